@@ -1,0 +1,6 @@
+package com.fentatia.paywall.amazon;
+
+public final class R {
+    private R() {
+    }
+}

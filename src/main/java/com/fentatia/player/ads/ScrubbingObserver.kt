@@ -1,0 +1,8 @@
+package com.fentatia.player.ads
+
+internal fun interface ScrubbingObserver {
+    /**
+     * Both positions are in milliseconds: where scrubbing started and where it is heading.
+     */
+    fun onScrubbing(startMs: Long, targetMs: Long)
+}

@@ -1,0 +1,16 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * This mirrors the start offset reference, with onEndTimeOffsetMs as the target.
+ */
+internal class OnEndTimeOffsetMsReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onEndTimeOffsetMs",
+    "onEndTimeOffsetMs(J)V", 0
+), Function1<Long, Unit> {
+    override fun invoke(p1: Long) = (receiver as Bindings).onEndTimeOffsetMs(p1)
+}

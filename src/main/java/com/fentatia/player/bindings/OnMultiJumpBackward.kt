@@ -1,0 +1,13 @@
+package com.fentatia.player.bindings
+
+/**
+ * The jumps count is not validated, so zero or negative values pass through.
+ */
+internal class OnMultiJumpBackward(obj: Object) : Function1<Int, Unit> {
+
+    private val inner = obj as Bindings
+
+    override fun invoke(jumps: Int) {
+        inner.onMultiJumpBackward(jumps)
+    }
+}

@@ -1,0 +1,15 @@
+package com.fentatia.player.bindings
+
+import android.net.Uri
+
+/**
+ * The Uri is forwarded untouched, with no parsing or validation before the call.
+ */
+internal class OnNewMedia(obj: Object) : Function1<Uri, Unit> {
+
+    private val inner = obj as Bindings
+
+    override fun invoke(uri: Uri) {
+        inner.onNewMedia(uri)
+    }
+}

@@ -1,0 +1,18 @@
+package com.fentatia.player.bindings
+
+import com.fentatia.player.event.Schedule
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * This descriptor string must match onNewUpNextSchedule's JVM signature whenever that method
+ * changes.
+ */
+internal class OnNewUpNextScheduleReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onNewUpNextSchedule",
+    "onNewUpNextSchedule(Lcom/fentatia/player/event/Schedule;)V", 0
+), Function1<Schedule, Unit> {
+    override fun invoke(p1: Schedule) = (receiver as Bindings).onNewUpNextSchedule(p1)
+}

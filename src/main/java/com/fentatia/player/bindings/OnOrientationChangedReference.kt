@@ -1,0 +1,13 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+internal class OnOrientationChangedReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onOrientationChanged",
+    "onOrientationChanged(I)V", 0
+), Function1<Int, Unit> {
+    override fun invoke(p1: Int) = (receiver as Bindings).onOrientationChanged(p1)
+}

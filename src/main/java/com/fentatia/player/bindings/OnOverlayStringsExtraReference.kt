@@ -1,0 +1,16 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * p1 is nullable, so onOverlayStringsExtra must accept a null String.
+ */
+internal class OnOverlayStringsExtraReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onOverlayStringsExtra",
+    "onOverlayStringsExtra(Ljava/lang/String;)V", 0
+), Function1<String?, Unit> {
+    override fun invoke(p1: String?) = (receiver as Bindings).onOverlayStringsExtra(p1)
+}

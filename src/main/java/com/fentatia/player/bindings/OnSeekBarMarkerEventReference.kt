@@ -1,0 +1,19 @@
+package com.fentatia.player.bindings
+
+import com.fentatia.player.seekbar.SeekBarMarkerEvents
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+// Seek bar markers
+internal class OnSeekBarMarkerEventReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onSeekBarMarkerEvent",
+    "onSeekBarMarkerEvent(Lcom/fentatia/player/seekbar/SeekBarMarkerEvents\$MarkerEvent;)V", 0
+), Function1<SeekBarMarkerEvents.MarkerEvent, Unit> {
+    /**
+     * The descriptor writes the nested MarkerEvent with '$'. Each call casts the receiver to
+     * Bindings and forwards p1 unchanged.
+     */
+    override fun invoke(p1: SeekBarMarkerEvents.MarkerEvent) = (receiver as Bindings).onSeekBarMarkerEvent(p1)
+}

@@ -1,0 +1,16 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * J marks a primitive long, and the time is forwarded without conversion.
+ */
+internal class OnSeekBarTimeChangedReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onSeekBarTimeChanged",
+    "onSeekBarTimeChanged(J)V", 0
+), Function1<Long, Unit> {
+    override fun invoke(p1: Long) = (receiver as Bindings).onSeekBarTimeChanged(p1)
+}

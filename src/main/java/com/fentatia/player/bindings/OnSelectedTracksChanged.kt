@@ -1,0 +1,15 @@
+package com.fentatia.player.bindings
+
+import com.fentatia.player.tracks.TrackList
+
+/**
+ * The TrackList goes straight to onSelectedTracksChanged, with no diff against earlier selections.
+ */
+internal class OnSelectedTracksChanged(obj: Object) : Function1<TrackList, Unit> {
+
+    private val inner = obj as Bindings
+
+    override fun invoke(trackList: TrackList) {
+        inner.onSelectedTracksChanged(trackList)
+    }
+}

@@ -1,0 +1,13 @@
+package com.fentatia.player.bindings
+
+/**
+ * The language string is not normalized before it is forwarded.
+ */
+internal class OnSubtitleLanguageSelected(obj: Object) : Function1<String, Unit> {
+
+    private val inner = obj as Bindings
+
+    override fun invoke(language: String) {
+        inner.onSubtitleLanguageSelected(language)
+    }
+}

@@ -1,0 +1,16 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Z marks a primitive boolean, so p1 can never be null here.
+ */
+internal class OnUpNextVisibilityReference(receiver: Any?) : FunctionReferenceImpl(
+    1,
+    receiver,
+    Bindings::class.java,
+    "onUpNextVisibility",
+    "onUpNextVisibility(Z)V", 0
+), Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) = (receiver as Bindings).onUpNextVisibility(p1)
+}

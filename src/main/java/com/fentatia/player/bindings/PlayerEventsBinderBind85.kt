@@ -1,0 +1,17 @@
+package com.fentatia.player.bindings
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Receives trick play state changes.
+ */
+internal class PlayerEventsBinderBind85(
+    receiver: Any,
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayActive", "onTrickPlayActive(Z)V", 0), Function1<Boolean, Unit> {
+    /**
+     * Repeated true or false values are all forwarded; nothing is deduplicated here.
+     */
+    override fun invoke(active: Boolean) {
+        (receiver as Bindings).onTrickPlayActive(active)
+    }
+}

@@ -1,0 +1,6 @@
+package com.fentatia.player.error
+
+/**
+ * The caller supplies the message, and no cause is attached.
+ */
+class MediaStuckException(message: String) : Exception(message)

@@ -1,0 +1,107 @@
+package com.fentatia.player.exo.framework
+
+import androidx.media3.common.Timeline
+import androidx.media3.common.util.Util
+import androidx.media3.exoplayer.DefaultLoadControl
+import androidx.media3.exoplayer.LoadControl
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.source.TrackGroupArray
+import androidx.media3.exoplayer.trackselection.ExoTrackSelection
+import androidx.media3.exoplayer.upstream.Allocator
+import java.lang.reflect.Field
+import timber.log.Timber
+
+/**
+ * Wraps DefaultLoadControl so callers can stop buffering or hold the first playback start, and can
+ * pin the back buffer length.
+ */
+class BamLoadControl(
+        private val delegate: DefaultLoadControl,
+        val keepBackBufferToSeekAfterPausing: Boolean
+) : LoadControl {
+    var continueLoading = true
+    var startPlaybackBeforeUserInteraction = true
+    fun shouldContinueBufferingSegments(shouldContinueLoading: Boolean) {
+        continueLoading = shouldContinueLoading
+    }
+
+    fun shouldStartPlaybackBeforeUserInteraction(shouldStartPlaybackBeforeUserInteraction: Boolean) {
+        startPlaybackBeforeUserInteraction = shouldStartPlaybackBeforeUserInteraction
+    }
+
+    override fun shouldContinueLoading(playbackPositionUs: Long, bufferedDurationUs: Long, playbackSpeed: Float): Boolean {
+        // When loading is switched off, the delegate is not consulted and buffering stops whatever
+        // the buffered level.
+        return if (!continueLoading) false else delegate.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
+    }
+
+    override fun onTracksSelected(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection?>) {
+        delegate.onTracksSelected(timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
+    }
+
+    override fun shouldStartPlayback(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, bufferedDurationUs: Long, playbackSpeed: Float, rebuffering: Boolean, targetLiveOffsetUs: Long): Boolean {
+        // Only the initial start is held back; a rebuffering player always resumes through the
+        // delegate's decision.
+        return if (!rebuffering && !startPlaybackBeforeUserInteraction) false else delegate.shouldStartPlayback(timeline, mediaPeriodId, bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs)
+    }
+
+    val totalBytesAllocated: Int
+        get() = allocator.totalBytesAllocated
+
+    override fun getBackBufferDurationUs(): Long {
+        // Keeps 8000 ms of back buffer so a seek back after pausing can use already loaded media.
+        return if (keepBackBufferToSeekAfterPausing) SEEK_AFTER_PAUSING_BACK_BUFFER_DURATION else delegate.backBufferDurationUs
+    }
+
+    private var targetBufferDeclaredField: Field? = null
+    val targetBufferSize: Int
+        get() {
+            // -1 is returned when the reflective read fails.
+            var size = -1
+            try {
+                size = getValueWithReflection()
+            } catch (e: Exception) {
+                Timber.e(e)
+            }
+            return size
+        }
+
+    @Throws(NoSuchFieldException::class, IllegalAccessException::class)
+    fun getValueWithReflection(): Int {
+        if (targetBufferDeclaredField == null) {
+            // The field is looked up once and cached; NoSuchFieldException is thrown here if the
+            // delegate class has no such field.
+            targetBufferDeclaredField = delegate.javaClass.getDeclaredField("targetBufferBytes")
+            targetBufferDeclaredField!!.isAccessible = true
+        }
+        return targetBufferDeclaredField!!.getInt(delegate)
+    }
+
+    override fun getAllocator(): Allocator {
+        return delegate.allocator
+    }
+
+    override fun onPrepared() {
+        delegate.onPrepared()
+    }
+
+    override fun onReleased() {
+        delegate.onReleased()
+    }
+
+    override fun onStopped() {
+        delegate.onStopped()
+    }
+
+    override fun retainBackBufferFromKeyframe(): Boolean {
+        return delegate.retainBackBufferFromKeyframe()
+    }
+
+    companion object {
+        /**
+         * 8000 ms converts to 8,000,000 us.
+         */
+        val SEEK_AFTER_PAUSING_BACK_BUFFER_DURATION = Util.msToUs(8000L)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentatia.player.id3
+
+import com.jalvivik.androidmediaplugin.qoe.ads.events.AdPlaybackEndedEvent
+
+/**
+ * Takes an ended event and hands it to the error callback.
+ */
+internal class AdPlaybackError(private val bindings: Bindings) : Function1<AdPlaybackEndedEvent, Unit> {
+    override operator fun invoke(p1: AdPlaybackEndedEvent) {
+        bindings.onAdPlaybackError(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentatia.player.id3
+
+import com.jalvivik.androidmediaplugin.qoe.ads.events.AdPodRequestedEvent
+
+/**
+ * Lets the bindings' ad-pod-requested handler be passed around as a function value.
+ */
+internal class AdPodRequested(private val bindings: Bindings) : Function1<AdPodRequestedEvent, Unit> {
+    override operator fun invoke(p1: AdPodRequestedEvent) {
+        bindings.onAdPodRequested(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Forwards the flag as given, so false reaches the handler too.
+ */
+internal class CaptionsExist(private val bindings: Bindings) : Function1<Boolean, Unit> {
+    override operator fun invoke(p1: Boolean) {
+        bindings.onCaptionsExist(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * The Unit input is discarded; every invocation calls the handler once.
+ */
+internal class EndAnalyticsSession(private val bindings: Bindings) : Function1<Unit, Unit> {
+    override operator fun invoke(p1: Unit) {
+        bindings.onEndAnalyticsSession()
+    }
+}

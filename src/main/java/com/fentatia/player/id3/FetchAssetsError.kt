@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Forwards the Long value untouched; no range check happens here.
+ */
+internal class FetchAssetsError(private val bindings: Bindings) : Function1<Long, Unit> {
+    override operator fun invoke(p1: Long) {
+        bindings.onFetchAssetsError(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Ignores its Unit argument; each invocation makes exactly one handler call.
+ */
+internal class FlushPlayState(private val bindings: Bindings) : Function1<Unit, Unit> {
+    override operator fun invoke(p1: Unit) {
+        bindings.onFlushPlayState()
+    }
+}

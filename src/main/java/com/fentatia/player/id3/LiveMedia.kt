@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Forwards the live flag as given, including false, without storing it.
+ */
+internal class LiveMedia(private val bindings: Bindings) : Function1<Boolean, Unit> {
+    override operator fun invoke(p1: Boolean) {
+        bindings.onLiveMedia(p1)
+    }
+}

@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Each invocation maps to one handler call; the argument is never read.
+ */
+internal class PlaybackFailureRetryAttempt(private val bindings: Bindings) : Function1<Unit, Unit> {
+    override operator fun invoke(p1: Unit) {
+        bindings.onPlaybackFailureRetryAttempt()
+    }
+}

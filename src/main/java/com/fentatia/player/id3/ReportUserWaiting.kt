@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Null is passed through, so the handler sees three states, not two.
+ */
+internal class ReportUserWaiting(private val bindings: Bindings) : Function1<Boolean?, Unit> {
+    override operator fun invoke(p1: Boolean?) {
+        bindings.onReportUserWaiting(p1)
+    }
+}

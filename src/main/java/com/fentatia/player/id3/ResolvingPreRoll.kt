@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * The Unit argument carries nothing, so the call omits it entirely.
+ */
+internal class ResolvingPreRoll(private val bindings: Bindings) : Function1<Unit, Unit> {
+    override operator fun invoke(p1: Unit) {
+        bindings.onResolvingPreRoll()
+    }
+}

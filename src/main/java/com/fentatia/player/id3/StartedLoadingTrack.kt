@@ -1,0 +1,12 @@
+package com.fentatia.player.id3
+
+import com.fentatia.player.player.tracks.MediaSourceEvents
+
+/**
+ * Forwards the track pair when loading starts, with no checks.
+ */
+internal class StartedLoadingTrack(private val bindings: Bindings) : Function1<MediaSourceEvents.TrackPair, Unit> {
+    override operator fun invoke(p1: MediaSourceEvents.TrackPair) {
+        bindings.onStartedLoadingTrack(p1)
+    }
+}

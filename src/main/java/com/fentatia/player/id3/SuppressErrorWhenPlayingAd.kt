@@ -1,0 +1,10 @@
+package com.fentatia.player.id3
+
+/**
+ * Forwards the throwable as-is; nothing in this wrapper rethrows it.
+ */
+internal class SuppressErrorWhenPlayingAd(private val bindings: Bindings) : Function1<Throwable, Unit> {
+    override operator fun invoke(p1: Throwable) {
+        bindings.onSuppressErrorWhenPlayingAd(p1)
+    }
+}

@@ -1,0 +1,12 @@
+package com.fentatia.player.id3
+
+import com.fentatia.player.subtitle.TextRendererType
+
+/**
+ * Passes the renderer type through on every invocation it receives.
+ */
+internal class TextRendererChanged(private val bindings: Bindings) : Function1<TextRendererType, Unit> {
+    override operator fun invoke(p1: TextRendererType) {
+        bindings.onTextRendererChanged(p1)
+    }
+}

@@ -1,0 +1,5 @@
+package com.fentatia.player.stream.config;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,11 @@
+package com.fentatia.player.subtitle
+
+import androidx.annotation.Keep
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Keep
+internal data class FontMapper(
+        @Json(name = "font-family") val fontFamily: String?
+)

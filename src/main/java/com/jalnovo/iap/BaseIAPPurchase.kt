@@ -1,0 +1,44 @@
+package com.jalnovo.iap
+
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Market-independent view of a purchase; getSku gives one SKU, getSkus the full list.
+ */
+interface BaseIAPPurchase {
+
+    /**
+     * Gets the market Type
+     * @return the market type
+     */
+    fun getMarketType(): MarketType
+
+    /**
+     * Gets the product SKU for the Purchase.
+     */
+    fun getSku(): String
+
+    /**
+     * Gets the product SKUs for the Purchase.
+     * @return the product SKU list.
+     */
+    fun getSkus(): List<String>
+
+    /**
+     * Gets the ProductType for the Purchase
+     * @return ProductType
+     */
+    fun getProductType(): IapProductType
+
+    /**
+     * Gets the receipt of the purchase in json format
+     * @return the receipt of purchase
+     */
+    @Throws(JSONException::class)
+    fun getReceiptJSON(): JSONObject
+    /**
+     * Unlike getReceiptJSON, this declares no JSONException.
+     */
+    fun getOriginalJson(): String
+}

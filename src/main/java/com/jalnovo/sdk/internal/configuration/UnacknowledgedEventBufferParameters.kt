@@ -1,0 +1,9 @@
+package com.jalnovo.sdk.internal.configuration
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * The generated adapter uses maxSize 100 when the JSON omits the key.
+ */
+@JsonClass(generateAdapter = true)
+internal data class UnacknowledgedEventBufferParameters(val maxSize: Int = 100)

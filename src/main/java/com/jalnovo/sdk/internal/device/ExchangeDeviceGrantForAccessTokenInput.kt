@@ -1,0 +1,10 @@
+package com.jalnovo.sdk.internal.device
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+@Keep
+@JsonClass(generateAdapter = true)
+internal data class ExchangeDeviceGrantForAccessTokenInput(
+    val deviceGrant: String,
+)

@@ -1,0 +1,13 @@
+package com.jalnovo.sdk.internal.media.drm
+
+import okhttp3.Request
+import okhttp3.Response
+
+/**
+ * Default QoS callback; every argument is ignored, so no QoS data is reported.
+ */
+internal object DefaultWidevineDrmProviderExecuteProvisionRequestQosCallback1 : (Response?, Throwable?, Request?, ByteArray?) -> Unit {
+    override fun invoke(p1: Response?, p2: Throwable?, p3: Request?, p4: ByteArray?) {
+            // no-op
+        }
+}

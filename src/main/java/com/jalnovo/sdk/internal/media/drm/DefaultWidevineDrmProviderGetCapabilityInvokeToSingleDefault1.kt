@@ -1,0 +1,15 @@
+package com.jalnovo.sdk.internal.media.drm
+
+import io.reactivex.functions.Action
+import okhttp3.Call
+
+internal class DefaultWidevineDrmProviderGetCapabilityInvokeToSingleDefault1(
+    private val call: Call,
+) : Action {
+    /**
+     * Cancels the OkHttp call; a call that has already finished is not affected.
+     */
+    override fun run() {
+            call.cancel()
+        }
+}

@@ -1,0 +1,20 @@
+package com.jalnovo.sdk.internal.media.drm
+
+import com.jalvivik.core.networking.Link
+
+/**
+ * Builds a POST link to the provisioning URL carrying the signed request as a query parameter.
+ */
+internal class DefaultWidevineDrmProviderGetWidevineProvisioningLink1 (private val provisioningUrl : String, private val requestData: ByteArray) : kotlin.Function1<com.jalvivik.core.networking.Link.Builder, kotlin.Unit> {
+    override operator fun invoke(linkBuilder: Link.Builder) {
+        with(linkBuilder) {
+            href(provisioningUrl)
+            method("POST")
+            // The request bytes become the signedRequest value through String(ByteArray), which
+            // decodes them with the platform default charset.
+            queryParams {
+                "signedRequest" to String(requestData)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.jalnovo.sdk.internal.media.drm
+
+import com.jalvivik.core.networking.Link
+import com.jalnovo.sdk.internal.configuration.Services
+
+/**
+ * Selects the link for permanently releasing an offline Widevine license.
+ */
+internal class DefaultWidevineDrmProviderReleasePermanently1 : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
+    /**
+     * Permanent release has its own link, separate from the one
+     * DefaultWidevineDrmProviderReleaseTemporary1 selects.
+     */
+    override operator fun invoke(services: Services): Link {
+        return services.drm.getOfflineWidevineLicensePermanentRelease
+    }
+}

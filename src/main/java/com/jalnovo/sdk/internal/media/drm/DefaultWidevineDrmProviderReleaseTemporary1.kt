@@ -1,0 +1,16 @@
+package com.jalnovo.sdk.internal.media.drm
+
+import com.jalvivik.core.networking.Link
+import com.jalnovo.sdk.internal.configuration.Services
+
+/**
+ * Selects the link for releasing an offline Widevine license.
+ */
+internal class DefaultWidevineDrmProviderReleaseTemporary1 : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
+    /**
+     * Temporary release uses getOfflineWidevineLicenseRelease, not the permanent-release link.
+     */
+    override operator fun invoke(services: Services): Link {
+        return services.drm.getOfflineWidevineLicenseRelease
+    }
+}

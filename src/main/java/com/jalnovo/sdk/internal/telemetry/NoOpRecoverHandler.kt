@@ -1,0 +1,12 @@
+package com.jalnovo.sdk.internal.telemetry
+
+import com.jalnovo.sdk.internal.service.ServiceTransaction
+
+class NoOpRecoverHandler : ErrorHandler {
+    /**
+     * Does nothing: the error is swallowed, and the event is neither stored, retried nor rethrown.
+     */
+    override fun <T: Any> handleError(helper: TelemetryEventStorageHelper, transaction: ServiceTransaction, fileName: String?, throwable: Throwable, event: T) {
+
+    }
+}

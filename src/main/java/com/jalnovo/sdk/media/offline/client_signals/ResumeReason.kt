@@ -1,0 +1,12 @@
+package com.jalnovo.sdk.media.offline.client_signals
+
+import androidx.annotation.Keep
+
+@Keep
+enum class ResumeReason {
+    userResumed,
+    clientResumed,
+    userRetried,
+    clientRetried,
+    other,
+}

@@ -1,0 +1,10 @@
+package com.jalnovo.sdk.sockets
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+@Keep
+data class ReconnectData(
+        val region: String?
+)

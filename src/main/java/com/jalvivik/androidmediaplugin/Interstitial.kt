@@ -1,0 +1,6 @@
+package com.jalvivik.androidmediaplugin
+
+/**
+ * Has no state or equals, so map keys compare by instance identity.
+ */
+internal class Interstitial

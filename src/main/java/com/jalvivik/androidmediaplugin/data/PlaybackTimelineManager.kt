@@ -1,0 +1,8 @@
+package com.jalvivik.androidmediaplugin.data
+
+/**
+ * Declares no members, so implementing it adds no required behavior.
+ */
+interface PlaybackTimelineManager {
+
+}

@@ -1,0 +1,3 @@
+package com.jalvivik.androidmediaplugin.data
+
+class SeekableRange

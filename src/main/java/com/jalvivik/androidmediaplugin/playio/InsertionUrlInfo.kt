@@ -1,0 +1,6 @@
+package com.jalvivik.androidmediaplugin.playio
+
+/**
+ * Marker interface with no members; any class may implement it.
+ */
+interface InsertionUrlInfo

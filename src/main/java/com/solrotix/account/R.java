@@ -1,0 +1,6 @@
+package com.solrotix.account;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.account.persisted;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.advertising.branelio;
+
+public final class R {
+  private R() {
+  }
+}

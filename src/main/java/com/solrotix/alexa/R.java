@@ -1,0 +1,6 @@
+package com.solrotix.alexa;
+
+public final class R {
+  private R() {
+  }
+}

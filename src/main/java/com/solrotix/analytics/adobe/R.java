@@ -1,0 +1,6 @@
+package com.solrotix.analytics.adobe;
+
+public final class R {
+  private R() {
+  }
+}

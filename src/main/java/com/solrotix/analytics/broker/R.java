@@ -1,0 +1,6 @@
+package com.solrotix.analytics.broker;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.analytics.comscore;
+
+public final class R {
+  private R() {
+  }
+}

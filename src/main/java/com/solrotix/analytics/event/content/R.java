@@ -1,0 +1,6 @@
+package com.solrotix.analytics.event.content;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.analytics.event.video;
+
+public final class R {
+  private R() {
+  }
+}

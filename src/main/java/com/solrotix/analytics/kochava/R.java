@@ -1,0 +1,6 @@
+package com.solrotix.analytics.kochava;
+
+public final class R {
+  private R() {
+  }
+}

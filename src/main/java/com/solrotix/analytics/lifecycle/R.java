@@ -1,0 +1,6 @@
+package com.solrotix.analytics.lifecycle;
+
+public final class R {
+  private R() {
+  }
+}

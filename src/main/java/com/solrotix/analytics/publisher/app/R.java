@@ -1,0 +1,6 @@
+package com.solrotix.analytics.publisher.app;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.analytics.tracker;
+
+public final class R {
+  private R() {
+  }
+}

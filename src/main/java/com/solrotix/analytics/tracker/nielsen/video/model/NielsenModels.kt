@@ -1,0 +1,1 @@
+package com.solrotix.analytics.tracker.nielsen.video.model

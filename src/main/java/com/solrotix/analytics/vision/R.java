@@ -1,0 +1,6 @@
+package com.solrotix.analytics.vision;
+
+public final class R {
+  private R() {
+  }
+}

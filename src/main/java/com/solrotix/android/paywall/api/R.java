@@ -1,0 +1,6 @@
+package com.solrotix.android.paywall.api;
+
+public final class R {
+  private R() {
+  }
+}

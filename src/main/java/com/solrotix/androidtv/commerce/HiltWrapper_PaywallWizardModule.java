@@ -1,0 +1,7 @@
+package com.solrotix.androidtv.commerce;
+
+/**
+ * Empty class; it declares nothing that executes.
+ */
+public final class HiltWrapper_PaywallWizardModule {
+}

@@ -1,0 +1,5 @@
+package com.solrotix.androidtv.recommendation;
+
+public interface PeriodicRecommendationCheckService_GeneratedInjector {
+    void injectPeriodicRecommendationCheckService(PeriodicRecommendationCheckService periodicRecommendationCheckService);
+}

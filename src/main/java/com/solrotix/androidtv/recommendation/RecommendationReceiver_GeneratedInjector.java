@@ -1,0 +1,5 @@
+package com.solrotix.androidtv.recommendation;
+
+public interface RecommendationReceiver_GeneratedInjector {
+    void injectRecommendationReceiver(RecommendationReceiver recommendationReceiver);
+}

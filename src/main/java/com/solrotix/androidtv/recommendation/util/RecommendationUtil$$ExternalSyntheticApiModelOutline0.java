@@ -1,0 +1,6 @@
+package com.solrotix.androidtv.recommendation.util;
+
+/**
+ * Holds no fields or methods and is only a named type in this package.
+ */
+public final class RecommendationUtil$$ExternalSyntheticApiModelOutline0 {}

@@ -1,0 +1,7 @@
+package com.solrotix.androidtv.settings;
+
+/**
+ * Empty Hilt wrapper for {@link SettingsModelModule}.
+ */
+public final class HiltWrapper_SettingsModelModule {
+}

@@ -1,0 +1,11 @@
+package com.solrotix.androidtv.ui;
+
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@InstallIn(FragmentComponent.class)
+public interface DialogFragment_GeneratedInjector {
+  void injectDialogFragment(DialogFragment dialogFragment);
+}

@@ -1,0 +1,8 @@
+package com.solrotix.androidtv.ui;
+
+/**
+ * Component hook that fills the fragment's injected fields after it exists.
+ */
+public interface RegistrationRequiredStepFragment_GeneratedInjector {
+  void injectRegistrationRequiredStepFragment(RegistrationRequiredStepFragment registrationRequiredStepFragment);
+}

@@ -1,0 +1,13 @@
+package com.solrotix.androidtv.utils
+
+/**
+ * Kind of deep link the app was started with. It is copied into AppStartupData.
+ */
+internal enum class DeepLinkType {
+    UNKNOWN,
+    AIRING_VIDEO,
+    VOD_VIDEO,
+    SHOW_TAB,
+    SHOW_PAGE,
+    SHOW_PAYWALL
+}

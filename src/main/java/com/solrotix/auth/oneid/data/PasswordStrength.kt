@@ -1,0 +1,11 @@
+package com.solrotix.auth.oneid.data
+
+/**
+ * Values run 1 to 4; getPasswordStrengthFor maps an Int back by value.
+ */
+enum class PasswordStrength(val value: Int) {
+    WEAK(1),
+    FAIR(2),
+    GOOD(3),
+    STRONG(4)
+}

@@ -1,0 +1,5 @@
+package com.solrotix.backgroundmanager;
+
+public final class R {
+    private R() {}
+}

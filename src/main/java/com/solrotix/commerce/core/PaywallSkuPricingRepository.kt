@@ -1,0 +1,15 @@
+package com.solrotix.commerce.core
+
+import com.jalvivik.iap.IapProduct
+
+interface PaywallSkuPricingRepository {
+    /**
+     * Results arrive through the callbacks rather than a return value. The message passed to
+     * onError may be null.
+     */
+    suspend fun getSkuPricing(
+        skus: Set<String>,
+        onProductsRetrieved: (Map<String, IapProduct>) -> Unit,
+        onError: (String?) -> Unit
+    )
+}

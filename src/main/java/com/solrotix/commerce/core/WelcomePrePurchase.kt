@@ -1,0 +1,6 @@
+package com.solrotix.commerce.core
+
+/**
+ * Singleton step with no state of its own.
+ */
+object WelcomePrePurchase : PrePurchase

@@ -1,0 +1,7 @@
+package com.solrotix.configuration.accountmanagement;
+
+public final class R {
+    private R() {
+        // Prevent instantiation.
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.configuration.page.persisted;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

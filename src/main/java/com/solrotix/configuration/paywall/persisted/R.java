@@ -1,0 +1,6 @@
+package com.solrotix.configuration.paywall.persisted;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.solrotix.connectivity;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,12 @@
+package com.solrotix.core.dssdk
+
+import io.reactivex.Completable
+
+interface DsSdkOneIdProvider {
+    fun getOneIdToken(): String
+    fun isOneIdLoggedIn(): Boolean
+    /**
+     * Callers observe only success or failure here, not a value.
+     */
+    fun refreshTokens(forceRefresh: Boolean): Completable
+}

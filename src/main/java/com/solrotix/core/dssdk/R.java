@@ -1,0 +1,6 @@
+package com.solrotix.core.dssdk;
+
+/** Application-specific resources. */
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,6 @@
+package com.solrotix.data.oneid;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.data.packages;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.data.page;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.data.player;
+
+public final class R {
+  private R() {
+  }
+}

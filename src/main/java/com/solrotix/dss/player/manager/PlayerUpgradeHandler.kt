@@ -1,0 +1,13 @@
+package com.solrotix.dss.player.manager
+
+import com.solrotix.dss.player.manager.models.MediaType
+import com.solrotix.dss.player.manager.models.PlayerUpgrade
+
+interface PlayerUpgradeHandler {
+    /**
+     * Both lookups may return null, so callers must handle a missing configuration.
+     */
+    fun getUpgradeConfigurationByType(mediaType: MediaType): PlayerUpgrade?
+
+    fun getCurrentConfigurationAnalysisTag(mediaType: MediaType): String?
+}

@@ -1,0 +1,6 @@
+package com.solrotix.dss.purchase;
+
+public final class R {
+  private R() {
+  }
+}

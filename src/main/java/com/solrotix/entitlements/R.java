@@ -1,0 +1,6 @@
+package com.solrotix.entitlements;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.entitlements.implementation;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,12 @@
+package com.solrotix.fan
+
+interface FanApiInfoProvider {
+    val oneIdSwid: String
+    val sourceLabel: String
+    fun isOneIdLoggedIn(): Boolean
+
+    /**
+     * Receives the parsed response after a favorites refresh succeeds.
+     */
+    fun onRefreshFavoritesSuccess(fanApiResponse: FanApiResponse)
+}

@@ -1,0 +1,6 @@
+package com.solrotix.fan;
+
+public final class R {
+  private R() {
+  }
+}

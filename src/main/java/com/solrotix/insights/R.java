@@ -1,0 +1,6 @@
+package com.solrotix.insights;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.insights.plugin.newrelic;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.insights.signpost.manager;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.logging;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.mvi
+
+/**
+ * Marker type with no members.
+ */
+interface MviIntent

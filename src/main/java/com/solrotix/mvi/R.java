@@ -1,0 +1,6 @@
+package com.solrotix.mvi;
+
+public final class R {
+    private R() {
+    }
+}

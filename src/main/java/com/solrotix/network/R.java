@@ -1,0 +1,6 @@
+package com.solrotix.network;
+
+public final class R {
+    private R() {
+    }
+}

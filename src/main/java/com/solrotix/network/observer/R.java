@@ -1,0 +1,6 @@
+package com.solrotix.network.observer;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.newrelic;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.solrotix.oneid.data
+
+/**
+ * ERROR carries null so that a null wire value maps to it.
+ */
+enum class GuestFlow(val value: String?) {
+    REGISTRATION("REGISTRATION_FLOW"),
+    LOGIN("LOGIN_FLOW"),
+    RECOVERY("RECOVERY_FLOW"),
+    CONTACT_CSR("CONTACT_CSR_FLOW"),
+    ERROR(null)
+}

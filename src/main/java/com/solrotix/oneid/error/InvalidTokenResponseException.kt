@@ -1,0 +1,6 @@
+package com.solrotix.oneid.error
+
+/**
+ * It does not extend AuthRecoverableException, so catching that type misses this one.
+ */
+class InvalidTokenResponseException : RuntimeException()

@@ -1,0 +1,6 @@
+package com.solrotix.schedulers;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.solrotix.search;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.solrotix.sharedpreferences;
+
+public final class R {
+  private R() {
+    // Intentionally empty constructor to avoid instantiation.
+  }
+}

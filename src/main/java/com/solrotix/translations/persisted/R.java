@@ -1,0 +1,7 @@
+package com.solrotix.translations.persisted;
+
+public final class R {
+  private R() {
+    // Intentionally empty constructor to avoid instantiation.
+  }
+}

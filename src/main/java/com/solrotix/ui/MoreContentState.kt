@@ -1,0 +1,11 @@
+package com.solrotix.ui
+
+import com.solrotix.ui.model.MoreContentRowDefinition
+
+/**
+ * Pairs the row definition with whether its content may be shown.
+ */
+data class MoreContentState(
+    val definition: MoreContentRowDefinition,
+    val canShowContent: Boolean,
+)

@@ -1,0 +1,191 @@
+@file:JvmName("RowDefinitionsKt")
+
+package com.solrotix.ui.model
+
+import android.content.res.Resources
+import com.solrotix.core.extensions.AppUtils
+import com.solrotix.data.page.model.BaseBucketContent
+import com.solrotix.data.page.model.Bucket
+import com.solrotix.data.page.model.ImageFormat
+import com.solrotix.data.page.model.InlineHeader
+import com.solrotix.data.page.model.Listing
+import com.solrotix.data.page.model.Page
+import com.solrotix.data.page.model.header.PageHeader
+import com.solrotix.ui.theme.white
+import com.solrotix.ui.theme.yellow_60
+import java.util.UUID
+
+fun Page.buildPageData(
+    resources: Resources,
+    buttonDetails: List<HeaderButtonDetails>,
+    headerType: HeaderType,
+    muteButtonDescription: String,
+    hideSpoilerContent: Boolean
+): List<RowDefinition> {
+    val rowDefinitions = mutableListOf<RowDefinition>()
+
+    // The header row is added only when the page has a header, and it always comes before the
+    // bucket rows.
+    header?.let { pageHeader ->
+        val content = pageHeader.bucket?.contents?.firstOrNull()
+        val title = pageHeader.name ?: ""
+        // With no header name, a new random ID is made on each build, so it is not stable between
+        // calls.
+        val listeningId = pageHeader.name ?: UUID.randomUUID().toString()
+        val ariaLabel = StringBuilder()
+        AppUtils.appendNotEmpty(ariaLabel, title, ", ")
+
+        val buttonLabel = (content as? BaseBucketContent)?.buttonOverrideText ?: ""
+        val desc2 = (content as? BaseBucketContent)?.let { item ->
+            if (item.pageName.isNullOrEmpty()) {
+                // This writes to the content object itself, so the page name stays set after this
+                // function returns.
+                item.pageName = this.name
+            }
+            item.name ?: ""
+        } ?: ""
+        AppUtils.appendNotEmpty(ariaLabel, desc2, ", ")
+
+        val desc = (if (!hideHeaderDescription) pageHeader.description else "") ?: ""
+        AppUtils.appendNotEmpty(ariaLabel, desc, ", ")
+        val subtitle = pageHeader.subtitle ?: ""
+        AppUtils.appendNotEmpty(ariaLabel, subtitle, ", ")
+        val subtitle2 = pageHeader.subtitleTwo ?: ""
+        AppUtils.appendNotEmpty(ariaLabel, subtitle2, ", ")
+
+        var isInProgress = false
+        var progressPercent = 0f
+        var timeLeftText = ""
+        if (content is Listing) {
+            isInProgress = content.isInProgress
+            // Percent becomes a fraction in 0..1; 45 gives 0.45.
+            progressPercent = content.progressPercent / 100f
+            timeLeftText = content.timeLeftString
+        }
+        // Every "h" and "m" is replaced, so "1h 20m" becomes "1 hours  20 minutes ".
+        val timeLeftSpokenText = timeLeftText
+            .replace("h", " hours ")
+            .replace("m", " minutes ")
+        // Use the title image, or the logo image when the title image has no link
+        val iconUrl = pageHeader.titleImage?.href
+            ?: pageHeader.logoImage?.href
+            ?: ""
+
+        rowDefinitions.add(
+            HeaderRowDefinition(
+                id = title,
+                listeningId = listeningId,
+                buttonLabel = desc2,
+                desc = desc,
+                subtitle = subtitle,
+                subtitle2 = subtitle2,
+                iconUrl = iconUrl,
+                ariaLabel = ariaLabel.toString(),
+                muteBtnAccessLabel = muteButtonDescription,
+                timeLeftSpokenText = timeLeftSpokenText,
+                buttons = buttonDetails,
+                header = PageHeader(this),
+                startButtonText = buttonLabel,
+                headerType = headerType,
+                isInProgress = isInProgress,
+                progressPercent = progressPercent,
+                timeLeftOrProgressText = timeLeftText
+            )
+        )
+    }
+
+    rowDefinitions.addAll(
+        buckets.buildTileRows(
+            resources,
+            hideSpoilerContent
+        )
+    )
+    return rowDefinitions
+}
+
+fun List<Bucket>.buildTileRows(
+    resources: Resources,
+    hideSpoilerContent: Boolean
+): List<RowDefinition> {
+    // rowIndex is the bucket's position in the input, so it skips the index of any dropped bucket.
+    return mapIndexedNotNull { rowIndex, bucket ->
+        if (getRowType(bucket) == RowType.Marquee) {
+            // A marquee bucket is dropped unless its first content item is an InlineHeader.
+            when (val obj = bucket.contents.firstOrNull()) {
+                is InlineHeader -> MarqueeDefinition(
+                    id = bucket.id.toString(),
+                    listeningId = obj.name ?: "",
+                    bucketTitle = bucket.name!!,
+                    backgroundImage = getInlineHeaderBackground(bucket) ?: "",
+                    imageIcon = obj.imageIcon ?: "",
+                    description = bucket.description ?: "",
+                    subtitle = bucket.inlineHeaderMetadata?.subtitle ?: "",
+                    actionTitle = obj.style?.text ?: "",
+                    bucketHeader = obj,
+                    actionTitleColor =  if (obj.style?.isPremium == true) {
+                        yellow_60
+                    } else {
+                        white
+                    }
+                )
+                else -> null
+            }
+        } else {
+            val tileDefinitions = buildTiles(resources, bucket.contents, hideSpoilerContent)
+            // Buckets with no usable tiles produce no row.
+            if (tileDefinitions.isNotEmpty()) {
+                TileRowDefinition(
+                    title =
+                    bucket.name.takeIf { !bucket.tags.contains(BUCKET_TAG_NO_TITLE) &&
+                        !bucket.tags.contains(BUCKET_TAG_INLINE_HEADER) }
+                        ?: "",
+                    id = bucket.id.toString(),
+                    tiles = tileDefinitions,
+                    rowType = getRowType(bucket),
+                    rowIndex = rowIndex,
+                    bucketTitle = bucket.name!!
+                )
+            } else {
+                null
+            }
+        }
+    }
+}
+
+private const val BUCKET_TAG_NO_TITLE = "no-title"
+private const val BUCKET_TAG_INLINE_HEADER = "inline-header"
+
+fun buildTiles(
+    resources: Resources,
+    contents: List<Any>?,
+    hideSpoilerContent: Boolean
+): List<TileDefinition> {
+    // Items that are not BaseBucketContent are skipped; null contents give an empty list.
+    return contents
+        ?.filterIsInstance<BaseBucketContent>()
+        ?.map { createTileDefinition(resources, it, hideSpoilerContent) }
+        ?: emptyList()
+}
+
+private fun getRowType(bucket: Bucket): RowType {
+    // "explore_tile" is checked first, so a bucket with both tags is built as an Explore tile row.
+    return if (bucket.tags.contains("explore_tile")) {
+        RowType.Explore
+    } else {
+        if (bucket.tags.contains(BUCKET_TAG_INLINE_HEADER)) {
+            RowType.Marquee
+        } else {
+            RowType.Default
+        }
+    }
+}
+
+private fun getInlineHeaderBackground(bucket: Bucket): String? {
+    // Prefer the 3:1 background image and fall back to the single background image.
+    return (
+        bucket.backgroundImages
+            ?.firstOrNull { it.imageFormat == ImageFormat.THREE_BY_ONE }
+            ?.href
+            ?: bucket.backgroundImage?.href
+        )
+}

@@ -1,0 +1,5 @@
+package com.solrotix.ui.video;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,30 @@
+package com.solrotix.update
+
+import android.os.Bundle
+import androidx.fragment.app.FragmentActivity
+import dagger.hilt.android.AndroidEntryPoint
+
+@AndroidEntryPoint
+class ForceUpdateActivity : FragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_force_update)
+        val transaction = supportFragmentManager.beginTransaction()
+
+        // The cast throws if the "force_update_type" extra is missing or of another type. A
+        // missing store URI becomes an empty string.
+        transaction.replace(
+            R.id.fragment_holder,
+            ForceUpdateFragment(
+                when (intent.getSerializableExtra("force_update_type") as ForceUpdateActivityType) {
+                    ForceUpdateActivityType.DEVICE -> R.layout.fragment_force_update_device
+                    ForceUpdateActivityType.APPLICATION -> R.layout.fragment_force_update_application
+                },
+                intent.getStringExtra("force_update_store_uri").orEmpty(),
+            ),
+        )
+        // The fragment is attached asynchronously, after onCreate returns.
+        transaction.commit()
+    }
+}

@@ -1,0 +1,5 @@
+package com.solrotix.video.player;
+
+public interface UpNextEndCardFragment_GeneratedInjector {
+  void injectUpNextEndCardFragment(UpNextEndCardFragment upNextEndCardFragment);
+}
