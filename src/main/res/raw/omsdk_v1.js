@@ -1,0 +1,1 @@
+// placeholder: the measurement service script is not shipped
