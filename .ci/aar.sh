@@ -33,7 +33,7 @@ for aar in "${aars[@]}"; do
     rm -rf "$dir" && mkdir -p "$dir"
     unzip -qo "$aar" $(unzip -Z1 "$aar" | grep -E '^(classes\.jar|libs/.+\.jar|res/.+|AndroidManifest\.xml|R\.txt)$') -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest"
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$dest" && unzip -Z1 "$jar" | sed "s|^|$dest/|" >> "$dir/classes.list"
     done
     rm -rf "$dest/module-info.class" "$dest/META-INF/versions" "$dest/META-INF/MANIFEST.MF"
     if [ -d "$dir/res" ]; then
@@ -59,6 +59,11 @@ for aar in "${aars[@]}"; do
   elif [ ! -e "$dir/R.txt" ] && [ -d "$dir/res" ]; then rtxt[$pkg]="${rtxt[$pkg]:-}"  # no R.txt: full R
   fi
 done
+
+# class files of the project's own sources from an earlier build go: a source moved out of the
+# build must not still be found on the class path
+find "$target/classes" "$target/test-classes" -name '*.class' | sort > "$target/aar/all-classes.txt"
+cat "$target"/aar/*/classes.list 2>/dev/null | sort -u | comm -23 "$target/aar/all-classes.txt" - | xargs -r rm -f
 
 IFS=: read -r -a extra_pkgs <<< "$extra"
 all_pkgs=$(printf '%s\n' "${extra_pkgs[@]}" "${!rtxt[@]}" | grep -v '^$' | sort -u | paste -sd: -)
