@@ -88,3 +88,12 @@ private inline fun log(
  */
 val isLoggableBuildType: Boolean
     get() = false
+
+@JvmName("isLoggableBuildTypeCall")
+fun isLoggableBuildType(): Boolean = isLoggableBuildType
+
+@JvmName("debugStatic")
+fun debug(loggable: Loggable, message: Any?, thr: Throwable? = null) = loggable.debug(message, thr)
+
+@JvmName("errorStatic")
+fun error(loggable: Loggable, message: Any?, thr: Throwable? = null) = loggable.error(message, thr)
