@@ -1,0 +1,17 @@
+// Stand-in for the player's relocated copy of the Dagger runtime (dagger.* shaded under
+// com.fentatia.shadow.dagger). Not the real library: only the members the generated code calls.
+package com.fentatia.shadow.dagger.internal;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Names the field ("package.Class.field") that a generated inject method assigns. */
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target(ElementType.METHOD)
+public @interface InjectedFieldSignature {
+  String value();
+}
