@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.telemetry
 import androidx.annotation.Keep
 
 @Keep
-internal abstract class TelemetryEvent<U : TelemetryClientPayload, T>(
+abstract class TelemetryEvent<U : TelemetryClientPayload, T>(
     val client: U,
     val server: T? = null
 ) {

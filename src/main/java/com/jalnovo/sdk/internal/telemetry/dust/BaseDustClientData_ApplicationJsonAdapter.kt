@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.telemetry.dust
 class BaseDustClientData_ApplicationJsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<BaseDustClientData.Application>() {
   private val options = com.squareup.moshi.JsonReader.Options.of("id", "version", "name")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
   @Volatile
   private var constructorRef: java.lang.reflect.Constructor<BaseDustClientData.Application>? = null

@@ -14,6 +14,6 @@ enum class DeviceType {
     TV;
 
     override fun toString(): String {
-        return name.toLowerCase(Locale.getDefault())
+        return name.lowercase(Locale.getDefault())
     }
 }
