@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class CommerceServiceConfiguration(
-    val client: CommerceServiceClientDefinition = CommerceServiceClientDefinition(),
-    val extras: CommerceServiceExtras = CommerceServiceExtras()
+    override val client: CommerceServiceClientDefinition = CommerceServiceClientDefinition(),
+    override val extras: CommerceServiceExtras = CommerceServiceExtras()
 ) : ServiceConfiguration {
 
     /**

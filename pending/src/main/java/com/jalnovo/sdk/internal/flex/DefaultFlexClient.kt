@@ -52,7 +52,7 @@ internal class DefaultFlexClient(
         // The link comes from the client's entry for flexOptions.key; if that lookup throws, the
         // configured execution link is used instead. Tokens are then filled in, the override is
         // applied, and the option headers are added last so they sit on top of any override.
-        return configurationProvider.getServiceConfiguration(transaction) { flex }.flatMap { configuration ->
+        return configurationProvider.getServiceConfiguration(transaction) { it.flex }.flatMap { configuration ->
             val link = runCatching { configuration.client.getLink(flexOptions.key) }
                 .getOrElse { configuration.execution }
                 .updateTemplates(tokenMap)

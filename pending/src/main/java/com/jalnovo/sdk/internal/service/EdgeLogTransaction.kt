@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 
-internal interface EdgeLogTransaction : LogDispatcher {
+interface EdgeLogTransaction : LogDispatcher {
 
     val startTime: DateTime
     val file: String

@@ -49,7 +49,7 @@ class DefaultSocketManager internal constructor(
         // The same handler instance kept in the field is removed in stop, so the pair stays
         // balanced. Each start adds it again.
         onMessageReceived<AckData>("urn:dss:transport:edge:event:received", AckData::class.java).addEventHandler(ackHandler)
-        return configurationProvider.getServiceConfiguration(transaction) { socket }
+        return configurationProvider.getServiceConfiguration(transaction) { it.socket }
             .flatMapCompletable { serviceConfiguration ->
                 ackWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)
                 sessionAuthWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)

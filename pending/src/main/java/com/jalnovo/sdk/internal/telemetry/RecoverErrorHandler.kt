@@ -25,7 +25,7 @@ internal class RecoverErrorHandler : ErrorHandler {
                 // A client that is not DefaultDustClientData makes this cast throw, which
                 // runCatching absorbs.
                 val discardedEvent = DustEvent<String>(
-                    (event.client as DefaultDustClientData).copyDiscardClientData(throwable)
+                    (event.client as DefaultDustClientData<*>).copyDiscardClientData(throwable)
                 )
                 val type = Types.newParameterizedType(
                     DustEvent::class.java,

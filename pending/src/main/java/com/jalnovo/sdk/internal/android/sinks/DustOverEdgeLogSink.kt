@@ -37,7 +37,7 @@ class DustOverEdgeLogSink(
             trackingId = UUID.randomUUID(),
             eventSchema = "urn:dss:event:sdk:api:event",
             schemaVersion = "https://git.example/schema-registry/schema-registry-sdk/blob/series/0.X.X/yaml/dss/event/sdk/client/api/event.oas2.yaml",
-            socketSource = configurationProvider.getBootstrapConfiguration().socketSource(),
+            socketSource = configurationProvider.bootstrapConfiguration.socketSource(),
             sessionId = "sessionId={sdkSessionIdSubject}{profileIdSubject}"
         )
         eventBuffer.get().postEvent(eEnvelope)

@@ -19,7 +19,7 @@ class BaseLoggerModule {
         // Each sink in the optional collection subscribes to this logger's stream; with no sinks,
         // nothing subscribes.
         return DefaultLogger(
-            bootstrapConfiguration.debugEnabled
+            bootstrapConfiguration.enableDebugLogging
         ).also { logger ->
             sinks.orNull()?.forEach { sink ->
                 logger.watch().subscribe(sink)

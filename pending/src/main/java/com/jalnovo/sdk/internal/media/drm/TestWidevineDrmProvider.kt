@@ -76,7 +76,7 @@ class TestWidevineDrmProvider(
         // drmEndpoint, and its {accessToken} template gets the test token instead of the real
         // access token.
         return configurationProvider.getServiceLink(transaction) {
-            drm.getWidevineCertificate
+            it.drm.getWidevineCertificate
         }.flatMap {
             Single.just(it.updateTemplates(mapOf("{accessToken}" to testDrmAuthToken)))
         }

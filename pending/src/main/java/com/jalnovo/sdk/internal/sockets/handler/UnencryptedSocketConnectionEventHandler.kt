@@ -47,8 +47,8 @@ internal class UnencryptedSocketConnectionEventHandler(
                 transaction,
                 "error_no_region",
                 serverRegion ?: accessContext.region,
-                { socket },
-                { socket.client.extras.regionalEndpointMapping }
+                { it.socket },
+                { it.socket.client.extras.regionalEndpointMapping }
             ).map { configLink ->
 
                 val webSocketLink = configLink.toLinkBuilder().apply {

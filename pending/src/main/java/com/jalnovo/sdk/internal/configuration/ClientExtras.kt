@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.internal.configuration
+
+/**
+ * Client-specific settings of a [ServiceClientDefinition].
+ */
+interface ClientExtras

@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.internal.configuration
+
+/**
+ * Service-specific settings of a [ServiceConfiguration].
+ */
+interface ServiceExtras
