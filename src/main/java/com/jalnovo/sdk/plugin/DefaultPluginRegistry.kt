@@ -1,0 +1,35 @@
+package com.jalnovo.sdk.plugin
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The registry of one session: extensions and plugin APIs, each keyed by the class it was
+ * registered under (a later registration under the same class replaces the earlier one).
+ */
+class DefaultPluginRegistry : PluginRegistry, ExtensionInstanceProvider {
+    private val extensions = ConcurrentHashMap<Class<*>, Any>()
+    private val pluginApis = ConcurrentHashMap<Class<*>, Any>()
+
+    override fun <T : Extension> registerExtension(clazz: Class<T>, extension: T) {
+        extensions[clazz] = extension
+    }
+
+    override fun <T : Extension> getExtension(clazz: Class<T>): T {
+        val extension = extensions[clazz]
+            ?: throw IllegalStateException("No extension registered for ${clazz.name}")
+        return clazz.cast(extension)
+    }
+
+    override fun <T : PluginApi> registerPluginApi(clazz: Class<T>, api: T) {
+        pluginApis[clazz] = api
+    }
+
+    override fun <T : PluginApi> getPluginApi(clazz: Class<T>): T? =
+        pluginApis[clazz]?.let { clazz.cast(it) }
+
+    override fun <T> get(clazz: Class<T>): T? =
+        (extensions[clazz] ?: pluginApis[clazz])?.let { clazz.cast(it) }
+
+    override val extensionInstanceProvider: ExtensionInstanceProvider
+        get() = this
+}

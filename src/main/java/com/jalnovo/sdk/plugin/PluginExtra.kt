@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.plugin
+
+/**
+ * Marker for the optional settings handed to [Plugin.initialize].
+ */
+interface PluginExtra
