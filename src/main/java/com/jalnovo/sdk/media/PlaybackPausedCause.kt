@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.media
+
+enum class PlaybackPausedCause {
+    user,
+    applicationBackgrounded
+}

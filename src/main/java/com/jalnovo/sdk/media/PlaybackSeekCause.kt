@@ -1,0 +1,9 @@
+package com.jalnovo.sdk.media
+
+enum class PlaybackSeekCause {
+    app,
+    scrub,
+    seek,
+    skip,
+    startAtBookmark
+}

@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.media.drm
+
+enum class DrmType {
+    WIDEVINE,
+    PLAYREADY
+}
