@@ -12,5 +12,5 @@ interface ErrorReason
     // Required: the adapter returns no reason for an object lacking a code.
     val code: String
     val description: String?
-    val data: Map<String, Any>?
+    val data: Map<String, Any?>?
 }
