@@ -2,6 +2,7 @@ package com.jalnovo.sdk.internal.configuration
 
 import com.jalvivik.core.networking.Link
 import com.jalnovo.sdk.internal.service.ServiceTransaction
+import com.jalnovo.sdk.plugin.Extension
 import io.reactivex.Single
 
 /**
@@ -13,7 +14,7 @@ import io.reactivex.Single
  * "NoDust" variants fetch it without logging a Dust event (used by telemetry itself, so that
  * sending telemetry does not produce telemetry).
  */
-interface ConfigurationProvider {
+interface ConfigurationProvider : Extension {
 
     val bootstrapConfiguration: BootstrapConfiguration
 

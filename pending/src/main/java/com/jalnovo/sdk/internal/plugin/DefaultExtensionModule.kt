@@ -34,20 +34,21 @@ class DefaultExtensionModule {
 
     @Provides
     fun renewSessionTransformer(registry: PluginRegistry): RenewSessionTransformers =
-        registry.getExtension(RenewSessionTransformers::class.java)
+        registry.instance(RenewSessionTransformers::class.java)
 
     @Provides
     fun storage(registry: PluginRegistry): Storage =
-        registry.getExtension(Storage::class.java)
+        registry.instance(Storage::class.java)
 
     @Provides
     fun getSessionInfoExtension(registry: PluginRegistry): SessionInfoUpdater =
-        registry.getExtension(SessionInfoUpdater::class.java)
+        registry.instance(SessionInfoUpdater::class.java)
 
     @Provides
-    fun getExtensionProvider(registry: PluginRegistry): ExtensionInstanceProvider = registry
+    fun getExtensionProvider(registry: PluginRegistry): ExtensionInstanceProvider =
+        registry.extensionInstanceProvider
 
     @Provides
     fun getExtension(registry: PluginRegistry): BaseDustClientData =
-        registry.getExtension(BaseDustClientData::class.java)
+        registry.instance(BaseDustClientData::class.java)
 }

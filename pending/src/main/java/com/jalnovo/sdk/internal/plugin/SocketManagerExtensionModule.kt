@@ -13,5 +13,6 @@ class SocketManagerExtensionModule {
 
     @Provides
     fun socketManager(registry: PluginRegistry): SocketManager =
-        registry.getExtension(SocketManager::class.java)
+        registry.extensionInstanceProvider.get(SocketManager::class.java)
+            ?: throw IllegalStateException("No instance registered for ${SocketManager::class.java.name}")
 }
