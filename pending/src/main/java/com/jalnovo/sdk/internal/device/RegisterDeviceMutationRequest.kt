@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 data class RegisterDeviceMutationRequest(
-    val query: String,
+    override val query: String,
     override val variables: RegisterDeviceMutationRequestVariables,
-    val operationName: String = "registerDevice"
+    override val operationName: String = "registerDevice"
 ) : GraphQlRequest<RegisterDeviceMutationRequestVariables> {
     companion object {
         /**

@@ -11,9 +11,9 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 @Keep
 internal data class UpdateDeviceOperatingSystemMutationRequest (
-    val query: String,
+    override val query: String,
     override val variables: UpdateDeviceOperatingSystemMutationRequestVariables,
-    val operationName: String = "updateDeviceOperatingSystem"
+    override val operationName: String = "updateDeviceOperatingSystem"
 
 ) : GraphQlRequest<UpdateDeviceOperatingSystemMutationRequestVariables> {
 
