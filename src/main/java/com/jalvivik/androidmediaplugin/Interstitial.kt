@@ -3,4 +3,4 @@ package com.jalvivik.androidmediaplugin
 /**
  * Has no state or equals, so map keys compare by instance identity.
  */
-internal class Interstitial
+class Interstitial

@@ -24,6 +24,7 @@ class QueryParams(
         infix fun String.to(y: String) {
             pairs[this] = y
         }
+        @JvmName("add") fun to(key: String, value: String) { pairs[key] = value }
         /**
          * A null map is ignored, and keys already present are overwritten.
          */

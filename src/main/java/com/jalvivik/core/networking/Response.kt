@@ -5,7 +5,7 @@ package com.jalvivik.core.networking
  * @param rawResponse the direct response object provided by OkHttp
  * @param body an optional transformed value that replaces the direct [body] (which is a [ResponseBody] property of [rawResponse])
  */
-class Response<OUT>(
+class Response<out OUT>(
     rawResponse: okhttp3.Response,
     val body: OUT? = null) {
         val rawResponse = rawResponse

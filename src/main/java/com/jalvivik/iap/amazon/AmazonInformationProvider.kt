@@ -5,6 +5,6 @@ package com.jalvivik.iap.amazon
  */
 interface AmazonInformationProvider {
     var marketplace: String?
-    var userId: String
-    val purchaseRequestId: String
+    var userId: String?
+    val purchaseRequestId: String?
 }

@@ -16,6 +16,11 @@ import com.jalvivik.iap.IapLogger
 import com.jalvivik.iap.IapProduct
 import com.jalvivik.iap.IapResult
 import com.jalvivik.iap.IntroductoryPricing
+import com.jalvivik.iap.amazon.AmazonCodeMapper.mapModifySubscriptionResponse
+import com.jalvivik.iap.amazon.AmazonCodeMapper.mapProductDataResponse
+import com.jalvivik.iap.amazon.AmazonCodeMapper.mapPurchaseResponse
+import com.jalvivik.iap.amazon.AmazonCodeMapper.mapPurchaseUpdateResponse
+import com.jalvivik.iap.amazon.AmazonCodeMapper.mapUserDataResponse
 import com.jalnovo.iap.BaseIAPPurchase
 import com.jalnovo.iap.IapProductType
 
@@ -37,7 +42,7 @@ internal class AmazonPurchasingListener(
 
         val requestStatus = response.requestStatus
         val iapResultCode = mapUserDataResponse(requestStatus)
-        // Stays null for any status not listed below, and onIabSetupFinished then receives null.
+        // Every status is listed below, so one of the branches always sets it.
         var result: IapResult? = null
         when (requestStatus) {
             UserDataResponse.RequestStatus.SUCCESSFUL -> {
@@ -69,7 +74,7 @@ internal class AmazonPurchasingListener(
             }
             else -> {}
         }
-        iapListener.onIabSetupFinished(result)
+        iapListener.onIabSetupFinished(result!!)
     }
 
     override fun onProductDataResponse(response: ProductDataResponse) {
@@ -122,10 +127,10 @@ internal class AmazonPurchasingListener(
         val promotionPlan = product.promotions?.firstOrNull()?.promotionPlans?.firstOrNull()
         if (promotionPlan != null) {
             return IntroductoryPricing(
-                priceString = promotionPlan.promotionPrice,
-                periodCount = 0,
-                periodUnit = promotionPlan.promotionPriceCycles,
-                period = promotionPlan.promotionPricePeriod
+                localisedPrice = promotionPlan.promotionPrice,
+                amountMicros = null,
+                cycles = promotionPlan.promotionPriceCycles,
+                pricePeriod = promotionPlan.promotionPricePeriod
             )
         }
         else {

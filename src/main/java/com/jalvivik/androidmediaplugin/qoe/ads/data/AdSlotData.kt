@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * back to the all-zero UUID text.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdSlotData(val adMediaId: String = "00000000-0000-0000-0000-000000000000",
+data class AdSlotData(val adMediaId: String = "00000000-0000-0000-0000-000000000000",
                                val slotNumber: Int = 0,
                                val plannedLength: Int = 0)

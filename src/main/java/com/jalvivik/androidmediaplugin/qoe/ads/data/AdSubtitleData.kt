@@ -7,6 +7,6 @@ import com.squareup.moshi.JsonClass
  * strings may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class AdSubtitleData(val subtitleVisibility: Boolean,
+data class AdSubtitleData(val subtitleVisibility: Boolean,
                                    val playlistSubtitleLanguage: String?,
                                    val playlistSubtitleName: String?)
