@@ -1,0 +1,9 @@
+#!/usr/bin/env bash
+# Starts the app under Robolectric (its host here) and plays the TV remote from standard input:
+#   bash start.sh < keys.txt      or      bash start.sh   (then type: down, center, wait 2, ...)
+set -euo pipefail
+cd "$(dirname "$0")"
+mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null >&2
+exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false \
+  -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
+  org.junit.runner.JUnitCore com.solrotix.androidtv.TvRemote
