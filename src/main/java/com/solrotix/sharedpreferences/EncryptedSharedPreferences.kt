@@ -117,3 +117,6 @@ private fun Context.createEncryptedSharedPreferences(fileName: String): SharedPr
  */
 private fun Context.getSharedPreferencesFile(fileName: String): File =
     File("${applicationInfo.dataDir}/shared_prefs/$fileName.xml")
+
+@JvmName("getEncryptedSharedPreferencesFor")
+fun getEncryptedSharedPreferences(context: Context, fileName: String): SharedPreferences = context.getEncryptedSharedPreferences(fileName)

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -111,7 +111,7 @@ abstract class BaseVideoPlaybackTracker implements AdobeTrackerDelegate {
     static {
         // Only the publish time is formatted in UTC. Air date, air time and publish date use the
         // device's default zone.
-        sPublishTimeFormat.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+        sPublishTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     protected final Handler mMainHandler;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import j$.util.Objects;
-import j$.util.StringJoiner;
+import java.util.Objects;
+import java.util.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.google.common.base.Strings;
 
-import j$.util.Objects;
-import j$.util.StringJoiner;
+import java.util.Objects;
+import java.util.StringJoiner;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.common.base.Strings;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Valid only with a non-empty iconHref. An imageHref alone is not enough.
