@@ -58,6 +58,13 @@ var SemanticsPropertyReceiver.drawableId by DrawableId
 val VerticalAlignment = SemanticsPropertyKey<Alignment.Vertical>("VerticalAlignment")
 var SemanticsPropertyReceiver.verticalAlignment by VerticalAlignment
 
+// The same two setters in the call form some callers use (`setDrawableId(id)` inside semantics).
+@JvmName("putDrawableId")
+fun SemanticsPropertyReceiver.setDrawableId(id: Int) { drawableId = id }
+
+@JvmName("putVerticalAlignment")
+fun SemanticsPropertyReceiver.setVerticalAlignment(alignment: Alignment.Vertical) { verticalAlignment = alignment }
+
 fun Modifier.ignoreHorizontalParentPadding(
     horizontalPadding: Dp
 ) = this.layout { measurable, constraints ->

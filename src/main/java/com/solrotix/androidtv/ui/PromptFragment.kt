@@ -25,7 +25,7 @@ abstract class PromptFragment : ContainerFragment() {
 
         // subTitleTextViewBinding is set only when a subtitle exists. Reading it otherwise throws
         // UninitializedPropertyAccessException, and the view keeps its layout visibility.
-        getSubtitle()?.let {
+        this@PromptFragment.subtitle?.let {
             subTitleTextViewBinding = subtitle
             with(subtitle) {
                 visibility = View.VISIBLE
@@ -44,7 +44,7 @@ abstract class PromptFragment : ContainerFragment() {
 
     }.root
 
-    abstract fun getSubtitle(): String?
+    abstract override val subtitle: String?
 
     open fun getMessage(): String? {
         // With no message, the message view is untouched and messageTextViewBinding stays
