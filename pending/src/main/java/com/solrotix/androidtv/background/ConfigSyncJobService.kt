@@ -24,7 +24,7 @@ import kotlinx.coroutines.rx2.rxCompletable
 @SuppressLint("SpecifyJobSchedulerIdRange")
 @Suppress("TooManyFunctions")
 @AndroidEntryPoint
-class ConfigSyncJobService : JobService(), Loggable {
+class ConfigSyncJobService : Hilt_ConfigSyncJobService(), Loggable {
 
     @Inject
     lateinit var startupRepository: StartupRepository

@@ -85,7 +85,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * endpoint.
  * */
 @AndroidEntryPoint
-class PageControllerActivity : VideoBackgroundActivity() {
+class PageControllerActivity : Hilt_PageControllerActivity() {
 
     companion object {
         private const val ERROR_REQUEST_CODE = 1979

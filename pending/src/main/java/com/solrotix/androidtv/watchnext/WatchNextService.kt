@@ -20,7 +20,7 @@ import javax.inject.Inject
  */
 @SuppressLint("SpecifyJobSchedulerIdRange")
 @AndroidEntryPoint
-class WatchNextService : JobService(), Loggable {
+class WatchNextService : Hilt_WatchNextService(), Loggable {
 
     /** The [WatchNextUtil] to power the creation of the Watch Next Row. **/
     @Inject

@@ -47,7 +47,7 @@ import javax.inject.Inject
  * Player Controls Fragment
  */
 @AndroidEntryPoint
-class PlayerControlsFragment : PlaybackSupportFragment(), OnControlButtonFocusedListener, View.OnKeyListener,
+class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFocusedListener, View.OnKeyListener,
     PlayerControls,
     Loggable {
 

@@ -27,7 +27,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class StandardExoPlayerActivity :
-    BaseExoPlayerActivity(),
+    Hilt_StandardExoPlayerActivity(),
     StandardVideoPlaybackEventListener,
     UpNextEndCardListener {
 

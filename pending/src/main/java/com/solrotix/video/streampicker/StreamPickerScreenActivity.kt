@@ -10,7 +10,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class StreamPickerScreenActivity : StreamPickerActivity() {
+class StreamPickerScreenActivity : Hilt_StreamPickerScreenActivity() {
     /**
      * Hilt fills this during super.onCreate, before any picker action can use it.
      */

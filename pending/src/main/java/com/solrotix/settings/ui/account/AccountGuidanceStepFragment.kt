@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AccountGuidanceStepFragment : BaseGuidedStepFragment() {
+class AccountGuidanceStepFragment : Hilt_AccountGuidanceStepFragment() {
 
     companion object {
         private const val NAV_METHOD_SETTINGS = "settings"

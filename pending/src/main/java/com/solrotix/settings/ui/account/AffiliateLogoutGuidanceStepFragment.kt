@@ -15,7 +15,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AffiliateLogoutGuidanceStepFragment : LogoutGuidanceStepFragment() {
+class AffiliateLogoutGuidanceStepFragment : Hilt_AffiliateLogoutGuidanceStepFragment() {
 
     companion object {
         private const val PAGE_NAME_LOGOUT_FRAGMENT = "Affiliate Logout Fragment"

@@ -21,7 +21,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CaptionsGuidedStepFragment : GuidedStepSupportFragment(), Loggable {
+class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
 
     @Inject
     lateinit var settingsProvider: CommonSettingsProvider

@@ -33,6 +33,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.rx2.await
 
+/**
+ * Milliseconds, per the name, so 10000L is 10 seconds.
+ */
+private const val SUBSCRIPTIONS_SYNC_TIMEOUT_MS = 10000L
+
 class PaywallWizardStateManager(
     private val oneIdProvider: DsSdkOneIdProvider,
     private val entitlementManager: EntitlementManager,

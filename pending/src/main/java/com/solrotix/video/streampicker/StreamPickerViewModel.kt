@@ -2,7 +2,6 @@ package com.solrotix.video.streampicker
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-
 import com.solrotix.account.AccountRepository
 import com.solrotix.analytics.core.AnalyticsEventTracker
 import com.solrotix.analytics.event.content.StreamPickerSelectedEventData
@@ -29,13 +28,19 @@ import com.solrotix.video.streampicker.ui.StreamBucketUi
 import com.solrotix.video.streampicker.ui.StreamCardUi
 import com.solrotix.video.streampicker.ui.StreamPickedAction
 import com.solrotix.video.streampicker.ui.StreamPickerState
-
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withContext
+
+/**
+ * Any value except "paywall", including an empty string, counts as authorized.
+ */
+internal fun String.isAuthorized() = this != "paywall"
+
+internal fun String.displayChevron() = this == "chevron-text"
 
 class StreamPickerViewModel(
     private val pageProvider: PageProvider,

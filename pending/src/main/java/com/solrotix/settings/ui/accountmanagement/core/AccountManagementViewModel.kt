@@ -23,6 +23,15 @@ import com.solrotix.settings.ui.accountmanagement.ui.UiSubscriptionSection
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 
+/**
+ * Internal, so these keys are visible only within this module.
+ */
+internal const val BACK_BUTTON = "ott.back.button"
+
+internal const val ERROR_TITLE = "ott.error.title"
+
+internal const val SUBSCRIPTIONS_ERROR_SUBTITLE = "ott.subscriptions.error.subtitle"
+
 class AccountManagementViewModel(
     savedStateHandle: SavedStateHandle,
     initialViewState: UiAccountManagementState,

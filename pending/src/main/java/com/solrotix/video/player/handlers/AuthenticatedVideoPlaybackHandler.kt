@@ -99,6 +99,17 @@ import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
+/**
+ * Holds the same text as START_TYPE_BOUNDARY.
+ */
+private const val CONVIVA_START_TYPE_BOUNDARY = "live-show-boundary"
+private const val CONVIVA_START_TYPE_MANUAL = "Manual"
+/**
+ * Long, so seconds times this gives Long milliseconds without Int overflow.
+ */
+private const val SECOND_MULTIPLIER = 1000L
+private const val START_TYPE_BOUNDARY = "live-show-boundary"
+
 class AuthenticatedVideoPlaybackHandler(
     private val accountLinkingUtils: AccountLinkingUtils,
     private val adEngineTokenUpdater: AdEngineTokenUpdater,

@@ -46,6 +46,11 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
+/**
+ * Request code for error results; must differ from any other request code used here.
+ */
+private const val ERROR_REQUEST_CODE = 7392
+
 @AndroidEntryPoint
 class EntityPageActivity : Hilt_EntityPageActivity() {
 

@@ -45,6 +45,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
+/**
+ * Key for the live title, not the text that is displayed.
+ */
+private const val LIVE_TRANSLATION_KEY = "ott.title.live"
+
 class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
     @Inject
     lateinit var pageConfigRepository: PageConfigRepository
