@@ -1182,9 +1182,9 @@ public final class R {
 
     public static int fragment_user_education = 0x7f0e0091;
 
-    public static int guided_second_screen_verification = 0x7f0e0092;
+    public static int guided_second_screen_verification = 0x7f0e009c;
 
-    public static int guidedactions_promo_item = 0x7f0e0093;
+    public static int guidedactions_promo_item = 0x7f0e009d;
 
     public static int lb_control_button_primary = 0x7f0e00ad;
 
