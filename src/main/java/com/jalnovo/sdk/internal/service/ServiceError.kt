@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal open class ServiceError @JvmOverloads constructor(
+open class ServiceError @JvmOverloads constructor(
         override val code: String,
         override var description: String? = null,
         val reason: String? = null,
