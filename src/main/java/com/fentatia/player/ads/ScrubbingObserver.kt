@@ -1,6 +1,6 @@
 package com.fentatia.player.ads
 
-internal fun interface ScrubbingObserver {
+fun interface ScrubbingObserver {
     /**
      * Both positions are in milliseconds: where scrubbing started and where it is heading.
      */

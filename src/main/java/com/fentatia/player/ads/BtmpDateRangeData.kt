@@ -29,7 +29,7 @@ class BtmpDateRangeData(private val dateRangeParser: HlsDateRangeParser) {
         interstitialTags.mapNotNull {
             dateRangeParser.parse(it)
         }.map {
-            DateRange(id = it.id, attributes = it.attributes)
+            DateRange(id = it.id, map = it.attributes)
         }.also {
             ampDateRanges.addAll(it)
         }

@@ -33,7 +33,7 @@ class PaywallConfigManager {
                 .build()
         // Blocking call; loadConfig runs it on the io scheduler.
         val response = okHttpClient.newCall(request).execute()
-        val responseBody = response.body()
+        val responseBody = response.body
         return responseBody?.string()
     }
 

@@ -23,10 +23,10 @@ class MisConfigEventJsonAdapter(moshi: Moshi) : JsonAdapter<MisConfigEvent>() {
     /**
      * All five string fields share this one String adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, kotlin.collections.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, kotlin.collections.emptySet(),
             "timeStamp")
 
-    private val devicePropertiesAdapter = moshi.adapter(DeviceProperties::class.java,
+    private val devicePropertiesAdapter: JsonAdapter<DeviceProperties> = moshi.adapter(DeviceProperties::class.java,
             kotlin.collections.emptySet(), "deviceProperties")
 
     override fun toString(): String {

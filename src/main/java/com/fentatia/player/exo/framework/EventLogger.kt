@@ -21,4 +21,4 @@ internal fun Int.toStateString() : String {
 /**
  * ROOT locale keeps uppercasing the same on every device.
  */
-internal fun @C.TrackType Int.toTrackTypeString() : String = Util.getTrackTypeString(this).toUpperCase(Locale.ROOT)
+internal fun @C.TrackType Int.toTrackTypeString() : String = Util.getTrackTypeString(this).uppercase(Locale.ROOT)

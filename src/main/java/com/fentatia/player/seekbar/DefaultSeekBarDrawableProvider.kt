@@ -11,11 +11,11 @@ import com.jalvivik.seekbar.decorators.markers.SeekBarDrawableProvider
  */
 class DefaultSeekBarDrawableProvider(private val context: Context) : SeekBarDrawableProvider {
 
-    override fun getAdPointDrawable(): Drawable {
+    override val adPointDrawable: Drawable get() {
         return getDrawable(R.drawable.seekbar_marker_circle)
     }
 
-    override fun getAdSpanDrawable(): Drawable {
+    override val adSpanDrawable: Drawable get() {
         return getDrawable(R.drawable.seekbar_marker_rectangle)
     }
 

@@ -53,7 +53,7 @@ class ChunkDataMap : ConcurrentHashMap<Uri, ChunkData>() {
         for (data in values) {
             data.mediaChunkWrapper?.let {
                 // Chunks that are still loading are never evicted.
-                if (!it.isLoadCompleted) return@let
+                if (!it.isLoadCompleted()) return@let
                 if (data.isOldEnough(nowMs, minDurationForQualityIncreaseMs)) {
                     // Taking the max means an entry is never removed before the minimum age; old
                     // entries still set the result even when they are kept.
@@ -72,12 +72,12 @@ class ChunkDataMap : ConcurrentHashMap<Uri, ChunkData>() {
 
         val dataList = values.filter {
             val chunkDataFull = it.mediaChunkWrapper
-            chunkDataFull !=null && chunkDataFull.isLoadCompleted
+            chunkDataFull !=null && chunkDataFull.isLoadCompleted()
         }
 
         val videoChunkList = dataList.filter {
             val mediaChunk = it.mediaChunkWrapper
-            mediaChunk !=null && mediaChunk.isVideoMimeType
+            mediaChunk !=null && mediaChunk.isVideoMimeType()
         }
 
         //If we find some video chunks, we'll use those.

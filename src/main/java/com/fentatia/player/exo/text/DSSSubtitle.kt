@@ -11,7 +11,7 @@ interface DSSSubtitle : Subtitle {
      */
     fun getDSSCues(timeUs: Long): List<DSSCue>
 
-    override fun getCues(timeUs: Long): MutableList<Cue>?
+    override fun getCues(timeUs: Long): MutableList<Cue>
 
     override fun getEventTimeCount(): Int
 

@@ -13,6 +13,5 @@ open class WholeStringMatcher(val key: String, expectedString: String) : RuleMat
         return rule.equals(find, ignoreCase = true)
     }
 
-    override val hashKey: String
-        get() = key
+    override fun getHashKey(): String = key
 }

@@ -45,11 +45,11 @@ public class TimeUtils {
         // Java division truncates toward zero, so negative input gives negative parts; abs makes
         // them positive and the sign is restored by MINUS. Example: -3725 gives 1 h, 2 min, 5 s,
         // printed "-01:02:05".
-        int hours = Math.abs(secondsTime / SECONDS_HR);
+        int hours = java.lang.Math.abs(secondsTime / SECONDS_HR);
         int remainingSeconds = secondsTime % SECONDS_HR;
 
-        int minutes = Math.abs(remainingSeconds / SECONDS_MIN);
-        int seconds = Math.abs(remainingSeconds % SECONDS_MIN);
+        int minutes = java.lang.Math.abs(remainingSeconds / SECONDS_MIN);
+        int seconds = java.lang.Math.abs(remainingSeconds % SECONDS_MIN);
 
         // Hours appear only when at least one full hour exists. 125 seconds gives "02:05", or
         // "2:05" without the leading zero.

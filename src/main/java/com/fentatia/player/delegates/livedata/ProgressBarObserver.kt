@@ -15,8 +15,8 @@ open class ProgressBarObserver {
     ) {
         // These subscribe even when progressBar is null, so updates are then dropped; a
         // SeekBarView can be passed here too.
-        progressLiveData.observe(lifecycleOwner) { progressBar?.setProgress(it) }
+        progressLiveData.observe(lifecycleOwner) { progressBar?.progress = it }
         secondaryProgressLiveData.observe(lifecycleOwner) { progressBar?.setSecondaryProgress(it) }
-        maxLiveData.observe(lifecycleOwner) { progressBar?.setMax(it) }
+        maxLiveData.observe(lifecycleOwner) { progressBar?.max = it }
     }
 }

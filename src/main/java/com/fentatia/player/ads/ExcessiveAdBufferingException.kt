@@ -1,0 +1,6 @@
+package com.fentatia.player.ads
+
+/**
+ * Raised when an ad has been buffering for longer than the configured timeout.
+ */
+class ExcessiveAdBufferingException : Exception()
