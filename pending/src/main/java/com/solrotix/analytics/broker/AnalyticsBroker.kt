@@ -19,6 +19,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.job
 import kotlinx.coroutines.newCoroutineContext
+import com.solrotix.analytics.core.publisher.AnalyticsPublisherData
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.channels.actor
+import kotlinx.coroutines.launch
 
 /**
  * Routes analytics and lifecycle events to every tracker, each through its own actor. The public
@@ -174,5 +179,92 @@ class AnalyticsBroker(
         // This returns at once; shutdown happens later, when the message actor reaches this
         // message.
         messageActor.trySend(Message.Shutdown)
+    }
+}
+
+/**
+ * With this capacity a full buffer makes trySend fail instead of suspending, so messages past 1000
+ * pending are reported as Failure.
+ */
+private const val ACTOR_BUFFER_SIZE = 1000
+
+/**
+ * Offers [element] to every [SendChannel] in this set without suspending.
+ *
+ * @param element The value to send to each channel.
+ * @param observerError Called with a [ChannelSendError] for each channel that is closed or failed to accept [element].
+ */
+internal fun <T> Set<SendChannel<in T>>.send(element: T, observerError: (ChannelSendError) -> Unit) {
+    forEach { channel ->
+        channel.trySend(element).run {
+            // A closed result also counts as a failure, so a closed channel triggers both Closed
+            // and Failure callbacks.
+            if (isClosed) {
+                observerError(ChannelSendError.Closed(exceptionOrNull()))
+            }
+            if (isFailure) {
+                observerError(ChannelSendError.Failure(exceptionOrNull()))
+            }
+        }
+    }
+}
+
+/**
+ * A publisher whose build throws is left out, so the set may be smaller or empty; equal results
+ * collapse into one.
+ */
+internal suspend fun Set<AnalyticsDataPublisher>.buildAnalyticsPublisherDataSet(errorLogger: (throwable: Throwable) -> Unit): Set<AnalyticsPublisherData> =
+    buildSet {
+        this@buildAnalyticsPublisherDataSet.forEach {
+            try {
+                add(it.buildAnalyticsData())
+            } catch (e: Throwable) {
+                errorLogger(e)
+            }
+        }
+    }
+
+/**
+ * Creates a lazily started actor with a buffer of [ACTOR_BUFFER_SIZE] that processes incoming
+ * messages of type [E] one at a time, in the order received.
+ *
+ * @param scope The [CoroutineScope] that launches this actor.
+ * @param context The [CoroutineContext] in which this actor will be launched.
+ * @param block The [suspend] method that handles each received message of type [E].
+ * @param onError Called with the message and the throwable when [block] throws.
+ *
+ * @return A SendChannel of parameter type [E]
+ */
+internal fun <E> analyticsActor(
+    scope: CoroutineScope,
+    context: CoroutineContext,
+    block: suspend (E) -> Unit,
+    onError: (E, Throwable) -> Unit
+) = scope.actor<E>(
+    context,
+    ACTOR_BUFFER_SIZE,
+    CoroutineStart.LAZY
+) {
+    for (message in channel) {
+        try {
+            block(message)
+        } catch (e: Throwable) {
+            // The loop goes on to the next message after a failed block; the error is reported in
+            // its own coroutine.
+            launch {
+                onError(message, e)
+            }
+        }
+    }
+}
+
+/**
+ * Exceptions from the observer are swallowed so they never reach the caller.
+ */
+internal fun AnalyticsBrokerObserver.safeEventOccurred(analyticsBrokerObserverEvent: AnalyticsBrokerObserverEvent) {
+    try {
+        eventOccurred(analyticsBrokerObserverEvent)
+    } catch (_: Throwable) {
+        //do nothing
     }
 }

@@ -22,5 +22,5 @@ data class PlaybackPublisherData(
     val playbackOption: () -> String,
     val sourceApplication: () -> String,
     val resumed: () -> Boolean,
-    val videoFrameRate: () -> Int
+    val videoFrameRate: () -> Int?
 ) : AnalyticsPublisherData

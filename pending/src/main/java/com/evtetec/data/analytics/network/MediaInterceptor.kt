@@ -27,7 +27,7 @@ internal class MediaInterceptor constructor(val isPrivacy: Boolean) : Intercepto
     override fun intercept(chain: Interceptor.Chain): Response {
         val originalRequest = chain.request()
 
-        val event = bodyToRecordPropertiesV2(originalRequest.body(), isPrivacy)
+        val event = bodyToRecordPropertiesV2(originalRequest.body, isPrivacy)
         // Empty when there is no shared manager or it holds no current media session id.
         val mediaSessionId = VisionAnalytics.sharedAnalyticsManager()?.currentSessionMediaId.orEmpty()
         val eventType = event.name.orEmpty()

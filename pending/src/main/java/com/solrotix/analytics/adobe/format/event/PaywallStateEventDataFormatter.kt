@@ -27,7 +27,7 @@ internal fun PaywallStateEventData.formatAnalyticsData(): AdobeTrackingData {
  */
 private fun PaywallStateEventData.PaywallScreenViewedEventData.formatAnalyticsData(): AdobeTrackingData {
     val state = name ?: ""
-    val contextData: MutableMap<String, String?> = mutableMapOf()
+    val contextData: MutableMap<String, String> = mutableMapOf()
 
     val navmethod = if (navMethod.isNullOrEmpty()) "Unknown" else navMethod
     contextData["NavMethod"] = navmethod
@@ -113,8 +113,8 @@ private fun PaywallStateEventData.PurchaseSuccessEventData.formatAnalyticsData()
     }
 
     return AdobeTrackingData.State(
-        stateName = STATE_PURCHASE_SUCCESS,
-        contextData = contextData
+        name = STATE_PURCHASE_SUCCESS,
+        data = contextData
     )
 }
 

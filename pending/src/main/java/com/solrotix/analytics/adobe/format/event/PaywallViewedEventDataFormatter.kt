@@ -52,8 +52,8 @@ internal fun PaywallViewedEventData.formatAnalyticsData(): AdobeTrackingData {
 
     // The state name is the same string sent as PaywallType.
     return AdobeTrackingData.State(
-        stateName = paywallType,
-        contextData = contextData
+        name = paywallType,
+        data = contextData
     )
 }
 

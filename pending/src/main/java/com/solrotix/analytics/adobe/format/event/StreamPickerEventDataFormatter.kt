@@ -22,8 +22,8 @@ internal fun StreamPickerShownEventData.formatAnalyticsData(): AdobeTrackingData
         contextData["ProgramData"] = programData
     }
     return AdobeTrackingData.State(
-        stateName = STATE_NAME,
-        contextData = contextData
+        name = STATE_NAME,
+        data = contextData
     )
 }
 
@@ -37,7 +37,7 @@ internal fun StreamPickerSelectedEventData.formatAnalyticsData(): AdobeTrackingD
     contextData["network"] = network
 
     return AdobeTrackingData.Action(
-        actionType = ACTION_NAME,
-        contextData = contextData
+        name = ACTION_NAME,
+        data = contextData
     )
 }

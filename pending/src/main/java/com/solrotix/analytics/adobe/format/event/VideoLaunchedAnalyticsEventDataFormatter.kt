@@ -29,7 +29,7 @@ internal fun VideoLaunchedAnalyticsEventData.formatAnalyticsData(): AdobeTrackin
     league?.let { contextData[VARIABLE_NAME_LEAGUE] = league }
 
     return AdobeTrackingData.Action(
-        actionType = ACTION_NAME_LAUNCH_VIDEO,
-        contextData = contextData
+        name = ACTION_NAME_LAUNCH_VIDEO,
+        data = contextData
     )
 }

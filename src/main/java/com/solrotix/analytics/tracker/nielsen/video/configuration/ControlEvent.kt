@@ -13,6 +13,6 @@ internal sealed interface ControlEvent {
 
     class Id3(val metadata: String) : ControlEvent
     class ContentPlayHeadPosition(val position: Long) : ControlEvent
-    class AdMetadata(val metadata: Map<String, String>) : ControlEvent
+    class AdMetadata(val metadata: Map<String, String?>) : ControlEvent
     class AdPlayHeadPosition(val position: Long) : ControlEvent
 }

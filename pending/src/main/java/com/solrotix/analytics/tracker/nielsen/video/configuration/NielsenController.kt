@@ -12,20 +12,20 @@ internal class NielsenController {
     fun update(controller: ControlStatus) {
         when (controller) {
             is ControlStatus.VideoState -> {
-                updateConfiguration { it.copy(videoState = controller.state) }
+                updateConfiguration { it.copy(state = controller.state) }
             }
 
             ControlStatus.StartTracking -> {
-                updateConfiguration { it.copy(isStartTracking = true) }
+                updateConfiguration { it.copy(hasTrackingStarted = true) }
             }
 
             is ControlStatus.VideoContentType -> {
-                updateConfiguration { it.copy(videoContentType = controller.contentType) }
+                updateConfiguration { it.copy(currentContentType = controller.contentType) }
             }
 
             ControlStatus.AdEnd -> {
                 // The ad play head goes back to 0 so the next ad's position starts fresh.
-                updateConfiguration { it.copy(midRollAdPlaying = false, adPlayHead = 0L) }
+                updateConfiguration { it.copy(isMidRollAdPlaying = false, adPlayHead = 0L) }
             }
 
             is ControlStatus.PlayDRC -> {
@@ -33,9 +33,9 @@ internal class NielsenController {
                     // A play event is allowed when playback was already paused or playing, or when
                     // the content is airing, whatever the state. Mid-roll is switched off here.
                     it.copy(
-                        sendPlayEvent = it.videoState == State.PAUSED ||
-                                it.videoState == State.PLAYING || controller.isAiringContent,
-                        shouldMidRollPlay = false
+                        isBufferingEnd = it.state == State.PAUSED ||
+                                it.state == State.PLAYING || controller.isAiringContent,
+                        shouldSendMidRollContentMetadata = false
                     )
                 }
             }
@@ -46,33 +46,33 @@ internal class NielsenController {
 
             ControlStatus.End -> {
                 updateConfiguration {
-                    // Ending clears the play and mid-roll-playing flags but sets shouldMidRollPlay
-                    // again, so a later playback can show a mid-roll.
+                    // Ending clears the play and mid-roll-playing flags but sets the mid-roll flag
+                    // again (shouldSendMidRollContentMetadata), so a later playback can show a mid-roll.
                     it.copy(
-                        videoState = State.ENDED,
-                        sendPlayEvent = false,
-                        midRollAdPlaying = false,
-                        shouldMidRollPlay = true
+                        state = State.ENDED,
+                        isBufferingEnd = false,
+                        isMidRollAdPlaying = false,
+                        shouldSendMidRollContentMetadata = true
                     )
                 }
             }
 
             is ControlStatus.MidRollAdPlaying -> {
-                updateConfiguration { it.copy(midRollAdPlaying = controller.enabled) }
+                updateConfiguration { it.copy(isMidRollAdPlaying = controller.enabled) }
             }
 
             is ControlStatus.ShouldSendMidRoll -> {
-                updateConfiguration { it.copy(shouldMidRollPlay = controller.enabled) }
+                updateConfiguration { it.copy(shouldSendMidRollContentMetadata = controller.enabled) }
             }
 
             ControlStatus.BufferingEnd -> {
                 // Leaving buffering counts as playing and allows play events again.
-                updateConfiguration { it.copy(videoState = State.PLAYING, sendPlayEvent = true) }
+                updateConfiguration { it.copy(state = State.PLAYING, isBufferingEnd = true) }
             }
 
             ControlStatus.BufferingStart -> {
                 // Play events stay off until BufferingEnd turns them back on.
-                updateConfiguration { it.copy(sendPlayEvent = false) }
+                updateConfiguration { it.copy(isBufferingEnd = false) }
             }
         }
 
@@ -137,7 +137,7 @@ internal class NielsenController {
      * Any failure while building the JSON gives null, so the caller skips that event instead of
      * throwing.
      */
-    private fun Map<String, String>.toJsonObject(): JSONObject? =
+    private fun Map<String, String?>.toJsonObject(): JSONObject? =
         try {
             JSONObject(this)
         } catch (e: Throwable) {

@@ -12,7 +12,7 @@ fun NielsenTracker.configureInstance(sessionType: SessionType, dataSet: Set<Anal
   // Only the first VideoAnalyticsPublisherData is used. With none in the set, nothing is
   // configured.
   dataSet.filterIsInstance<VideoAnalyticsPublisherData>().firstOrNull()?.run {
-    instanceManager.configureInstance(sessionType.isEPlusContent, this, isGdprConsentGiven)
+    instanceManager.configureInstance(sessionType.isEPlusContent(), this, isGdprConsentGiven)
     // configured and controller setup happen only when nielsenManager is non-null after
     // configuration.
     nielsenManager?.also {

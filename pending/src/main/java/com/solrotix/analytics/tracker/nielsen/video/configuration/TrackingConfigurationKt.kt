@@ -6,8 +6,8 @@ import com.solrotix.analytics.app.publisher.VideoAnalyticsPublisherData
 import com.solrotix.analytics.event.video.AiringMetadata
 import com.solrotix.analytics.event.video.VodMetadata
 import com.solrotix.analytics.tracker.nielsen.video.NielsenTracker
-import com.solrotix.analytics.tracker.nielsen.video.formatter.getBaseContentMetadataAiring
-import com.solrotix.analytics.tracker.nielsen.video.formatter.getBaseContentMetadataVod
+import com.solrotix.analytics.tracker.nielsen.video.formatter.baseContentMetadataAiring
+import com.solrotix.analytics.tracker.nielsen.video.formatter.baseContentMetadataVod
 import com.solrotix.analytics.tracker.nielsen.video.formatter.getChannelInfo
 import com.solrotix.analytics.tracker.nielsen.video.formatter.getNielsenTrackingType
 import com.solrotix.analytics.tracker.nielsen.video.formatter.format
@@ -31,7 +31,7 @@ fun NielsenTracker.buildNielsenConfig(
     // Map plus keeps the right-hand value on duplicate keys, so publisher fields override the base
     // VOD defaults and VOD fields override both; reordering changes which value wins.
     val configMetadata =
-        getBaseContentMetadataVod() + videoPublisher.format() + vodMetadata.formatData()
+        baseContentMetadataVod + videoPublisher.format() + vodMetadata.formatData()
     if (isLoggableBuildType()) {
         println(LogLevel.DEBUG, loggingTag, "Nielsen Config Metadata: $configMetadata")
     }
@@ -53,7 +53,7 @@ fun NielsenTracker.buildNielsenConfig(
     // Later maps win on duplicate keys: VCID data overrides airing data, which overrides
     // tracking-type and base fields.
     val configMetadata =
-        getBaseContentMetadataAiring() + nielsenTrackingType.format() + airingMetadata.formatData() +
+        baseContentMetadataAiring + nielsenTrackingType.format() + airingMetadata.formatData() +
                 airingMetadata.formatVCIDData(
                     nielsenTrackingType,
                     videoPublisher,

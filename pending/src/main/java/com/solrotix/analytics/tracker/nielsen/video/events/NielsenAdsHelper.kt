@@ -94,7 +94,7 @@ fun NielsenTracker.nielsenDecoupledAdStart(
                         controller.send(ControlEvent.ContentMetadata(formattedContentMetadata))
 
                         val adMetadata = getAdMetadata(
-                            it.sessionType.isAuthSession,
+                            it.sessionType.isAuthSession(),
                             it.ocrTag,
                             it.id,
                             it.length,

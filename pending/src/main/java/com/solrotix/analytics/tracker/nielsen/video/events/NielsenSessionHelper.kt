@@ -85,7 +85,7 @@ public fun NielsenTracker.nielsenPause(): Unit {
  * any state other than INITIALIZED, that state is recorded and Stop is sent. The interval job is
  * cleared on both paths.
  */
-public fun NielsenTracker.nielsenBaseStop(state: State): Unit {
+internal fun NielsenTracker.nielsenBaseStop(state: State): Unit {
     if (state == State.INITIALIZED) {
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "Stop ${state.name}: In Initialized State")

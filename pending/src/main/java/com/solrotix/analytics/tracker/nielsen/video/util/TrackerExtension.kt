@@ -55,7 +55,7 @@ internal fun NielsenTracker.dependencies(
 
         // The type is set on the manager before block runs, so block works against an already
         // configured manager.
-        nielsenManager?.setType(type)
+        nielsenManager?.type = type
 
         block.invoke(
             Dependencies(
@@ -89,7 +89,7 @@ internal fun NielsenTracker.dependencies(
             vodMetadata
         )
 
-        nielsenManager?.setType(type)
+        nielsenManager?.type = type
 
         block.invoke(
             Dependencies(
@@ -117,7 +117,7 @@ internal fun NielsenTracker.dependencies(
     if (nielsenManager != null && videoPublisher != null) {
         val type = getNielsenTrackingType(videoPublisher.nielsenConfigEnabled)
 
-        nielsenManager?.setType(type)
+        nielsenManager?.type = type
 
         block.invoke(
             SimpleDependencies(

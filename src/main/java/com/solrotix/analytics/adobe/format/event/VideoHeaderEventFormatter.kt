@@ -12,8 +12,8 @@ const val VARIABLE_NAME_TITLE = "title"
  */
 internal fun VideoHeaderEvent.formatAnalyticsData(): AdobeTrackingData {
     return AdobeTrackingData.Action(
-        actionType = action.analyticName,
-        contextData = mapOf(
+        name = action.analyticName,
+        data = mapOf(
             "section" to (pageName ?: ""),
             "programdata" to "$id:$title",
             "contenttype" to "page",

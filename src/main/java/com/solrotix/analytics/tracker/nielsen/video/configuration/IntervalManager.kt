@@ -43,7 +43,7 @@ class IntervalManager(
 
                     val tag = loggingTag
                     if (isLoggableBuildType()) {
-                        LogLevel.DEBUG.println(tag, "UpdateFlow: Current Position: $currentPosition")
+                        println(LogLevel.DEBUG, tag, "UpdateFlow: Current Position: $currentPosition")
                     }
 
                     emit(currentPosition)
@@ -59,7 +59,7 @@ class IntervalManager(
                 .onEach {
                     val tag = loggingTag
                     if (isLoggableBuildType()) {
-                        LogLevel.DEBUG.println(tag, "UpdateFlow: blockToRepeat $it")
+                        println(LogLevel.DEBUG, tag, "UpdateFlow: blockToRepeat $it")
                     }
                     repeat(it)
                 }

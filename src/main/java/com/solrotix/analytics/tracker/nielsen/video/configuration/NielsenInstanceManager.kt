@@ -46,7 +46,7 @@ internal class NielsenInstanceManager(
             if (hasNielsenConsent && dtvrEnabled) {
                 val sdk = NielsenApplicationSdk(
                     context = application,
-                    config = getNielsenConfig(nielsenAppId, sfCode, isDebug),
+                    appInfo = getNielsenConfig(nielsenAppId, sfCode, isDebug),
                     notifier = notifier(nielsenAppId, dtvrEnabled),
                     appId = nielsenAppId,
                     isEPlus = isEPlusContent

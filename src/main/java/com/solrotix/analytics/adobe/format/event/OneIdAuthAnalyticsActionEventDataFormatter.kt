@@ -137,7 +137,7 @@ fun OneIdAuthAnalyticsActionEventData.formatAnalyticsData(): AdobeTrackingData {
 
     // Every OneId event is sent as an Action, never as a State.
     return AdobeTrackingData.Action(
-        actionName = actionName,
-        variables = variables
+        name = actionName,
+        data = variables
     )
 }

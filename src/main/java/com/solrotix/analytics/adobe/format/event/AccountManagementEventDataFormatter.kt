@@ -13,7 +13,7 @@ internal fun AccountManagementCtaClickedEventData.formatAnalyticsData(): AdobeTr
         put(ACTION, action)
     }
     // The action name is empty. The CTA value is carried only in the "action" data key.
-    return AdobeTrackingData.Action(action = "", data = formattedData)
+    return AdobeTrackingData.Action(name = "", data = formattedData)
 }
 
 internal fun AccountBlockTypeEventData.formatAnalyticsData(): AdobeTrackingData {
@@ -21,5 +21,5 @@ internal fun AccountBlockTypeEventData.formatAnalyticsData(): AdobeTrackingData 
         put(ACCOUNT_BLOCK_TYPE, accountBlockType)
     }
     // The page name is fixed and does not depend on accountBlockType.
-    return AdobeTrackingData.State(pageName = PAGE_NAME, data = formattedData)
+    return AdobeTrackingData.State(name = PAGE_NAME, data = formattedData)
 }

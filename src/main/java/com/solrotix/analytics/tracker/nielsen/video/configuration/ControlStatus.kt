@@ -6,7 +6,7 @@ import com.solrotix.analytics.tracker.nielsen.video.model.State
 /**
  * Public, unlike the internal ControlEvent, so code outside this module can use these.
  */
-sealed interface ControlStatus {
+internal sealed interface ControlStatus {
     class VideoState(val state: State) : ControlStatus
     class VideoContentType(val contentType: ContentType) : ControlStatus
 

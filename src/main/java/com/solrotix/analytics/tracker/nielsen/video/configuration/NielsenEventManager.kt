@@ -54,7 +54,7 @@ internal class NielsenEventManager(
                         println(
                             LogLevel.DEBUG,
                             loggingTag,
-                            "isEPlus > ${isEPlus()} | Tracking Type > ${type.name} | ${getAppId()}"
+                            "isEPlus > $isEPlus | Tracking Type > ${type.name} | $appId"
                         )
                     }
                     play(nielsenEventData.data)

@@ -7,6 +7,7 @@ import com.evtetec.api.commerce.model.module.Image
 import com.evtetec.api.commerce.model.module.Module
 import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.parcelableCreator
 
 @JsonClass(generateAdapter = true)
 data class Screen(
@@ -48,7 +49,7 @@ data class Screen(
 	class Creator : Parcelable.Creator<Screen> {
 		override fun createFromParcel(parcel: Parcel): Screen {
 			return Screen(
-					analytics = Analytics.CREATOR.createFromParcel(parcel),
+					analytics = parcelableCreator<Analytics>().createFromParcel(parcel),
 					id = parcel.readString()!!,
 					modules = mutableListOf<Module>().apply {
 						val size = parcel.readInt()

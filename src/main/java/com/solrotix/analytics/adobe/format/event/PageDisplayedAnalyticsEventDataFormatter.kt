@@ -15,7 +15,7 @@ fun PageDisplayedAnalyticsEventData.formatAnalyticsData(): AdobeTrackingData {
     }
     // videoHeaderPresent is only sent for content pages.
     if (isContentPage) {
-        variables["videoHeaderPresent"] = yesOrNo(hasVideoHeader)
+        variables["videoHeaderPresent"] = hasVideoHeader.yesOrNo()
     }
     return AdobeTrackingData.State(adobeChannelName, variables)
 }

@@ -9,6 +9,14 @@ import com.evtetec.data.analytics.extensions.roundDecimals
 import java.util.Timer
 import java.util.TimerTask
 
+
+/**
+ * There are three distinct names: buffering, ad time spent and overall time spent.
+ */
+internal const val BUFFER_TIMER_NAME = "BufferingTimeSpentTimerVision"
+internal const val AD_TIME_SPENT_TIMER_NAME = "AdTimeSpentTimerVision"
+internal const val TIME_SPENT_TIMER_NAME = "TimeSpentTimerVision"
+
 abstract class AbstractVisionAnalyticsComponent(
     protected var playerName: String,
     protected var playerVersion: String,

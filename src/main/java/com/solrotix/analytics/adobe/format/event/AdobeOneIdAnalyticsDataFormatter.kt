@@ -37,7 +37,7 @@ private fun formatPageAnalyticsData(pageEvent: OneIdAuthAnalyticsPageEventData):
             val pageName = pageEvent.pageName
             val formattedData =
                 mapOf("contenttype" to pageEvent.contentType.contentTypeValue())
-            AdobeTrackingData.State(pageName = pageName, data = formattedData)
+            AdobeTrackingData.State(name = pageName, data = formattedData)
         }
         is DualAuthPageAnalyticsEventData -> {
             val formattedData = mapOf(
@@ -46,7 +46,7 @@ private fun formatPageAnalyticsData(pageEvent: OneIdAuthAnalyticsPageEventData):
                 "PaywallType" to pageEvent.paywallType
             )
             AdobeTrackingData.State(
-                pageName = "dual authentication",
+                name = "dual authentication",
                 data = formattedData
             )
         }
@@ -59,7 +59,7 @@ private fun formatPageAnalyticsData(pageEvent: OneIdAuthAnalyticsPageEventData):
                 KEY_SPONSOR_SHOWN to pageEvent.sponsorShown.yesOrNo()
             )
             AdobeTrackingData.State(
-                pageName = "welcome screen",
+                name = "welcome screen",
                 data = formattedData
             )
         }

@@ -49,7 +49,7 @@ interface VideoAnalyticsDataPublisher : AnalyticsDataPublisher {
                 sfCode = sfCode,
                 clientId = clientId,
                 nielsenConfigEnabled = nielsenConfigEnabled,
-                deportesEdition = isDeportesEdition
+                isDeportesEdition = isDeportesEdition
         )
     }
 }

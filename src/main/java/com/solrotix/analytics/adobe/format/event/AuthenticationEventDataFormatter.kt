@@ -25,8 +25,8 @@ private fun formatAnalyticsData(
     event: AuthenticationEventData.AccountLinkErrorEventData
 ): AdobeTrackingData {
     return AdobeTrackingData.Action(
-        actionName = ACTION_NAME_DTC_ACCOUNT_LINKING_FAILURE,
-        variables = mapOf(
+        name = ACTION_NAME_DTC_ACCOUNT_LINKING_FAILURE,
+        data = mapOf(
             "NavMethod" to (event.navMethod ?: PAGE_LINKACCOUNT_MESSAGE)
         )
     )
@@ -36,8 +36,8 @@ private fun formatAnalyticsData(
     event: AuthenticationEventData.OneIdLoginAttemptEventData
 ): AdobeTrackingData {
     return AdobeTrackingData.Action(
-        actionName = ACTION_NAME_ONE_ID_LOGIN_ATTEMPT,
-        variables = mapOf(
+        name = ACTION_NAME_ONE_ID_LOGIN_ATTEMPT,
+        data = mapOf(
             "NavMethod" to (event.navMethod ?: "")
         )
     )
@@ -47,8 +47,8 @@ private fun formatAnalyticsData(
     event: AuthenticationEventData.TveAuthAttemptEventData
 ): AdobeTrackingData {
     return AdobeTrackingData.Action(
-        actionName = ACTION_NAME_MVPD_AUTHENTICATION_ATTEMPT,
-        variables = mapOf(
+        name = ACTION_NAME_MVPD_AUTHENTICATION_ATTEMPT,
+        data = mapOf(
             "NavMethod" to (event.navMethod ?: "")
         )
     )

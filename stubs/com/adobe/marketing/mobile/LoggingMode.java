@@ -1,0 +1,12 @@
+// Stand-in for the Adobe Experience Platform mobile SDK (com.adobe.marketing.mobile), which no
+// registry here serves. Not the real library: only the members the app calls; events are logged
+// at debug level and dropped, nothing is sent over the network.
+package com.adobe.marketing.mobile;
+
+/** How much the SDK logs, from errors only to everything. */
+public enum LoggingMode {
+    ERROR,
+    WARNING,
+    DEBUG,
+    VERBOSE
+}

@@ -1,0 +1,90 @@
+// Stand-in for the Adobe Experience Platform mobile SDK (com.adobe.marketing.mobile), which no
+// registry here serves. Not the real library: only the members the app calls; events are logged
+// at debug level and dropped, nothing is sent over the network.
+package com.adobe.marketing.mobile;
+
+import android.app.Application;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+/** Core entry points: set-up, lifecycle and action/state tracking. */
+public final class MobileCore {
+    private static final String TAG = "AdobeMobileCore";
+    private static volatile LoggingMode logLevel = LoggingMode.ERROR;
+    private static volatile Application application;
+    private static volatile String appId;
+    private static final List<Class<? extends Extension>> registered = new ArrayList<>();
+
+    private MobileCore() {
+    }
+
+    public static void setApplication(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setLogLevel(LoggingMode mode) {
+        logLevel = mode == null ? LoggingMode.ERROR : mode;
+    }
+
+    public static LoggingMode getLogLevel() {
+        return logLevel;
+    }
+
+    public static void configureWithAppID(String id) {
+        appId = id;
+        debug("configureWithAppID " + id);
+    }
+
+    /** Remembers the extensions and reports completion at once; there is nothing to start. */
+    public static void registerExtensions(List<Class<? extends Extension>> extensions, AdobeCallback<?> completion) {
+        synchronized (registered) {
+            if (extensions != null) {
+                for (Class<? extends Extension> extension : extensions) {
+                    if (extension != null && !registered.contains(extension)) {
+                        registered.add(extension);
+                    }
+                }
+            }
+        }
+        debug("registerExtensions " + extensions);
+        if (completion != null) {
+            completion.call(null);
+        }
+    }
+
+    static List<Class<? extends Extension>> registeredExtensions() {
+        synchronized (registered) {
+            return Collections.unmodifiableList(new ArrayList<>(registered));
+        }
+    }
+
+    public static void lifecycleStart(Map<String, String> additionalContextData) {
+        debug("lifecycleStart " + additionalContextData);
+    }
+
+    public static void lifecyclePause() {
+        debug("lifecyclePause");
+    }
+
+    public static void trackAction(String action, Map<String, String> contextData) {
+        debug("trackAction " + action + " " + contextData);
+    }
+
+    public static void trackState(String state, Map<String, String> contextData) {
+        debug("trackState " + state + " " + contextData);
+    }
+
+    static void debug(String message) {
+        if (logLevel == LoggingMode.DEBUG || logLevel == LoggingMode.VERBOSE) {
+            Log.d(TAG, message);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for the Adobe Experience Platform mobile SDK (com.adobe.marketing.mobile), which no
+// registry here serves. Not the real library: only the members the app calls; events are logged
+// at debug level and dropped, nothing is sent over the network.
+package com.adobe.marketing.mobile;
+
+/** The Signal extension; the app only registers it. */
+public final class Signal {
+    public static final Class<? extends Extension> EXTENSION = SignalExtension.class;
+
+    private Signal() {
+    }
+
+    static final class SignalExtension extends Extension {
+        @Override
+        protected String getName() {
+            return "Signal";
+        }
+    }
+}
