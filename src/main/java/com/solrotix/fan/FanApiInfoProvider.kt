@@ -3,7 +3,7 @@ package com.solrotix.fan
 interface FanApiInfoProvider {
     val oneIdSwid: String
     val sourceLabel: String
-    fun isOneIdLoggedIn(): Boolean
+    val isOneIdLoggedIn: Boolean
 
     /**
      * Receives the parsed response after a favorites refresh succeeds.

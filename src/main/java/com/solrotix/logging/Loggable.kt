@@ -93,7 +93,7 @@ val isLoggableBuildType: Boolean
 fun isLoggableBuildType(): Boolean = isLoggableBuildType
 
 @JvmName("debugStatic")
-fun debug(loggable: Loggable, message: Any?, thr: Throwable? = null) = loggable.debug(message, thr)
+fun debug(loggingTag: Loggable, message: Any?, throwable: Throwable? = null) = loggingTag.debug(message, throwable)
 
 @JvmName("errorStatic")
-fun error(loggable: Loggable, message: Any?, thr: Throwable? = null) = loggable.error(message, thr)
+fun error(loggingTag: Loggable, message: Any?, throwable: Throwable? = null) = loggingTag.error(message, throwable)

@@ -47,6 +47,9 @@ class OneIdRepository(
     val isOneIdLoggedIn: Boolean
         get() = preferences.oneIdSwid.isNotEmpty() && preferences.isOneIdRefreshTokenValid
 
+    @JvmName("isOneIdLoggedInCall")
+    fun isOneIdLoggedIn(): Boolean = isOneIdLoggedIn
+
     val oneIdToken: String
         get() = preferences.oneIdIdToken
 

@@ -6,7 +6,7 @@ interface StartupRepository {
     val experimentUtsServiceApiKey: String
     val translationsUrl: String
     val userDataUrl: String
-    fun getAdobePassProviderListUrl(affiliate: String): String
+    fun getAdobePassProviderListUrl(affiliate: String?): String
     /**
      * Pairs with lastTimeStartupOccurred, which reports the value this records.
      */

@@ -4,7 +4,7 @@ import io.reactivex.Completable
 
 interface DsSdkOneIdProvider {
     fun getOneIdToken(): String
-    fun isOneIdLoggedIn(): Boolean
+    val isOneIdLoggedIn: Boolean
     /**
      * Callers observe only success or failure here, not a value.
      */

@@ -30,7 +30,6 @@ public class Header {
     public HeaderImage backgroundImage;
     @Nullable
     public List<HeaderImage> backgroundImages;
-    @Nullable
     public Bucket bucket;
     @Nullable
     public ButtonStyle style;

@@ -12,6 +12,6 @@ interface FavoritesRepository {
     /**
      * Accepts the nullable response type that refreshFavoritesSuspendable returns.
      */
-    fun setFavorites(fanApiResponse: FanApiResponse?)
+    fun setFavorites(fanApiResponse: FanApiResponse)
     fun clearFavorites()
 }

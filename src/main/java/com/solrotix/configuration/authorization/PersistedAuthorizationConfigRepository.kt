@@ -128,8 +128,7 @@ class PersistedAuthorizationConfigRepository(private val sharedPreferences: Shar
         val dialog = if (dialogJson.isEmpty()) {
             null
         } else {
-            fromJson(
-                moshi,
+            moshi.fromJson<ConfigResponse.MandatoryRegistration.Dialog>(
                 dialogJson,
                 ConfigResponse.MandatoryRegistration.Dialog::class.java
             )

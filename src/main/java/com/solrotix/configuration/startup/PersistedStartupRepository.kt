@@ -77,7 +77,7 @@ class PersistedStartupRepository(
      * Persists only after the fetch returns. If the fetch throws, the previously stored
      * configuration is left unchanged.
      */
-    override suspend fun fetchConfiguration(url: String?) {
+    override suspend fun fetchConfiguration(url: String) {
         val configResponse = configurationDataSource.fetchConfiguration(url)
         persistConfiguration(configResponse)
     }

@@ -132,7 +132,7 @@ class OneIdResponse(
                 get() = error?.errors?.firstOrNull()?.data?.disclosures ?: emptyList()
 
         private val disclosureContent: List<Content>
-                get() = disclosures.map { it.content }
+                get() = disclosures.mapNotNull { it.content }
 
         val disclosureCodes: List<String>
                 get() = disclosures.mapNotNull { it.disclosureCode }

@@ -39,28 +39,28 @@ interface PageConfigRepository {
      */
     fun getPackage(entitlement: String): Package?
 
-    fun setPackages(packagesResponse: PackagesResponse?)
+    fun setPackages(packagesResponse: PackagesResponse)
 
-    fun getPageApiUpNextUrl(contentId: String, oneIdSwid: String): String
+    fun getPageApiUpNextUrl(contentId: String?, oneIdSwid: String): String?
 
     fun getPageApiChannelChangeServiceUrl(oneIdSwid: String): String
 
-    fun getPageApiPickerUrlByEventId(oneIdSwid: String, eventId: String): String
+    fun getPageApiPickerUrlByEventId(oneIdSwid: String, eventId: String): String?
 
-    fun getPageApiPickerUrlByAiringId(oneIdSwid: String, airingId: String): String
+    fun getPageApiPickerUrlByAiringId(oneIdSwid: String, airingId: String): String?
 
-    fun getPageApiUpNextPlaylistUrl(mediaId: String, bucketId: String, oneIdSwid: String, contentLimit: Int?, episodeLimit: Int?, aggregationSourceTypeId: Int?): String
+    fun getPageApiUpNextPlaylistUrl(contentId: String, bucketId: String?, oneIdSwid: String, limit: Int?, episodeLimit: Int?, sourceType: Int?): String?
 
     fun getHeaderConfiguration(headerName: String): PageHeader?
 
-    fun appendPageApiParams(baseUrl: String, oneIdSwid: String, includePersonalizedParameters: Boolean): String
+    fun appendPageApiParams(baseUrl: String?, oneIdSwid: String, includePersonalizedParameters: Boolean): String
 
-    fun buildPageApiUrl(path: String): String
+    fun buildPageApiUrl(path: String?): String?
 
     /**
      * Kotlin lets implementations inherit this default for oneIdSwid but not redeclare it, so
      * callers may omit oneIdSwid while fallbackSwid must always be passed.
      */
-    fun buildSearchServiceUrl(searchQuery: String, oneIdSwid: String = "", fallbackSwid: String): String
+    fun buildSearchServiceUrl(searchQuery: String?, oneIdSwid: String = "", fallbackSwid: String?): String
 
 }

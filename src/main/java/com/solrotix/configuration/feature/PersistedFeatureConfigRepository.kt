@@ -97,10 +97,10 @@ class PersistedFeatureConfigRepository(
                     } else {
                         translation
                     },
-                    deeplinkUrl = deeplinkUrl,
-                    iconUrl = item.icon,
+                    pageUrl = deeplinkUrl,
+                    icon = item.icon,
                     indicatorColor = item.indicatorColor,
-                    isDefaultLandingPage = item.defaultLandingPage
+                    defaultLandingPage = item.defaultLandingPage
                 )
             } ?: emptyList()
         } else {
@@ -129,9 +129,9 @@ class PersistedFeatureConfigRepository(
             // still returned when disabled.
             return VisionData(
                 enabled = isVisionEnabled && applicationName.isNotEmpty() && suiteId.isNotEmpty() && apiBaseUrl.isNotEmpty(),
-                applicationName = applicationName,
+                appId = applicationName,
                 suiteId = suiteId,
-                apiBaseUrl = apiBaseUrl
+                apiHost = apiBaseUrl
             )
         }
 

@@ -32,7 +32,7 @@ class PersistedAdvertisingConfigRepository(private val sharedPreferences: Shared
         // An empty stored value means nothing was configured, so parsing is skipped and DEFAULT is
         // used.
         if (json.isEmpty()) return AdvertisingEnvironment.DEFAULT
-        val options = moshi.fromJson(json, ConfigResponse.Advertising.AdvertisingOptions::class.java)
+        val options = moshi.fromJson<ConfigResponse.Advertising.AdvertisingOptions>(json, ConfigResponse.Advertising.AdvertisingOptions::class.java)
         // A null parse result also gives DEFAULT, as does an adEnv that matches no environment.
         return if (options == null) {
             AdvertisingEnvironment.DEFAULT

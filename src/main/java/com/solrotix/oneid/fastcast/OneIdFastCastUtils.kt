@@ -32,7 +32,7 @@ class OneIdFastCastUtils(private val gson: Gson) {
             .run {
                 OneIdWebSocketSubscribeMessage(
                     op = OneIdWebSocketOperation.SUBSCRIBE.operation,
-                    id = topic,
+                    tc = topic,
                     sid = this.sid
                 )
             }

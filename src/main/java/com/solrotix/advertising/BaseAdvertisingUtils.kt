@@ -37,10 +37,10 @@ abstract class BaseAdvertisingUtils(
         return data
                 .autoPlay(isAutoPlay)
                 .mute(false)
-                .fcap(accountRepository.getAdsFcapGuid())
+                .fcap(accountRepository.adsFcapGuid)
                 .videoPlayerWidth(videoPlayerWidth)
                 .videoPlayerHeight(videoPlayerHeight)
-                .hip(accountRepository.getHashedIpAddress())
+                .hip(accountRepository.hashedIpAddress)
                 .additionalValues(mapOf("pal" to "0"))
                 .build()
     }

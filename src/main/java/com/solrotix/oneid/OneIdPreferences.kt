@@ -96,12 +96,12 @@ class OneIdPreferences(
     }
 
     fun setOneIdTokens(
-        accessToken: String,
+        accessToken: String?,
         accessTokenTtl: Long,
-        refreshToken: String,
+        refreshToken: String?,
         refreshTokenTtl: Long,
-        swid: String,
-        idToken: String
+        swid: String?,
+        idToken: String?
     ) {
         val currentTime = clock.millis()
         // TTLs arrive in seconds. A TTL of 3600 becomes 3,600,000 ms, which is added to

@@ -409,12 +409,12 @@ class PersistedPageConfigRepository(
             return sharedPreferences.getBoolean("key_dual_auth_on_device_flow_enabled", true)
         }
 
-    override val activationPageUrl: String?
+    override val activationPageUrl: String
         get() {
             return sharedPreferences.getString(
                 "key_activation_page_url",
                 "https://www.sportsapp.example/watch/activate?regCode="
-            )
+            ).orEmpty()
         }
 
     override val pageApiPersonalizationServiceUrl: String
