@@ -42,13 +42,13 @@ interface AccountRepository {
 
     val mvpdName: String?
 
-    fun setLoggedInProvider(provider: String)
+    fun setLoggedInProvider(provider: String?)
 
-    fun setLoggedInProviderName(providerName: String)
+    fun setLoggedInProviderName(providerName: String?)
 
-    fun setLoggedInProviderAbbreviation(affiliateAbbreviation: String)
+    fun setLoggedInProviderAbbreviation(affiliateAbbreviation: String?)
 
-    fun setLoggedInProviderAnalyticsId(affiliateAnalyticsId: String)
+    fun setLoggedInProviderAnalyticsId(affiliateAnalyticsId: String?)
     val mvpdAnalyticsId: String?
     val isMvpdAccountLoggedIn: Boolean
     val isAccountPreviousLoggedIn: Boolean
