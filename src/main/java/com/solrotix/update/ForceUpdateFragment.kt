@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class ForceUpdateFragment(@LayoutRes contentLayoutId: Int, private val appStoreUri: String) :
-    Fragment(contentLayoutId), Loggable {
+    Hilt_ForceUpdateFragment(contentLayoutId), Loggable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

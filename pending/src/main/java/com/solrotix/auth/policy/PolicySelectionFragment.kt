@@ -50,7 +50,7 @@ open class PolicySelectionFragment : Hilt_PolicySelectionFragment() {
         policyList = arguments?.getStringArray(ARGS_POLICIES)?.mapNotNull { getPolicy(it) } ?: listOf(*OneIdPolicy.values())
     }
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> {
+    override val buttons: List<ContainerFragment.ButtonData> get() {
         return policyList.map { getButtonDataFor(it) }
     }
 

@@ -68,7 +68,7 @@ class FentatiaWizardAdapter(
     context: Context,
     private val entitlementManager: EntitlementManager,
     private val streamingSession: JalviVikSession,
-    private val wizardStateManager: WizardStateManager,
+    internal val wizardStateManager: WizardStateManager,
     private val signpostManager: SignpostManager,
     private val paywallInteractor: PaywallInteractor,
     private val paywallConfigRepository: PaywallConfigRepository,

@@ -167,10 +167,10 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
             )
         }
 
-        setLoading(state.loading)
+        setLoading(state.loading == true)
     }
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> {
+    override val buttons: List<ContainerFragment.ButtonData> get() {
         return listOf(
             ContainerFragment.ButtonData(
                 translationsRepository.getStringSynchronous(BUTTON1)
@@ -193,7 +193,7 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
                 viewModel.createAccount(
                     email = email,
                     password = binding.createPasswordEntry.passwordEntryField.text.toString(),
-                    marketingPermission = binding.createPasswordOptIn.optInCheckbox.isChecked
+                    marketingOptIn = binding.createPasswordOptIn.optInCheckbox.isChecked
                 )
             }
         )

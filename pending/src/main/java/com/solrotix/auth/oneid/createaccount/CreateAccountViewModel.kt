@@ -79,7 +79,7 @@ class CreateAccountViewModel(
         )
     }
 
-    private val loadingState by lazy { CreateAccountUiState(isLoading = true) }
+    private val loadingState by lazy { CreateAccountUiState(loading = true) }
 
     private val accountCreatedState by lazy { CreateAccountUiState(accountCreated = true) }
 

@@ -116,7 +116,7 @@ class DualAuthFragment : Hilt_DualAuthFragment(), Loggable {
         dualAuthQrFlowViewModel.state.observe(viewLifecycleOwner) { onStateUpdate(it) }
     }
 
-    override fun getTitle(): String = translationsRepository.getStringSynchronous(TITLE)
+    override val title: String get() = translationsRepository.getStringSynchronous(TITLE)
 
     override fun provideLayout(): View {
         val accessibilityEnabled = AccessibilityUtils.isSpokenAccessibilityEnabled(activity)

@@ -32,7 +32,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class LoginFragment : ContainerFragment() {
+class LoginFragment : Hilt_LoginFragment() {
 
     companion object {
         private const val ARG_EMAIL = "ARG_EMAIL"
@@ -56,7 +56,7 @@ class LoginFragment : ContainerFragment() {
         }
     }
 
-    override fun getTitle(): String = translationsRepository.getStringSynchronous(TITLE)
+    override val title: String get() = translationsRepository.getStringSynchronous(TITLE)
 
     @Inject lateinit var analyticsEventTracker: AnalyticsEventTracker
     @Inject lateinit var oneIdTracker: OneIdTracker
@@ -140,7 +140,7 @@ class LoginFragment : ContainerFragment() {
         return binding.root
     }
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> {
+    override val buttons: List<ContainerFragment.ButtonData> get() {
         return listOf(
             ContainerFragment.ButtonData(translationsRepository.getStringSynchronous(BUTTON1)) {
                 // Loading is switched on right away; handleNewState later sets it from
@@ -258,7 +258,7 @@ class LoginFragment : ContainerFragment() {
         // The color is applied whether or not the message is visible.
         state.passwordHelpUi?.color?.let { textView.setTextColor(ResourcesCompat.getColor(textView.resources, it, null)) }
 
-        setLoading(state.loading)
+        setLoading(state.loading == true)
     }
 
     private fun showPassword(requestShow: Boolean) {

@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AreYouSureFragment : ContainerFragment() {
+class AreYouSureFragment : Hilt_AreYouSureFragment() {
     @Inject
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 

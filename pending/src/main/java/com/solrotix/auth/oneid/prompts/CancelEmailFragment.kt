@@ -12,7 +12,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class CancelEmailFragment : ContainerFragment() {
+class CancelEmailFragment : Hilt_CancelEmailFragment() {
     @Inject
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 

@@ -8,7 +8,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ContactCsrFragment : ContainerFragment() {
+class ContactCsrFragment : Hilt_ContactCsrFragment() {
     @Inject
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 

@@ -14,7 +14,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class ExpiredCodeFragment : ContainerFragment() {
+class ExpiredCodeFragment : Hilt_ExpiredCodeFragment() {
     @Inject
     lateinit var analyticsEventTracker: AnalyticsEventTracker
 

@@ -61,21 +61,21 @@ class HavingTroubleFragment : Hilt_HavingTroubleFragment() {
         email = args.getString(ARG_ACCOUNT_EMAIL, "")
     }
 
-    override fun getTitle(): String = translationsRepository.getStringSynchronous(TITLE)
+    override val title: String get() = translationsRepository.getStringSynchronous(TITLE)
 
-    override fun getSubtitle(): String = translationsRepository.getStringSynchronous(SUBTITLE)
+    override val subtitle: String get() = translationsRepository.getStringSynchronous(SUBTITLE)
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> = listOf(
+    override val buttons: List<ContainerFragment.ButtonData> get() = listOf(
         ContainerFragment.ButtonData(
-            label = translationsRepository.getStringSynchronous(BUTTON1),
-            action = {
+            buttonText = translationsRepository.getStringSynchronous(BUTTON1),
+            click = {
                 analyticsEventTracker.trackEvent(OneIdAuthAnalyticsActionEventData(OneIdAction.TROUBLE_HELP))
                 viewModel.onForgotPasswordClicked(email)
             },
         ),
         ContainerFragment.ButtonData(
-            label = translationsRepository.getStringSynchronous(BUTTON2),
-            action = {
+            buttonText = translationsRepository.getStringSynchronous(BUTTON2),
+            click = {
                 analyticsEventTracker.trackEvent(OneIdAuthAnalyticsActionEventData(OneIdAction.TROUBLE_BACK))
                 activity?.finish()
             },
@@ -104,6 +104,7 @@ class HavingTroubleFragment : Hilt_HavingTroubleFragment() {
             is NavAction.NavigateToSentAnEmailScreen -> {
                 showSentYouAnEmailFragment()
             }
+            else -> {}
         }
     }
 

@@ -19,7 +19,7 @@ internal class PolicyAcceptanceFragment : Hilt_PolicyAcceptanceFragment() {
     private lateinit var messageText: String
     private lateinit var legalAssertions: List<String>
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return translationFor(POLICY_ACCEPT_TITLE)
     }
 
@@ -27,8 +27,8 @@ internal class PolicyAcceptanceFragment : Hilt_PolicyAcceptanceFragment() {
         return messageText
     }
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> {
-        return super.getButtons() + listOf(
+    override val buttons: List<ContainerFragment.ButtonData> get() {
+        return super.buttons + listOf(
             ContainerFragment.ButtonData(translationFor(POLICY_ACCEPT_BUTTON_TEXT), ::acceptPolicies),
             ContainerFragment.ButtonData(translationFor(POLICY_DECLINE_BUTTON_TEXT), ::denyPolicies)
         )

@@ -22,7 +22,7 @@ class SomethingWentWrongFragment : Hilt_SomethingWentWrongFragment() {
     override val message: String
         get() = translationsRepository.getStringSynchronous(MESSAGE)
 
-    override fun getButtons(): List<ContainerFragment.ButtonData> {
+    override val buttons: List<ContainerFragment.ButtonData> get() {
         return listOf(
             ContainerFragment.ButtonData(translationsRepository.getStringSynchronous(OK_BUTTON)) {
                 // OK returns to the previous screen on the back stack.

@@ -1,6 +1,6 @@
 package com.solrotix.commerce.cuento.ui.theme
 
-internal enum class IconStyle : CuentoStyle {
+enum class IconStyle : CuentoStyle {
     Default,
     CircledCheckmark;
 

@@ -42,7 +42,7 @@ fun Badge(
                         modifier = Modifier.padding(
                             start = 6.dp, end = 6.dp, top = 1.dp, bottom = 1.dp
                         ),
-                        style = LabelStyle.toTextStyle(textStyle).copy(
+                        style = with(LabelStyle) { textStyle.toTextStyle() }.copy(
                             color = textColor
                         )
                     )

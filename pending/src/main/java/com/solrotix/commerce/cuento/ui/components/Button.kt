@@ -76,7 +76,7 @@ fun CuentoTvButton(
         shape = ClickableSurfaceDefaults.shape(RoundedCornerShape(3.dp)),
         contentPadding = style.contentPadding,
         minWidth = style.minWidth,
-        autoMinWidth = style == ButtonStyle.Inner || style == ButtonStyle.FillNormal ||
+        fillWidth = style == ButtonStyle.Inner || style == ButtonStyle.FillNormal ||
             style == ButtonStyle.FillPurchase,
         minHeight = style.minHeight,
         width = getButtonWidth(style),

@@ -66,7 +66,7 @@ private fun WizardLabelDecoration.toDecor(): TextDecorator.Decor {
     return TextDecorator.Decor(
         range = start..<(start + length),
         color = parseColor(value) ?: white,
-        textDecoration = style,
+        style = style,
     )
 }
 

@@ -37,8 +37,8 @@ fun HorizontalButtonList(
             val autoFocus = buttonModule.firstFocus ?: false
             CuentoTvButton(
                 text = text,
-                buttonStyle = buttonStyle,
-                autoFocus = autoFocus,
+                style = buttonStyle,
+                firstFocus = autoFocus,
                 screenId = screenId,
             ) {
                 // When onEvent is null, clicks do nothing. The action URL is passed on even when

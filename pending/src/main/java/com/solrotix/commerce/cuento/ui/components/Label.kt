@@ -43,9 +43,9 @@ public fun Label(
 ) {
     if (text.isEmpty()) return
 
-    val textStyle = LabelStyle.toTextStyle(style)
+    val textStyle = with(LabelStyle) { style.toTextStyle() }
     // Only title styles are capped at three lines; others wrap without limit.
-    val maxLines = if (LabelStyle.isTitle(style))
+    val maxLines = if (with(LabelStyle) { style.isTitle() })
         MAX_LINES_TITLE
     else
         Int.MAX_VALUE

@@ -197,8 +197,8 @@ fun WizardScreenItem(
                 modifier = modifier,
                 text = module.title ?: "",
                 style = ButtonStyle.fromString(style = module.style),
-                focusedByParent = isParentFocused,
-                requestInitialFocus = !AccessibilityUtils.isSpokenAccessibilityEnabled(LocalContext.current) && module.firstFocus == true,
+                isSelected = isParentFocused,
+                firstFocus = !AccessibilityUtils.isSpokenAccessibilityEnabled(LocalContext.current) && module.firstFocus == true,
                 screenId = screenId,
                 onClick = {
                     onEvent?.invoke(wizardActionLinkProcessor(module.action?.url))

@@ -2,6 +2,7 @@ package com.solrotix.android.paywall.api.accountmanagement.model.mobile
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.squareup.moshi.JsonClass
 
@@ -21,7 +22,7 @@ data class Footer(
             // list.
             val size = parcel.readInt()
             repeat(size) {
-                add(Button.CREATOR.createFromParcel(parcel))
+                add(parcelableCreator<Button>().createFromParcel(parcel))
             }
         }.toList()
     )

@@ -2,6 +2,7 @@ package com.solrotix.android.paywall.api.accountmanagement.model.mobile
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.squareup.moshi.JsonClass
 
@@ -21,7 +22,7 @@ data class PurchaseOffer(
         parcel.readString()!!,
         parcel.readString()!!,
         parcel.readString()!!,
-        Button.CREATOR.createFromParcel(parcel)) {
+        parcelableCreator<Button>().createFromParcel(parcel)) {
     }
 
     /**

@@ -2,6 +2,7 @@ package com.solrotix.android.paywall.api.accountmanagement.model.mobile
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import com.squareup.moshi.JsonClass
 
@@ -18,7 +19,7 @@ data class Subscription(
             parcel.readString(),
             parcel.readString()!!,
             parcel.readString()!!,
-            if (parcel.readInt() == 0) null else List(parcel.readInt()) { Button.CREATOR.createFromParcel(parcel) },
+            if (parcel.readInt() == 0) null else List(parcel.readInt()) { parcelableCreator<Button>().createFromParcel(parcel) },
             if (parcel.readInt() == 0) null else parcel.readInt() != 0) {
     }
 

@@ -1,0 +1,59 @@
+package com.solrotix.commerce.core.restoration;
+
+import androidx.annotation.CallSuper;
+import android.app.Service;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Hilt base of {@link BamTempAccessRetryService} (what Hilt generates for an @AndroidEntryPoint service): holds
+ * the service component manager and injects BamTempAccessRetryService through {@link BamTempAccessRetryService_GeneratedInjector}.
+ */
+public abstract class Hilt_BamTempAccessRetryService extends Service implements GeneratedComponentManagerHolder {
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_BamTempAccessRetryService() {
+    super();
+  }
+
+  @CallSuper
+  @Override
+  public void onCreate() {
+    // Fields are injected before the service's own onCreate runs.
+    inject();
+    super.onCreate();
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return this.componentManager().generatedComponent();
+  }
+
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  @Override
+  public final ServiceComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      ((BamTempAccessRetryService_GeneratedInjector) this.generatedComponent()).injectBamTempAccessRetryService(UnsafeCasts.<BamTempAccessRetryService>unsafeCast(this));
+    }
+  }
+}
