@@ -1,0 +1,23 @@
+// Stand-in for the TV-provider (pay-TV) authorisation SDK, not served here. Not the real library:
+// a plain stand-in with no provider back end, so nobody is ever authenticated or authorised.
+package com.adobe.adobepass.accessenabler.utils;
+
+import java.io.Serializable;
+
+public class SerializableNameValuePair implements Serializable {
+    private final String name;
+    private final String value;
+
+    public SerializableNameValuePair(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for com.amazon.device.messaging.ADMMessageHandlerBase (Amazon Device Messaging, not
+// served here). Not the real library: the callbacks a legacy ADM message handler implements.
+package com.amazon.device.messaging;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+public abstract class ADMMessageHandlerBase extends IntentService {
+
+    protected ADMMessageHandlerBase(String className) {
+        super(className);
+    }
+
+    protected abstract void onMessage(Intent intent);
+
+    protected abstract void onRegistrationError(String error);
+
+    protected abstract void onRegistered(String registrationId);
+
+    protected abstract void onUnregistered(String registrationId);
+
+    /** The device service would deliver messages here; this stand-in hands the intent on. */
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        if (intent != null) {
+            onMessage(intent);
+        }
+    }
+}
