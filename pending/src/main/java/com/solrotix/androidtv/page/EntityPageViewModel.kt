@@ -79,7 +79,7 @@ class EntityPageViewModel(
                         HeaderRowDefinition(
                             page.name,
                             "",
-                            null,
+                            listOf(),
                             "",
                             "",
                             "",

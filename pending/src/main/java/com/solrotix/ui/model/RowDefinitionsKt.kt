@@ -73,23 +73,23 @@ fun Page.buildPageData(
 
         rowDefinitions.add(
             HeaderRowDefinition(
-                id = title,
-                listeningId = listeningId,
-                buttonLabel = desc2,
-                desc = desc,
-                subtitle = subtitle,
-                subtitle2 = subtitle2,
-                iconUrl = iconUrl,
-                ariaLabel = ariaLabel.toString(),
-                muteBtnAccessLabel = muteButtonDescription,
-                timeLeftSpokenText = timeLeftSpokenText,
-                buttons = buttonDetails,
-                header = PageHeader(this),
-                startButtonText = buttonLabel,
+                title = title,
+                id = listeningId,
+                episodeName = desc2,
+                description = desc,
+                subtitleOne = subtitle,
+                subtitleTwo = subtitle2,
+                titleImageUrl = iconUrl,
+                contentDescription = ariaLabel.toString(),
+                muteButtonDescription = muteButtonDescription,
+                inProgressContentDescription = timeLeftSpokenText,
+                buttonDetails = buttonDetails,
+                content = PageHeader(this),
+                buttonTextOverride = buttonLabel,
                 headerType = headerType,
                 isInProgress = isInProgress,
                 progressPercent = progressPercent,
-                timeLeftOrProgressText = timeLeftText
+                timeLeftString = timeLeftText
             )
         )
     }

@@ -171,10 +171,10 @@ fun createTileDefinition(
     val uiDefinition = TileUiDefinition(
         cardViewData = cardViewData,
         titleDefinition = TileTitleDefinition(
-            name = name,
+            title = name,
             subtitle = subtitle
         ),
-        titleImage = backgroundImage,
+        imageUrl = backgroundImage,
         scoreCardDefinition = scoreCardDefinition,
         livePillDefinition = liveDefinition,
         progressDefinition = progressDefinition
