@@ -226,14 +226,14 @@ internal class AmazonPurchasingListener(
             }
         }
         val builder = AmazonIAPPurchase.Builder()
-        builder.setOriginalJson(receipt.toString())
-        builder.setProductType(type)
+        builder.originalJson = receipt.toString()
+        builder.productType = type
         // termSku is used when present, otherwise sku. The cache key above is always receipt.sku,
         // so the key and the purchase's sku can differ.
-        builder.setSku(receipt.termSku ?: receipt.sku)
-        builder.setReceiptId(receipt.receiptId)
-        builder.setUserId(userID)
-        builder.setCancelled(receipt.isCanceled)
+        builder.sku = receipt.termSku ?: receipt.sku
+        builder.receiptId = receipt.receiptId
+        builder.userId = userID
+        builder.isCancelled = receipt.isCanceled
         return builder.build()
     }
 
