@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * When urlSizeLimit is missing from the JSON, 8192 is used.
  */
 @JsonClass(generateAdapter = true)
-internal data class ContentClientExtras(
+data class ContentClientExtras(
     val urlSizeLimit: Int = 8192
 ) : ClientExtras {
     companion object

@@ -4,7 +4,7 @@ import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class DefaultServiceClientDefinition(
+data class DefaultServiceClientDefinition(
     override val baseUrl: String = "",
     override val endpoints: Map<String, Link> = emptyMap(),
     override val extras: NullClientExtras = NullClientExtras(),

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields have defaults, so an object missing either key still decodes.
  */
 @JsonClass(generateAdapter = true)
-internal data class EntitlementServiceConfiguration(
+data class EntitlementServiceConfiguration(
     override val client: DefaultServiceClientDefinition = DefaultServiceClientDefinition(),
     override val extras: NullServiceExtras = NullServiceExtras()
 ) : ServiceConfiguration {

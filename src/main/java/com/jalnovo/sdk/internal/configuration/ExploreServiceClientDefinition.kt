@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class ExploreServiceClientDefinition(
+data class ExploreServiceClientDefinition(
     override val baseUrl: String = "",
     override val endpoints: Map<String, Link> = emptyMap(),
     override val extras: ExploreServiceClientExtras = ExploreServiceClientExtras(),

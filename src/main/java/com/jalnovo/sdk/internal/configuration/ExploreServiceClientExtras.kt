@@ -8,4 +8,4 @@ import java.util.HashMap
  * Each key maps to a nested map of string keys to values of any type.
  */
 @Keep
-internal class ExploreServiceClientExtras : HashMap<String, Map<String, Any>>(), ClientExtras
+class ExploreServiceClientExtras : HashMap<String, Map<String, Any>>(), ClientExtras

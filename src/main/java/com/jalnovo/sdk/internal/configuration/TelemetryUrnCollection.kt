@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * A missing "urns" key yields an empty list, while an explicit null is rejected by the adapter.
  */
 @JsonClass(generateAdapter = true)
-internal data class TelemetryUrnCollection(
+data class TelemetryUrnCollection(
     val urns: List<String> = emptyList()
 )

@@ -6,4 +6,4 @@ import com.squareup.moshi.JsonClass
  * The generated adapter uses maxSize 100 when the JSON omits the key.
  */
 @JsonClass(generateAdapter = true)
-internal data class UnacknowledgedEventBufferParameters(val maxSize: Int = 100)
+data class UnacknowledgedEventBufferParameters(val maxSize: Int = 100)

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  *   Default is [WidevineSecurityLevel.level3].
  */
 @JsonClass(generateAdapter = true)
-internal data class WidevineSecurityRequirements(
+data class WidevineSecurityRequirements(
   val enabled: Boolean = false,
   val minimumSecurityLevel: WidevineSecurityLevel = WidevineSecurityLevel.level3,
 )

@@ -51,4 +51,11 @@ class DefaultExtensionModule {
     @Provides
     fun getExtension(registry: PluginRegistry): BaseDustClientData =
         registry.instance(BaseDustClientData::class.java)
+
+    /**
+     * The instance registered under [clazz]; fails when the session registered none.
+     */
+    private fun <T> PluginRegistry.instance(clazz: Class<T>): T =
+        extensionInstanceProvider.get(clazz)
+            ?: throw IllegalStateException("No instance registered for ${clazz.name}")
 }

@@ -201,7 +201,7 @@ internal fun <OUT> Link.asBlockingRequest(
         .url(url.build())
         .headers(headers.toHeaders())
     // An unlisted method leaves Request.Builder at its default GET, and body is not attached.
-    when (method.toUpperCase(Locale.ROOT)) {
+    when (method.uppercase(Locale.ROOT)) {
         "DELETE" -> builder.delete(body)
         "GET" -> builder.get()
         "HEAD" -> builder.head()
