@@ -1,0 +1,7 @@
+package com.jalnovo.sdk.media.qoe
+
+enum class SnapshotEventType {
+    qosFragment,
+    qosPlaylist,
+    waiting
+}

@@ -1,0 +1,10 @@
+package com.jalnovo.sdk.purchase
+
+/**
+ * State of one purchase's activation on the account.
+ */
+enum class ActivationStatus {
+    ACTIVE,
+    PENDING,
+    INACTIVE
+}
