@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class FontMapper(
+data class FontMapper(
         @Json(name = "font-family") val fontFamily: String?
 )

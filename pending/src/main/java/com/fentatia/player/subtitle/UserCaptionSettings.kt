@@ -69,7 +69,7 @@ class UserCaptionSettings(
                 // Applied after the override entries, so for a name present in both, the
                 // system-based mapping wins; the override set only adds names the system mapping
                 // lacks.
-                putAll(typefaceMapper.getSystemBasedFontMapping().value)
+                putAll(typefaceMapper.systemBasedFontMapping.value)
             }
 
     private fun getUserDefinedCaptionStyle(
@@ -82,14 +82,14 @@ class UserCaptionSettings(
         val captionStyleCompat =
             CaptionStyleCompat.createFromCaptionStyle(captioningManager.userStyle)
         // The font scale is only copied in on this path; the view-defined path keeps the default
-        // fontScale of SubtitleAppearance.
+        // size of SubtitleAppearance.
         val fontScale = fontSizeMapper.getFontScaleValue(captioningManager.fontScale)
         return getJsCaptionStyle(
             captionStyleCompat,
             font,
             fontMappingOverride,
             applyEmbeddedStyles,
-        ).copy(fontScale = fontScale)
+        ).copy(size = fontScale)
     }
 
     /**
@@ -113,13 +113,13 @@ class UserCaptionSettings(
         fontMappingOverride: Set<String> = emptySet(),
         applyEmbeddedStyles: Boolean,
     ) = SubtitleAppearance(
-        fontColor =
+        textColor =
             colorIntToCSSMapper
                 .toCSSRGBA(captionStyle.foregroundColor),
         backgroundColor =
             colorIntToCSSMapper
                 .toCSSRGBA(captionStyle.backgroundColor),
-        charEdgeColor =
+        windowColor =
             colorIntToCSSMapper
                 .toCSSRGBA(captionStyle.windowColor),
         textEdge = edgeTypeMapper.getEdgeType(captionStyle.edgeType).value,
@@ -131,17 +131,17 @@ class UserCaptionSettings(
         // The configured font replaces only an unset or default typeface, and never when embedded
         // styles are applied.
         if (!userSetFont && font != null && !applyEmbeddedStyles) {
-            it.copy(font = font, fontMapping = getMappingMap(fontMappingOverride))
+            it.copy(font = font, fontMappingOverride = getMappingMap(fontMappingOverride))
         } else if (captionStyle.typeface != null) {
             // The typeface is non-null on this branch. Only the system-based mapping is sent here,
             // so fontMappingOverride has no effect when the user picked a typeface or embedded
             // styles are applied.
             it.copy(
                 font = typefaceMapper.toJsFont(captionStyle.typeface!!),
-                fontMapping = typefaceMapper.getSystemBasedFontMapping().value,
+                fontMappingOverride = typefaceMapper.systemBasedFontMapping.value,
             )
         } else {
-            // No typeface and no usable configured font, so font and fontMapping keep the
+            // No typeface and no usable configured font, so font and fontMappingOverride keep the
             // SubtitleAppearance defaults.
             it
         }

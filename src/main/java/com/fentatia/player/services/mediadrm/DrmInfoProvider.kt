@@ -8,17 +8,17 @@ import io.reactivex.Flowable
  * must handle absence.
  */
 interface DrmInfoProvider {
-    val systemId: String
+    val systemId: String?
 
-    val securityLevel: String
+    val securityLevel: String?
 
     val widevineSecurityLevel: WidevineSecurityLevel
 
-    val installSource: String
+    val installSource: String?
 
     val widevineSupported: Boolean
 
-    val deviceUniqueId: String
+    val deviceUniqueId: String?
 
     val matchesSecurityProfile: Boolean
 
@@ -35,9 +35,9 @@ interface DrmInfoProvider {
 
     val latestHDCPLevel: String?
 
-    val drmAccessError: String
+    val drmAccessError: String?
 
-    val hdmiConnectionDetail: HDMIConnectionDetail
+    val hdmiConnectionDetail: HDMIConnectionDetail?
 
     val hdmiConnected: Boolean
 

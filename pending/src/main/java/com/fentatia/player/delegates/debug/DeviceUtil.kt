@@ -18,7 +18,7 @@ import com.fentatia.player.util.isDeviceTV
  */
 fun doesBuiltInSpeakerSupportJoc(context: Context): Boolean? {
     // ENCODING_E_AC3_JOC exists only from API 28, so older releases and non-TV devices yield null.
-    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.isDeviceTV) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && context.isDeviceTV()) {
         val audioManager = ContextCompat.getSystemService(context, AudioManager::class.java)
         // A missing AudioManager gives null; no built-in speaker listing the JOC encoding gives
         // false.

@@ -28,7 +28,7 @@ class DSSCueJsonAdapter(moshi: Moshi) : JsonAdapter<DSSCue>() {
             moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "size")
 
     private val nullableStringAtSerializeNullAdapter: JsonAdapter<String?> =
-            moshi.adapter(String::class.java, setOf(SerializeNullImpl()), "region")
+            moshi.adapter(String::class.java, setOf(SerializeNull()), "region")
 
     private val anyAdapter: JsonAdapter<Any> = moshi.adapter(Any::class.java, emptySet(), "line")
 

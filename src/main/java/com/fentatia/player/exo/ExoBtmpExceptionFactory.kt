@@ -44,9 +44,9 @@ class ExoBtmpExceptionFactory(
             code = code,
             message = annotatedMessage,
             cause = cause,
-            rendererFormat = rendererFormat,
+            renderFormat = rendererFormat,
             isRecoverable = isRecoverable,
-            isBehindLiveWindow = isBehindLiveWindow,
+            isBehindLiveWindowException = isBehindLiveWindow,
             isPlaybackQualityException = isPlaybackQualityException,
             isVideoDecoderException = isVideoDecoderException
         )

@@ -83,7 +83,7 @@ class ConfigLoader internal constructor(private val context: Context,
     internal fun updateRules(rules: List<Map<String, Any>>?) {
         rules?.let {
             Timber.d("updated rules $rules")
-            ruleStore.setRules(it)
+            ruleStore.rules = it
         }
     }
 

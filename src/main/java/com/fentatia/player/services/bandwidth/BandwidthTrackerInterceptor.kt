@@ -18,7 +18,7 @@ class BandwidthTrackerInterceptor(private val responseBodyFactory: BandwidthTrac
 
         // Only GETs served from the network whose length is known and positive are wrapped; an
         // unknown length is -1, so those responses pass through unchanged.
-        if (request.method() == "GET" && response.isValidResponse()) {
+        if (request.method == "GET" && response.isValidResponse()) {
 
             val newResponseBuilder: Response.Builder = response.newBuilder()
 
@@ -26,8 +26,8 @@ class BandwidthTrackerInterceptor(private val responseBodyFactory: BandwidthTrac
             response = OkHttp3Instrumentation.body(
                 newResponseBuilder,
                 responseBodyFactory.create(
-                    response.receivedResponseAtMillis(),
-                    response.body()!!
+                    response.receivedResponseAtMillis,
+                    response.body!!
                 )
             ).build()
         }
@@ -39,5 +39,5 @@ class BandwidthTrackerInterceptor(private val responseBodyFactory: BandwidthTrac
      * Checks if the response is valid by verifying the content is NOT cached
      * and the length of the content is greater than 0.
      */
-    private fun Response.isValidResponse(): Boolean = cacheResponse() == null && (body()?.contentLength() ?: -1L) > 0L
+    private fun Response.isValidResponse(): Boolean = cacheResponse == null && (body?.contentLength() ?: -1L) > 0L
 }

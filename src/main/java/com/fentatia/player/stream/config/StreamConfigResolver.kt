@@ -78,7 +78,7 @@ class StreamConfigResolver(profile: DeviceProfile) {
     for ((ruleIndex, it) in rules.withIndex()) {
       // Only the first matching matcher string applies the rule, so a rule is applied at most
       // once.
-      for (rule in matcherList(it)) {
+      for (rule in it.matcherList()) {
         // override the current streamConfigData only if a registered matcher matches the rule
         if (shouldOverride(rule)) {
           Timber.i(message = "$rule rule overrides $it")
@@ -90,7 +90,7 @@ class StreamConfigResolver(profile: DeviceProfile) {
 
           // base case: if there are no subRules, will check the remaining following rules
           // recursive case: if there are subRules, will resolve them before evaluating the following rules
-          val subRules = subRules(it)
+          val subRules = it.subRules()
           if (subRules.isNotEmpty()) {
             // Sub-rules are resolved right away, so later sibling rules are applied after, on top
             // of their changes.
@@ -125,13 +125,13 @@ class StreamConfigResolver(profile: DeviceProfile) {
   private fun addMatcher(matcher: RuleMatcher) {
     // Keys are upper-cased on registration and on lookup, so matching on the key is
     // case-insensitive; a later matcher with the same key replaces the earlier one.
-    val machineKey = matcher.hashKey.toUpperCase()
+    val machineKey = matcher.hashKey.uppercase()
     matchers[machineKey] = matcher
   }
 
   private fun toHashKey(matcherString: String): String {
     // "market=US" gives "MARKET"; a string without "=" is used whole, so "base" gives "BASE".
-    return matcherString.substringBefore(DELIMITER).toUpperCase()
+    return matcherString.substringBefore(DELIMITER).uppercase()
   }
 
   companion object {
