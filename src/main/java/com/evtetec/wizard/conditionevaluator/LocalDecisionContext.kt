@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
 
 @Parcelize
-data class LocalDecisionContext(private val properties: @RawValue MutableMap<String, Any> = mutableMapOf()): Parcelable {
+data class LocalDecisionContext(private val properties: @RawValue MutableMap<String, Any?> = mutableMapOf()): Parcelable {
     /**
      * Only the map is copied; values, including collections, stay shared with the original.
      */
@@ -21,7 +21,7 @@ data class LocalDecisionContext(private val properties: @RawValue MutableMap<Str
      * Returns false and changes nothing when the value equals the current one or is already in the
      * current collection.
      */
-    fun update(key: String, value: Any): Boolean {
+    fun update(key: String, value: Any?): Boolean {
         val current = this.properties[key]
         Log.v("LocalDecisionContext", "$this update: $key: $value")
         if (current == value || (current is Collection<*> && current.contains(value))) {
@@ -42,7 +42,7 @@ data class LocalDecisionContext(private val properties: @RawValue MutableMap<Str
     /**
      * The live entry view, so later updates show through it.
      */
-    fun iterate(): Iterable<Map.Entry<String, Any>> {
+    fun iterate(): Iterable<Map.Entry<String, Any?>> {
         return this.properties.entries
 
     }

@@ -1,11 +1,22 @@
 package com.evtetec.data.analytics.mediatracking
 
 internal class VideoStateTracker {
-    var isVideoBuffering = false
-    var isVideoAdPlaying = false
-    var isVideoAdSessionValid = false
-    var isVideoPlaying = false
-    var videoCurrentState: Int = NOT_INITIATED
+    private var videoBuffering = false
+    private var videoAdPlaying = false
+    private var videoAdSessionValid = false
+    private var videoPlaying = false
+    private var videoCurrentState: Int = NOT_INITIATED
+
+    fun isVideoBuffering() = videoBuffering
+    fun setVideoBuffering(value: Boolean) { videoBuffering = value }
+    fun isVideoAdPlaying() = videoAdPlaying
+    fun setVideoAdPlaying(value: Boolean) { videoAdPlaying = value }
+    fun isVideoAdSessionValid() = videoAdSessionValid
+    fun setVideoAdSessionValid(value: Boolean) { videoAdSessionValid = value }
+    fun isVideoPlaying() = videoPlaying
+    fun setVideoPlaying(value: Boolean) { videoPlaying = value }
+    fun getVideoCurrentState() = videoCurrentState
+    fun setVideoCurrentState(value: Int) { videoCurrentState = value }
 }
 
 /**

@@ -145,7 +145,7 @@ abstract class AbstractVisionAnalyticsComponent(
             // Restores only the heartbeat that manageBufferEvent stopped, which happens when the
             // state is 2.
             if (videoStateTracker.getVideoCurrentState() == 2) {
-                startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength) * 1000)
+                startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength.toDouble()) * 1000)
             }
         }
     }
@@ -158,7 +158,7 @@ abstract class AbstractVisionAnalyticsComponent(
             return
         }
         stopMediaSessionTimer()
-        startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength) * 1000)
+        startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength.toDouble()) * 1000)
         // Coming back from stopped (4) needs a new init before the start. State 0 gets start
         // without init here.
         if (videoStateTracker.getVideoCurrentState() == 4) {
@@ -245,19 +245,19 @@ abstract class AbstractVisionAnalyticsComponent(
 
     protected fun setAdobeProperties(mediaBuilder: MediaBuilder?) {
         mediaBuilder?.mediaVideoType = mediaVideoTypeM20
-        mediaBuilder?.mediaViewingMode = mediaViewingModeM31
-        mediaBuilder?.mediaChannel = mediaChannelM32
-        mediaBuilder?.mediaAirDate = mediaAirDateM33
-        mediaBuilder?.mediaAirTime = mediaAirTimeM34
-        mediaBuilder?.mediaAiringId = mediaAiringIdM35
-        mediaBuilder?.mediaProgramCode = mediaProgramCodeM36
-        mediaBuilder?.mediaNetworkName = mediaNetworkNameM41
-        mediaBuilder?.mediaIsMute = mediaIsMute42
-        mediaBuilder?.mediaLiveScoring = mediaLiveScoringM43
-        mediaBuilder?.mediaAutoPlaySound = mediaAutoPlaySound45
-        mediaBuilder?.mediaVideoTypeDetail = mediaVideoTypeDetailM46
-        mediaBuilder?.mediaShowCode = mediaShowCodeM47
-        mediaBuilder?.mediaPlayLocation = mediaPlayLocationM48
+        mediaBuilder?.setMediaViewingMode(mediaViewingModeM31)
+        mediaBuilder?.setMediaChannel(mediaChannelM32)
+        mediaBuilder?.setMediaAirDate(mediaAirDateM33)
+        mediaBuilder?.setMediaAirTime(mediaAirTimeM34)
+        mediaBuilder?.setMediaAiringId(mediaAiringIdM35)
+        mediaBuilder?.setMediaProgramCode(mediaProgramCodeM36)
+        mediaBuilder?.setMediaNetworkName(mediaNetworkNameM41)
+        mediaBuilder?.setMediaIsMute(mediaIsMute42)
+        mediaBuilder?.setMediaLiveScoring(mediaLiveScoringM43)
+        mediaBuilder?.setMediaAutoPlaySound(mediaAutoPlaySound45)
+        mediaBuilder?.setMediaVideoTypeDetail(mediaVideoTypeDetailM46)
+        mediaBuilder?.setMediaShowCode(mediaShowCodeM47)
+        mediaBuilder?.setMediaPlayLocation(mediaPlayLocationM48)
     }
 
     /*****************************
@@ -320,7 +320,7 @@ abstract class AbstractVisionAnalyticsComponent(
             adTimeSpentTimerVision.stopTimeSpentTimer()
             videoStateTracker.setVideoAdPlaying(false)
             if (videoStateTracker.getVideoCurrentState() == 2) {
-                startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength) * 1000)
+                startHeartBeatTimer(MediaUtils.getSmartHeartInterval(mediaContentLength.toDouble()) * 1000)
             }
             prepareAndLogMediaBuilder("media_ad_stop")
         }
@@ -376,7 +376,7 @@ abstract class AbstractVisionAnalyticsComponent(
         prepareAndLogMediaBuilder("media_backward")
     }
 
-    protected fun getMediaBuilderForGenericEvent(name: String): MediaBuilder {
+    protected fun getMediaBuilderForGenericEvent(name: String): MediaBuilder? {
         return MediaBuilder.createMediaBuilder(
             name, mediaId, mediaContentLength, mediaCurrentPosition_m7,
             playerName, playerType, playerVersion, mediaStartType
@@ -412,15 +412,15 @@ abstract class AbstractVisionAnalyticsComponent(
     protected fun setGenericOptionalMediaValues(mediaBuilder: MediaBuilder?) {
         // An empty name and a non-positive bitrate count as unset and are left off the builder.
         if (mediaNameM3 != "" && mediaBuilder != null) {
-            mediaBuilder.mediaName = mediaNameM3
+            mediaBuilder.setMediaName(mediaNameM3)
         }
         if (mediaObservedBitrateM5 > 0 && mediaBuilder != null) {
-            mediaBuilder.mediaObservedBitrate = mediaObservedBitrateM5
+            mediaBuilder.setMediaObservedBitrate(mediaObservedBitrateM5)
         }
     }
 
     private fun addGamProperties(builder: MediaBuilder?) {
-        builder?.mediaPlayLocation = mediaPlayLocationM48
+        builder?.setMediaPlayLocation(mediaPlayLocationM48)
     }
 
     protected fun formatTime(time: Float): Float {

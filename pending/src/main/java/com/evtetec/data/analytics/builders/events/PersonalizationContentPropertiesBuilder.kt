@@ -34,7 +34,7 @@ class PersonalizationContentPropertiesBuilder : VisionBuilder() {
                 PersonalizationContentPropertiesBuilder? {
             val personalizationContentBuilder: PersonalizationContentPropertiesBuilder =
                 PersonalizationContentPropertiesBuilder()
-            personalizationContentBuilder.eventName = eventName
+            personalizationContentBuilder.setEventName(eventName)
             // Any VisionException from putVal discards the whole builder and the caller gets null;
             // only the collection id and type are logged, not the content list.
             try {

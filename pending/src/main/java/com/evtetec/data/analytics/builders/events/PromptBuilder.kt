@@ -19,7 +19,7 @@ import com.evtetec.data.analytics.exception.VisionException
         @JvmStatic
         fun createPromptBuilder(promptView: String, promptInput: String): PromptBuilder? {
             val promptBuilder : PromptBuilder = PromptBuilder()
-            promptBuilder.eventName = eventName
+            promptBuilder.setEventName(eventName)
             // A VisionException from either putVal yields null instead of a partly filled builder,
             // and both inputs are logged.
             try {

@@ -17,7 +17,7 @@ class MediaBuilder(): VisionBuilder() {
      */
     var mediaId: String
         get() = getVal("m1")
-        set(value) = putOptionalVal("m1", value)
+        set(value) { putOptionalVal("m1", value) }
 
     /**
      * {@path m3}
@@ -63,7 +63,7 @@ class MediaBuilder(): VisionBuilder() {
      */
     var mediaPlayerName: String
         get() = getVal("m9")
-        set(value) = putOptionalVal("m9", value)
+        set(value) { putOptionalVal("m9", value) }
 
     /**
      * Player type
@@ -71,7 +71,7 @@ class MediaBuilder(): VisionBuilder() {
      */
     var mediaPlayerType: String
         get() = getVal("m10")
-        set(value) = putOptionalVal("m10", value)
+        set(value) { putOptionalVal("m10", value) }
 
     /**
      * Player Version of Player Type
@@ -79,14 +79,14 @@ class MediaBuilder(): VisionBuilder() {
      */
     var mediaPlayerVersion: String
         get() = getVal("m11")
-        set(value) = putOptionalVal("m11", value)
+        set(value) { putOptionalVal("m11", value) }
 
     /**
      * {@path m12}
      */
     var mediaSessionId: String
         get() = getVal("m12")
-        set(value) = putOptionalVal("m12", value)
+        set(value) { putOptionalVal("m12", value) }
 
     /**
      * Media video type
@@ -94,21 +94,21 @@ class MediaBuilder(): VisionBuilder() {
      */
     var mediaVideoType: String
         get() = getVal("m20")
-        set(value) = putOptionalVal("m20", value)
+        set(value) { putOptionalVal("m20", value) }
 
     /**
      * {@path m28}
      */
     var mediaTimeSpent: Float
         get() = this["m28"] as Float
-        set(value) = putOptionalVal("m28", value)
+        set(value) { putOptionalVal("m28", value) }
 
     /**
      * {@path m29}
      */
     var mediaAdTimeSpent: Float
         get() = this["m29"] as Float
-        set(value) = putOptionalVal("m29", value)
+        set(value) { putOptionalVal("m29", value) }
 
     /**
      * {@path m30}
@@ -276,7 +276,7 @@ class MediaBuilder(): VisionBuilder() {
                 VisionAnalytics.sharedAnalyticsManager().startActionSessionWithKey(builder.mediaId)
                 builder.putVal("m12", VisionAnalytics.sharedAnalyticsManager().retrieveActionSessionWithKey(builder.mediaId))
                 // Every builder made here starts with zero ad time spent.
-                builder.setMediaAdTimeSpent( 0F)
+                builder.mediaAdTimeSpent = 0F
             } catch (e: VisionException){
                 // Logs the field names alongside the values passed in, then returns null to signal
                 // invalid input to the caller.

@@ -35,7 +35,7 @@ class AnalyticsBroker(
     internal val analyticsDataPublishers: Set<AnalyticsDataPublisher> = emptySet(),
     private val scope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher,
-    internal val observer: AnalyticsBrokerObserver = { }
+    internal val observer: AnalyticsBrokerObserver = AnalyticsBrokerObserver { }
 ) : AnalyticsEventTracker, LifecycleAnalyticsTracker, Loggable {
 
     // This is a child of the scope's job, so cancelling the scope stops every actor. As a

@@ -30,6 +30,6 @@ internal fun VideoLaunchedAnalyticsEventData.formatAnalyticsData(): AdobeTrackin
 
     return AdobeTrackingData.Action(
         name = ACTION_NAME_LAUNCH_VIDEO,
-        data = contextData
+        data = contextData.filterValues { it != null }.mapValues { it.value.toString() }
     )
 }

@@ -103,8 +103,7 @@ class ComScoreTracker internal constructor(
             currentContent = VideoContentType.AD
             val adMetadata = AdvertisementMetadata.Builder()
                 .relatedContentMetadata(
-                    buildContentMetadata(
-                        configurator,
+                    configurator.buildContentMetadata(
                         configurationPublisherData.platform,
                         configurationPublisherData.appName,
                         configurationPublisherData.id,
@@ -210,8 +209,7 @@ class ComScoreTracker internal constructor(
                 currentContent = VideoContentType.AD
                 val adMetadata = AdvertisementMetadata.Builder()
                     .relatedContentMetadata(
-                        buildContentMetadata(
-                            configurator,
+                        configurator.buildContentMetadata(
                             comScorePublisherData.platform,
                             comScorePublisherData.appName,
                             comScorePublisherData.id,
@@ -262,8 +260,7 @@ class ComScoreTracker internal constructor(
             currentContent = VideoContentType.AD
             val adMetadata = AdvertisementMetadata.Builder()
                 .relatedContentMetadata(
-                    buildContentMetadata(
-                        configurator,
+                    configurator.buildContentMetadata(
                         configurationPublisherData.platform,
                         configurationPublisherData.appName,
                         configurationPublisherData.id,
@@ -622,9 +619,9 @@ class ComScoreTracker internal constructor(
                             // configuration. Values from a later notifyTracker call do not reach
                             // the configurator while configured stays true.
                             configurator.configure(
-                                comscoreEnabled = configurationPublisherData.comscoreEnabled,
-                                comscoreAppName = configurationPublisherData.id,
-                                comscoreUCFR = comscoreUCFR,
+                                enabled = configurationPublisherData.comscoreEnabled,
+                                comScoreId = configurationPublisherData.id,
+                                comscoreConsent = comscoreUCFR,
                                 needsUserCompliance = needsUserCompliance
                             )
                         }
@@ -645,9 +642,9 @@ class ComScoreTracker internal constructor(
                         { configurationPublisherData ->
                             logDebug(LogLevel.INFO) { "trackBlock: Configure vod ${eventData.vodMetadata.name}" }
                             configurator.configure(
-                                comscoreEnabled = configurationPublisherData.comscoreEnabled,
-                                comscoreAppName = configurationPublisherData.id,
-                                comscoreUCFR = comscoreUCFR,
+                                enabled = configurationPublisherData.comscoreEnabled,
+                                comScoreId = configurationPublisherData.id,
+                                comscoreConsent = comscoreUCFR,
                                 needsUserCompliance = needsUserCompliance
                             )
                         }

@@ -114,7 +114,7 @@ private fun PaywallStateEventData.PurchaseSuccessEventData.formatAnalyticsData()
 
     return AdobeTrackingData.State(
         name = STATE_PURCHASE_SUCCESS,
-        data = contextData
+        data = contextData.filterValues { it != null }.mapValues { it.value.toString() }
     )
 }
 

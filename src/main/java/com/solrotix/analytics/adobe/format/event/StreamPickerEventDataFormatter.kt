@@ -38,6 +38,6 @@ internal fun StreamPickerSelectedEventData.formatAnalyticsData(): AdobeTrackingD
 
     return AdobeTrackingData.Action(
         name = ACTION_NAME,
-        data = contextData
+        data = contextData.filterValues { it != null }.mapValues { it.value.toString() }
     )
 }

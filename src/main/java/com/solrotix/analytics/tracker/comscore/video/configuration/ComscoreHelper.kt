@@ -5,8 +5,8 @@ import com.solrotix.analytics.event.video.VodMetadata
 import com.solrotix.analytics.tracker.comscore.video.formatter.getCalendarFromString
 import java.time.LocalDate
 
-fun getOriginalPublishDate(vodAMetadata: VodMetadata): LocalDate =
-    vodAMetadata.originalPublishDate.getCalendarFromString()
+fun getOriginalPublishDate(vodAMetadata: VodMetadata): LocalDate? =
+    getCalendarFromString(vodAMetadata.originalPublishDate)
 
 /**
  * For example, appName "App", canDirectAuth true and platform "android" give "App - ESPNPlus -

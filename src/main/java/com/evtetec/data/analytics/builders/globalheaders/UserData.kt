@@ -16,7 +16,7 @@ class UserData() {
     var userDssIdProperties: ArrayList<GlobalProperties.UserDssIdProperties> = arrayListOf()
 
     fun addUserIdProperty( userId: String?, userSourceId: String?, userLoggedInState:Boolean): Boolean {
-        return this.addUserIdProperty(GlobalProperties.UserGuestIdProperties(userId = userId, userSourceId = userSourceId, userLoggedInState = userLoggedInState))
+        return this.addUserIdProperty(GlobalProperties.UserGuestIdProperties(id = userId, s = userSourceId, l = userLoggedInState))
     }
 
     private fun addUserIdProperty(userIdProperty: GlobalProperties.UserGuestIdProperties): Boolean {
@@ -29,7 +29,7 @@ class UserData() {
     }
 
     fun addUserSubscriptionIdProperty(userId: String?, userSourceId: String): Boolean {
-        return this.addUserSubscriptionIdProperty(GlobalProperties.UserSubscriptionIdProperties(userId = userId, userSourceId = userSourceId))
+        return this.addUserSubscriptionIdProperty(GlobalProperties.UserSubscriptionIdProperties(id = userId, s = userSourceId))
     }
 
     private fun addUserSubscriptionIdProperty(userSubscriptionIdProperty: GlobalProperties.UserSubscriptionIdProperties): Boolean {

@@ -53,7 +53,7 @@ internal fun PaywallViewedEventData.formatAnalyticsData(): AdobeTrackingData {
     // The state name is the same string sent as PaywallType.
     return AdobeTrackingData.State(
         name = paywallType,
-        data = contextData
+        data = contextData.filterValues { it != null }.mapValues { it.value.toString() }
     )
 }
 
