@@ -35,13 +35,13 @@ interface OneIdApiService {
     @POST("notification/devicelink-via-email")
     fun getEmailRecoveryMagicLink(
         @HeaderMap headers: Map<String, String>,
-        @Body guestFlowBody: OneIdEmailRecoveryBody
+        @Body body: OneIdEmailRecoveryBody
     ): Single<OneIdResponse>
 
     @POST("guest-flow")
     fun getGuestFlow(
         @HeaderMap headers: Map<String, String>,
-        @Body guestFlowBody: OneIdGuestFlowBody
+        @Body body: OneIdGuestFlowBody
     ): Single<OneIdResponse>
 
     /**
@@ -51,7 +51,7 @@ interface OneIdApiService {
     @GET("guest/{swid}?expand=profile&expand=entitlements&expand=s2")
     fun getGuestInfo(
         @HeaderMap headers: Map<String, String>,
-        @Header("Authorization") authToken: String,
+        @Header("Authorization") authorization: String,
         @Path("swid") swid: String
     ): Single<OneIdResponse>
 
@@ -61,8 +61,8 @@ interface OneIdApiService {
     @POST("license-plate")
     fun getLicensePlate(
         @HeaderMap headers: Map<String, String>,
-        @Header("correlation-id") plateId: String,
-        @Body licensePlateBody: OneIdLicensePlateBody
+        @Header("correlation-id") authorization: String,
+        @Body body: OneIdLicensePlateBody
     ): Single<OneIdResponse>
 
     /**
@@ -76,12 +76,12 @@ interface OneIdApiService {
      * requests "document/x.DEFAULT.en-US".
      */
     @GET("document/{policyType}.DEFAULT.en-US")
-    fun getPolicy(@Path("policyType") policyType: String): Single<OneIdResponse>
+    fun getPolicy(@Path("policyType") policyPath: String): Single<OneIdResponse>
 
     @POST("guest/login")
     fun login(
         @HeaderMap headers: Map<String, String>,
-        @Body loginBody: OneIdLoginBody
+        @Body body: OneIdLoginBody
     ): Single<OneIdResponse>
 
     @POST("guest/{swid}/logout")
@@ -94,8 +94,8 @@ interface OneIdApiService {
     @POST("guest/refresh-auth")
     fun refreshToken(
         @HeaderMap headers: Map<String, String>,
-        @Header("Authorization") authToken: String,
-        @Body refreshTokenBody: OneIdRefreshTokenBody
+        @Header("Authorization") authorization: String,
+        @Body body: OneIdRefreshTokenBody
     ): Single<OneIdResponse>
 
     /**
@@ -104,23 +104,23 @@ interface OneIdApiService {
     @POST("guest/register")
     fun registerGuest(
         @HeaderMap headers: Map<String, String>,
-        @Header("Authorization") authToken: String,
-        @Query("autogenerateUsername") autogenerateUsername: Boolean,
-        @Body guestRegisterBody: OneIdGuestRegisterBody
+        @Header("Authorization") apiKey: String,
+        @Query("autogenerateUsername") headerOverride: Boolean,
+        @Body body: OneIdGuestRegisterBody
     ): Single<OneIdResponse>
 
     @POST("guest/{swid}")
     fun updateGuest(
         @HeaderMap headers: Map<String, String>,
-        @Header("Authorization") authToken: String,
+        @Header("Authorization") authorization: String,
         @Path("swid") swid: String,
-        @Body guestUpdateBody: OneIdGuestUpdateBody
+        @Body body: OneIdGuestUpdateBody
     ): Single<OneIdResponse>
 
     @POST("validate/guest/register")
     fun validateRegistration(
         @HeaderMap headers: Map<String, String>,
-        @Header("Authorization") authToken: String,
-        @Body guestBody: OneIdValidateGuestBody
+        @Header("Authorization") apiKey: String,
+        @Body body: OneIdValidateGuestBody
     ): Single<OneIdResponse>
 }

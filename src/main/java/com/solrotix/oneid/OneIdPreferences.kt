@@ -121,7 +121,7 @@ class OneIdPreferences(
             .apply()
     }
 
-    fun setOneIdGuestInfo(email: String, isInsider: Boolean, s2Cookie: String) {
+    fun setOneIdGuestInfo(email: String?, isInsider: Boolean, s2Cookie: String?) {
         preferences.edit()
             .putString(KEY_ONE_ID_EMAIL, email)
             .putBoolean(KEY_ONE_ID_IS_INSIDER, isInsider)

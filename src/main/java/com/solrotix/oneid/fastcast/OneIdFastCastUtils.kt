@@ -44,7 +44,7 @@ class OneIdFastCastUtils(private val gson: Gson) {
     fun getPublishMessageResponse(message: String): OneIdWebSocketPublishResponseMessage =
         gson.fromJson(message, OneIdWebSocketPublishResponseMessage::class.java)
 
-    fun getPublishPayloadMessage(message: String): OneIdWebSocketPublishPayloadMessage =
+    fun getPublishPayloadMessage(message: String?): OneIdWebSocketPublishPayloadMessage =
         gson.fromJson(message, OneIdWebSocketPublishPayloadMessage::class.java)
 
 }

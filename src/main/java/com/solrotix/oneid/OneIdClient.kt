@@ -144,8 +144,8 @@ class OneIdClient(
   fun refreshTokens(forceRefresh: Boolean): Completable {
     logd { "Refresh Tokens: [forceRefresh=$forceRefresh]" }
     // A refresh is made only when forced or when the stored access token is no longer valid.
-    return if (forceRefresh || !preferences.isOneIdAccessTokenValid()) {
-      if (preferences.isOneIdRefreshTokenValid()) {
+    return if (forceRefresh || !preferences.isOneIdAccessTokenValid) {
+      if (preferences.isOneIdRefreshTokenValid) {
         logd { "Refresh Tokens: Refresh Token Still Valid" }
         oneIdApiService.refreshToken(
           headers = DEFAULT_HEADER_MAP,
@@ -318,7 +318,7 @@ class OneIdClient(
         .getEmailRecoveryMagicLink(
           headers = CONTENT_HEADER_MAP,
           body = OneIdEmailRecoveryBody(
-            email = email,
+            emailAddress = email,
             deviceName = accountProvider.oneIdRecoveryDeviceName
           )
         )
@@ -406,7 +406,7 @@ class OneIdClient(
    */
   private fun getWebSocketUrl(baseUrl: String, profileId: Long): Single<String> =
     getFastCastService(baseUrl = baseUrl)
-      .getWebSocketHost(headers = NO_CACHE_HEADER_MAP)
+      .getWebSocketHost(headerMap = NO_CACHE_HEADER_MAP)
       .map { response ->
         HttpUrl.Builder()
           .scheme("https")
@@ -494,7 +494,7 @@ class OneIdClient(
         .login(
           headers = CONTENT_HEADER_MAP,
           body = OneIdLoginBody(
-            email = username,
+            loginValue = username,
             password = password
           )
         )
@@ -551,7 +551,7 @@ class OneIdClient(
         .logout(
           CONTENT_HEADER_MAP,
           preferences.oneIdSwid,
-          OneIdLogoutBody(refreshToken = preferences.oneIdAccessToken)
+          OneIdLogoutBody(accessToken = preferences.oneIdAccessToken)
         )
         .ignoreElement()
     } else {
@@ -574,7 +574,7 @@ class OneIdClient(
             email = email
           )
         )
-        .map { getGuestFlowOf(response = it.guestFlow) }
+        .map { getGuestFlowOf(value = it.guestFlow) }
     } else {
       // An empty email fails without calling the API.
       Single.error(OneIdGuestException())
@@ -633,7 +633,7 @@ class OneIdClient(
         authorization = String.format(HEADER_AUTHORIZATION_TEMPLATE, preferences.oneIdAccessToken),
         swid = preferences.oneIdSwid,
         body = OneIdGuestUpdateBody(
-          legalAssertionList = legalAssertions
+          legalAssertions = legalAssertions
         )
       )
       .doOnSuccess { response ->
@@ -686,18 +686,18 @@ class OneIdClient(
           profile = OneIdGuestProfile(
             email = email
           ),
-          marketingStatuses = marketingOptIns
+          marketing = marketingOptIns
             .fold(mutableListOf(), { acc, pair ->
               acc.add(
                 OneIdGuestRegisterBody.MarketingStatus(
-                  market = pair.marketCode,
-                  marketingCode = pair.marketId,
-                  optIn = pair.accepted
+                  code = pair.marketCode,
+                  textID = pair.marketId,
+                  subscribed = pair.accepted
                 )
               )
               acc
             }),
-          legalDisclosureCodes = legalAssertions.filterNotNull()
+          legalAssertions = legalAssertions.filterNotNull()
         )
       )
       .doOnSuccess { response ->
@@ -746,7 +746,7 @@ class OneIdClient(
    * @return [Completable] used to signal when completed
    */
   fun createNewAccount(email: String, password: String, marketingOptIn: Boolean): Completable =
-    (if (preferences.oneIdApiKey.isNotEmpty()) Single.just(preferences.oneIdApiKey) else getNewApiKey())
+    (if (!preferences.oneIdApiKey.isNullOrEmpty()) Single.just(preferences.oneIdApiKey) else getNewApiKey())
       .flatMapCompletable { apiKey ->
         validateGuest(apiKey!!, email, password)
           .andThen(
@@ -755,13 +755,13 @@ class OneIdClient(
                 // Opting in sends one entry built from the configured primary marketing code and
                 // id. Opting out sends an empty list.
                 true -> listOf(
-                  OneIdMarket(configResponse.primaryMarketingCode, configResponse.primaryMarketingId, true)
+                  OneIdMarket(configResponse.getPrimaryMarketingCode(), configResponse.getPrimaryMarketingId(), true)
                 )
                 false -> listOf()
               }
               // The legal disclosure codes come from the server configuration, not from the
               // caller.
-              registerGuest(apiKey, email, password, marketingOptIns, configResponse.legalDisclosureCodes)
+              registerGuest(apiKey, email, password, marketingOptIns, configResponse.getLegalDisclosureCodes().filterNotNull())
             }
           )
           .doOnError {
@@ -770,6 +770,7 @@ class OneIdClient(
             // the error is still passed on.
             when ((it as? OneIdGuestException)?.errorCodes?.contains(OneIdErrorCode.API_KEY_INVALID.value)) {
               true -> preferences.setOneIdApiKey(null)
+              else -> {}
             }
           }
       }
