@@ -30,7 +30,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
     private val nullableAnalyticsAdapter = moshi.adapter<Analytics>(Analytics::class.java, emptySet(),
             "analytics")
 
-    private val nullableListOfButtonAdapter = moshi.adapter<List<Button>>(
+    private val nullableListOfButtonAdapter = moshi.adapter<List<Button?>>(
             Types.newParameterizedType(List::class.java, Button::class.java), emptySet(), "buttons")
 
     /**

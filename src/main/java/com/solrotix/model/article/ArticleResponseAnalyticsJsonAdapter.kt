@@ -15,8 +15,8 @@ class ArticleResponseAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleRes
      * The boxed Integer type lets a JSON null for Placement read as null instead of failing as a
      * primitive int.
      */
-    private val nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet(), "placement")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "currentSectionInApp")
+    private val nullableIntAdapter = moshi.adapter<Int>(Int::class.javaObjectType, emptySet(), "placement")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "currentSectionInApp")
 
     override fun fromJson(reader: JsonReader): ArticleResponseAnalytics {
         // Nothing here is required, so a key missing from the input simply leaves its field null.

@@ -12,10 +12,10 @@ class ArticleResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ArticleResponse>() 
      * The order here fixes indices 0–3 in fromJson.
      */
     private val options = JsonReader.Options.of("id", "articles", "analytics", "adTag")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val listOfArticleDataAdapter = moshi.adapter<List<ArticleData>>(Types.newParameterizedType(List::class.java, ArticleData::class.java), emptySet(), "articles")
-    private val nullableArticleResponseAnalyticsAdapter = moshi.adapter(ArticleResponseAnalytics::class.java, emptySet(), "analytics")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "adTag")
+    private val nullableArticleResponseAnalyticsAdapter = moshi.adapter<ArticleResponseAnalytics>(ArticleResponseAnalytics::class.java, emptySet(), "analytics")
+    private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "adTag")
 
     override fun fromJson(reader: JsonReader): ArticleResponse {
         var id: String? = null
