@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field defaults to null, so any key may be missing from the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class Advice(
+data class Advice(
     val type: AdviceType? = null,
     val policyName: String? = null,
     val ruleName: String? = null,

@@ -2,7 +2,7 @@ package com.solrotix.watchespn.sdk.concurrencymonitor.adobecm.model
 
 import com.squareup.moshi.Json
 
-internal enum class AdviceType(val type: String) {
+enum class AdviceType(val type: String) {
     @Json(name = "rule-violation")
     RULE_VIOLATION("rule-violation"),
 

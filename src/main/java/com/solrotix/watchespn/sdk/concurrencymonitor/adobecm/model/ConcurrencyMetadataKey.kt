@@ -3,7 +3,7 @@ package com.solrotix.watchespn.sdk.concurrencymonitor.adobecm.model
 /**
  * attributeName is the wire key, the constant name with its first letter lowercased.
  */
-internal enum class ConcurrencyMetadataKey(val attributeName:String) {
+enum class ConcurrencyMetadataKey(val attributeName:String) {
     AccountId("accountId"),
     ApplicationId("applicationId"),
     ApplicationPlatform("applicationPlatform"),

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Absent keys give null lists, not empty ones, so callers must check for null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EvaluationResult(
+data class EvaluationResult(
     val associatedAdvice: List<Advice>? = null,
     val obligations: List<Obligation>? = null,
 )

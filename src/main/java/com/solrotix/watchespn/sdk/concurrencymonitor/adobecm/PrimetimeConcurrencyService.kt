@@ -33,7 +33,7 @@ interface PrimetimeConcurrencyService {
         @Header("Authorization") authHeader: String,
         @Path("idp") identityProvider: String,
         @Path("subject") subject: String,
-        @FieldMap metadata: Map<String, String>
+        @FieldMap body: Map<String, String>
     ): Call<EvaluationResult>
 
     /**
@@ -45,7 +45,7 @@ interface PrimetimeConcurrencyService {
         @Header("Authorization") authHeader: String?,
         @Path("idp") identityProvider: String?,
         @Path("subject") subject: String?,
-        @Path("session") session: String?
+        @Path("session") concurrencyId: String?
     ): Call<EvaluationResult>
 
     @DELETE("sessions/{idp}/{subject}/{session}")
@@ -54,8 +54,8 @@ interface PrimetimeConcurrencyService {
         @Header("Authorization") authHeader: String,
         @Path("idp") identityProvider: String,
         @Path("subject") subject: String,
-        @Path("session") session: String
-    ): Call<Void>
+        @Path("session") concurrencyId: String
+    ): Call<EvaluationResult>
 
     @GET("metadata")
     @Headers("Accept: application/json")

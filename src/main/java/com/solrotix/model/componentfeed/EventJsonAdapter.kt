@@ -89,7 +89,7 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
         // Holds properties 32 to 39 in bits 0 to 7; its upper 24 bits are never cleared.
         var mask1 = -1
         var analytics: Analytics? = null
-        var buttons: List<Button>? = null
+        var buttons: List<Button?>? = null
         var competitionUID: String? = null
         var deepLinkURL: String? = null
         var eventTv: String? = null
