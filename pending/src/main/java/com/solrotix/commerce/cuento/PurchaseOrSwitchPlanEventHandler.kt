@@ -111,13 +111,13 @@ internal class PurchaseOrSwitchPlanEventHandler(
                 // error is surfaced to the wizard.
                 adapter.newRelicUtils.recordHandledException(event.throwable)
                 adapter.signpostManager.putAttribute(
-                    workflowName = PaywallWorkflow.CUENTO_PURCHASE,
-                    attributeName = "errorType",
+                    flow = PaywallWorkflow.CUENTO_PURCHASE,
+                    key = "errorType",
                     value = event.errorType.name
                 )
                 adapter.signpostManager.putAttribute(
-                    workflowName = PaywallWorkflow.CUENTO_PURCHASE,
-                    attributeName = "errorMessage",
+                    flow = PaywallWorkflow.CUENTO_PURCHASE,
+                    key = "errorMessage",
                     value = event.message
                 )
                 adapter.onPurchaseError("serviceError")
@@ -126,8 +126,8 @@ internal class PurchaseOrSwitchPlanEventHandler(
 
             is ServiceEvent.QueryProductsFailed -> {
                 adapter.signpostManager.putAttribute(
-                    workflowName = PaywallWorkflow.CUENTO_PURCHASE,
-                    attributeName = "errorMessage",
+                    flow = PaywallWorkflow.CUENTO_PURCHASE,
+                    key = "errorMessage",
                     value = event.result.message
                 )
                 adapter.onPurchaseError("queryProductsFailed")

@@ -37,13 +37,13 @@ internal class RestorePurchasesEventHandler(
                 // Restore errors are recorded under the CUENTO_PURCHASE workflow, the same one the
                 // purchase flow uses.
                 adapter.signpostManager.putAttribute(
-                    workflowName = PaywallWorkflow.CUENTO_PURCHASE,
-                    attributeName = "errorType",
+                    flow = PaywallWorkflow.CUENTO_PURCHASE,
+                    key = "errorType",
                     value = event.errorType.name
                 )
                 adapter.signpostManager.putAttribute(
-                    workflowName = PaywallWorkflow.CUENTO_PURCHASE,
-                    attributeName = "errorMessage",
+                    flow = PaywallWorkflow.CUENTO_PURCHASE,
+                    key = "errorMessage",
                     value = event.message
                 )
                 adapter.onPurchaseError("restoreServiceError")

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Only productInfo is declared, and it is required. Decoding fails if it is absent or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class PaywallRequestBody(
+data class PaywallRequestBody(
     val productInfo: Map<String, SkuData>
 )

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only introductoryPrice has a default. periodUnit is nullable but has none.
  */
 @JsonClass(generateAdapter = true)
-internal data class SkuData(
+data class SkuData(
         val localizedPrice: String,
         val periodUnit: String?,
         val introductoryPrice: SkuIntroductoryPrice? = null

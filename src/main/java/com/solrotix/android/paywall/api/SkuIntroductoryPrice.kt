@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only localizedPrice is required. A missing periodUnit or numberOfUnits decodes to null.
  */
 @JsonClass(generateAdapter = true)
-internal data class SkuIntroductoryPrice(
+data class SkuIntroductoryPrice(
         val localizedPrice: String,
         val periodUnit: String?,
         val numberOfUnits: Int?

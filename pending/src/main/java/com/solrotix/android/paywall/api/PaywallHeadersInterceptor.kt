@@ -40,7 +40,7 @@ class PaywallHeadersInterceptor(
         val request = OkHttp3Instrumentation.build(requestBuilder)
 
         // records the path of the original request
-        signpostManager.putAttribute(workflowName = PaywallWorkflow.CUENTO_PAYWALL, attributeName = PaywallApi.REQUEST_PATH, value = originalRequest.url.toString())
+        signpostManager.putAttribute(flow = PaywallWorkflow.CUENTO_PAYWALL, key = PaywallApi.REQUEST_PATH, value = originalRequest.url.toString())
 
         //adding breadcrumb when a request is made
         signpostManager.breadcrumb(PaywallWorkflow.CUENTO_PAYWALL, PaywallBreadcrumb.CUENTO_PAYWALL_REQUEST)

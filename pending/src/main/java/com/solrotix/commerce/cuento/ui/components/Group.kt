@@ -129,16 +129,16 @@ private fun StyledVerticalGroup(
     if (data.style.isCard()) {
         PaywallCard(
             modifier = modifier,
-            data = data,
+            groupData = data,
             border = OfferCardBorder(style = data.style),
-            source = source,
-            requester = requester,
+            interactionSource = source,
+            focusRequester = requester,
             onEvent = onEvent
         ) {
             // This starts from a fresh Modifier because the group's size modifiers were already
             // applied to the card itself.
             DefaultVerticalGroupContent(
-                modifier = paywallCardContentModifier(Modifier, data.style),
+                modifier = Modifier.paywallCardContentModifier(data.style),
                 vertical = vertical,
                 horizontal = horizontal,
                 list = list,
@@ -305,14 +305,14 @@ private fun StyledHorizontalGroup(
         ) {
             PaywallCard(
                 modifier = modifier,
-                data = data,
+                groupData = data,
                 border = OfferCardBorder(style = data.style),
-                source = source,
-                requester = requester,
+                interactionSource = source,
+                focusRequester = requester,
                 onEvent = onEvent
             ) {
                 DefaultHorizontalGroupContent(
-                    modifier = paywallCardContentModifier(Modifier, data.style),
+                    modifier = Modifier.paywallCardContentModifier(data.style),
                     horizontal = horizontal,
                     vertical = vertical,
                     list = list,
@@ -398,8 +398,8 @@ private fun DefaultVerticalGroupContent(
                         WizardScreenItem(
                             screenId = screenId,
                             module = module,
-                            orientation = Orientation.Vertical,
-                            isFocused = isFocused,
+                            parentOrientation = Orientation.Vertical,
+                            isParentFocused = isFocused,
                             onEvent = onEvent
                         )
                     }
@@ -409,8 +409,8 @@ private fun DefaultVerticalGroupContent(
                     WizardScreenItem(
                         screenId = screenId,
                         module = module,
-                        orientation = Orientation.Vertical,
-                        isFocused = isFocused,
+                        parentOrientation = Orientation.Vertical,
+                        isParentFocused = isFocused,
                         onEvent = onEvent
                     )
                 }
@@ -451,11 +451,11 @@ private fun DefaultHorizontalGroupContent(
                         Spacer(modifier = Modifier.weight(1f))
                     } else {
                         WizardScreenItem(
-                            itemModifier = Modifier,
+                            modifier = Modifier,
                             screenId = screenId,
                             module = module,
-                            orientation = Orientation.Horizontal,
-                            isFocused = isFocused,
+                            parentOrientation = Orientation.Horizontal,
+                            isParentFocused = isFocused,
                             onEvent = onEvent
                         )
                     }
@@ -486,11 +486,11 @@ private fun DefaultHorizontalGroupContent(
                     }
 
                     WizardScreenItem(
-                        itemModifier = itemModifier,
+                        modifier = itemModifier,
                         screenId = screenId,
                         module = module,
-                        orientation = Orientation.Horizontal,
-                        isFocused = isFocused,
+                        parentOrientation = Orientation.Horizontal,
+                        isParentFocused = isFocused,
                         onEvent = onEvent
                     )
                 }

@@ -143,7 +143,7 @@ fun WizardScreenItem(
     onEvent: ((Parcelable) -> Unit)? = null
 ) {
     // Invisible modules emit nothing and take no space.
-    if (!module.isVisible()) return
+    if (!module.isVisible) return
     when (module.type) {
         // Each module type is accepted under both its plain and its ESPN_ name. An unparsed style
         // falls back to T20.
