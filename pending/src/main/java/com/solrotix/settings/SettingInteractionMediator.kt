@@ -135,7 +135,7 @@ class SettingInteractionMediator(
         } catch (e: ActivityNotFoundException) {
             // Amazon devices get their own captions screen; all others fall back to the generic
             // one.
-            if (isAmazonDevice(Build.MANUFACTURER)) {
+            if (Build.MANUFACTURER.isAmazonDevice()) {
                 activity.startActivity(
                     Intent(activity, FireTvCaptionsActivity::class.java),
                     ActivityOptions.makeSceneTransitionAnimation(activity).toBundle()

@@ -3,7 +3,7 @@ package com.solrotix.androidtv.utils
 /**
  * Kind of deep link the app was started with. It is copied into AppStartupData.
  */
-internal enum class DeepLinkType {
+enum class DeepLinkType {
     UNKNOWN,
     AIRING_VIDEO,
     VOD_VIDEO,

@@ -35,7 +35,7 @@ object ADMMessageUtil {
     }
 
     @JvmStatic
-    fun handleOnMessageCallback(context: Context?, intent: Intent) {
+    fun handleOnMessageCallback(context: Context, intent: Intent) {
         val bus: Bus = BaseTvApplication.getBus(context)
         val gson: Gson = BaseTvApplication.getGson(context)
         val extras = intent.extras

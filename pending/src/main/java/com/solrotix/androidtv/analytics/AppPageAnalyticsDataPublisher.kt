@@ -46,7 +46,7 @@ class AppPageAnalyticsDataPublisher(
 
     /** Retrieves the current section from [analyticsSectionProvider]. */
     override val section: String
-        get() = analyticsSectionProvider.getCurrentSection()
+        get() = analyticsSectionProvider.currentSection
 
     /** Retrieves the platform value of this app from string resources. */
     override val platform: String

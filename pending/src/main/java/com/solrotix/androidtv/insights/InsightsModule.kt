@@ -39,8 +39,8 @@ object InsightsModule {
     ): InsightsConfig =
         InsightsConfig(
             debugEnabled = debugEnabled,
-            insightsEnabled = analyticsConfigRepository.isInsightsEnabled(),
-            newRelicEnabled = newRelicUtils.isEnabled()
+            insightsEnabled = analyticsConfigRepository.isInsightsEnabled,
+            newRelicEnabled = newRelicUtils.isEnabled
         )
 
     /**

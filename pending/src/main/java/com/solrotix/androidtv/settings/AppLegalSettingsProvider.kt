@@ -11,7 +11,7 @@ class AppLegalSettingsProvider(
     private val analyticsConfigRepository: AnalyticsConfigRepository
 ) : LegalSettingsProvider {
 
-    override fun isNielsenEnabled() = analyticsConfigRepository.isNielsenEnabled()
+    override val isNielsenEnabled get() = analyticsConfigRepository.isNielsenEnabled
 
-    override fun getNielsenDisclosureText() = analyticsConfigRepository.getNielsenDisclosureText()
+    override val nielsenDisclosureText get() = analyticsConfigRepository.nielsenDisclosureText
 }

@@ -184,7 +184,7 @@ class BannerDisplayFragment :
     }
 
     override fun onAnimationEnd(animation: Animator) {
-        val loggingTag = getLoggingTag()
+        val loggingTag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "Banner Notification dismissed")
         }
@@ -204,7 +204,7 @@ class BannerDisplayFragment :
     }
 
     override fun onAnimationStart(animation: Animator) {
-        val loggingTag = getLoggingTag()
+        val loggingTag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "Banner Notification displayed")
         }

@@ -44,6 +44,6 @@ internal object UiModule {
     @Provides
     internal fun provideGlideRoundedCornerTransformation(resources: Resources): GlideRoundedCornerTransformation =
         GlideRoundedCornerTransformation(
-            resources.getDimensionPixelSize(androidx.leanback.R.dimen.lb_rounded_rect_corner_radius)
+            resources.getDimensionPixelSize(androidx.leanback.R.dimen.lb_rounded_rect_corner_radius).toFloat()
         )
 }

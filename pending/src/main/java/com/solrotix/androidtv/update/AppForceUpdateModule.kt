@@ -16,6 +16,6 @@ class AppForceUpdateModule {
         // runs only when the updater calls it.
         return MinAppVersionForceUpdater(
             appVersion, featureConfigRepository.forceUpdateMinAppVersion
-        ) { featureConfigRepository.isForceUpgradeNeeded() }
+        ) { featureConfigRepository.isForceUpgradeNeeded }
     }
 }

@@ -24,7 +24,7 @@ class WatchNextServiceController(private val context: Context, featureConfigRepo
      * changes are not seen by this instance.
      */
     private val deviceSupported = context.resources.getBoolean(R.bool.recommendation_watch_next_supported)
-    private val inSupportedCountry = featureConfigRepository.isInRecommendationSupportedCountry()
+    private val inSupportedCountry = featureConfigRepository.isInRecommendationSupportedCountry
 
     /**
      * Schedules [WatchNextService] if the recommendation_watch_next_supported resource flag is

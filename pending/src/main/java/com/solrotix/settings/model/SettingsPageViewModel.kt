@@ -64,13 +64,13 @@ class SettingsPageViewModel(
         // The US check here and the one guarding the subscriptions row must agree, or positions
         // won't line up with count. Outside the US, count is 6; inside, 7. The debug row is never
         // counted.
-        val count = if (locationRepository.isUserInUnitedStates()) DEFAULT_ROW_COUNT + 1 else DEFAULT_ROW_COUNT
+        val count = if (locationRepository.isUserInUnitedStates) DEFAULT_ROW_COUNT + 1 else DEFAULT_ROW_COUNT
         // Positions are 1-based, for "item i of count" announcements.
         var i = ACCESSIBILITY_START_POSITION
         settingsList.add(AccountSetting(settingsProvider.translateString(ACCOUNT_SETTINGS), i++, count))
         settingsList.add(CaptionSetting(settingsProvider.translateString(CAPTIONS_SETTINGS), i++, count))
         // This subscriptions' row should only display if user is in the US
-        if (locationRepository.isUserInUnitedStates()) {
+        if (locationRepository.isUserInUnitedStates) {
             settingsList.add(SubscriptionsSetting(settingsProvider.translateString(SUBSCRIPTIONS_SETTINGS), i++, count))
         }
         settingsList.add(VideoSetting(settingsProvider.translateString(VIDEO_SETTINGS), i++, count))

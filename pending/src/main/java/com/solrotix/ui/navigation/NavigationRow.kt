@@ -86,7 +86,7 @@ fun NavigationRow(
                 isFocused = focus.isFocused
                 // A focused row replaces the selected row's requester until the next composition.
                 if (isFocused) {
-                    navContentController.setCurrentNavItemFocusRequester(focusRequester)
+                    navContentController.currentNavItemFocusRequester = focusRequester
                 }
             }
             .focusRequester(focusRequester)
@@ -119,7 +119,7 @@ fun NavigationRow(
     // Runs on every composition of the selected row, so the controller keeps a way to send focus
     // back to it.
     if (isSelected) {
-        navContentController.setCurrentNavItemFocusRequester(focusRequester)
+        navContentController.currentNavItemFocusRequester = focusRequester
     }
 }
 

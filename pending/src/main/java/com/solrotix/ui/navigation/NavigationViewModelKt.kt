@@ -1,5 +1,6 @@
 package com.solrotix.ui.navigation
 
+import androidx.compose.ui.graphics.Color
 import com.solrotix.configuration.feature.SideNavigationItem
 import com.solrotix.ui.R
 import com.solrotix.ui.theme.Red_40
@@ -8,7 +9,7 @@ import com.solrotix.ui.theme.Yellow_60
 /**
  * Only "yellow", in any letter case, gives Yellow_60; every other value gives Red_40.
  */
-internal fun getIndicatorColor(page: SideNavigationItem): Long = if ("yellow".equals(page.indicatorColor, true)) Yellow_60 else Red_40
+internal fun getIndicatorColor(page: SideNavigationItem): Color = if ("yellow".equals(page.indicatorColor, true)) Yellow_60 else Red_40
 
 /**
  * Returns (normal, selected) icons. Keys are case-sensitive, and unknown keys get the same icons

@@ -84,7 +84,7 @@ private fun MarqueeDefinitionPreview() {
             definition = MarqueeDefinition(
                 "Unused",
                 "Header Text That Can Span Two Lines",
-                null,
+                listOf(),
                 "",
                 "Doesn'tWork",
                 "",
@@ -100,7 +100,7 @@ private fun MarqueeDefinitionPreview() {
             definition = MarqueeDefinition(
                 "Unused",
                 "Header Text",
-                null,
+                listOf(),
                 "",
                 "Doesn'tWork",
                 "",

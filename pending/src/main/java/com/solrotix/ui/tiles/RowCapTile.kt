@@ -232,7 +232,6 @@ fun RowCapTilePreview() {
                     CONTAINER_WIDTH,
                     CONTAINER_WIDTH,
                     com.solrotix.androidtv.ui.R.drawable.card_view_image_placeholder_1x1,
-                    null
                 ),
                 TileTitleDefinition(
                     title = "NCAA Softball",
@@ -252,7 +251,6 @@ fun RowCapTilePreview() {
                     CONTAINER_WIDTH,
                     CONTAINER_WIDTH,
                     com.solrotix.androidtv.ui.R.drawable.card_view_image_placeholder_1x1,
-                    null
                 ),
                 TileTitleDefinition(
                     title = "NCAA Softball Tryouts",

@@ -79,7 +79,7 @@ class CustomControlButtonPresenterSelector(listener: OnControlButtonFocusedListe
             // The listener is replaced on every bind, so a recycled view only reports focus for
             // the action bound last. Both gaining and losing focus update action.focused.
             val listener = View.OnFocusChangeListener { v: View?, hasFocus: Boolean ->
-                action.focused = hasFocus
+                action.isFocused = hasFocus
                 // The listener is read when focus changes, not at bind time, so a later
                 // setOnControlButtonFocusedListener also reaches views already bound.
                 if (onFocusListener != null) {

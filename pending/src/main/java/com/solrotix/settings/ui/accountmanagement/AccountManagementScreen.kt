@@ -498,7 +498,7 @@ private val CARD_SHAPE = RoundedCornerShape(4.dp)
 
 private val BANNER_SHAPE = BorderStroke(1.dp, gray_40)
 private val BANNER_CLIP_SHAPE = RoundedCornerShape(CornerSize(16.dp))
-private val CONTENT_PADDING = 4.dp
+internal val CONTENT_PADDING = 4.dp
 /**
  * With a 12dp logo padding on each side, a 72dp logo, this 358dp column, a 113dp button and 18dp
  * end padding, a card row is 585dp wide.

@@ -139,7 +139,7 @@ class LegalGuidanceStepFragment : Hilt_LegalGuidanceStepFragment(), Loggable {
             // The disclosure is HTML shown in the full-screen view with the normal container
             // hidden. Any branch that leaves this state must restore both visibilities.
             NIELSEN_ID -> {
-                val message = legalSettingsProvider.getNielsenDisclosureText()
+                val message = legalSettingsProvider.nielsenDisclosureText
                 guidanceStylist.titleView.text = ""
                 guidanceStylist.descriptionView.text = ""
                 guidanceStylist.fullScreenDescriptionTextView?.text = HtmlCompat.fromHtml(

@@ -97,7 +97,7 @@ fun VideoSettings(
                         modifier,
                         item.title,
                         1,
-                        initialState = item.enabled
+                        checked = item.enabled
                     ) {
                         // Writes the new state into the same item taken from settings before the
                         // callback, so onSettingChanged receives the updated object.

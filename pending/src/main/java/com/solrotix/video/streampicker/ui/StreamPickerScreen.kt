@@ -86,7 +86,7 @@ fun StreamPickerScreen(
 @Composable
 private fun BackgroundContainer(
     modifier: Modifier = Modifier,
-    backgroundImageUrl: String,
+    backgroundImageUrl: String?,
     content: @Composable () -> Unit,
 ) {
     Box(
