@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -18,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of {@link DialogActivity} (what Hilt generates for an @AndroidEntryPoint activity): holds
  * the activity component manager and injects DialogActivity through {@link DialogActivity_GeneratedInjector}.
  */
-public abstract class Hilt_DialogActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_DialogActivity extends BaseFragmentActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;
