@@ -90,8 +90,8 @@ fun MoreContent(
             items(currentTiles) { tileDefinition ->
                 LiveTile(
                     modifier = Modifier.testTag(tileDefinition.id),
-                    definition = tileDefinition.uiDefinition,
-                    onClick = { clicked ->
+                    uiDefinition = tileDefinition.uiDefinition,
+                    onItemClicked = { clicked ->
                         onItemClicked(tileDefinition.content, clicked)
                     }
                 )

@@ -11,20 +11,20 @@ class AppVideoSettingsProvider(
     private val analyticsEventTracker: AnalyticsEventTracker
 ) : VideoSettingsProvider {
 
-    override fun isLiveDataEnabled() = accountRepository.isLiveDataEnabled()
+    override var isLiveDataEnabled: Boolean
+        get() = accountRepository.isLiveDataEnabled
+        set(value) {
+            // The change event is tracked before the value is stored, even when the value equals
+            // the current setting.
+            analyticsEventTracker.trackEvent(LiveScoresSettingChangedEvent(value))
+            accountRepository.isLiveDataEnabled = value
+        }
 
-    override fun setLiveDataEnabled(value: Boolean) {
-        // The change event is tracked before the value is stored, even when the value equals the
-        // current setting.
-        analyticsEventTracker.trackEvent(LiveScoresSettingChangedEvent(value))
-        accountRepository.setLiveDataEnabled(value)
-    }
-
-    override fun isAutoPlayVideoEnabled() = accountRepository.isAutoPlayVideoEnabled()
-
-    override fun setAutoPlayVideoEnabled(value: Boolean) {
-        // Same order as live data: track first, then store.
-        analyticsEventTracker.trackEvent(AutoPlayVideoSettingChangedEvent(value))
-        accountRepository.setAutoPlayVideoEnabled(value)
-    }
+    override var isAutoPlayVideoEnabled: Boolean
+        get() = accountRepository.isAutoPlayVideoEnabled
+        set(value) {
+            // Same order as live data: track first, then store.
+            analyticsEventTracker.trackEvent(AutoPlayVideoSettingChangedEvent(value))
+            accountRepository.isAutoPlayVideoEnabled = value
+        }
 }

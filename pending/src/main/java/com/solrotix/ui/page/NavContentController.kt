@@ -196,4 +196,14 @@ class NavContentController : Loggable {
             false
         }
     }
+
+    // The three setters in the call form their callers use (setX(value)).
+    @JvmName("putShouldBlurBackground")
+    fun setShouldBlurBackground(value: Boolean) { shouldBlurBackground = value }
+
+    @JvmName("putFirstContentFocusRequester")
+    fun setFirstContentFocusRequester(requester: FocusRequester) { firstContentFocusRequester = requester }
+
+    @JvmName("putCurrentContentFocusRequester")
+    fun setCurrentContentFocusRequester(requester: FocusRequester) { currentContentFocusRequester = requester }
 }

@@ -198,7 +198,7 @@ private fun ImageContent(definition: TileUiDefinition) {
     // alone.
     if (definition.livePillDefinition != null) {
         LivePill(
-            definition = definition.livePillDefinition,
+            livePillDefinition = definition.livePillDefinition,
             modifier = Modifier.padding(start = LIVE_PILL_MARGIN, bottom = LIVE_PILL_MARGIN)
         )
     }
@@ -208,7 +208,7 @@ private fun ImageContent(definition: TileUiDefinition) {
                 RoundedCornerShape(
                     bottomEnd = TILE_CORNER_RADIUS, bottomStart = TILE_CORNER_RADIUS
                 )
-            ), definition = definition.progressDefinition
+            ), progressDefinition = definition.progressDefinition
         )
     }
 }

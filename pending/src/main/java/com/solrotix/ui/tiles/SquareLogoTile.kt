@@ -52,7 +52,6 @@ fun SquareLogoTilePreview() {
                     width = 113.dp,
                     height = 113.dp,
                     placeholderDrawable = R.drawable.card_view_image_placeholder_1x1,
-                    contentDescription = null
                 ),
                 TileTitleDefinition(title = "Man in the Arena: Tom Brady", subtitle = ""),
                 "",
@@ -70,7 +69,6 @@ fun SquareLogoTilePreview() {
                     width = 113.dp,
                     height = 113.dp,
                     placeholderDrawable = R.drawable.card_view_image_placeholder_1x1,
-                    contentDescription = null
                 ),
                 TileTitleDefinition(title = "Man in the Arena: Tom Brady", subtitle = ""),
                 "",

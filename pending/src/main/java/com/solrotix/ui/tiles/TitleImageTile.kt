@@ -131,7 +131,7 @@ fun TitleImageTilePreview() {
                         CardViewData(
                             width = 181.5.dp,
                             height = 136.dp,
-                            placeholderImageRes = R.drawable.card_view_image_placeholder_4x3
+                            placeholderDrawable = R.drawable.card_view_image_placeholder_4x3
                         ),
                     titleDefinition = TileTitleDefinition(title = "Man in the Arena: Tom Brady", ""),
                     "",
@@ -148,7 +148,7 @@ fun TitleImageTilePreview() {
                         CardViewData(
                             width = 181.5.dp,
                             height = 136.dp,
-                            placeholderImageRes = R.drawable.card_view_image_placeholder_4x3
+                            placeholderDrawable = R.drawable.card_view_image_placeholder_4x3
                         ),
                     titleDefinition = TileTitleDefinition(title = "Man in the Arena: Tom Brady", ""),
                     "",

@@ -471,7 +471,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(YES_LABEL))
                 .description(settingsProvider.translateString(CAPTIONS_DISPLAY_ON))
                 .checked(mCurrentDisplay)
-                .checkSetId(SUBACTION_CHECKSET_DISPLAY.toLong())
+                .checkSetId(SUBACTION_CHECKSET_DISPLAY)
                 .build()
         subActions.add(displayOn)
 
@@ -480,7 +480,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(NO_LABEL))
                 .description(settingsProvider.translateString(CAPTIONS_DISPLAY_OFF))
                 .checked(!mCurrentDisplay)
-                .checkSetId(SUBACTION_CHECKSET_DISPLAY.toLong())
+                .checkSetId(SUBACTION_CHECKSET_DISPLAY)
                 .build()
         subActions.add(displayOff)
 
@@ -521,7 +521,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .id(SUBACTION_ID_TEXT_SIZE_V_SMALL.toLong())
                 .title(settingsProvider.translateString(TEXT_SIZE_VS))
                 .checked(mCurrentTextSize == 6)
-                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE)
                 .build()
         textSubActions.add(textSizeVs)
 
@@ -529,7 +529,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .id(SUBACTION_ID_TEXT_SIZE_SMALL.toLong())
                 .title(settingsProvider.translateString(TEXT_SIZE_SMALL))
                 .checked(mCurrentTextSize == 12)
-                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE)
                 .build()
         textSubActions.add(textSizeSmall)
 
@@ -537,7 +537,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .id(SUBACTION_ID_TEXT_SIZE_NORMAL.toLong())
                 .title(settingsProvider.translateString(TEXT_SIZE_NORMAL))
                 .checked(mCurrentTextSize == 24)
-                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE)
                 .build()
         textSubActions.add(textSizeNormal)
 
@@ -545,7 +545,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .id(SUBACTION_ID_TEXT_SIZE_LARGE.toLong())
                 .title(settingsProvider.translateString(TEXT_SIZE_LARGE))
                 .checked(mCurrentTextSize == 36)
-                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE)
                 .build()
         textSubActions.add(textSizeLarge)
 
@@ -553,7 +553,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .id(SUBACTION_ID_TEXT_SIZE_V_LARGE.toLong())
                 .title(settingsProvider.translateString(TEXT_SIZE_VL))
                 .checked(mCurrentTextSize == 48)
-                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_TEXT_SIZE)
                 .build()
         textSubActions.add(textSizeVl)
 
@@ -581,7 +581,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(STYLE_WHITE_ON_BLACK))
                 .checked(mCurrentStyleName == settingsProvider
                         .translateString(STYLE_WHITE_ON_BLACK))
-                .checkSetId(SUBACTION_CHECKSET_STYLE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_STYLE)
                 .build()
         styleSubActions.add(styleWonB)
 
@@ -590,7 +590,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(STYLE_BLACK_ON_WHITE))
                 .checked(mCurrentStyleName == settingsProvider
                         .translateString(STYLE_BLACK_ON_WHITE))
-                .checkSetId(SUBACTION_CHECKSET_STYLE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_STYLE)
                 .build()
         styleSubActions.add(styleBonW)
 
@@ -599,7 +599,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(STYLE_YELLOW_ON_BLACK))
                 .checked(mCurrentStyleName == settingsProvider
                         .translateString(STYLE_YELLOW_ON_BLACK))
-                .checkSetId(SUBACTION_CHECKSET_STYLE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_STYLE)
                 .build()
         styleSubActions.add(styleYonB)
 
@@ -608,7 +608,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(STYLE_YELLOW_ON_BLUE))
                 .checked(mCurrentStyleName == settingsProvider
                         .translateString(STYLE_YELLOW_ON_BLUE))
-                .checkSetId(SUBACTION_CHECKSET_STYLE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_STYLE)
                 .build()
         styleSubActions.add(styleYellowonBlue)
 
@@ -617,7 +617,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
                 .title(settingsProvider.translateString(STYLE_CUSTOM))
                 .hasNext(true)
                 .checked(mCurrentStyleName == settingsProvider.translateString(STYLE_CUSTOM))
-                .checkSetId(SUBACTION_CHECKSET_STYLE.toLong())
+                .checkSetId(SUBACTION_CHECKSET_STYLE)
                 .build()
         styleSubActions.add(styleCustom)
 

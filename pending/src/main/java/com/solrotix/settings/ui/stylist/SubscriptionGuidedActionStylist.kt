@@ -29,7 +29,7 @@ internal class SubscriptionGuidedActionStylist constructor(
         return super.onCreateView(inflater, container, guidance)?.also { view ->
             moreInfoView = view.findViewById<View>(R.id.subscriptions_list_more_info) as TextView
             moreInfoView?.text = settingsProvider.translateString(
-                stringToTranslate = LIST_MORE
+                key = LIST_MORE
             )
         }!!
     }
@@ -40,7 +40,7 @@ internal class SubscriptionGuidedActionStylist constructor(
      */
     fun displayMoreInfoView(show: Boolean) {
         moreInfoView?.text = settingsProvider.translateString(
-            stringToTranslate = LIST_MORE)
+            key = LIST_MORE)
         moreInfoView?.visibility = if (show) {
             View.VISIBLE
         } else {
