@@ -141,9 +141,9 @@ private fun SettingsButton(
     }
 
     ChevronButton(
-        text = setting.settingText,
+        buttonTitle = setting.settingText,
         index = index,
-        requester = requester,
+        focusRequester = requester,
         onClick = {
             onClick(setting)
         },

@@ -84,8 +84,8 @@ fun createTileDefinition(
             // Default pill is used only for live or finished listings that have no pill text.
             liveDefinition = LivePillDefinition(
                 showLiveIndicator = true,
-                backgroundColor = Color(LIVE_PILL_BACKGROUND_LIGHT),
-                textColor = Color(LIVE_PILL_TEXT_LIGHT),
+                liveBackgroundColor = Color(LIVE_PILL_BACKGROUND_LIGHT),
+                liveTextColor = Color(LIVE_PILL_TEXT_LIGHT),
                 liveText = "LIVE"
             )
         }
@@ -165,7 +165,7 @@ fun createTileDefinition(
     // progressDefinition stays null unless a started replay or upcoming listing set showProgress.
     if (showProgress) {
         progressDefinition = TileProgressDefinition(
-            progress = progress, displayText = progressDisplayText
+            progressPercent = progress, progressDuration = progressDisplayText
         )
     }
     val uiDefinition = TileUiDefinition(
@@ -192,8 +192,8 @@ fun createTileDefinition(
 private fun PillMetadata.getPillDefinition(shouldShowLiveText: Boolean): LivePillDefinition {
     return LivePillDefinition(
         showLiveIndicator = shouldShowLiveText,
-        backgroundColor = backgroundColor,
-        textColor = textColor,
+        liveBackgroundColor = backgroundColor,
+        liveTextColor = textColor,
         liveText = this.displayText
     )
 }

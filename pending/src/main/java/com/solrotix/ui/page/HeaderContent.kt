@@ -424,7 +424,7 @@ private fun ButtonContainer(
         if (headerDetails.headerType == HeaderType.VIDEO) {
             item {
                 MuteButton(
-                    headerDetails = headerDetails,
+                    isFirst = buttonDetails.isEmpty(),
                     navContentController = navContentController,
                     isSoundOn = isSoundOn,
                     onMutePressed = onMutePressed,
@@ -432,4 +432,29 @@ private fun ButtonContainer(
             }
         }
     }
+}
+
+/**
+ * One header button of the row. The header's button text override names the main action, so it
+ * is given to the first button only; the others keep their own text.
+ */
+@Composable
+private fun ButtonItem(
+    index: Int,
+    buttonDetail: HeaderButtonDetails,
+    isVideo: Boolean,
+    headerDetails: HeaderRowDefinition,
+    navContentController: NavContentController,
+    hasSideNavigation: Boolean,
+    onClick: (HeaderButtonDetails) -> Unit,
+) {
+    HeaderButton(
+        buttonDetails = buttonDetail,
+        modifier = Modifier.testTag(if (isVideo) "VideoHeaderButton$index" else "HeaderButton$index"),
+        navContentController = navContentController,
+        buttonTextOverride = if (index == 0) headerDetails.buttonTextOverride else "",
+        hasSideNavigation = hasSideNavigation,
+        buttonIndex = index,
+        onClick = { onClick(buttonDetail) },
+    )
 }

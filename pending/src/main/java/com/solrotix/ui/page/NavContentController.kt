@@ -167,7 +167,7 @@ class NavContentController : Loggable {
         try {
             currentNavItemFocusRequester.requestFocus()
         } catch (e: Exception) {
-            error(message = "Error requesting current nav item focus", cause = e)
+            error(message = "Error requesting current nav item focus", thr = e)
         }
     }
 
@@ -178,7 +178,7 @@ class NavContentController : Loggable {
         try {
             firstContentFocusRequester.requestFocus()
         } catch (e: Exception) {
-            error(message = "Error requesting first content focus", cause = e)
+            error(message = "Error requesting first content focus", thr = e)
         }
     }
 
@@ -192,7 +192,7 @@ class NavContentController : Loggable {
             currentContentFocusRequester.requestFocus()
             true
         } catch (e: Exception) {
-            error(message = "Error requesting current content focus", cause = e)
+            error(message = "Error requesting current content focus", thr = e)
             false
         }
     }

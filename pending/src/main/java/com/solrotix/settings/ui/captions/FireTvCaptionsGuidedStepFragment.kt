@@ -92,8 +92,8 @@ class FireTvCaptionsGuidedStepFragment : Hilt_FireTvCaptionsGuidedStepFragment()
             .getSystemService(Context.CAPTIONING_SERVICE) as CaptioningManager?
         captionStyle = captioningManager?.userStyle
 
-        localCaptionToggle = featureConfigRepository.getLocalCaptionToggleEnabled()
-        useSystemCaptionToggle = featureConfigRepository.getUseSystemOnOffCaptionToggle()
+        localCaptionToggle = featureConfigRepository.localCaptionToggleEnabled
+        useSystemCaptionToggle = featureConfigRepository.useSystemOnOffCaptionToggle
     }
 
 
@@ -281,8 +281,8 @@ class FireTvCaptionsGuidedStepFragment : Hilt_FireTvCaptionsGuidedStepFragment()
 
 
     private fun saveOnOffPreferences() {
-        localCaptionToggle.let { featureConfigRepository.setLocalCaptionToggleEnabled(it) }
-        useSystemCaptionToggle.let { featureConfigRepository.setUseSystemOnOffCaptionToggle(it) }
+        localCaptionToggle.let { featureConfigRepository.localCaptionToggleEnabled = it }
+        useSystemCaptionToggle.let { featureConfigRepository.useSystemOnOffCaptionToggle = it }
     }
 
 

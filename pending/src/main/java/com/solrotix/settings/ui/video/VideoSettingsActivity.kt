@@ -34,15 +34,15 @@ internal class VideoSettingsActivity : Hilt_VideoSettingsActivity() {
         // Initial states are read once here. Later provider changes only show after the activity
         // is recreated.
         val settings = listOf(
-            VideoSetting(SPOILERS, settingsProvider.translateString(SPOILERS_TITLE), videoSettingsProvider.isLiveDataEnabled()),
-            VideoSetting(AUTOPLAY, settingsProvider.translateString(AUTOPLAY_VIDEO_TITLE), videoSettingsProvider.isAutoPlayVideoEnabled())
+            VideoSetting(SPOILERS, settingsProvider.translateString(SPOILERS_TITLE), videoSettingsProvider.isLiveDataEnabled),
+            VideoSetting(AUTOPLAY, settingsProvider.translateString(AUTOPLAY_VIDEO_TITLE), videoSettingsProvider.isAutoPlayVideoEnabled)
         )
         setContent {
             // The callback writes it.enabled as given, so it must already carry the new state.
             VideoSettings(title, settings) {
                 when (it.type) {
-                    SPOILERS -> videoSettingsProvider.setLiveDataEnabled(it.enabled)
-                    AUTOPLAY -> videoSettingsProvider.setAutoPlayVideoEnabled(it.enabled)
+                    SPOILERS -> videoSettingsProvider.isLiveDataEnabled = it.enabled
+                    AUTOPLAY -> videoSettingsProvider.isAutoPlayVideoEnabled = it.enabled
                 }
             }
         }
