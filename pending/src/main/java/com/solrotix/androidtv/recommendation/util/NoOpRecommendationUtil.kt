@@ -21,7 +21,7 @@ class NoOpRecommendationUtil(private val featureConfigRepository: FeatureConfigR
         // Example: 30 minutes gives 1,800,000 ms; TimeUnit.convert saturates at Long.MAX_VALUE
         // instead of overflowing.
         return TimeUnit.MILLISECONDS.convert(
-            featureConfigRepository.getRecommendationRefreshIntervalMinutes(),
+            featureConfigRepository.recommendationRefreshIntervalMinutes.toLong(),
             TimeUnit.MINUTES
         )
     }
@@ -29,7 +29,7 @@ class NoOpRecommendationUtil(private val featureConfigRepository: FeatureConfigR
     override fun getRecommendationAppRefreshIntervalMillis(): Long {
         // Example: 6 hours gives 21,600,000 ms.
         return TimeUnit.MILLISECONDS.convert(
-            featureConfigRepository.getRecommendationAppRefreshIntervalHours(),
+            featureConfigRepository.recommendationAppRefreshIntervalHours.toLong(),
             TimeUnit.HOURS
         )
     }
