@@ -28,7 +28,7 @@ interface EdgeLogTransaction : LogDispatcher {
     val platformId: String
 
     fun init(urn: String, throwable: Throwable?): EdgeLogTransaction
-    fun error(serviceException: ServiceException)
+    fun error(serviceException: ServiceException?)
     fun appendRequest()
 
     fun appendErrorsAndAppendRequest(serviceException: ServiceException?) {
