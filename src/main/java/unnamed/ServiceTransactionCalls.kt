@@ -27,14 +27,9 @@ fun ServiceTransaction.logRequest(event: String, data: Map<String, Any?>?) {
     logDust(event = event, type = DUST_EVENT_TYPE, data = data, level = LogLevel.DEBUG)
 }
 
-/** Logs a successful [response] for [event], with [data] and the response statistics. */
+/** Logs a successful [response] for [event], with [data]; the response statistics go with it. */
 fun ServiceTransaction.logSuccess(event: String, response: okhttp3.Response, data: Map<String, Any?>?) {
-    logDust(
-        event = event,
-        type = DUST_EVENT_TYPE,
-        data = mapOf("eventData" to data, "response" to response.dustServerPayload),
-        level = LogLevel.INFO
-    )
+    logDust(event, DUST_EVENT_TYPE, data, response.dustServerPayload, LogLevel.INFO, false, emptyMap())
 }
 
 /** Logs the failure [throwable] of [event], with [data]. */

@@ -12,24 +12,24 @@ interface BaseIAPPurchase {
      * Gets the market Type
      * @return the market type
      */
-    fun getMarketType(): MarketType
+    val marketType: MarketType
 
     /**
      * Gets the product SKU for the Purchase.
      */
-    fun getSku(): String
+    val sku: String
 
     /**
      * Gets the product SKUs for the Purchase.
      * @return the product SKU list.
      */
-    fun getSkus(): List<String>
+    val skus: List<String>
 
     /**
      * Gets the ProductType for the Purchase
      * @return ProductType
      */
-    fun getProductType(): IapProductType
+    val productType: IapProductType
 
     /**
      * Gets the receipt of the purchase in json format
@@ -40,5 +40,5 @@ interface BaseIAPPurchase {
     /**
      * Unlike getReceiptJSON, this declares no JSONException.
      */
-    fun getOriginalJson(): String
+    val originalJson: String
 }
