@@ -47,5 +47,5 @@ class AnalyticsProvider @JvmOverloads constructor(
      * Keeps only trackers that implement NotifyTracker; the others are never registered.
      */
     private fun asNotify( trackers: Set<AnalyticsTracker> ) =
-        trackers.mapNotNull { if (it is NotifyTracker) it else null }.toSet()
+        trackers.mapNotNull { it as? NotifyTracker }.toSet()
 }
