@@ -159,7 +159,7 @@ class LoginFragment : Hilt_LoginFragment() {
         )
     }
 
-    override fun getFooter(): ContainerFragment.FooterData = ContainerFragment.FooterData(
+    override val footer: ContainerFragment.FooterData get() = ContainerFragment.FooterData(
         buttonText = translationsRepository.getStringSynchronous(BUTTON2)
     ) {
         analyticsEventTracker.trackEvent(
