@@ -167,7 +167,7 @@ class NavContentController : Loggable {
         try {
             currentNavItemFocusRequester.requestFocus()
         } catch (e: Exception) {
-            error(message = "Error requesting current nav item focus", cause = e)
+            error(message = "Error requesting current nav item focus", thr = e)
         }
     }
 
@@ -178,7 +178,7 @@ class NavContentController : Loggable {
         try {
             firstContentFocusRequester.requestFocus()
         } catch (e: Exception) {
-            error(message = "Error requesting first content focus", cause = e)
+            error(message = "Error requesting first content focus", thr = e)
         }
     }
 
@@ -192,8 +192,18 @@ class NavContentController : Loggable {
             currentContentFocusRequester.requestFocus()
             true
         } catch (e: Exception) {
-            error(message = "Error requesting current content focus", cause = e)
+            error(message = "Error requesting current content focus", thr = e)
             false
         }
     }
+
+    // The three setters in the call form their callers use (setX(value)).
+    @JvmName("putShouldBlurBackground")
+    fun setShouldBlurBackground(value: Boolean) { shouldBlurBackground = value }
+
+    @JvmName("putFirstContentFocusRequester")
+    fun setFirstContentFocusRequester(requester: FocusRequester) { firstContentFocusRequester = requester }
+
+    @JvmName("putCurrentContentFocusRequester")
+    fun setCurrentContentFocusRequester(requester: FocusRequester) { currentContentFocusRequester = requester }
 }
