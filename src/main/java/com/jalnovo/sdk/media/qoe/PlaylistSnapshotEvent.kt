@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 @Keep
 data class PlaylistSnapshotEvent(
     val targetDuration: Int,
-    val downloadMetadata: DownloadMetadata,
+    override val downloadMetadata: DownloadMetadata,
     override val millisecondTimestamp: Long,
     override val videoBufferLength: Int,
     override val audioBufferLength: Int,
