@@ -55,7 +55,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Logic of what gets sent to Nielsen is determined by the *type* of [AnalyticsEventData] that is sent.
  */
-class NielsenTracker(
+class NielsenTracker internal constructor(
     internal val instanceManager: NielsenInstanceManager,
     internal val coroutineScope: CoroutineScope,
     internal var configuration: TrackingConfiguration = TrackingConfiguration(),
@@ -66,7 +66,7 @@ class NielsenTracker(
      * Resolved on first use, so the instance manager's event manager is not read while the tracker
      * is being built.
      */
-    internal val nielsenManager: NielsenEventManager by lazy { instanceManager.eventManager }
+    internal val nielsenManager: NielsenEventManager? by lazy { instanceManager.eventManager }
     private val lock = Any()
     /**
      * While this is false, every Airing or VOD event runs configureInstance again before it is
@@ -165,7 +165,7 @@ class NielsenTracker(
             // Qualified so that it reads the tracker's own configuration inside the dependencies
             // block.
             if (this@NielsenTracker.configuration.currentContentType == ContentType.PRE_ROLL_AD) {
-                updateAdPlayheadPosition(trackingType = nielsenTrackingType, eventData)
+                updateAdPlayheadPosition(nielsenTrackingType = nielsenTrackingType, eventData = eventData)
             }
         }
     }
@@ -256,7 +256,7 @@ class NielsenTracker(
             when {
                 // An authenticated heartbeat stream is stopped only once tracking has started. A
                 // pause before that sends nothing.
-                eventData.sessionType.isAuthSession && eventData.isHeartbeat -> {
+                eventData.sessionType.isAuthSession() && eventData.isHeartbeat -> {
                     log { "Track Video Pause: Heartbeat Stream" }
                     if (configuration.hasTrackingStarted) {
                         log { "Track Video Pause: Heartbeat Stream: Tracking Started" }
@@ -266,13 +266,13 @@ class NielsenTracker(
                     }
                 }
 
-                eventData.sessionType.isAuthSession && !eventData.isHeartbeat -> {
+                eventData.sessionType.isAuthSession() && !eventData.isHeartbeat -> {
                     log { "Track Video Pause: Non-Heartbeat Stream" }
                     nielsenStop()
                 }
 
                 // Unauthenticated sessions pause instead of stopping.
-                !eventData.sessionType.isAuthSession -> {
+                !eventData.sessionType.isAuthSession() -> {
                     log { "Track Video Pause: Non-Authenticated" }
                     nielsenPause()
                 }
@@ -286,14 +286,14 @@ class NielsenTracker(
         when {
             // Authenticated sessions end only if loading had started. Unauthenticated sessions
             // always end.
-            eventData.sessionType.isAuthSession -> {
+            eventData.sessionType.isAuthSession() -> {
                 if (eventData.hasLoadingStarted) {
                     log { "Stop: Calling Heartbeat Stop" }
                     nielsenEnd()
                 }
             }
 
-            !eventData.sessionType.isAuthSession -> {
+            !eventData.sessionType.isAuthSession() -> {
                 nielsenEnd()
             }
         }
@@ -323,8 +323,8 @@ class NielsenTracker(
             if (!eventData.hasLoadingStarted) {
                 log { "Track Video Play: has NOT Loading Started" }
                 nielsenStart(
-                    trackingType = nielsenTrackingType,
-                    metadata = contentMetadata(eventData.airingMetadata, metadata),
+                    nielsenTrackingType = nielsenTrackingType,
+                    contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                     channelInfo = channelInfo
                 )
             }
@@ -338,25 +338,25 @@ class NielsenTracker(
                     log { "Track Video Play: Tracking Not Started" }
                     // Airing plays are sent with isAd = true together with the ad metadata.
                     nielsenPlay(
-                        isAd = true,
+                        isAiringContent = true,
                         trackingType = nielsenTrackingType,
                         isLive = eventData.airingMetadata.live,
                         channelInfo = channelInfo,
-                        metadata = contentMetadata(eventData.airingMetadata, metadata),
+                        contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                         adMetadata = NielsenMetadata.adMetadata,
-                        publisherData = playbackPublisher
+                        playbackPublisher = playbackPublisher
                     )
                 }
             } else {
                 log { "Track Video Play: is NOT Heartbeat" }
                 nielsenPlay(
-                    isAd = true,
+                    isAiringContent = true,
                     trackingType = nielsenTrackingType,
                     isLive = eventData.airingMetadata.live,
                     channelInfo = channelInfo,
-                    metadata = contentMetadata(eventData.airingMetadata, metadata),
+                    contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                     adMetadata = NielsenMetadata.adMetadata,
-                    publisherData = playbackPublisher
+                    playbackPublisher = playbackPublisher
                 )
             }
         }
@@ -372,13 +372,13 @@ class NielsenTracker(
             // VOD is always sent as not live and not an ad, and its content metadata is built
             // without airing metadata.
             nielsenPlay(
-                isAd = false,
+                isAiringContent = false,
                 trackingType = nielsenTrackingType,
                 isLive = false,
                 channelInfo = channelInfo,
-                metadata = contentMetadata(metadata),
+                contentMetadata = contentMetadata(metadata),
                 adMetadata = NielsenMetadata.adMetadata,
-                publisherData = playbackPublisher
+                playbackPublisher = playbackPublisher
             )
         }
     }
@@ -397,8 +397,8 @@ class NielsenTracker(
             // For VOD the start is sent at load time. For airings it is sent on the first
             // VideoPlay.
             nielsenStart(
-                trackingType = nielsenTrackingType,
-                metadata = contentMetadata(metadata),
+                nielsenTrackingType = nielsenTrackingType,
+                contentMetadata = contentMetadata(metadata),
                 channelInfo = channelInfo
             )
         }
@@ -413,7 +413,7 @@ class NielsenTracker(
         log { "Track Video Buffer Start" }
         when {
             // Authenticated sessions hand buffering off to bufferConnected or bufferNotConnected.
-            eventData.sessionType.isAuthSession -> {
+            eventData.sessionType.isAuthSession() -> {
                 when {
                     eventData.isConnected -> {
                         log { "Track Buffering Start: Connected" }
@@ -447,10 +447,10 @@ class NielsenTracker(
         dependencies(dataSet, eventData.sessionType, eventData.airingMetadata) {
             bufferStopAiring(
                 eventData = eventData,
-                trackingType = nielsenTrackingType,
+                nielsenTrackingType = nielsenTrackingType,
                 channelInfo = channelInfo,
-                metadata = contentMetadata(eventData.airingMetadata, metadata),
-                publisherData = playbackPublisher
+                contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
+                playbackPublisher = playbackPublisher
             )
         }
     }
@@ -468,13 +468,13 @@ class NielsenTracker(
                 eventData.hasTrackedPreviousBuffer -> nielsenBufferingEnd()
                 else -> {
                     nielsenPlay(
-                        isAd = false,
+                        isAiringContent = false,
                         trackingType = nielsenTrackingType,
                         isLive = false,
                         channelInfo = channelInfo,
-                        metadata = contentMetadata(metadata),
+                        contentMetadata = contentMetadata(metadata),
                         adMetadata = NielsenMetadata.adMetadata,
-                        publisherData = playbackPublisher
+                        playbackPublisher = playbackPublisher
                     )
                 }
             }
@@ -497,10 +497,10 @@ class NielsenTracker(
             if (eventData.isHeartbeat) {
                 log { "Track Program Change: Heartbeat Stream" }
                 nielsenTrackChangeHeartbeat(
-                    streamEvent = eventData,
-                    publisherData = playbackPublisher,
-                    trackingType = nielsenTrackingType,
-                    metadata = contentMetadata(eventData.airingMetadata, metadata),
+                    eventData = eventData,
+                    playbackPublisher = playbackPublisher,
+                    nielsenTrackingType = nielsenTrackingType,
+                    contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                     channelInfo = channelInfo,
                     contentType = eventData.contentType
                 )
@@ -509,10 +509,10 @@ class NielsenTracker(
             } else {
                 log { "Track Program Change: Non-Heartbeat Stream: Found Existing Video Playback Tracker" }
                 nielsenTrackChangeNoHeartbeat(
-                    trackingType = nielsenTrackingType,
-                    publisherData = playbackPublisher,
+                    nielsenTrackingType = nielsenTrackingType,
+                    playbackPublisher = playbackPublisher,
                     isLive = eventData.airingMetadata.live,
-                    metadata = contentMetadata(eventData.airingMetadata, metadata),
+                    contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                     channelInfo = channelInfo
                 )
                 nielsenBufferingEnd()
@@ -536,16 +536,16 @@ class NielsenTracker(
             // Ad start is sent before play so that the play that follows is counted as part of the
             // ad.
             nielsenAdStart(
-                trackingType = nielsenTrackingType
+                nielsenTrackingType = nielsenTrackingType
             )
             nielsenPlay(
-                isAd = true,
+                isAiringContent = true,
                 trackingType = nielsenTrackingType,
                 isLive = eventData.airingMetadata.live,
                 channelInfo = channelInfo,
-                metadata = contentMetadata(eventData.airingMetadata, metadata),
+                contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                 adMetadata = NielsenMetadata.adMetadata,
-                publisherData = playbackPublisher
+                playbackPublisher = playbackPublisher
             )
         }
     }
@@ -564,8 +564,8 @@ class NielsenTracker(
         dependencies(dataSet, eventData.vodMetadata) {
             // Decoupled ads receive the raw metadata, not the output of contentMetadata.
             nielsenDecoupledAdStart(
-                streamEvent = eventData,
-                trackingType = nielsenTrackingType,
+                eventData = eventData,
+                nielsenTrackingType = nielsenTrackingType,
                 metadata = metadata
             )
         }
@@ -614,13 +614,13 @@ class NielsenTracker(
                     this@NielsenTracker.controller.update(ControlStatus.StartTracking)
                     log { "Playing Content: Tracking Not Started" }
                     nielsenPlay(
-                        isAd = true,
+                        isAiringContent = true,
                         trackingType = nielsenTrackingType,
                         isLive = eventData.airingMetadata.live,
                         channelInfo = channelInfo,
-                        metadata = contentMetadata(eventData.airingMetadata, metadata),
+                        contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                         adMetadata = NielsenMetadata.adMetadata,
-                        publisherData = playbackPublisher
+                        playbackPublisher = playbackPublisher
                     )
                 }
 
@@ -632,13 +632,13 @@ class NielsenTracker(
                         // reported separately.
                         nielsenAdEnd(nielsenTrackingType)
                         nielsenPlay(
-                            isAd = true,
+                            isAiringContent = true,
                             trackingType = nielsenTrackingType,
                             isLive = eventData.airingMetadata.live,
                             channelInfo = channelInfo,
-                            metadata = contentMetadata(eventData.airingMetadata, metadata),
+                            contentMetadata = contentMetadata(eventData.airingMetadata, metadata),
                             adMetadata = NielsenMetadata.adMetadata,
-                            publisherData = playbackPublisher
+                            playbackPublisher = playbackPublisher
                         )
                     }
                 }
@@ -655,7 +655,7 @@ class NielsenTracker(
         dependencies(dataSet, eventData.sessionType, eventData.airingMetadata) {
             // Each timed-metadata event is forwarded as ID3 data, with no check on tracking state.
             sendId3(
-                trackingType = nielsenTrackingType,
+                nielsenTrackingType = nielsenTrackingType,
                 eventData = eventData
             )
         }

@@ -35,7 +35,7 @@ internal fun NielsenTracker.dependencies(
     dataSet: Set<AnalyticsPublisherData>,
     sessionType: SessionType,
     airingMetadata: AiringMetadata,
-    block: (Dependencies) -> Unit
+    block: Dependencies.() -> Unit
 ) {
 
     // Only the first publisher of each type is used, so iteration order of the set picks it.
@@ -75,7 +75,7 @@ internal fun NielsenTracker.dependencies(
 internal fun NielsenTracker.dependencies(
     dataSet: Set<AnalyticsPublisherData>,
     vodMetadata: VodMetadata,
-    block: (Dependencies) -> Unit
+    block: Dependencies.() -> Unit
 ) {
 
     val videoPublisher =
@@ -108,7 +108,7 @@ internal fun NielsenTracker.dependencies(
  */
 internal fun NielsenTracker.dependencies(
     dataSet: Set<AnalyticsPublisherData>,
-    block: (SimpleDependencies) -> Unit
+    block: SimpleDependencies.() -> Unit
 ) {
     val videoPublisher =
         dataSet.filterIsInstance<VideoAnalyticsPublisherData>().firstOrNull()

@@ -18,7 +18,7 @@ internal fun NielsenTracker.nielsenTrackChangeHeartbeat(
     eventData: AiringEventData.VideoProgramChange,
     playbackPublisher: PlaybackPublisherData,
     nielsenTrackingType: NielsenTrackingType,
-    contentMetadata: MutableMap<String, String>,
+    contentMetadata: Map<String, String>,
     channelInfo: Map<String, String>,
     contentType: VideoContentType
 ) {
@@ -128,7 +128,7 @@ internal fun NielsenTracker.nielsenTrackChangeNoHeartbeat(
     nielsenTrackingType: NielsenTrackingType,
     playbackPublisher: PlaybackPublisherData,
     isLive: Boolean,
-    contentMetadata: MutableMap<String, String>,
+    contentMetadata: Map<String, String>,
     channelInfo: Map<String, String>
 ) {
     nielsenStop()
