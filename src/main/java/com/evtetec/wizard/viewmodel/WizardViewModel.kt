@@ -42,7 +42,7 @@ class WizardViewModel(
         updateLocalContext(wizardStateManager.initialState())
     }
     val mvi = mviViewModel(
-        viewState = defaultWizardViewState,
+        defaultViewState = defaultWizardViewState,
         savedStateHandle = savedStateHandle,
         intentDispatcher = intentDispatcher,
     ) {
@@ -133,7 +133,7 @@ class WizardViewModel(
     /** Updated state with a screen for given [screenId] */
     fun route(screenId: String) = mvi.intent {
         // update state
-        reduce { copy(screen = wizard.screens.find { it.id == screenId }) }
+        reduce { it.copy(screen = wizard.screens.find { it.id == screenId }) }
         // onBackPressed looks up the back action by this id, so it must follow every route.
         screenRouteId = screenId
     }
