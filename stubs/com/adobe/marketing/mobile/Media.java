@@ -71,6 +71,10 @@ public final class Media {
         return info;
     }
 
+    public static HashMap<String, Object> createQoEObject(int bitrate, double startupTime, double fps, long droppedFrames) {
+        return createQoEObject((long) bitrate, startupTime, fps, droppedFrames);
+    }
+
     public static HashMap<String, Object> createQoEObject(long bitrate, double startupTime, double fps, long droppedFrames) {
         HashMap<String, Object> info = new HashMap<>();
         info.put("qoe.bitrate", bitrate);
