@@ -93,6 +93,7 @@ public final class R {
         public static int activitys_settings_main_container = 2131623981;
         public static int fragment_help = 2131624077;
         public static int guidance_account = 2131624083;
+        public static int leanback_guidance_stylist_caption = 2131624094;
         public static int guidance_caption = 2131624084;
         public static int guidance_favorites = 2131624085;
         public static int guidance_legal = 2131624086;
