@@ -38,7 +38,7 @@ class OneIdLogoutGuidanceStepFragment : Hilt_OneIdLogoutGuidanceStepFragment() {
     }
 
     override fun accountEmail(): String {
-        return settingsProvider.oneIdEmail
+        return settingsProvider.getOneIdEmail()
     }
 
     @SuppressLint("CheckResult")
