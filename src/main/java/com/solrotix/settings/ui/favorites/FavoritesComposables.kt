@@ -52,8 +52,8 @@ fun FollowingUI(
     offText: String,
     noFavsDescription: String,
     isFollowing: Boolean,
-    noFavorites: Boolean,
-    images: List<Pair<String, String>>
+    hasCarousel: Boolean,
+    images: List<Pair<String?, String?>>
 ) {
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -66,7 +66,7 @@ fun FollowingUI(
 
         // Subtitle
         Text(
-            text = if (!noFavorites) noFavsDescription else if (isFollowing) onText else offText,
+            text = if (!hasCarousel) noFavsDescription else if (isFollowing) onText else offText,
             modifier = Modifier
                 .padding(top = MarginTop.dp),
             style = TextStyle(

@@ -56,7 +56,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
         super.onAttach(context)
         // When the flag is off the handler stays null, and a login click falls back to the
         // guided-step login fragment.
-        if (settingsProvider.prePurchaseRegistrationEnabled) {
+        if (settingsProvider.getPrePurchaseRegistrationEnabled()) {
             prePurchaseResultHandler =
                 registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                     onPrePurchaseResult(it.resultCode)
@@ -67,7 +67,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
     override fun onCreateActions(actions: MutableList<GuidedAction>, savedInstanceState: Bundle?) {
         // Logged in shows one favorites action with On/Off sub-actions. Logged out shows login and
         // cancel.
-        when (settingsProvider.isOneIdLoggedIn) {
+        when (settingsProvider.isOneIdLoggedIn()) {
             true -> actions.addAll(followingActions())
             else -> actions.addAll(logInActions())
         }
@@ -76,7 +76,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
     override fun onGuidedActionClicked(action: GuidedAction) {
         if (action.id == ACTION_CANCEL_SETTINGS) {
             requireActivity().finish()
-        } else if (action.id == ACTION_LOGIN_SETTINGS && !settingsProvider.isOneIdLoggedIn) {
+        } else if (action.id == ACTION_LOGIN_SETTINGS && !settingsProvider.isOneIdLoggedIn()) {
             prePurchaseResultHandler?.run {
                 settingsProvider.dualAuthLogIn(this, NAV_METHOD_SETTINGS)
             } ?: run {
@@ -94,13 +94,13 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
         val favoritesMenuAction = findActionById(ACTION_FAVORITES_SETTINGS)
         if (action != null && action.id == SUB_ACTION_FAVORITES_ON) {
             favoritesMenuAction.description = settingsProvider.translateString(ON_BUTTON)
-            accountRepository.setFavoritesEnabled(true)
+            accountRepository.isFavoritesEnabled = true
             // Changing this state makes FollowingUI recompose, because displayFavoriteData reads
             // followingState.value inside setContent.
             followingState.value = true
         } else if (action != null && action.id == SUB_ACTION_FAVORITES_OFF) {
             favoritesMenuAction.description = settingsProvider.translateString(OFF_BUTTON)
-            accountRepository.setFavoritesEnabled(false)
+            accountRepository.isFavoritesEnabled = false
             followingState.value = false
         }
         // The description was changed in place, so the row has to be rebound to show it.
@@ -120,13 +120,13 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
         // Set before super.onCreate because GuidedStepSupportFragment.onCreate calls
         // onCreateActions, which reads followingState.value to build the favorites description and
         // the checked sub-action.
-        followingState = mutableStateOf(accountRepository.isFavoritesEnabled())
+        followingState = mutableStateOf(accountRepository.isFavoritesEnabled)
         super.onCreate(savedInstanceState)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isLoggedIn = settingsProvider.isOneIdLoggedIn
+        val isLoggedIn = settingsProvider.isOneIdLoggedIn()
         if (AccessibilityUtils.isVoiceViewEnabled(context)) {
             view.findViewById<TextView>(R.id.accessible_title)?.run {
                 text = getString(
@@ -142,7 +142,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
             setupSubActions()
         }
         // Only teams are loaded here. Sports are filled in by onResume, which runs after this.
-        if (favoritesRepository.hasAnyFavorites()) teams = favoritesRepository.getFavoriteTeams()
+        if (favoritesRepository.hasAnyFavorites()) teams = favoritesRepository.favoriteTeams
         displayFavoriteData(isLoggedIn)
     }
 
@@ -153,19 +153,19 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
                 when (isLoggedIn) {
                     true -> FollowingUI(
                         title = settingsProvider.translateString(FAVORITES_SETTINGS_TITLE),
-                        onMessage = settingsProvider.translateString(FAVORITES_ON_DESCRIPTION),
-                        offMessage = settingsProvider.translateString(FAVORITES_OFF_DESCRIPTION),
-                        emptyFollowMessage = settingsProvider.translateString(
+                        onText = settingsProvider.translateString(FAVORITES_ON_DESCRIPTION),
+                        offText = settingsProvider.translateString(FAVORITES_OFF_DESCRIPTION),
+                        noFavsDescription = settingsProvider.translateString(
                             NO_FAVORITES_DESCRIPTION
                         ),
-                        followingState = followingState.value,
+                        isFollowing = followingState.value,
                         hasCarousel = (teams.isNotEmpty() || sports.isNotEmpty()),
-                        items = getFavoriteImages()
+                        images = getFavoriteImages()
                     )
 
                     else -> SetupLoginUI(
                         title = settingsProvider.translateString(FAVORITES_SETTINGS_TITLE),
-                        offMessage = settingsProvider.translateString(FAVORITES_OFF_DESCRIPTION),
+                        offText = settingsProvider.translateString(FAVORITES_OFF_DESCRIPTION),
                     )
                 }
             }
@@ -177,8 +177,8 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
         // With no favorites, teams and sports keep their earlier values, which start as empty
         // sets.
         if (favoritesRepository.hasAnyFavorites()) {
-            teams = favoritesRepository.getFavoriteTeams()
-            sports = favoritesRepository.getFavoriteSports()
+            teams = favoritesRepository.favoriteTeams
+            sports = favoritesRepository.favoriteSports
         }
         // After a successful pre-purchase login, the login and cancel actions are swapped for the
         // single favorites action.
@@ -188,7 +188,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
             notifyActionChanged(findActionPositionById(ACTION_CANCEL_SETTINGS))
             notifyActionChanged(findActionPositionById(ACTION_LOGIN_SETTINGS))
         }
-        displayFavoriteData(settingsProvider.isOneIdLoggedIn)
+        displayFavoriteData(settingsProvider.isOneIdLoggedIn())
     }
 
     private fun setupSubActions() {
@@ -257,7 +257,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
      * Each entry pairs a logo with a name, teams first and then sports. With none of either the
      * list is empty.
      */
-    private fun getFavoriteImages(): List<Pair<String, String>> {
+    private fun getFavoriteImages(): List<Pair<String?, String?>> {
         return buildList {
             teams.forEach {
                 add(it.logo to it.name)
