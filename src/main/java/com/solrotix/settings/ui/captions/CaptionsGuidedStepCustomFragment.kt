@@ -180,7 +180,7 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
             println(LogLevel.DEBUG, tag, "onCreateGuidanceStylist")
         }
         return object : GuidanceStylist() {
-            override fun onProvideLayoutId() = R.layout.leanback_guidance_stylist_caption
+            override fun onProvideLayoutId() = R.layout.guidance_caption
         }
     }
 
@@ -849,20 +849,20 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
             println(LogLevel.DEBUG, tag, "loadPreferences")
         }
 
-        currentTextSize = CaptionsGuidedStepFragment.getStoredTextSize(settingsProvider.sharedPreferences)
+        currentTextSize = CaptionsGuidedStepFragment.getStoredTextSize(settingsProvider.getSharedPreferences())
 
         // Retrieve stored custom values
-        currentFontFamily = getStoredCustomFontFamily(settingsProvider.sharedPreferences)
-        currentTextColorHex = getStoredCustomTextColorHex(settingsProvider.sharedPreferences)
-        currentTextOpacityHex = getStoredCustomTextOpacityHex(settingsProvider.sharedPreferences)
-        currentEdgeType = getStoredCustomEdgeType(settingsProvider.sharedPreferences, settingsProvider.translateString(EDGE_TYPE_NONE))
-        currentEdgeColorHex = getStoredCustomEdgeColorhex(settingsProvider.sharedPreferences)
-        currentShowBackground = getStoredCustomShowBackground(settingsProvider.sharedPreferences)
-        currentBgColorHex = getStoredCustomBackgroundColorHex(settingsProvider.sharedPreferences)
-        currentBgOpacityHex = getStoredCustomBackgroundOpacityHex(settingsProvider.sharedPreferences)
-        currentShowWindow = getStoredCustomShowWindow(settingsProvider.sharedPreferences)
-        currentWindowColorHex = getStoredCustomWindowColorHex(settingsProvider.sharedPreferences)
-        currentWindowOpacityHex = getStoredCustomWindowOpacityHex(settingsProvider.sharedPreferences)
+        currentFontFamily = getStoredCustomFontFamily(settingsProvider.getSharedPreferences())
+        currentTextColorHex = getStoredCustomTextColorHex(settingsProvider.getSharedPreferences())
+        currentTextOpacityHex = getStoredCustomTextOpacityHex(settingsProvider.getSharedPreferences())
+        currentEdgeType = getStoredCustomEdgeType(settingsProvider.getSharedPreferences(), settingsProvider.translateString(EDGE_TYPE_NONE))
+        currentEdgeColorHex = getStoredCustomEdgeColorhex(settingsProvider.getSharedPreferences())
+        currentShowBackground = getStoredCustomShowBackground(settingsProvider.getSharedPreferences())
+        currentBgColorHex = getStoredCustomBackgroundColorHex(settingsProvider.getSharedPreferences())
+        currentBgOpacityHex = getStoredCustomBackgroundOpacityHex(settingsProvider.getSharedPreferences())
+        currentShowWindow = getStoredCustomShowWindow(settingsProvider.getSharedPreferences())
+        currentWindowColorHex = getStoredCustomWindowColorHex(settingsProvider.getSharedPreferences())
+        currentWindowOpacityHex = getStoredCustomWindowOpacityHex(settingsProvider.getSharedPreferences())
     }
 
     /**
@@ -876,7 +876,7 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
             println(LogLevel.DEBUG, tag, "savePreferences")
         }
         // the custom values are also written as the active caption settings
-        settingsProvider.sharedPreferences
+        settingsProvider.getSharedPreferences()
             .edit()
             .putString(KEY_CUSTOM_FONT_FAMILY, currentFontFamily)
             .putString(KEY_CUSTOM_TEXT_COLOR_HEX, currentTextColorHex)
