@@ -154,14 +154,12 @@ fun AccountManagementScreen(
                         // together rather than lazily. The card index restarts at 0 in every
                         // section.
                         items(uiSubscriptionScreen.subscriptionsSectionList) { section ->
-                            section.sectionHeader?.let { SectionHeader(label = it) }
-                            section.subscriptionList.forEachIndexed { index, cards ->
+                            section.title.let { SectionHeader(label = it) }
+                            section.subscriptionsCards.forEachIndexed { index, cards ->
                                 SubscriptionCard(
                                     cardData = cards,
                                     index = index,
-                                    onClick = {
-                                        onClick(AccountManagementIntent.CardClicked(it))
-                                    },
+                                    onClick = CardClickAction(cards, onClick),
                                 )
                             }
                         }
@@ -468,7 +466,7 @@ private fun SectionBanner(modifier: Modifier, banner: UiSubscriptionBanner) {
 @Composable
 private fun SubscriptionsScreenPreview(
     @PreviewParameter(
-        SubscriptionsScreenPreviewProvider::class,
+        com.solrotix.settings.ui.accountmanagement.ui.AccountManagementPreviewProvider::class,
     ) uiAccountManagementScreen: UiAccountManagementScreen,
 ) {
     Column(
