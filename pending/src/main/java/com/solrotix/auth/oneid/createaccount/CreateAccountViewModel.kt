@@ -68,13 +68,13 @@ class CreateAccountViewModel(
      */
     private val passwordEmptyState by lazy {
         CreateAccountUiState(
-            passwordEntryFieldUi = PasswordEntryFieldUi(background = R.drawable.edit_background_selector),
-            passwordStrengthBarUi = PasswordStrengthBarUi(isVisible = false),
+            passwordEntryField = PasswordEntryFieldUi(background = R.drawable.edit_background_selector),
+            passwordStrengthBar = PasswordStrengthBarUi(visible = false),
             passwordHelpUi = PasswordHelpUi(
-                helpText = translationsRepository.getStringSynchronous(
+                text = translationsRepository.getStringSynchronous(
                     CREATE_PASSWORD_SUBTITLE1
                 ),
-                textColor = R.color.oneid_auth_text_color
+                color = R.color.oneid_auth_text_color
             )
         )
     }
@@ -164,10 +164,10 @@ class CreateAccountViewModel(
 
     private fun oneIdErrorState(errorCode: OneIdErrorCode?): CreateAccountUiState {
         return CreateAccountUiState(
-            passwordEntryFieldUi = PasswordEntryFieldUi(background = R.drawable.edit_error_background_unfocused),
-            passwordStrengthBarUi = PasswordStrengthBarUi(isVisible = false),
+            passwordEntryField = PasswordEntryFieldUi(background = R.drawable.edit_error_background_unfocused),
+            passwordStrengthBar = PasswordStrengthBarUi(visible = false),
             passwordHelpUi = PasswordHelpUi(
-                helpText = translationsRepository.getStringSynchronous(
+                text = translationsRepository.getStringSynchronous(
                     when (errorCode) {
                         // All password-rule rejections from the server share one message.
                         OneIdErrorCode.PASSWORD_MISSING_CHARS, OneIdErrorCode.PASSWORD_SIZE, OneIdErrorCode.PASSWORD_LIKE_EMAIL, OneIdErrorCode.PASSWORD_LIKE_CREDIT_CARD, OneIdErrorCode.PASSWORD_LIKE_PHONE_NUMBER -> INVALID_PASSWORD_ERROR
@@ -178,19 +178,19 @@ class CreateAccountViewModel(
                         else -> ONDEVICE_ERROR
                     }
                 ),
-                textColor = R.color.oneid_auth_error_text_color
+                color = R.color.oneid_auth_error_text_color
             ),
-            isLoading = false
+            loading = false
         )
     }
 
     private fun passwordUpdatedState(passwordStrength: PasswordStrength): CreateAccountUiState {
         return CreateAccountUiState(
-            passwordEntryFieldUi = PasswordEntryFieldUi(background = R.drawable.edit_background_selector),
-            passwordStrengthBarUi = PasswordStrengthBarUi(
-                isVisible = true,
-                strengthIndicator = passwordStrength.value,
-                strengthText = when (passwordStrength) {
+            passwordEntryField = PasswordEntryFieldUi(background = R.drawable.edit_background_selector),
+            passwordStrengthBar = PasswordStrengthBarUi(
+                visible = true,
+                strengthValue = passwordStrength.value,
+                text = when (passwordStrength) {
                     PasswordStrength.WEAK -> translationsRepository.getStringSynchronous(
                         PASSWORD_STRENGTH_WEAK
                     )
@@ -204,7 +204,7 @@ class CreateAccountViewModel(
                         PASSWORD_STRENGTH_STRONG
                     )
                 },
-                strengthColor = when (passwordStrength) {
+                color = when (passwordStrength) {
                     PasswordStrength.WEAK -> R.color.password_strength_weak
                     PasswordStrength.FAIR -> R.color.password_strength_fair
                     PasswordStrength.GOOD -> R.color.password_strength_good
@@ -212,10 +212,10 @@ class CreateAccountViewModel(
                 }
             ),
             passwordHelpUi = PasswordHelpUi(
-                helpText = translationsRepository.getStringSynchronous(
+                text = translationsRepository.getStringSynchronous(
                     CREATE_PASSWORD_SUBTITLE1
                 ),
-                textColor = R.color.oneid_auth_text_color
+                color = R.color.oneid_auth_text_color
             )
         )
     }

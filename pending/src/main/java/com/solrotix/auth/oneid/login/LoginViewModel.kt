@@ -156,14 +156,14 @@ class LoginViewModel(
         }
 
         return LoginUiState(
-            passwordEntryFieldUi = LoginUiState.PasswordEntryFieldUi(
-                backgroundRes = R.drawable.edit_error_background_unfocused
+            passwordEntryField = LoginUiState.PasswordEntryFieldUi(
+                background = R.drawable.edit_error_background_unfocused
             ),
             passwordHelpUi = LoginUiState.PasswordHelpUi(
-                errorMessage = translationsRepository.getStringSynchronous(error),
-                colorRes = R.color.oneid_auth_error_text_color
+                text = translationsRepository.getStringSynchronous(error),
+                color = R.color.oneid_auth_error_text_color
             ),
-            isLoading = false
+            loading = false
         )
     }
 
@@ -172,8 +172,8 @@ class LoginViewModel(
      */
     private val passwordChangedState by lazy {
         LoginUiState(
-                passwordEntryFieldUi = LoginUiState.PasswordEntryFieldUi(
-                    backgroundRes = R.drawable.edit_background_selector
+                passwordEntryField = LoginUiState.PasswordEntryFieldUi(
+                    background = R.drawable.edit_background_selector
                 )
         )
     }
@@ -183,7 +183,7 @@ class LoginViewModel(
      */
     private val loadingState by lazy {
         LoginUiState(
-                isLoading = true
+                loading = true
         )
     }
 
@@ -192,7 +192,7 @@ class LoginViewModel(
      */
     private val loggedInState by lazy {
         LoginUiState(
-                isLoginButtonEnabled = true
+                loggedIn = true
         )
     }
 

@@ -6,10 +6,10 @@ enum class CuentoAlignment {
     Right;
 
     companion object {
-        fun fromString(alignment: String?): CuentoAlignment {
-            if (alignment.isNullOrEmpty()) return Left
+        fun fromString(name: String?): CuentoAlignment {
+            if (name.isNullOrEmpty()) return Left
             // Only lowercase input matches, so "Center" or unknown values return Left.
-            return values().firstOrNull { it.name.lowercase() == alignment } ?: Left
+            return values().firstOrNull { it.name.lowercase() == name } ?: Left
         }
     }
 }

@@ -150,7 +150,7 @@ fun WizardScreenItem(
         WizardModuleType.BADGE, WizardModuleType.ESPN_BADGE -> {
             Badge(
                 text = module.title,
-                style = LabelStyle.fromString(style = module.style) ?: LabelStyle.T20,
+                textStyle = LabelStyle.fromString(style = module.style) ?: LabelStyle.T20,
                 background = getBadgeBackground(background = module.background)
             )
 
@@ -158,7 +158,7 @@ fun WizardScreenItem(
         WizardModuleType.BULLETED_LABEL, WizardModuleType.ESPN_BULLETED_LABEL -> {
             BulletedLabel(
                 text = module.title, styling = BulletedLabelStyling(
-                    style = LabelStyle.fromString(style = module.style) ?: LabelStyle.T20,
+                    textStyle = LabelStyle.fromString(style = module.style) ?: LabelStyle.T20,
                     alignment = CuentoAlignment.fromString(name = module.alignment),
                     iconStyle = IconStyle.fromString(style = module.iconStyle),
                 )
@@ -210,7 +210,7 @@ fun WizardScreenItem(
             Divider(
                 modifier = modifier,
                 orientation = if (module.orientation == null) Orientation.Horizontal else Orientation.fromString(module.orientation),
-                border = 1.dp,
+                thickness = 1.dp,
                 color = Gray_40
             )
         }
@@ -220,7 +220,7 @@ fun WizardScreenItem(
                 groupData = GroupData(
                     orientation = Orientation.fromString(name = module.orientation),
                     style = GroupStyle.fromString(style = module.style),
-                    columns = module.columns,
+                    columnSpan = module.columns,
                     alignment = CuentoAlignment.fromString(name = module.alignment),
                     actionUrl = module.action?.url?.ifEmpty { null },
                     firstFocus = !AccessibilityUtils.isSpokenAccessibilityEnabled(LocalContext.current) && module.firstFocus == true,
@@ -228,7 +228,7 @@ fun WizardScreenItem(
                     isParentFocused = isParentFocused,
                     background = module.background
                 ),
-                items = module.modules.toImmutableList(),
+                modules = module.modules.toImmutableList(),
                 onEvent = onEvent
             )
         }
@@ -240,7 +240,7 @@ fun WizardScreenItem(
             // Only the first crop is used. With no crops, nothing is rendered.
             module.image?.crops?.getOrNull(0)?.let {
                 Image(
-                    image = ImageData(
+                    data = ImageData(
                         url = it.url,
                         style = module.style,
                         alignment = getImageAlignmentOf(moduleAlignment = module.alignment),
