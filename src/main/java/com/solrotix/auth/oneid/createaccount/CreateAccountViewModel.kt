@@ -128,7 +128,7 @@ class CreateAccountViewModel(
             // OneIdErrorCode is used. Any other failure leaves this null, which falls through to
             // ONDEVICE_ERROR.
             val errorCode =
-                (it as? OneIdGuestException)?.errorCodes?.map { code -> code.getErrorCode() }
+                (it as? OneIdGuestException)?.errorCodes?.map { code -> getErrorCode(code) }
                     ?.firstOrNull { code -> code != null }
             // The login-status event is sent on both success and failure, so listeners re-read the
             // login state either way.
@@ -242,7 +242,7 @@ class CreateAccountViewModel(
      * else is FAIR: "abc" is WEAK, "abc12" and "abcdef" are FAIR, "abc123" is GOOD.
      */
     private fun getComplexScore(password: String): Int {
-        return if (!password.matches(Regex(passwordLengthRegex)) && password.matches(
+        return (if (!password.matches(Regex(passwordLengthRegex)) && password.matches(
                 Regex(passwordTooSimpleRegex)
             )
         ) {
@@ -256,7 +256,7 @@ class CreateAccountViewModel(
             PasswordStrength.GOOD
         } else {
             PasswordStrength.FAIR
-        }.value
+        }).value
     }
 
     /**

@@ -77,8 +77,8 @@ class LoginViewModel(
                     if (it.isLegalActionable) {
                         viewModelScope.launch {
                             _navFlow.emit(NavAction.NavigateToAcceptLegalTerms(
-                                disclosureText = it.disclosureText,
-                                disclosureCodes = it.disclosureCodes
+                                message = it.disclosureText,
+                                disclosureCode = it.disclosureCodes
                             ))
                         }
                     } else {
