@@ -180,7 +180,7 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
             println(LogLevel.DEBUG, tag, "onCreateGuidanceStylist")
         }
         return object : GuidanceStylist() {
-            override fun onProvideLayoutId() = R.layout.guidance_caption
+            override fun onProvideLayoutId() = R.layout.leanback_guidance_stylist_caption
         }
     }
 
