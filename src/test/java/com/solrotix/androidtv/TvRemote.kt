@@ -17,6 +17,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import local.backend.BackendServer
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +36,8 @@ import java.time.Duration
  * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `wait <seconds>`, `signin`.
  * After each it prints the foreground activity, its fragments and the visible text of its views
  * and Compose nodes (`*` marks the focused one). It ends at end of input.
+ * Before the application boots it starts the stand-in back end ([BackendServer], on loopback),
+ * which the app's configuration URL names, and trusts the certificate of its push socket.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvRemote {
@@ -190,4 +195,29 @@ class TvRemote {
     }
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Starts the back ends' stand-in before the application boots; `signin` posts to it. */
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            val server = BackendServer.start()
+            backend = server
+            System.setProperty("stub.signin.url", server.signInUrl())
+            // the push socket is secure (wss) and its certificate is made at start
+            System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString())
+            System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            println("(stand-in back end at ${server.baseUrl()})")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopBackend() {
+            backend?.stop()
+            backend = null
+        }
+    }
 }

@@ -1,0 +1,315 @@
+// A stand-in for the app's back ends (configuration, pages, packages, translations, account
+// sign-in, TV-provider lists, analytics). It is not the real service: it serves the documents in
+// its data directory on the loopback interface, for running the app on a desk.
+package local.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Loopback HTTP server. What it answers is set by {@code routes.txt} in the data directory: each
+ * line is {@code METHOD /path/{var}/... ACTION ARGUMENT}, tried in order. Actions:
+ * {@code file F} (send data file F, its {{...}} placeholders filled), {@code status N} (empty
+ * answer N), {@code graph F} (a query over the list in data file F, see {@link GraphQuery}) and
+ * {@code signin OP} (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
+ * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the matched path.
+ * System properties: {@code stub.port} (default 8765; 0 takes a free port) and
+ * {@code stub.data.dir} (default {@code stubs/data}).
+ */
+public final class BackendServer {
+
+    private static final Pattern VAR = Pattern.compile("\\{(\\w+)(\\*?)}");
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\{\\{(\\w+)}}");
+
+    private final Path dataDir;
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer http;
+    private final ExecutorService executor;
+    private final CodeSignIn signIn;
+
+    private BackendServer(Path dataDir, int port) throws IOException {
+        this.dataDir = dataDir;
+        readRoutes();
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        http.setExecutor(executor);
+        signIn = new CodeSignIn(this);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts a server with the settings of the system properties. */
+    public static BackendServer start() throws IOException {
+        Path dir = Paths.get(System.getProperty("stub.data.dir", "stubs/data"));
+        int port = Integer.parseInt(System.getProperty("stub.port", "8765"));
+        BackendServer server = new BackendServer(dir, port);
+        server.http.start();
+        return server;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start();
+        System.out.println("stand-in back end at " + server.baseUrl() + " (sign-in: POST " + server.signInUrl()
+                + "; push socket certificate in " + server.trustStore() + ", password " + server.trustStorePassword() + ")");
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + port();
+    }
+
+    /** Where the person on the other device "enters the code": a POST completes the pending sign-in. */
+    public String signInUrl() {
+        return baseUrl() + "/signin";
+    }
+
+    /** The key store whose certificate the secure push socket presents; trust it to connect. */
+    public Path trustStore() {
+        return signIn.trustStore();
+    }
+
+    public String trustStorePassword() {
+        return PushSocket.STORE_PASSWORD;
+    }
+
+    public void stop() {
+        signIn.close();
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    Path dataDir() {
+        return dataDir;
+    }
+
+    // ---- routes
+
+    private static final class Route {
+        final String method;
+        final Pattern pattern;
+        final List<String> names;
+        final String action;
+        final String argument;
+
+        Route(String method, Pattern pattern, List<String> names, String action, String argument) {
+            this.method = method;
+            this.pattern = pattern;
+            this.names = names;
+            this.action = action;
+            this.argument = argument;
+        }
+    }
+
+    private void readRoutes() throws IOException {
+        for (String line : Files.readAllLines(dataDir.resolve("routes.txt"), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] part = line.split("\\s+");
+            if (part.length < 3) throw new IOException("routes.txt: bad line: " + line);
+            List<String> names = new ArrayList<>();
+            StringBuilder regex = new StringBuilder();
+            Matcher m = VAR.matcher(part[1]);
+            int at = 0;
+            while (m.find()) {
+                regex.append(Pattern.quote(part[1].substring(at, m.start())));
+                regex.append(m.group(2).isEmpty() ? "([^/]+)" : "(.*)");
+                names.add(m.group(1));
+                at = m.end();
+            }
+            regex.append(Pattern.quote(part[1].substring(at)));
+            routes.add(new Route(part[0], Pattern.compile(regex.toString()), names, part[2],
+                    part.length > 3 ? part[3] : ""));
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String method = exchange.getRequestMethod();
+            String path = exchange.getRequestURI().getRawPath();
+            boolean pathKnown = false;
+            for (Route route : routes) {
+                Matcher m = route.pattern.matcher(path);
+                if (!m.matches()) continue;
+                pathKnown = true;
+                if (!route.method.equals(method)) continue;
+                Map<String, String> vars = new LinkedHashMap<>();
+                for (int i = 0; i < route.names.size(); i++) {
+                    vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
+                }
+                Request request = new Request(exchange, vars);
+                Answer answer = answer(route, request);
+                send(exchange, answer);
+                return;
+            }
+            send(exchange, Answer.json(pathKnown ? 405 : 404,
+                    "{\"error\":\"" + (pathKnown ? "method not allowed" : "not found") + "\"}"));
+        } catch (NoSuchDocument e) {
+            send(exchange, Answer.json(404, "{\"error\":\"no such document\"}"));
+        } catch (RuntimeException e) {
+            send(exchange, Answer.json(500, "{\"error\":\"" + e.getClass().getSimpleName() + "\"}"));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private Answer answer(Route route, Request request) throws IOException {
+        switch (route.action) {
+            case "file":
+                return Answer.json(200, document(fileName(route.argument, request.vars), request.vars));
+            case "status":
+                return Answer.json(Integer.parseInt(route.argument), null);
+            case "graph":
+                return Answer.json(200, GraphQuery.answer(document(route.argument, request.vars), request.query()));
+            case "signin":
+                return signIn.handle(route.argument, request);
+            default:
+                throw new IOException("routes.txt: unknown action " + route.action);
+        }
+    }
+
+    /** Reads data file [name] and fills its placeholders. A name outside the data directory is refused. */
+    String document(String name, Map<String, String> vars) throws IOException {
+        Path file = dataDir.resolve(name).normalize();
+        if (!file.startsWith(dataDir.normalize()) || !Files.isRegularFile(file)) {
+            throw new NoSuchDocument(name);
+        }
+        return fill(Files.readString(file, StandardCharsets.UTF_8), vars);
+    }
+
+    String fill(String text, Map<String, String> vars) {
+        Matcher m = PLACEHOLDER.matcher(text);
+        StringBuilder out = new StringBuilder();
+        while (m.find()) {
+            String key = m.group(1);
+            String value;
+            switch (key) {
+                case "base": value = baseUrl(); break;
+                case "port": value = String.valueOf(port()); break;
+                case "host": value = vars.getOrDefault("host", http.getAddress().getAddress().getHostAddress()); break;
+                case "pushPort": value = String.valueOf(signIn.pushPort()); break;
+                default: value = vars.getOrDefault(key, m.group());
+            }
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        m.appendTail(out);
+        return out.toString();
+    }
+
+    /** A data file name from the routes with each {var} replaced by the request's value. */
+    private static String fileName(String pattern, Map<String, String> vars) {
+        Matcher v = VAR.matcher(pattern);
+        StringBuilder named = new StringBuilder();
+        while (v.find()) {
+            v.appendReplacement(named, Matcher.quoteReplacement(vars.getOrDefault(v.group(1), v.group())));
+        }
+        v.appendTail(named);
+        return named.toString();
+    }
+
+    private static void send(HttpExchange exchange, Answer answer) throws IOException {
+        answer.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
+        if (answer.body == null) {
+            exchange.sendResponseHeaders(answer.status, -1);
+            return;
+        }
+        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(answer.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** A data file that the routes name but the data directory lacks: answered 404. */
+    static final class NoSuchDocument extends IOException {
+        NoSuchDocument(String name) {
+            super(name);
+        }
+    }
+
+    /** One request as the actions see it. */
+    static final class Request {
+        final HttpExchange exchange;
+        final Map<String, String> vars;
+        private String body;
+
+        Request(HttpExchange exchange, Map<String, String> vars) {
+            this.exchange = exchange;
+            this.vars = vars;
+        }
+
+        String header(String name) {
+            return exchange.getRequestHeaders().getFirst(name);
+        }
+
+        Map<String, String> query() {
+            String raw = exchange.getRequestURI().getRawQuery();
+            if (raw == null || raw.isEmpty()) return Collections.emptyMap();
+            Map<String, String> out = new LinkedHashMap<>();
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                String k = eq < 0 ? pair : pair.substring(0, eq);
+                String v = eq < 0 ? "" : pair.substring(eq + 1);
+                out.putIfAbsent(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            }
+            return out;
+        }
+
+        String body() throws IOException {
+            if (body == null) {
+                try (InputStream in = exchange.getRequestBody()) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+            return body;
+        }
+    }
+
+    /** What goes back: status, optional JSON body, extra headers. */
+    static final class Answer {
+        final int status;
+        final String body;
+        final Map<String, String> headers = new LinkedHashMap<>();
+
+        private Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+
+        static Answer json(int status, String body) {
+            return new Answer(status, body);
+        }
+
+        Answer header(String name, String value) {
+            headers.put(name, value);
+            return this;
+        }
+    }
+}
