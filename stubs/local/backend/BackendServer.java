@@ -28,10 +28,12 @@ import java.util.regex.Pattern;
 
 /**
  * Loopback HTTP server. What it answers is set by {@code routes.txt} in the data directory: each
- * line is {@code METHOD /path/{var}/... ACTION ARGUMENT}, tried in order. Actions:
+ * line is {@code METHOD /path/{var}/...[?key={var}&key=value] ACTION ARGUMENT}, tried in order (a
+ * route with query keys matches only requests that have them). Actions:
  * {@code file F} (send data file F, its {{...}} placeholders filled), {@code status N} (empty
  * answer N), {@code graph F} (a query over the list in data file F, see {@link GraphQuery}) and
- * {@code signin OP} (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
+ * {@code search DIR} (the page items of the pages in DIR whose text has the {@code q} parameter, see
+ * {@link PageSearch}) and {@code signin OP} (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
  * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the matched path.
  * System properties: {@code stub.port} (default 8765; 0 takes a free port) and
  * {@code stub.data.dir} (default {@code stubs/data}).
@@ -115,13 +117,15 @@ public final class BackendServer {
         final String method;
         final Pattern pattern;
         final List<String> names;
+        final Map<String, String> query;
         final String action;
         final String argument;
 
-        Route(String method, Pattern pattern, List<String> names, String action, String argument) {
+        Route(String method, Pattern pattern, List<String> names, Map<String, String> query, String action, String argument) {
             this.method = method;
             this.pattern = pattern;
             this.names = names;
+            this.query = query;
             this.action = action;
             this.argument = argument;
         }
@@ -133,18 +137,28 @@ public final class BackendServer {
             if (line.isEmpty() || line.startsWith("#")) continue;
             String[] part = line.split("\\s+");
             if (part.length < 3) throw new IOException("routes.txt: bad line: " + line);
+            String path = part[1];
+            Map<String, String> query = new LinkedHashMap<>();
+            int q = path.indexOf('?');
+            if (q >= 0) {
+                for (String pair : path.substring(q + 1).split("&")) {
+                    int eq = pair.indexOf('=');
+                    query.put(eq < 0 ? pair : pair.substring(0, eq), eq < 0 ? "" : pair.substring(eq + 1));
+                }
+                path = path.substring(0, q);
+            }
             List<String> names = new ArrayList<>();
             StringBuilder regex = new StringBuilder();
-            Matcher m = VAR.matcher(part[1]);
+            Matcher m = VAR.matcher(path);
             int at = 0;
             while (m.find()) {
-                regex.append(Pattern.quote(part[1].substring(at, m.start())));
+                regex.append(Pattern.quote(path.substring(at, m.start())));
                 regex.append(m.group(2).isEmpty() ? "([^/]+)" : "(.*)");
                 names.add(m.group(1));
                 at = m.end();
             }
-            regex.append(Pattern.quote(part[1].substring(at)));
-            routes.add(new Route(part[0], Pattern.compile(regex.toString()), names, part[2],
+            regex.append(Pattern.quote(path.substring(at)));
+            routes.add(new Route(part[0], Pattern.compile(regex.toString()), names, query, part[2],
                     part.length > 3 ? part[3] : ""));
         }
     }
@@ -157,13 +171,14 @@ public final class BackendServer {
             for (Route route : routes) {
                 Matcher m = route.pattern.matcher(path);
                 if (!m.matches()) continue;
-                pathKnown = true;
-                if (!route.method.equals(method)) continue;
                 Map<String, String> vars = new LinkedHashMap<>();
                 for (int i = 0; i < route.names.size(); i++) {
                     vars.put(route.names.get(i), URLDecoder.decode(m.group(i + 1), StandardCharsets.UTF_8));
                 }
                 Request request = new Request(exchange, vars);
+                if (!queryMatches(route.query, request.query(), vars)) continue;
+                pathKnown = true;
+                if (!route.method.equals(method)) continue;
                 Answer answer = answer(route, request);
                 send(exchange, answer);
                 return;
@@ -179,12 +194,29 @@ public final class BackendServer {
         }
     }
 
+    /** Each query parameter the route names must be there; a {var} takes its value, a literal must equal it. */
+    private static boolean queryMatches(Map<String, String> wanted, Map<String, String> given, Map<String, String> vars) {
+        for (Map.Entry<String, String> w : wanted.entrySet()) {
+            String value = given.get(w.getKey());
+            if (value == null) return false;
+            Matcher v = VAR.matcher(w.getValue());
+            if (v.matches()) {
+                vars.put(v.group(1), value);
+            } else if (!w.getValue().isEmpty() && !w.getValue().equals(value)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private Answer answer(Route route, Request request) throws IOException {
         switch (route.action) {
             case "file":
                 return Answer.json(200, document(fileName(route.argument, request.vars), request.vars));
             case "status":
                 return Answer.json(Integer.parseInt(route.argument), null);
+            case "search":
+                return Answer.json(200, PageSearch.answer(this, route.argument, request.query().get("q"), request.vars));
             case "graph":
                 return Answer.json(200, GraphQuery.answer(document(route.argument, request.vars), request.query()));
             case "signin":
