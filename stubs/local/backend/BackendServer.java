@@ -29,14 +29,14 @@ import java.util.regex.Pattern;
 /**
  * Loopback HTTP server. What it answers is set by {@code routes.txt} in the data directory: each
  * line is {@code METHOD /path/{var}/...[?key={var}&key=value] ACTION ARGUMENT}, tried in order (a
- * route with query keys matches only requests that have them). Actions:
- * {@code file F} (send data file F, its {{...}} placeholders filled), {@code status N} (empty
- * answer N), {@code graph F} (a query over the list in data file F, see {@link GraphQuery}) and
- * {@code search DIR} (the page items of the pages in DIR whose text has the {@code q} parameter, see
- * {@link PageSearch}) and {@code signin OP} (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
- * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the matched path.
- * System properties: {@code stub.port} (default 8765; 0 takes a free port) and
- * {@code stub.data.dir} (default {@code stubs/data}).
+ * route with query keys matches only requests that have them). Actions: {@code file F} (send data
+ * file F, its {{...}} placeholders filled), {@code status N} (empty answer N), {@code graph F} (a
+ * query over the lists in data file F, see {@link GraphQuery}), {@code search DIR} (the items of
+ * the pages in DIR that hold the {@code q} words, see {@link PageSearch}) and {@code signin OP}
+ * (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
+ * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the route.
+ * System properties: {@code stub.port} (default 8765; 0 takes a free port), {@code stub.data.dir}
+ * (default {@code stubs/data}) and {@code stub.push.port} (the push socket; default a free port).
  */
 public final class BackendServer {
 
@@ -52,15 +52,20 @@ public final class BackendServer {
     private BackendServer(Path dataDir, int port) throws IOException {
         this.dataDir = dataDir;
         readRoutes();
+        signIn = new CodeSignIn(this);
         InetAddress loopback = InetAddress.getLoopbackAddress();
-        http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        try {
+            http = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        } catch (IOException e) {
+            signIn.close();
+            throw e;
+        }
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-backend");
             t.setDaemon(true);
             return t;
         });
         http.setExecutor(executor);
-        signIn = new CodeSignIn(this);
         http.createContext("/", this::handle);
     }
 

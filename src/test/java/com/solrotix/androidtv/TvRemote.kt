@@ -203,7 +203,12 @@ class TvRemote {
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            val server = BackendServer.start()
+            val server = try {
+                BackendServer.start()
+            } catch (e: java.io.IOException) {
+                println("(stand-in back end not started: $e)")
+                return
+            }
             backend = server
             System.setProperty("stub.signin.url", server.signInUrl())
             // the push socket is secure (wss) and its certificate is made at start
