@@ -24,26 +24,26 @@ interface PlaybackSession {
 
     fun release(
         playbackEndCause: PlaybackEndCause,
-        error: PlaybackError? = null,
+        exception: PlaybackError? = null,
         throwable: Throwable? = null,
         errorDetail: String? = null,
         errorMessage: String? = null
     )
 
     /**
-     * forcedPlayheadSeconds has no default value. A caller that leaves out the defaulted
+     * bookmarkPositionSeconds has no default value. A caller that leaves out the defaulted
      * parameters before it must pass it as a named argument.
      */
     fun release(
         playbackEndCause: PlaybackEndCause,
-        error: PlaybackError? = null,
+        exception: PlaybackError? = null,
         throwable: Throwable? = null,
         errorDetail: String? = null,
         errorMessage: String? = null,
-        forcedPlayheadSeconds: Long?
+        bookmarkPositionSeconds: Long?
     )
 
     fun getCdnFallbackOverride(): CdnFallbackConfigurationContainer?
 
-    fun getCurrentMediaItem(): MediaItem?
+    val currentMediaItem: MediaItem?
 }
