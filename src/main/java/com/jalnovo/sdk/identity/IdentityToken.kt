@@ -45,8 +45,8 @@ interface IdentityToken {
         // Default lifetime is 3300 seconds, i.e. 55 minutes; a token created at 12:00 expires at
         // 12:55.
         @JvmStatic
-        fun create(token: String, expiresIn: Int = 3300, securityAction: SecurityAction? = null): IdentityToken = DefaultIdentityToken(
-            token = token,
+        fun create(idToken: String, expiresIn: Int = 3300, securityAction: SecurityAction? = null): IdentityToken = DefaultIdentityToken(
+            token = idToken,
             expiresIn = expiresIn,
             securityAction = securityAction
         )
