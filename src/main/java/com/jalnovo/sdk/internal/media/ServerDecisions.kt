@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @Keep
 @JsonClass(generateAdapter = true)
-internal data class ServerDecisions(
+data class ServerDecisions(
     val serverSettings: Map<String, Any?>?,
     val serverGroupIds: String?
 )

@@ -21,7 +21,7 @@ import com.jalnovo.sdk.internal.configuration.MEDIA_GET_PLAYHEAD
 import com.jalnovo.sdk.internal.configuration.MEDIA_PAYLOAD
 import com.jalnovo.sdk.internal.media.qoe.QoEEventInterval
 import com.jalnovo.sdk.internal.media.qoe.recordFallbackEventStartTime
-import com.jalnovo.sdk.internal.media.qoe.getAdSessionId
+import com.jalnovo.sdk.internal.media.qoe.adSessionId
 import com.jalnovo.sdk.internal.media.qoe.hasSlugsChecked
 import com.jalnovo.sdk.internal.media.qos.QOSEventListener
 import com.jalnovo.sdk.internal.networking.ConverterProvider
@@ -434,7 +434,7 @@ internal class DefaultOnlineMediaClientBlocking(
 
         // mediaItem is null when there is no payload; the extension still receives it and decides
         // whether the event is sent.
-        mediaItem.dispatchQoXEventWhenAllowed {
+        dispatchQoXEventWhenAllowed(mediaItem) {
             defaultQosPlaybackEventListener.onEvent(MediaPayloadFetchedEventData.create(playbackContext.playbackSessionId, false, mediaDescriptor.locator.id, scenario, loggedAttributes, loggedVariants, trackingData, mediaFetchError, serverRequest,
                     trackingData?.get("channelId") as? String),
                 MediaPayloadFetchedEventData::class.java)
@@ -454,7 +454,7 @@ internal class DefaultOnlineMediaClientBlocking(
         val qosDecisionsResponse: QosDecisionsResponse? = payload?.stream?.qosDecisions
         val qosDecision = selectQosDecisions(qosDecisionsResponse, mediaConfiguration.defaultPlaylistType, payload)
 
-        mediaItem.dispatchQoXEventWhenAllowed {
+        dispatchQoXEventWhenAllowed(mediaItem) {
             // A missing entry yields an empty interval. The entry is removed only when this block
             // runs, and getMediaItem overwrites any leftover entry for the same transaction id.
             val requestInterval = requestTimerMap[transaction.id] ?: QoEEventInterval()
@@ -478,7 +478,7 @@ internal class DefaultOnlineMediaClientBlocking(
                 .createAdSessionResponseCode(payload?.stream?.adsQos?.adSession?.responseCode ?: 0)
                 .totalPodCount(payload?.stream?.insertion?.points?.size)
                 .subscriptionType(payload?.stream?.adsQos?.subscriptionType?.name)
-                .adSessionId(payload?.stream?.adsQos?.getAdSessionId())
+                .adSessionId(payload?.stream?.adsQos?.adSessionId)
                 .playlistFetchedStartTime(requestInterval.eventStart)
                 .playlistFetchedDuration(requestInterval.eventDuration)
                 .qos(mediaDescriptorMap.toMap())

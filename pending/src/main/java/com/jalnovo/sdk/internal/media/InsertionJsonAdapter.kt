@@ -76,8 +76,7 @@ class InsertionJsonAdapter(
             // marker. The lookup is cached after the first use.
             val localConstructor: Constructor<Insertion> = this.constructorRef ?:
                     Insertion::class.java.getDeclaredConstructor(InsertionMode::class.java, AdSession::class.java,
-                            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                     mode,
                     adSession,

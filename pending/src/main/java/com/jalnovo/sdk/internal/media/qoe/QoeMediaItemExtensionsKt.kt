@@ -11,13 +11,12 @@ import com.jalnovo.sdk.media.MediaItem
 import com.jalnovo.sdk.media.qoe.AdInsertionType
 import com.jalnovo.sdk.media.qoe.toAdInsertionType
 
-val MediaItem?.adsQos: AdsQos?
+internal val MediaItem?.adsQos: AdsQos?
     get() {
         return ((this as? OnlineMediaItem)?.payload?.stream)?.adsQos
     }
 
-val MediaItem?.totalSlotCount: Int?
-    get() {
+fun MediaItem?.getTotalSlotCount(): Int? {
         return this?.descriptor?.assetInsertionStrategy?.let {
             if (it == AssetInsertionStrategy.SSAI) {
                 // Only SSAI gets a count: points that are not SsaiVodInsertionPoint add 0, and any
@@ -30,8 +29,7 @@ val MediaItem?.totalSlotCount: Int?
         }
     }
 
-val MediaItem?.totalAdLength: Int?
-    get() {
+fun MediaItem?.getTotalAdLength(): Int? {
         return this?.descriptor?.assetInsertionStrategy?.let {
             if (it == AssetInsertionStrategy.SSAI) {
                 // Same rule as the slot count, summing durations instead.
@@ -43,14 +41,12 @@ val MediaItem?.totalAdLength: Int?
         }
     }
 
-val MediaItem?.totalPodCount: Int?
-    get() {
+fun MediaItem?.getTotalPodCount(): Int? {
         // Counts every insertion point, whatever its type or strategy.
         return ((this as? OnlineMediaItem)?.payload?.stream)?.insertion?.points?.size
     }
 
-val MediaItem?.adInsertionType: AdInsertionType
-    get() {
+fun MediaItem?.getAdInsertionType(): AdInsertionType {
         // No item means no ads; an item that is not online counts as SSAI.
         val mediaItem = this ?: return AdInsertionType.none
         if (mediaItem is OnlineMediaItem) {
@@ -60,7 +56,7 @@ val MediaItem?.adInsertionType: AdInsertionType
         return AdInsertionType.ssai
     }
 
-val AdsQos?.adSessionId: String?
+internal val AdsQos?.adSessionId: String?
     get() {
         // A real session id wins; without one, SSAI and SGAI still get a fixed non-null id, and
         // other strategies get null.
@@ -79,6 +75,6 @@ fun MediaItem?.hasSlugsChecked(): Boolean {
     return ((this as? OnlineMediaItem)?.payload?.stream)?.adsQos?.adSession?.hasSlugs ?: false
 }
 
-fun MediaPayloadStream?.hasSlugsChecked(): Boolean {
+internal fun MediaPayloadStream?.hasSlugsChecked(): Boolean {
     return this?.adsQos?.adSession?.hasSlugs ?: false
 }

@@ -63,8 +63,7 @@ class InsertionPointContentTrackingEventJsonAdapter(
             // set are replaced by defaults. Cached after the first lookup.
             val localConstructor: Constructor<InsertionPointContentTrackingEvent> = this.constructorRef ?:
                     InsertionPointContentTrackingEvent::class.java.getDeclaredConstructor(String::class.java,
-                            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                            List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                     eventType,
                     trackingUrls,

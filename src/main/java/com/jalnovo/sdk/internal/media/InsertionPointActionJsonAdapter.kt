@@ -56,8 +56,7 @@ class InsertionPointActionJsonAdapter(
             // default.
             val localConstructor: Constructor<InsertionPointAction> = this.constructorRef ?:
                     InsertionPointAction::class.java.getDeclaredConstructor(InsertionPointActionType::class.java,
-                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-                    { this.constructorRef = it }
+                            Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             localConstructor.newInstance(
                     type,
                     mask1,
