@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 @Keep
-internal data class AdSession @JvmOverloads constructor(
+data class AdSession @JvmOverloads constructor(
     val id: String = "",
     val getPodUrl: String? = null,
 )

@@ -21,15 +21,15 @@ internal class MediaPayloadStreamV5JsonAdapter(moshi: Moshi) : JsonAdapter<Media
         Types.newParameterizedType(List::class.java, PrioritizedUrl::class.java), emptySet(), "complete"
     )
 
-    private val nullablePlaybackAttributesAdapter = moshi.adapter(PlaybackAttributes::class.java, emptySet(), "attributes")
+    private val nullablePlaybackAttributesAdapter = moshi.adapter<PlaybackAttributes?>(PlaybackAttributes::class.java, emptySet(), "attributes")
 
     private val listOfPlaybackVariantAdapter = moshi.adapter<List<PlaybackVariant>>(
         Types.newParameterizedType(List::class.java, PlaybackVariant::class.java), emptySet(), "variants"
     )
 
-    private val playbackRenditionsAdapter = moshi.adapter(PlaybackRenditions::class.java, emptySet(), "renditions")
+    private val playbackRenditionsAdapter = moshi.adapter<PlaybackRenditions>(PlaybackRenditions::class.java, emptySet(), "renditions")
 
-    private val nullableQosDecisionsResponseAdapter = moshi.adapter(QosDecisionsResponse::class.java, emptySet(), "qosDecisions")
+    private val nullableQosDecisionsResponseAdapter = moshi.adapter<QosDecisionsResponse?>(QosDecisionsResponse::class.java, emptySet(), "qosDecisions")
 
     @Volatile
     private var constructorRef: Constructor<MediaPayloadStreamV5>? = null

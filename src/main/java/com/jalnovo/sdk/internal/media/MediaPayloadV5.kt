@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-data class MediaPayloadV5 @JvmOverloads constructor(
+internal data class MediaPayloadV5 @JvmOverloads constructor(
     val stream: MediaPayloadStreamV5 = MediaPayloadStreamV5(),
     val tracking: Map<String, Map<String, Any>> = emptyMap(),
     val playhead: MediaPlayhead = MediaPlayhead(),

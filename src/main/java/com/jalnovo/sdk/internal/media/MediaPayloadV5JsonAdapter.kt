@@ -15,7 +15,7 @@ internal class MediaPayloadV5JsonAdapter(moshi: Moshi) : JsonAdapter<MediaPayloa
      */
     private val options = JsonReader.Options.of("stream", "tracking", "playhead", "thumbnails")
 
-    private val mediaPayloadStreamV5Adapter = moshi.adapter(MediaPayloadStreamV5::class.java, emptySet(), "stream")
+    private val mediaPayloadStreamV5Adapter = moshi.adapter<MediaPayloadStreamV5>(MediaPayloadStreamV5::class.java, emptySet(), "stream")
 
     private val mapOfStringMapOfStringAnyAdapter = moshi.adapter<Map<String, Map<String, Any>>>(
         Types.newParameterizedType(
@@ -24,10 +24,10 @@ internal class MediaPayloadV5JsonAdapter(moshi: Moshi) : JsonAdapter<MediaPayloa
         ), emptySet(), "tracking"
     )
 
-    private val mediaPlayheadAdapter = moshi.adapter(MediaPlayhead::class.java, emptySet(), "playhead")
+    private val mediaPlayheadAdapter = moshi.adapter<MediaPlayhead>(MediaPlayhead::class.java, emptySet(), "playhead")
 
     private val nullableMediaThumbnailLinksAdapter = moshi
-        .adapter(MediaThumbnailLinks::class.java, emptySet(), "thumbnails")
+        .adapter<MediaThumbnailLinks?>(MediaThumbnailLinks::class.java, emptySet(), "thumbnails")
 
     @Volatile
     private var constructorRef: Constructor<MediaPayloadV5>? = null

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class MediaPayloadStreamJsonAdapter(moshi: Moshi) : JsonAdapter<MediaPayloadStream>() {
+internal class MediaPayloadStreamJsonAdapter(moshi: Moshi) : JsonAdapter<MediaPayloadStream>() {
     private val options: JsonReader.Options = JsonReader.Options.of("sources", "attributes", "variants",
         "renditions", "qosDecisions", "streamingType", "insertion", "editorial", "adsQos")
 
