@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util
 /**
  * Reads and writes the single activeSession object; on read, any other key is skipped.
  */
-class ExchangeIDTokenForAccessTokenResultJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeIDTokenForAccessTokenResult>() {
+internal class ExchangeIDTokenForAccessTokenResultJsonAdapter(moshi: Moshi) : JsonAdapter<ExchangeIDTokenForAccessTokenResult>() {
     private val options: JsonReader.Options = JsonReader.Options.of("activeSession")
 
 
