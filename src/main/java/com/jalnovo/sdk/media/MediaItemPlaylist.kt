@@ -2,6 +2,7 @@ package com.jalnovo.sdk.media
 
 import com.jalnovo.sdk.internal.configuration.PlaylistType
 import com.jalnovo.sdk.internal.media.PlaybackAttributes
+import com.jalnovo.sdk.internal.media.PlaybackVariant
 
 /**
  * One playlist of a [MediaItem]: the sources (CDNs) it can be played from in priority order, and
@@ -14,6 +15,9 @@ interface MediaItemPlaylist {
 
     /** Tracking entries of the playlist, by analytics key name. */
     val tracking: Map<String, Map<String, Any?>>
+
+    /** The variants (renditions by bitrate and resolution) the playlist offers, when known. */
+    val variants: List<PlaybackVariant>?
 
     val attributes: PlaybackAttributes?
 
