@@ -3,6 +3,7 @@ package com.jalnovo.sdk.media
 import com.jalnovo.sdk.internal.configuration.PlaylistType
 import com.jalnovo.sdk.internal.media.PlaybackAttributes
 import com.jalnovo.sdk.internal.media.PlaybackVariant
+import com.jalnovo.sdk.internal.media.QosDecisions
 
 /**
  * One playlist of a [MediaItem]: the sources (CDNs) it can be played from in priority order, and
@@ -20,6 +21,9 @@ interface MediaItemPlaylist {
     val variants: List<PlaybackVariant>?
 
     val attributes: PlaybackAttributes?
+
+    /** The client and server decisions the QoS service made for this playlist, when known. */
+    val qosDecisions: QosDecisions?
 
     /** Moves to the next source by priority; false when there is none left. */
     fun advanceNextSource(): Boolean
