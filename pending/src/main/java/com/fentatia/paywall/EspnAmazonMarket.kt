@@ -92,7 +92,7 @@ class EspnAmazonMarket(var activity: Activity, var listener: IapListener) : Mark
      * Returns false before setup instead of throwing like the other members.
      */
     fun isReady(): Boolean {
-        return _viewModel?.isReady() ?: false
+        return _viewModel?.isReady ?: false
     }
 
     /**

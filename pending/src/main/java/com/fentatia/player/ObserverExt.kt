@@ -38,6 +38,13 @@ fun <T : Any> Observer<T>.onNextLoggedFine(message: String, t: T) {
     onNextLogged(message, t, Level.FINE)
 }
 
+/** Static form of [onNextLogged], as PlayerEvents calls it. */
+fun <T : Any> onNextLogged(observer: Observer<T>, message: String, t: T, level: Level = Level.INFO) =
+    observer.onNextLogged(message, t, level)
+
+/** Static form of [onNextLoggedFine], as PlayerEvents calls it. */
+fun <T : Any> onNextLoggedFine(observer: Observer<T>, message: String, t: T) = observer.onNextLoggedFine(message, t)
+
 /**
  * Logs the message if [logLevel] allows the given level.
  */

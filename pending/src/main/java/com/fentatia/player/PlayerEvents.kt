@@ -504,7 +504,7 @@ class PlayerEvents(
      * Just the touched or released event.
      */
     fun onSeekBarTouched() = prepareObservableInternal(seekBarTouchedSubject).map { seekBarEvent ->
-        if (seekBarEvent is SeekBarEvent.Touched) true else if (seekBarEvent is SeekBarEvent.Released) false else null
+        seekBarEvent.touched
     }
 
     fun seekBarTouched(seekBarEvent: SeekBarEvent) = onNextLogged(seekBarTouchedSubject, "seekBarTouched", seekBarEvent)
@@ -714,7 +714,7 @@ class PlayerEvents(
 
     fun onKeyDownKeyEvent(vararg keys: Int?): Observable<SimpleKeyEvent> {
         return onKeyEvent(KeyEvent.ACTION_DOWN, true, keys)
-                .map { SimpleKeyEvent(it.eventTime, it.keyCode) }
+                .map { SimpleKeyEvent(it.action, it.keyCode, it.downTime, it.eventTime, it.repeatCount) }
     }
 
     fun onKeyUp(vararg keys: Int?): Observable<Int> {
@@ -724,7 +724,7 @@ class PlayerEvents(
 
     fun onKeyUpKeyEvent(vararg keys: Int?): Observable<SimpleKeyEvent> {
         return onKeyEvent(KeyEvent.ACTION_UP, true, keys)
-                .map { SimpleKeyEvent(it.eventTime, it.keyCode) }
+                .map { SimpleKeyEvent(it.action, it.keyCode, it.downTime, it.eventTime, it.repeatCount) }
     }
 
     // This sends a synthetic KEYCODE_BREAK down event through keyEvent. It reaches onKeyDown and

@@ -5,7 +5,7 @@ import androidx.media3.common.Format
 /**
  * videoRange cannot be null, so it always holds a value such as "SDR".
  */
-internal data class MediaPeriodData(
+data class MediaPeriodData(
     val adGroupIndex: Int,
     val adIndexInAdGroup: Int,
     val videoFormat: Format?,

@@ -6,4 +6,4 @@ import com.jalvivik.androidmediaplugin.qoe.ads.data.PodPosition
 /**
  * The verification vendors for one ad, together with the ad's position in its pod.
  */
-internal data class OpenMeasurementAsset(val vendors: List<OpenMeasurementVendor>, val podPosition: PodPosition)
+data class OpenMeasurementAsset(val vendors: List<OpenMeasurementVendor>, val podPosition: PodPosition)

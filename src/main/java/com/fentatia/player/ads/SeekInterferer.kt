@@ -2,7 +2,7 @@ package com.fentatia.player.ads
 
 import com.fentatia.player.SeekSource
 
-internal fun interface SeekInterferer {
+fun interface SeekInterferer {
     /**
      * Returning true marks the seek request, given in milliseconds, as consumed.
      */

@@ -49,7 +49,7 @@ class AdLearnMoreViewDelegate(
 
         // Only ad assets get a click URL. An unknown index or a non-ad asset leaves it null, so
         // clicks then do nothing.
-        clickUrl = if(asset != null && asset.isAd) asset.clickUrl?.toString() else null
+        clickUrl = if(asset != null && asset.isAd()) asset.clickUrl?.toString() else null
     }
 
     private fun contentResumed() {

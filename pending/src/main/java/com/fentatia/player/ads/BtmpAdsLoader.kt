@@ -102,7 +102,7 @@ class BtmpAdsLoader(
     Timber.tag(BtmpAdsManager.TAG).e("Failed URI: ${(exception as? HttpDataSource.HttpDataSourceException)?.dataSpec?.uri}")
     // A failure is first tied to an inserted-content entry, unless one is already open. A position
     // with no type in the asset index map is treated as AD.
-    if (!playStateMachine.isInsertedContent())
+    if (!playStateMachine.isInsertedContent)
       playStateMachine.insertionContent(
         assetIndexMap.getType(adGroupIndex, adIndexInAdGroup) ?: InsertionType.AD,
         adGroupIndex,

@@ -94,7 +94,7 @@ class BtmpAdsManager(
    */
   fun skipInsertedContent(): Boolean {
     playStateMachine.skip()
-    return playStateMachine.isSkipped()
+    return playStateMachine.isSkipped
   }
 
   fun release() {

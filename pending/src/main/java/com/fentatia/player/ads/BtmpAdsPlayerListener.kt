@@ -56,9 +56,9 @@ class BtmpAdsPlayerListener(
             // Checked before the content fallback, so skipping out of a pod reports skippedPod
             // rather than mainContent.
             reason == Player.DISCONTINUITY_REASON_SKIP &&
-                oldPosition.isInAdGroup && newPosition.isContent ->
+                oldPosition.isInAdGroup() && newPosition.isContent() ->
                 playStateMachine.skippedPod()
-            newPosition.isInAdGroup ->
+            newPosition.isInAdGroup() ->
                 assetIndexMap.getAssetDataFor(adGroupIndex, adIndexInAdGroup)
                     ?.let {
                         Timber.tag("BtmpAds").d("insertionContent: $it")

@@ -6,7 +6,7 @@ import com.fentatia.player.tracks.SubtitleTrack
 /**
  * Tracks for one ad, identified by the same group and in-group indices that MediaPeriodId uses.
  */
-internal data class InterstitialTracks(
+data class InterstitialTracks(
     val audioTracks: List<AudioTrack>,
     val subtitleTracks: List<SubtitleTrack>,
     val adGroupIndex: Int,

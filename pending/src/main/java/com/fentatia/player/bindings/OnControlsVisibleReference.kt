@@ -11,6 +11,6 @@ internal class OnControlsVisibleReference(receiver: Any?) : FunctionReferenceImp
     Bindings::class.java,
     "onControlsVisible",
     "onControlsVisible(Z)V", 0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) = (receiver as Bindings).onControlsVisible(p1)
 }

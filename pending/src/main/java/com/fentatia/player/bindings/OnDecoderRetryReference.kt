@@ -11,6 +11,6 @@ internal class OnDecoderRetryReference(receiver: Any?) : FunctionReferenceImpl(
     Bindings::class.java,
     "onDecoderRetry",
     "onDecoderRetry(Lkotlin/Pair;)V", 0
-), Function1<Pair<Int, Int>, Unit> {
+), Function1<Pair<Int, Int>, Any?> {
     override fun invoke(p1: Pair<Int, Int>) = (receiver as Bindings).onDecoderRetry(p1)
 }

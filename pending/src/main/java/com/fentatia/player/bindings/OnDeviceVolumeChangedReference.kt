@@ -9,6 +9,6 @@ internal class OnDeviceVolumeChangedReference(receiver: Any?) : FunctionReferenc
     Bindings::class.java,
     "onDeviceVolumeChanged",
     "onDeviceVolumeChanged(I)V", 0
-), Function1<Int, Unit> {
+), Function1<Int, Any?> {
     override fun invoke(p1: Int) = (receiver as Bindings).onDeviceVolumeChanged(p1)
 }

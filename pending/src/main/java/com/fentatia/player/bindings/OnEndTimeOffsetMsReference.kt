@@ -11,6 +11,6 @@ internal class OnEndTimeOffsetMsReference(receiver: Any?) : FunctionReferenceImp
     Bindings::class.java,
     "onEndTimeOffsetMs",
     "onEndTimeOffsetMs(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onEndTimeOffsetMs(p1)
 }

@@ -11,6 +11,6 @@ internal class OnEstimatedMaxTimeReference(receiver: Any?) : FunctionReferenceIm
     Bindings::class.java,
     "onEstimatedMaxTime",
     "onEstimatedMaxTime(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onEstimatedMaxTime(p1)
 }

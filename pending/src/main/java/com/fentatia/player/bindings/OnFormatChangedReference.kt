@@ -10,7 +10,7 @@ internal class OnFormatChangedReference(receiver: Any?) : FunctionReferenceImpl(
     Bindings::class.java,
     "onFormatChanged",
     "onFormatChanged(Lcom/fentatia/player/player/tracks/MediaSourceEvents\$TrackPair;)V", 0
-), Function1<MediaSourceEvents.TrackPair, Unit> {
+), Function1<MediaSourceEvents.TrackPair, Any?> {
     /**
      * The descriptor writes the nested TrackPair with '$'. A receiver that is not a Bindings fails
      * the cast on every call.

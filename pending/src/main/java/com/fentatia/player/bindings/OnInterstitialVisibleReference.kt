@@ -11,6 +11,6 @@ internal class OnInterstitialVisibleReference(receiver: Any?) : FunctionReferenc
     Bindings::class.java,
     "onInterstitialVisible",
     "onInterstitialVisible(Ljava/lang/Boolean;)V", 0
-), Function1<Boolean?, Unit> {
+), Function1<Boolean?, Any?> {
     override fun invoke(p1: Boolean?) = (receiver as Bindings).onInterstitialVisible(p1)
 }

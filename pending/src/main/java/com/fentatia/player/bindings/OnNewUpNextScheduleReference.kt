@@ -13,6 +13,6 @@ internal class OnNewUpNextScheduleReference(receiver: Any?) : FunctionReferenceI
     Bindings::class.java,
     "onNewUpNextSchedule",
     "onNewUpNextSchedule(Lcom/fentatia/player/event/Schedule;)V", 0
-), Function1<Schedule, Unit> {
+), Function1<Schedule, Any?> {
     override fun invoke(p1: Schedule) = (receiver as Bindings).onNewUpNextSchedule(p1)
 }

@@ -8,6 +8,6 @@ internal class OnOrientationChangedReference(receiver: Any?) : FunctionReference
     Bindings::class.java,
     "onOrientationChanged",
     "onOrientationChanged(I)V", 0
-), Function1<Int, Unit> {
+), Function1<Int, Any?> {
     override fun invoke(p1: Int) = (receiver as Bindings).onOrientationChanged(p1)
 }

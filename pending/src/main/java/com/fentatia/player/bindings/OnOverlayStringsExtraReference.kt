@@ -11,6 +11,6 @@ internal class OnOverlayStringsExtraReference(receiver: Any?) : FunctionReferenc
     Bindings::class.java,
     "onOverlayStringsExtra",
     "onOverlayStringsExtra(Ljava/lang/String;)V", 0
-), Function1<String?, Unit> {
+), Function1<String?, Any?> {
     override fun invoke(p1: String?) = (receiver as Bindings).onOverlayStringsExtra(p1)
 }

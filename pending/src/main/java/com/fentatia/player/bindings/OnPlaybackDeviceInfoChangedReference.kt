@@ -14,6 +14,6 @@ internal class OnPlaybackDeviceInfoChangedReference(receiver: Any?) : FunctionRe
     "onPlaybackDeviceInfoChanged",
     "onPlaybackDeviceInfoChanged(Lcom/fentatia/player/player/PlaybackDeviceInfo;)V",
     0
-), Function1<PlaybackDeviceInfo, Unit> {
+), Function1<PlaybackDeviceInfo, Any?> {
     override fun invoke(p1: PlaybackDeviceInfo) = (receiver as Bindings).onPlaybackDeviceInfoChanged(p1)
 }

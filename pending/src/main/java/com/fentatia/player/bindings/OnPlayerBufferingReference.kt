@@ -10,7 +10,7 @@ internal class OnPlayerBufferingReference(receiver: Any?) : FunctionReferenceImp
     Bindings::class.java,
     "onPlayerBuffering",
     "onPlayerBuffering(Lcom/fentatia/player/delegates/buffer/BufferEvent;)V", 0
-), Function1<BufferEvent, Unit> {
+), Function1<BufferEvent, Any?> {
     /**
      * Each BufferEvent is forwarded unchanged. A receiver that is not a Bindings fails the cast
      * here.

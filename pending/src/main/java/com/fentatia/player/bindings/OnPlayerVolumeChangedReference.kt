@@ -9,7 +9,7 @@ internal class OnPlayerVolumeChangedReference(receiver: Any?) : FunctionReferenc
     Bindings::class.java,
     "onPlayerVolumeChanged",
     "onPlayerVolumeChanged(F)V", 0
-), Function1<Float, Unit> {
+), Function1<Float, Any?> {
     /**
      * F marks a primitive float, and the value is forwarded without any range check.
      */

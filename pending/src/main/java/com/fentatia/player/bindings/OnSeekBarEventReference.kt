@@ -12,6 +12,6 @@ internal class OnSeekBarEventReference(receiver: Any?) : FunctionReferenceImpl(
     Bindings::class.java,
     "onSeekBarEvent",
     "onSeekBarEvent(Lcom/fentatia/player/delegates/seek/SeekBarEvent;)V", 0
-), Function1<SeekBarEvent, Unit> {
+), Function1<SeekBarEvent, Any?> {
     override fun invoke(p1: SeekBarEvent) = (receiver as Bindings).onSeekBarEvent(p1)
 }

@@ -10,7 +10,7 @@ internal class OnSeekBarMarkerEventReference(receiver: Any?) : FunctionReference
     Bindings::class.java,
     "onSeekBarMarkerEvent",
     "onSeekBarMarkerEvent(Lcom/fentatia/player/seekbar/SeekBarMarkerEvents\$MarkerEvent;)V", 0
-), Function1<SeekBarMarkerEvents.MarkerEvent, Unit> {
+), Function1<SeekBarMarkerEvents.MarkerEvent, Any?> {
     /**
      * The descriptor writes the nested MarkerEvent with '$'. Each call casts the receiver to
      * Bindings and forwards p1 unchanged.

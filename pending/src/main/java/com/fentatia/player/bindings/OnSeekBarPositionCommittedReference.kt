@@ -11,6 +11,6 @@ internal class OnSeekBarPositionCommittedReference(receiver: Any?) : FunctionRef
     Bindings::class.java,
     "onSeekBarPositionCommitted",
     "onSeekBarPositionCommitted(Z)V", 0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) = (receiver as Bindings).onSeekBarPositionCommitted(p1)
 }

@@ -11,6 +11,6 @@ internal class OnSeekBarSecondaryProgressReference(receiver: Any?) : FunctionRef
     Bindings::class.java,
     "onSeekBarSecondaryProgress",
     "onSeekBarSecondaryProgress(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onSeekBarSecondaryProgress(p1)
 }

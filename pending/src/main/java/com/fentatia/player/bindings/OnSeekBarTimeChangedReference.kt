@@ -11,6 +11,6 @@ internal class OnSeekBarTimeChangedReference(receiver: Any?) : FunctionReference
     Bindings::class.java,
     "onSeekBarTimeChanged",
     "onSeekBarTimeChanged(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onSeekBarTimeChanged(p1)
 }

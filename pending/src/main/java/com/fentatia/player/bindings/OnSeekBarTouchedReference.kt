@@ -11,6 +11,6 @@ internal class OnSeekBarTouchedReference(receiver: Any?) : FunctionReferenceImpl
     Bindings::class.java,
     "onSeekBarTouched",
     "onSeekBarTouched(Ljava/lang/Boolean;)V", 0
-), Function1<Boolean?, Unit> {
+), Function1<Boolean?, Any?> {
     override fun invoke(p1: Boolean?) = (receiver as Bindings).onSeekBarTouched(p1)
 }

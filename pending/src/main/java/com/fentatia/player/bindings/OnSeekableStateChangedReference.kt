@@ -10,7 +10,7 @@ internal class OnSeekableStateChangedReference(receiver: Any?) : FunctionReferen
     Bindings::class.java,
     "onSeekableStateChanged",
     "onSeekableStateChanged(Lcom/fentatia/player/delegates/seek/SeekableState;)V", 0
-), Function1<SeekableState, Unit> {
+), Function1<SeekableState, Any?> {
     /**
      * The SeekableState is forwarded as is. The descriptor must follow its package if
      * SeekableState moves.

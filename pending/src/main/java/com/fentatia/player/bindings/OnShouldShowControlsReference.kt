@@ -11,6 +11,6 @@ internal class OnShouldShowControlsReference(receiver: Any?) : FunctionReference
     Bindings::class.java,
     "onShouldShowControls",
     "onShouldShowControls(Z)V", 0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) = (receiver as Bindings).onShouldShowControls(p1)
 }

@@ -11,6 +11,6 @@ internal class OnShowAsLiveReference(receiver: Any?) : FunctionReferenceImpl(
     Bindings::class.java,
     "onShowAsLive",
     "onShowAsLive(Z)V", 0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) = (receiver as Bindings).onShowAsLive(p1)
 }

@@ -13,6 +13,6 @@ internal class OnSkipViewScheduleReference(receiver: Any?) : FunctionReferenceIm
     Bindings::class.java,
     "onSkipViewSchedule",
     "onSkipViewSchedule(Ljava/util/List;)V", 0
-), Function1<List<SkipViewSchedule>, Unit> {
+), Function1<List<SkipViewSchedule>, Any?> {
     override fun invoke(p1: List<SkipViewSchedule>) = (receiver as Bindings).onSkipViewSchedule(p1)
 }

@@ -11,6 +11,6 @@ internal class OnStartTimeOffsetMsReference(receiver: Any?) : FunctionReferenceI
     Bindings::class.java,
     "onStartTimeOffsetMs",
     "onStartTimeOffsetMs(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onStartTimeOffsetMs(p1)
 }

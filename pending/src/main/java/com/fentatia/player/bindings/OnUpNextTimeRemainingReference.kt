@@ -11,6 +11,6 @@ internal class OnUpNextTimeRemainingReference(receiver: Any?) : FunctionReferenc
     Bindings::class.java,
     "onUpNextTimeRemaining",
     "onUpNextTimeRemaining(J)V", 0
-), Function1<Long, Unit> {
+), Function1<Long, Any?> {
     override fun invoke(p1: Long) = (receiver as Bindings).onUpNextTimeRemaining(p1)
 }

@@ -11,6 +11,6 @@ internal class OnUpNextVisibilityReference(receiver: Any?) : FunctionReferenceIm
     Bindings::class.java,
     "onUpNextVisibility",
     "onUpNextVisibility(Z)V", 0
-), Function1<Boolean, Unit> {
+), Function1<Boolean, Any?> {
     override fun invoke(p1: Boolean) = (receiver as Bindings).onUpNextVisibility(p1)
 }

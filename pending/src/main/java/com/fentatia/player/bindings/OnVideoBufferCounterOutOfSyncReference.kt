@@ -12,6 +12,6 @@ internal class OnVideoBufferCounterOutOfSyncReference(receiver: Any?) : Function
     Bindings::class.java,
     "onVideoBufferCounterOutOfSync",
     "onVideoBufferCounterOutOfSync(D)V", 0
-), Function1<Double, Unit> {
+), Function1<Double, Any?> {
     override fun invoke(p1: Double) = (receiver as Bindings).onVideoBufferCounterOutOfSync(p1)
 }

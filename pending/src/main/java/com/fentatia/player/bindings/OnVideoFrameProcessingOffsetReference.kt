@@ -11,6 +11,6 @@ internal class OnVideoFrameProcessingOffsetReference(receiver: Any?) : FunctionR
     Bindings::class.java,
     "onVideoFrameProcessingOffset",
     "onVideoFrameProcessingOffset(Ljava/lang/String;)V", 0
-), Function1<String?, Unit> {
+), Function1<String?, Any?> {
     override fun invoke(p1: String?) = (receiver as Bindings).onVideoFrameProcessingOffset(p1)
 }

@@ -106,7 +106,7 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             events.onControlsVisible().observeOn(observeOn).subscribe(
                 bindings::onControlsVisible),
             events.onRequestControlsVisible().observeOn(observeOn).subscribe(
-                bindings::onRequestControlsVisible),
+                bindings::onShouldShowControls),
             events.onStartTimeOffsetMs().observeOn(observeOn).subscribe(
                 bindings::onStartTimeOffsetMs),
             events.onEndTimeOffsetMs().observeOn(observeOn).subscribe(
@@ -194,7 +194,7 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             events.onKeyUpKeyEvent().observeOn(observeOn).subscribe(
                 bindings::onKeyUpKeyEvent),
             events.onPlaybackRateChanged().observeOn(observeOn).subscribe(
-                bindings::onPlaybackRateChanged),
+                { bindings.onPlaybackRateChanged(it.toFloat()) }),
             events.onFastForward().observeOn(observeOn).subscribe(
                 { bindings.onFastForward() }
             ),
@@ -237,7 +237,7 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             events.onHdmiConnectionChanged().observeOn(observeOn).subscribe(
                 bindings::onHdmiConnectionChanged),
             events.onNewMediaFirstFrame().observeOn(observeOn).subscribe(
-                bindings::onNewMediaFirstFrame),
+                { bindings.onNewMediaFirstFrame() }),
             events.onWaitingForUserInteraction().observeOn(observeOn).subscribe(
                 bindings::onWaitingForUserInteraction),
             events.onPlayPauseRequested().observeOn(observeOn).subscribe(
@@ -261,7 +261,7 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             events.onCDNAttempt().observeOn(observeOn).subscribe(
                 bindings::onCDNAttempt),
             clickEvents.onUiTouched().observeOn(observeOn).subscribe(
-                bindings::onUiTouched),
+                { bindings.onUiTouched() }),
             clickEvents.onPlayPausedClicked().observeOn(observeOn).subscribe(
                 bindings::onPlayPausedClicked),
             clickEvents.onMinimizeForPipClicked().observeOn(observeOn).subscribe(
@@ -304,17 +304,17 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
                 { bindings.onAdTapped() }
             ),
             adEvents.onPlayAd().observeOn(observeOn).subscribe(
-                bindings::onPlayAd),
+                { bindings.onPlayAd() }),
             adEvents.onCancelAd().observeOn(observeOn).subscribe(
-                bindings::onCancelAd),
+                { bindings.onCancelAd() }),
             adEvents.onPauseAd().observeOn(observeOn).subscribe(
-                bindings::onPauseAd),
+                { bindings.onPauseAd() }),
             adEvents.onEndAd().observeOn(observeOn).subscribe(
-                bindings::onEndAd),
+                { bindings.onEndAd() }),
             adEvents.onContentResumed().observeOn(observeOn).subscribe(
                 bindings::onContentResumed),
             adEvents.onAllInsertionsComplete().observeOn(observeOn).subscribe(
-                bindings::onAllInsertionsComplete),
+                { bindings.onAllAdsComplete() }),
             adEvents.onDateRangesRetrieved().observeOn(observeOn).subscribe(
                 bindings::onDateRangesRetrieved),
             adEvents.onMediaItemFetched().observeOn(observeOn).subscribe(
@@ -322,9 +322,9 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             adEvents.onAdFailed().observeOn(observeOn).subscribe(
                 bindings::onAdFailed),
             adEvents.onAdGroupChanged().observeOn(observeOn).subscribe(
-                bindings::onAdGroupChanged),
+                bindings::adGroupChanged),
             adEvents.onAdGroupSkipped().observeOn(observeOn).subscribe(
-                bindings::onAdGroupSkipped),
+                bindings::adGroupSkipped),
             adEvents.onAdChanged().observeOn(observeOn).subscribe(
                 bindings::onAdChanged),
             adEvents.onAdTimeChanged().observeOn(observeOn).subscribe(
@@ -356,17 +356,17 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             adEvents.onSuppressErrorWhenPlayingAd().observeOn(observeOn).subscribe(
                 bindings::onSuppressErrorWhenPlayingAd),
             adEvents.onResolvingPreRoll().observeOn(observeOn).subscribe(
-                bindings::onResolvingPreRoll),
+                { bindings.onResolvingPreRoll() }),
             analyticsEvents.onUserWaitingEvent().observeOn(observeOn).subscribe(
-                bindings::onUserWaitingEvent),
+                bindings::onReportUserWaiting),
             analyticsEvents.onFlushPlayState().observeOn(observeOn).subscribe(
-                bindings::onFlushPlayState),
+                { bindings.onFlushPlayState() }),
             analyticsEvents.onCleanUpForNextSession().observeOn(observeOn).subscribe(
                 bindings::onCleanUpForNextSession),
             analyticsEvents.onEndAnalyticsSession().observeOn(observeOn).subscribe(
-                bindings::onEndAnalyticsSession),
+                { bindings.onEndAnalyticsSession() }),
             analyticsEvents.onPlaybackFailureRetryAttempt().observeOn(observeOn).subscribe(
-                bindings::onPlaybackFailureRetryAttempt),
+                { bindings.onPlaybackFailureRetryAttempt() }),
             analyticsEvents.onTextRendererChanged().observeOn(observeOn).subscribe(
                 bindings::onTextRendererChanged),
             id3Observable.onPrivateFrame().observeOn(observeOn).subscribe(
@@ -376,7 +376,7 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             id3Observable.onTIT2().observeOn(observeOn).subscribe(
                 bindings::onTIT2),
             id3Observable.onGenericFrame().observeOn(observeOn).subscribe(
-                bindings::onGenericFrame),
+                bindings::onId3Tag),
             mediaSourceEvents.onCanceledLoadingTrack().subscribe(
                 bindings::onCanceledLoadingTrack),
             mediaSourceEvents.onCompletedLoadingTrack().subscribe(
@@ -388,9 +388,9 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             mediaSourceEvents.onFormatChanged().subscribe(
                 bindings::onFormatChanged),
             upNextEvents.onUpNextSchedule().observeOn(observeOn).subscribe(
-                bindings::onUpNextSchedule),
+                bindings::onNewUpNextSchedule),
             upNextEvents.onVisibility().observeOn(observeOn).subscribe(
-                bindings::onUpNextVisibilityChanged),
+                bindings::onUpNextVisibility),
             upNextEvents.onTimeRemaining().observeOn(observeOn).subscribe(
                 bindings::onUpNextTimeRemaining),
             upNextEvents.onPlayNextRequested().observeOn(observeOn).subscribe(
@@ -401,13 +401,13 @@ class PlayerEventsBinder(private val events: PlayerEvents) {
             debugEvents.onAudioBufferCounterOutOfSync().observeOn(observeOn).subscribe(
                 bindings::onAudioBufferCounterOutOfSync),
             debugEvents.onOverlayStringExtra().observeOn(observeOn).subscribe(
-                bindings::onOverlayStringExtra),
+                bindings::onOverlayStringsExtra),
             debugEvents.onVideoFrameProcessingOffset().observeOn(observeOn).subscribe(
                 bindings::onVideoFrameProcessingOffset),
             debugEvents.onDecoderRetry().observeOn(observeOn).subscribe(
                 bindings::onDecoderRetry),
             seekBarMarkerEvents.onMarkerEvents().observeOn(observeOn).subscribe(
-                bindings::onMarkerEvents),
+                bindings::onSeekBarMarkerEvent),
         )
 
         // Ownership of every subscription passes to the caller here; nothing in this class

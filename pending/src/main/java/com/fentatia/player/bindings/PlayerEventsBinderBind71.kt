@@ -12,6 +12,6 @@ internal class PlayerEventsBinderBind71(
      * Forwards the rate unchanged to the bindings held by this lambda.
      */
     override fun invoke(rate: Int) {
-        bindings.onPlaybackRateChanged(rate)
+        bindings.onPlaybackRateChanged(rate.toFloat())
     }
 }

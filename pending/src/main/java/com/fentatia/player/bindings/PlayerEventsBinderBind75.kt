@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind75(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTitleChanged", "onTitleChanged(Ljava/lang/String;)V", 0), Function1<String?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTitleChanged", "onTitleChanged(Ljava/lang/String;)V", 0), Function1<String?, Any?> {
     /**
      * Receiver must be Bindings or the cast throws; null titles pass through unchanged.
      */

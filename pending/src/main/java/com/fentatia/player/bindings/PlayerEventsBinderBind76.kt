@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind76(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onSeek", "onSeek(Lcom/fentatia/player/util/TimePair;)V", 0), Function1<TimePair?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onSeek", "onSeek(Lcom/fentatia/player/util/TimePair;)V", 0), Function1<TimePair?, Any?> {
     /**
      * A null pair is passed on as is; the receiver must be Bindings.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind77(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPositionDiscontinuity", "onPositionDiscontinuity(Lcom/fentatia/player/util/PositionDiscontinuity;)V", 0), Function1<PositionDiscontinuity?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPositionDiscontinuity", "onPositionDiscontinuity(Lcom/fentatia/player/util/PositionDiscontinuity;)V", 0), Function1<PositionDiscontinuity?, Any?> {
     /**
      * The descriptor string names onPositionDiscontinuity, so this call must keep that signature;
      * null passes through.

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind79(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShutterViewVisible", "onShutterViewVisible(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShutterViewVisible", "onShutterViewVisible(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Receiver must be Bindings, or the cast throws ClassCastException at call time.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind8(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTotalBufferedDurationChanged", "onTotalBufferedDurationChanged(J)V", 0), Function1<Long, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTotalBufferedDurationChanged", "onTotalBufferedDurationChanged(J)V", 0), Function1<Long, Any?> {
     /**
      * The Long is forwarded as a primitive, matching the J in the descriptor.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind80(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShutterImageUriChanged", "onShutterImageUriChanged(Landroid/net/Uri;)V", 0), Function1<Uri?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShutterImageUriChanged", "onShutterImageUriChanged(Landroid/net/Uri;)V", 0), Function1<Uri?, Any?> {
     /**
      * Null URIs are forwarded too; handling an absent image is left to Bindings.
      */

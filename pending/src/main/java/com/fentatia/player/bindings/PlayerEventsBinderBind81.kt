@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind81(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onBifFile", "onBifFile(Lcom/fentatia/player/bif/BifSpec;)V", 0), Function1<BifSpec?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onBifFile", "onBifFile(Lcom/fentatia/player/bif/BifSpec;)V", 0), Function1<BifSpec?, Any?> {
     /**
      * Forwards a possibly null spec; the receiver cast fails unless it is Bindings.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind83(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPipModeChanged", "onPipModeChanged(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPipModeChanged", "onPipModeChanged(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * The flag passes unchanged; Z in the descriptor matches this primitive Boolean.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind84(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayAvailable", "onTrickPlayAvailable(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayAvailable", "onTrickPlayAvailable(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Availability is forwarded as is; repeated values are not filtered out here.
      */

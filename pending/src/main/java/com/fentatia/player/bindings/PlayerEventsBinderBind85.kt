@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind85(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayActive", "onTrickPlayActive(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayActive", "onTrickPlayActive(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Repeated true or false values are all forwarded; nothing is deduplicated here.
      */

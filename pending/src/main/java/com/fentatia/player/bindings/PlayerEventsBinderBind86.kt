@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind86(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayTimeChanged", "onTrickPlayTimeChanged(J)V", 0), Function1<Long, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onTrickPlayTimeChanged", "onTrickPlayTimeChanged(J)V", 0), Function1<Long, Any?> {
     /**
      * The time is forwarded without conversion, in whatever unit the caller supplied.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind87(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onDroppedDecodeBuffers", "onDroppedDecodeBuffers(I)V", 0), Function1<Int, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onDroppedDecodeBuffers", "onDroppedDecodeBuffers(I)V", 0), Function1<Int, Any?> {
     /**
      * The count is passed as received, including zero; no totals are kept here.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind88(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShouldContinueBufferingSegments", "onShouldContinueBufferingSegments(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onShouldContinueBufferingSegments", "onShouldContinueBufferingSegments(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Forwards the flag unchanged; whether buffering continues is decided in Bindings, not here.
      */

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind89(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onMotionEvent", "onMotionEvent(Landroid/view/MotionEvent;)V", 0), Function1<MotionEvent?, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onMotionEvent", "onMotionEvent(Landroid/view/MotionEvent;)V", 0), Function1<MotionEvent?, Any?> {
     /**
      * The event may be null; it is forwarded without being copied or recycled here.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind9(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onSlowDownload", "onSlowDownload(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onSlowDownload", "onSlowDownload(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Both slow and recovered states are forwarded; the receiver cast must succeed.
      */

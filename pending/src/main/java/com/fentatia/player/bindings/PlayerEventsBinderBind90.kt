@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind90(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onHdmiConnectionChanged", "onHdmiConnectionChanged(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onHdmiConnectionChanged", "onHdmiConnectionChanged(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Connection and disconnection both reach Bindings; the flag passes through unchanged.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind92(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onWaitingForUserInteraction", "onWaitingForUserInteraction(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onWaitingForUserInteraction", "onWaitingForUserInteraction(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * Both entering and leaving the waiting state are forwarded through this same call.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind93(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPlayPauseRequested", "onPlayPauseRequested(Z)V", 0), Function1<Boolean, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onPlayPauseRequested", "onPlayPauseRequested(Z)V", 0), Function1<Boolean, Any?> {
     /**
      * The flag passes through unchanged; Bindings decides what true and false mean.
      */

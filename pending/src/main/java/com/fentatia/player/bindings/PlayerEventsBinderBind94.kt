@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 internal class PlayerEventsBinderBind94(
     receiver: Any,
-) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onJumpSeekAmountChanged", "onJumpSeekAmountChanged(I)V", 0), Function1<Int, Unit> {
+) : FunctionReferenceImpl(1, receiver, Bindings::class.java, "onJumpSeekAmountChanged", "onJumpSeekAmountChanged(I)V", 0), Function1<Int, Any?> {
     /**
      * The amount is forwarded as received, with no range check or unit conversion here.
      */

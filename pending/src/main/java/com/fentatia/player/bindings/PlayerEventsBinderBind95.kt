@@ -15,7 +15,7 @@ internal class PlayerEventsBinderBind95(
     "onRequestControlsVisibility",
     "onRequestControlsVisibility(Lcom/fentatia/player/ControlVisibilityAction;)V",
     0,
-), Function1<ControlVisibilityAction?, Unit> {
+), Function1<ControlVisibilityAction?, Any?> {
     /**
      * A null action is forwarded too; the descriptor must keep naming onRequestControlsVisibility
      * with this parameter type.

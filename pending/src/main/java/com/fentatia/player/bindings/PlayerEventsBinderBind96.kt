@@ -15,7 +15,7 @@ internal class PlayerEventsBinderBind96(
     "onPositionMarkerReached",
     "onPositionMarkerReached(Lcom/fentatia/player/util/PositionMarker;)V",
     0,
-), Function1<PositionMarker?, Unit> {
+), Function1<PositionMarker?, Any?> {
     /**
      * Null markers are forwarded; the name and descriptor passed to the superclass must match this
      * call.

@@ -15,7 +15,7 @@ internal class PlayerEventsBinderBind97(
     "onPositionMarkerClear",
     "onPositionMarkerClear(Lcom/fentatia/player/util/PositionMarker;)V",
     0,
-), Function1<PositionMarker?, Unit> {
+), Function1<PositionMarker?, Any?> {
     /**
      * Clearing forwards the same marker type as set and reached; null passes through unchanged.
      */

@@ -15,7 +15,7 @@ internal class PlayerEventsBinderBind98(
     "onPositionMarkerSet",
     "onPositionMarkerSet(Lcom/fentatia/player/util/PositionMarker;)V",
     0,
-), Function1<PositionMarker?, Unit> {
+), Function1<PositionMarker?, Any?> {
     /**
      * Receiver must be Bindings or the cast throws; the marker, possibly null, passes straight
      * through.

@@ -15,7 +15,7 @@ internal class PlayerEventsBinderBind99(
     "onInterstitialPositionMarkerSet",
     "onInterstitialPositionMarkerSet(Lcom/fentatia/player/util/InterstitialPositionMarker;)V",
     0,
-), Function1<InterstitialPositionMarker?, Unit> {
+), Function1<InterstitialPositionMarker?, Any?> {
     /**
      * Uses the interstitial marker type, distinct from the PositionMarker used by the plain set,
      * reached and clear handlers.

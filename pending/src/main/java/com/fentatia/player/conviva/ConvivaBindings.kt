@@ -423,8 +423,8 @@ class ConvivaBindings(
         // Now set the state correctly
         val state = when {
             // Buffering is checked before playing, so a player that is both reports BUFFERING.
-            player.isBuffering() -> PlayerState.BUFFERING
-            player.isPlaying() -> PlayerState.PLAYING
+            player.isBuffering -> PlayerState.BUFFERING
+            player.isPlaying -> PlayerState.PLAYING
             else -> PlayerState.PAUSED
         }
         sessionManager.setPlayerState(state)

@@ -15,7 +15,7 @@ class CaptionsDelegate(
         // With no subtitle view, no observer is registered. Cues are pushed only while the owner
         // is active.
         playerView.subtitleView()?.let { captionsView ->
-            events.getCaptionsLiveData().observe(owner, Observer(captionsView::setCues))
+            events.captionsLiveData.observe(owner, Observer(captionsView::setCues))
         }
     }
 }

@@ -119,7 +119,7 @@ internal class MediaStuckDelegate(private val mediaStuckConfiguration: MediaStuc
     /**
      * Ads and content have separate positions, so the position follows whichever is playing.
      */
-    private fun currentPosition(): Long = if (videoPlayer.isPlayingAd()) {
+    private fun currentPosition(): Long = if (videoPlayer.isPlayingAd) {
         videoPlayer.adPosition
     } else {
         videoPlayer.contentPosition

@@ -119,7 +119,7 @@ class NearLiveWindowTailEdgeDelegate(
         // Only behind-live-window BTMPExceptions restart at the live point; other recoverable
         // exceptions are ignored here.
         events.onRecoverablePlaybackException()
-            .filter { it is BTMPException && it.isBehindLiveWindowException() }
+            .filter { it is BTMPException && it.isBehindLiveWindowException }
             .subscribe {
                 onRestartAtLivePoint()
             }

@@ -73,7 +73,7 @@ class PlayPauseViewDelegate(
             return
         }
 
-        if (videoPlayer.getPlaybackRate() != 1f) {
+        if (videoPlayer.getPlaybackRate() != 1) {
             Timber.d("Can't toggle playback, playbackRate != 1")
         } else if (trickplayActive) {
             Timber.d("Can't toggle playback, trickplay is active")
@@ -95,7 +95,7 @@ class PlayPauseViewDelegate(
     }
 
     internal fun onPlaybackChanged(playing: Boolean) {
-        activatedLiveData.value = videoPlayer.getPlaybackRate() == 1.0f && playing
+        activatedLiveData.value = videoPlayer.getPlaybackRate() == 1 && playing
     }
 
     internal fun showPlayIcon() {

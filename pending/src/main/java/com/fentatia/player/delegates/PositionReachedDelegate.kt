@@ -34,7 +34,7 @@ class PositionReachedDelegate(private val player: VideoPlayer,
     }
 
     fun onTimeChanged(time: Long) {
-        if (player.isPlayingAd() || time < 0) {
+        if (player.isPlayingAd || time < 0) {
             return
         }
         // Removal is deferred, since clearing inside the subMap iteration would change the tree

@@ -71,7 +71,7 @@ class ReconnectionDelegate(
 
     private fun restart() {
         // Restarts only an unprepared player that has had media loaded.
-        if (!videoPlayer.isPrepared() && firstFrameReached) {
+        if (!videoPlayer.isPrepared && firstFrameReached) {
             videoPlayer.restart()
         }
     }

@@ -46,7 +46,7 @@ class SeekToLiveViewDelegate(
 
     override fun onClick() {
         // During pre-tune the click is ignored completely: no seek and no click event.
-        if (player.isInPreTune()) return
+        if (player.isInPreTune) return
 
         // The flag reported with the click is the state before it: false when a seek happened,
         // true when not.

@@ -47,7 +47,7 @@ class SeekToStartViewDelegate(
     override fun onClick() {
         // Unlike seek-to-live, the click event is still reported during pre-tune. Only the seek is
         // skipped.
-        if (!player.isInPreTune())
+        if (!player.isInPreTune)
             // Passing the current playWhenReady keeps the play/pause state unchanged across the
             // seek.
             player.seek(startTimeOffsetMs, player.playWhenReady(), SeekSource.WatchFromStartSource)

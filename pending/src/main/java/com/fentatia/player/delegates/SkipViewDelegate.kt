@@ -195,7 +195,7 @@ class SkipViewDelegate(
                 trickplayActive -> {
                     fadeOut(setToFade.getViewId(), "trickPlay")
                 }
-                videoPlayer.isPlayingAd() -> {
+                videoPlayer.isPlayingAd -> {
                     // Zero duration hides the view at once when an ad is playing.
                     fadeOut(setToFade.getViewId(), "isPlayingAd", 0L)
                 }

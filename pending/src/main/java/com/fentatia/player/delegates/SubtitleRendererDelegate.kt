@@ -57,8 +57,8 @@ class SubtitleRendererDelegate(
      * with the user caption settings.
      */
     override fun observe(owner: LifecycleOwner, playerView: PlayerView, parameters: PlayerViewParameters) {
-        val webSubtitleView: SubtitleWebView = playerView.webSubtitleView()
-        val subtitleView: SubtitleView = playerView.subtitleView()
+        val webSubtitleView: SubtitleWebView? = playerView.webSubtitleView()
+        val subtitleView: SubtitleView? = playerView.subtitleView()
         val captionStyle: CaptionStyleCompat = playerView.videoView.getSubtitleViewProviderCaptionStyleOrDefault()
         val customFontConfigurations: List<CustomFontConfiguration> = parameters.customFontConfigurations
         val userCaptionSettings: UserCaptionSettings = UserCaptionSettings(captionStyle)

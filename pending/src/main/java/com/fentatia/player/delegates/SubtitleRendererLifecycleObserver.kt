@@ -51,7 +51,7 @@ class SubtitleRendererLifecycleObserver(
      * switch the renderer.
      */
     private val shouldUseExoWebView = textRendererType == TextRendererType.EXO_WEB && webViewUtils.isWebViewEnabled()
-    private val shouldUseDSSWebView = textRendererType.isDssJsRenderer() && webSubtitleView?.isAvailable() == true
+    private val shouldUseDSSWebView = textRendererType.isDssJsRenderer && webSubtitleView?.isAvailable == true
 
     /**
      * A JSON object literal, passed as the second argument of renderCues. It stays "{}" until a
@@ -63,7 +63,7 @@ class SubtitleRendererLifecycleObserver(
 
     init {
         Timber.d("TextRendererType: ${textRendererType}, Android WebView availability: ${webViewUtils.isWebViewEnabled()}, " +
-            "DSS WebView availability: ${webSubtitleView?.isAvailable()}"
+            "DSS WebView availability: ${webSubtitleView?.isAvailable}"
         )
         // Runs after the flags above are set, because Kotlin runs property initializers and init
         // blocks in declaration order.
@@ -103,7 +103,7 @@ class SubtitleRendererLifecycleObserver(
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        if (webSubtitleView?.isAvailable() == true) {
+        if (webSubtitleView?.isAvailable == true) {
             webSubtitleView.destroy()
         }
     }
@@ -111,7 +111,7 @@ class SubtitleRendererLifecycleObserver(
     private fun viewSetUp() {
         subtitleView?.isVisible = false
         webSubtitleView?.let {
-            if (it.isAvailable()) {
+            if (it.isAvailable) {
                 it.isVisible = true
                 captionStyle = userCaptionSettings.getCaptionStyle(it.context)
                 it.webView?.loadUrl(SUB_URL)
@@ -154,7 +154,7 @@ class SubtitleRendererLifecycleObserver(
 
     private fun updateVTTCaptionsForDSSRenderer(subtitleTracks: List<SubtitleTrack>, subtitleLanguageCode: String) {
         val subtitleWebView = webSubtitleView ?: return
-        if (!subtitleWebView.isAvailable()) return
+        if (!subtitleWebView.isAvailable) return
         val cssRules = generateMissingCSSRules(
             selectedTracks = subtitleTracks,
             customFontConfigurations = customFontConfigurations
@@ -374,7 +374,7 @@ class SubtitleRendererLifecycleObserver(
 
     private fun insertCssRulesForSubtitlesPadding() {
         val subtitleWebView = webSubtitleView ?: return
-        if (!subtitleWebView.isAvailable()) return
+        if (!subtitleWebView.isAvailable) return
 
         Timber.tag(CSS_RULES_TAG).d("Inserting CSS Rules for subtitles text padding")
         val pngSubsPaddingCSSRules = listOf(
@@ -389,7 +389,7 @@ class SubtitleRendererLifecycleObserver(
 
     private fun resetCssRulesForSubtitlesPadding() {
         val subtitleWebView = webSubtitleView ?: return
-        if (!subtitleWebView.isAvailable()) return
+        if (!subtitleWebView.isAvailable) return
 
         Timber.tag(CSS_RULES_TAG).d("Resetting CSS Rules for subtitles text padding")
         val pngSubsPaddingCSSRules = listOf(

@@ -92,9 +92,9 @@ class TickerDelegate(private val videoPlayer: VideoPlayer, private val events: P
         if (videoPlayer.isLive) {
             doLiveTimeUpdate()
         }
-        events.timeChanged(videoPlayer.getContentPosition())
-        events.bufferedTimeChanged(videoPlayer.getContentBufferedPosition())
-        events.totalBufferedDurationChanged(videoPlayer.getTotalBufferedDuration())
+        events.timeChanged(videoPlayer.contentPosition)
+        events.bufferedTimeChanged(videoPlayer.contentBufferedPosition)
+        events.totalBufferedDurationChanged(videoPlayer.totalBufferedDuration)
         // Ad time is published only after an ad or promo insertion event, so ad ticks before that
         // event are dropped.
         val isPlayingAdAndKnowsCurrentInsert = videoPlayer.isPlayingAd && shouldEmitTickEvent
@@ -104,7 +104,7 @@ class TickerDelegate(private val videoPlayer: VideoPlayer, private val events: P
     }
 
     fun onMsTick() {
-        events.msTimeChanged(videoPlayer.getContentPosition())
+        events.msTimeChanged(videoPlayer.contentPosition)
     }
 
     private fun doLiveTimeUpdate() {

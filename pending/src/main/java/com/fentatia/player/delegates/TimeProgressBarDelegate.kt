@@ -74,7 +74,7 @@ open class TimeProgressBarDelegate(private val progressBarObserver: ProgressBarO
     fun setTrickPlayActive(trickPlayActive: Boolean) {
         _trickPlayActive = trickPlayActive
         // The ad state is captured whenever trick play starts or stops.
-        _seekingDuringAd = videoPlayer.isPlayingAd()
+        _seekingDuringAd = videoPlayer.isPlayingAd
 
     }
     /**
@@ -122,7 +122,7 @@ open class TimeProgressBarDelegate(private val progressBarObserver: ProgressBarO
 
         // Trick play always blocks updates, but the ad guard holds only while an ad is still
         // playing; once the ad ends, the guard is cleared so later ticks update the bar normally.
-        if (_trickPlayActive || (_seekingDuringAd && videoPlayer.isPlayingAd())) {
+        if (_trickPlayActive || (_seekingDuringAd && videoPlayer.isPlayingAd)) {
             return
         } else {
             _seekingDuringAd = false
@@ -136,16 +136,16 @@ open class TimeProgressBarDelegate(private val progressBarObserver: ProgressBarO
             val time = maxLiveData.value ?: 0
             progressLiveData.value = time
             secondaryProgressLiveData.setValue(time)
-            events.seekBarSecondaryProgress(time)
+            events.seekBarSecondaryProgress(time.toLong())
         } else {
             // Clamped at zero, so a time of 4000 with an offset of 10000 shows 0, not -6000.
             progressLiveData.value = Math.max((currentTimeMs - _startTimeOffset).toInt(), 0)
-            if (videoPlayer.isLive()) {
+            if (videoPlayer.isLive) {
                 // In the case of a live show update the secondary progress to be the "Live"
                 // position.
-                val livePosition = Math.max((videoPlayer.getLivePosition() - _startTimeOffset).toInt(), 0)
+                val livePosition = Math.max((videoPlayer.livePosition - _startTimeOffset).toInt(), 0)
                 secondaryProgressLiveData.value = livePosition
-                events.seekBarSecondaryProgress(livePosition)
+                events.seekBarSecondaryProgress(livePosition.toLong())
             }
         }
     }

@@ -80,7 +80,7 @@ class TimeSeekBarDelegate(
             // Progress counts from the start offset, so the target is absolute. For example, an
             // offset of 60000 and progress of 5000 give 65000.
             val targetTime = _startTimeOffset + progressMs
-            scrubbingObserverWrapper.onScrubbing(startTouchProgress, targetTime)
+            scrubbingObserverWrapper.onScrubbing(startTouchProgress.toLong(), targetTime)
 
             // No seek-bar time event is sent during pre-tune. The scrub position is still reported
             // to the scrubbing observer.
@@ -97,7 +97,7 @@ class TimeSeekBarDelegate(
             // Track where the user started before he starts scrubbing.
             startTouchProgress = seekBar.progress
             // Records whether an ad was playing when the touch began.
-            _seekingDuringAd = videoPlayer.isPlayingAd()
+            _seekingDuringAd = videoPlayer.isPlayingAd
             touchingTimeSeekBar = true
             events.seekBarTouched(SeekBarEvent(true, SeekBarChangeDirection.UNSET))
         }

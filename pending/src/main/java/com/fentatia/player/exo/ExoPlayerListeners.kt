@@ -69,7 +69,7 @@ class ExoPlayerListeners(
         } else if (e.isRecoverableHDCPException() && streamConfig.enableRecoverableHDCPErrorRetry()) {
             Timber.d("Retry as RecoverableHDException")
             playerEvents.recoverablePlaybackException(RecoverableHDException(e))
-        } else if (e.isRecoverableDecoderCodecException() && streamConfig.enableRecoverableDecoderErrorRetry()) {
+        } else if (e.isRecoverableDecoderCodecException && streamConfig.enableRecoverableDecoderErrorRetry()) {
             Timber.d("Retry as RecoverableDecoderException")
             playerEvents.recoverablePlaybackException(RecoverableDecoderException(e))
         } else if (cdnFallbackHandler?.isPreparedForCDNFallback(e) == true) {
@@ -77,12 +77,12 @@ class ExoPlayerListeners(
             // This branch is reached only when the call above returned true, so the handler was
             // non-null at that check.
             cdnFallbackHandler!!.cdnFallback(e)
-        } else if (e.isCdnFailure() && cdnFallbackHandler?.hasPlaybackStarted() != true) {
+        } else if (e.isCdnFailure && cdnFallbackHandler?.hasPlaybackStarted() != true) {
             Timber.d("Fatal endpoint for failed CDN recovery")
             cdnFallbackHandler?.playbackException(e)
         } else if (e.playbackStuckBuffering() && !player.shouldContinueBufferingSegments()) {
             Timber.d("ignoring playbackStuckBuffering as we should NOT continueBufferingSegments")
-        } else if (e.isBehindLiveWindowException()) {
+        } else if (e.isBehindLiveWindowException) {
             Timber.d("restart At Live Point")
             playerEvents.recoverablePlaybackException(e)
         } else {

@@ -532,11 +532,11 @@ internal class ExoVideoPlayer(
     }
 
     override fun isSelectedAudioDescriptive(): Boolean {
-        return trackSelector.isSelectedAudioDescriptive
+        return trackSelector.isSelectedAudioDescriptive()
     }
 
     override fun isSelectedSubtitleSDH(): Boolean {
-        return trackSelector.isSelectedSubtitleSDH
+        return trackSelector.isSelectedSubtitleSDH()
     }
 
     override fun setPlaybackRate(playbackRate: Float) {

@@ -1,5 +1,6 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
 import com.jalvivik.androidmediaplugin.AssetSession
 
 /**

@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * Forwards the flag as given, so false reaches the handler too.
  */

@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * The Unit input is discarded; every invocation calls the handler once.
  */

@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * Forwards the Long value untouched; no range check happens here.
  */

@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * Ignores its Unit argument; each invocation makes exactly one handler call.
  */

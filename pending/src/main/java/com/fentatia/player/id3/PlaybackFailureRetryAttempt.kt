@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * Each invocation maps to one handler call; the argument is never read.
  */

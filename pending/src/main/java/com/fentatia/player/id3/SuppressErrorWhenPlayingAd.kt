@@ -1,5 +1,7 @@
 package com.fentatia.player.id3
 
+import com.fentatia.player.bindings.Bindings
+
 /**
  * Forwards the throwable as-is; nothing in this wrapper rethrows it.
  */

@@ -185,7 +185,7 @@ internal class BtmpInterstitialSession(
 
     private val podDurationMs: Long
         get() = assetSessions?.fold(0L) { podDurationMs, session ->
-            val durationMs = if (session.asset.isAd) getDurationMs(session.asset) else 0L
+            val durationMs = if (session.asset.isAd()) getDurationMs(session.asset) else 0L
             podDurationMs + durationMs
         } ?: 0L
 
@@ -200,7 +200,7 @@ internal class BtmpInterstitialSession(
     }
 
     // Only content promos may be skipped
-    private fun Asset?.isSkippable() = this?.isContentPromo ?: false
+    private fun Asset?.isSkippable() = this?.isContentPromo() ?: false
 
     fun hasUnskippableAssetAfterCurrentAssetSession(): Boolean {
         for (x in currentAssetSessionIndex + 1..(assetSessions?.lastIndex ?: 0)) {

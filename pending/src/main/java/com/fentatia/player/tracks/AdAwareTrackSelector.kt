@@ -81,12 +81,12 @@ class AdAwareTrackSelector(private val events: PlayerEvents, private val player:
             // During an ad, compare against the preferred values; for main content, compare
             // against the selected ones, and only when closed captions are on.
             return if (isPlayingAd) {
-                isSelectedSubtitleLanguage(track, preferredSubtitleLanguage, isPreferredSubtitleSDH)
+                isSelectedSubtitleLanguage(track, preferredSubtitleLanguage, isPreferredSubtitleSDH())
             } else {
-                if (!isClosedCaptionsEnabled) {
+                if (!isClosedCaptionsEnabled()) {
                     false
                 } else {
-                    isSelectedSubtitleLanguage(track, selectedSubtitleLanguage, isSelectedSubtitleSDH)
+                    isSelectedSubtitleLanguage(track, selectedSubtitleLanguage, isSelectedSubtitleSDH())
                 }
             }
         }
@@ -97,7 +97,7 @@ class AdAwareTrackSelector(private val events: PlayerEvents, private val player:
             return if (isPlayingAd) {
                 preferredSubtitleLanguage == null
             } else {
-                !isClosedCaptionsEnabled
+                !isClosedCaptionsEnabled()
             }
         }
     }
@@ -111,9 +111,9 @@ class AdAwareTrackSelector(private val events: PlayerEvents, private val player:
     private fun isAudioTrackSelected(track: AudioTrack): Boolean {
         return with (player.get()) {
             if (isPlayingAd) {
-                isSelectedAudioLanguage(track, preferredAudioLanguage, isPreferredAudioDescriptive)
+                isSelectedAudioLanguage(track, preferredAudioLanguage, isPreferredAudioDescriptive())
             } else {
-                isSelectedAudioLanguage(track, selectedAudioLanguage, isSelectedAudioDescriptive)
+                isSelectedAudioLanguage(track, selectedAudioLanguage, isSelectedAudioDescriptive())
             }
         }
     }
@@ -188,7 +188,7 @@ class AdAwareTrackSelector(private val events: PlayerEvents, private val player:
         with (player.get()) {
             val playingText = if (isPlayingAd) "insertion" else "main content"
             Timber.d(
-                "onNewTrackList while playing $playingText: audio: ${trackList.audioTracks.size}, subtitles: ${trackList.subtitleTracks.size}, preferred audio language: $preferredAudioLanguage, selected audio language: $selectedAudioLanguage, preferred subtitle language: $preferredSubtitleLanguage, closed captions enabled: $isClosedCaptionsEnabled, selected subtitle language: $selectedSubtitleLanguage"
+                "onNewTrackList while playing $playingText: audio: ${trackList.audioTracks.size}, subtitles: ${trackList.subtitleTracks.size}, preferred audio language: $preferredAudioLanguage, selected audio language: $selectedAudioLanguage, preferred subtitle language: $preferredSubtitleLanguage, closed captions enabled: ${isClosedCaptionsEnabled()}, selected subtitle language: $selectedSubtitleLanguage"
             )
         }
     }

@@ -11,7 +11,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Extension to [PlayerEvents] to provide events related to Up Next.
  */
-internal class UpNextTimeEvents(private val detachableObservableFactory: DetachableObservableFactory) {
+class UpNextTimeEvents(private val detachableObservableFactory: DetachableObservableFactory) {
 
     /**
      * A BehaviorSubject, so a subscriber that joins late immediately receives the most recent time

@@ -7,7 +7,7 @@ import io.reactivex.subjects.BehaviorSubject
 /**
  * Extension to [PlayerEvents] to provide debugging events.
  */
-internal class DebugEvents(private val factory: DetachableObservableFactory) {
+class DebugEvents(private val factory: DetachableObservableFactory) {
 
     /**
      * A BehaviorSubject, so a late subscriber immediately gets the latest delta rather than

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 
 class SetTextViewObserver {
 
-    fun observe(lifecycleOwner: LifecycleOwner, liveData: LiveData<String>, view: TextView?) {
+    fun observe(lifecycleOwner: LifecycleOwner, liveData: LiveData<out String?>, view: TextView?) {
         // A null view skips subscribing; each emitted string replaces the whole text.
         view?.let { view ->
             liveData.observe(lifecycleOwner) { view.text = it }

@@ -85,7 +85,7 @@ class BufferCounterDelegate(
         // until onNewMedia clears the flag.
         events.onTimeChanged()
                 .distinctUntilChanged()
-                .filter { videoPlayer.isPlaying() && !thresholdErrorLogged }
+                .filter { videoPlayer.isPlaying && !thresholdErrorLogged }
                 .subscribe { onTimeChanged(it) }
 
         events.onSeek()

@@ -57,7 +57,7 @@ class ExcessiveBufferingTimeoutDelegate(
 
     private fun checkBufferingState() {
         when {
-            player.isBuffering() -> startTimer()
+            player.isBuffering -> startTimer()
             else -> stopTimer()
         }
     }

@@ -42,7 +42,7 @@ class HideViewsWhileBufferingDelegate(
      * outcome follows the latest player state.
      */
     fun syncOrHideLayer() {
-        if (videoPlayer.isBuffering() && !shouldAwaitUserInteraction) {
+        if (videoPlayer.isBuffering && !shouldAwaitUserInteraction) {
             events.hideLayer(R.id.tag_layer_hide_while_buffering)
         } else {
             events.syncLayerWithControls(R.id.tag_layer_hide_while_buffering)

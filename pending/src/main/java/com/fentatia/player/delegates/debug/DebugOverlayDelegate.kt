@@ -196,7 +196,7 @@ class DebugOverlayDelegate(
             }
                   ${getBitrate()}
                   |allocation size (target): ${getTotalAllocatedMegabytes()}
-                  |buffer length ${videoPlayer.getTotalBufferedDuration()}
+                  |buffer length ${videoPlayer.totalBufferedDuration}
                   |$vfpOffsetString
                   |framerate: ${videoPlayer.getVideoFormat()?.frameRate ?: -1}
                   |activeAspectRatio: ${getActiveAspectRatioString()}

@@ -104,7 +104,7 @@ class FollowProgressBarDelegate(private val events: PlayerEvents) : ControllerDe
                 })
                 centerViewFollowingPrimaryProgress.observe(owner) { shouldTransition ->
                     if (shouldTransition) {
-                        centerViews(progressBarView, followProgressBarViews, progressBarView.progress)
+                        centerViews(progressBarView, followProgressBarViews, progressBarView.progress.toLong())
                         // Resetting makes the flag a one-shot request. A request raised while the
                         // owner is stopped stays true and is handled once the observer becomes
                         // active.

@@ -49,7 +49,7 @@ class SDKExoControllerDelegates constructor(
     mediaSessionHolder: MediaSessionHolder,
     additionalDelegates: List<ControllerDelegate> = listOf(
         PlaybackSessionDelegate(
-            isTVDevice = application.isDeviceTV,
+            isTVDevice = application.isDeviceTV(),
             videoPlayer = videoPlayer,
             sessionStore = sessionStore,
             playerEvents = events,
@@ -67,7 +67,7 @@ class SDKExoControllerDelegates constructor(
             enableStallMonitoring = streamConfig.debugQoE,
         ),
         AdQoEDelegate(
-            enableStallMonitoring = application.isDeviceTV,
+            enableStallMonitoring = application.isDeviceTV(),
             videoPlayer = videoPlayer,
             playerAdapter = playerAdapter,
             playerListener = playerAdapter.exoPlayerListener,

@@ -7,7 +7,7 @@ import com.fentatia.player.tracks.Track
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-internal class MediaSourceEvents(
+class MediaSourceEvents(
     private val detachableObservableFactory: DetachableObservableFactory,
     private val throwableInterceptor: ThrowableInterceptor
 ) {

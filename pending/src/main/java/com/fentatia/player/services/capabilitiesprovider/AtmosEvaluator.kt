@@ -27,7 +27,7 @@ class AtmosEvaluator(
      */
     constructor(application: Application, streamConfigStore: dagger.Lazy<StreamConfigStore>) : this(
         application = application,
-        isTelevision = application.isTelevision(),
+        isTelevision = application.isTelevision,
         streamConfigStore = streamConfigStore,
     )
 

@@ -18,8 +18,8 @@ class HdrTypesEvaluator(
      */
     @SuppressLint("NewApi")
     private val isScreenHdrCapable: Boolean = androidHDRContextWrapper.buildVersionSDKInt() < Build.VERSION_CODES.O ||
-            androidHDRContextWrapper.isScreenHdr ||
-            androidHDRContextWrapper.isScreenWideColorGamut
+            androidHDRContextWrapper.isScreenHdr() ||
+            androidHDRContextWrapper.isScreenWideColorGamut()
 
     private val streamConfig: StreamConfig
         get() = streamConfigStore.get().streamConfig()

@@ -560,7 +560,7 @@ class AdQoEDelegate(
     internal fun onRecoverablePlaybackException(throwable: Throwable) {
         try {
             // Recoverable errors are reported only while an ad is playing.
-            if (videoPlayer.isPlayingAd()) {
+            if (videoPlayer.isPlayingAd) {
                 fireQoENonFatalPlaybackError(throwable)
             }
         } catch (e: Exception) {

@@ -162,7 +162,7 @@ class QoEDelegate constructor(
 
     private fun fireQoENonFatalPlaybackError(throwable: Throwable) {
         // Non-fatal errors raised during ad playback are not reported.
-        if (videoPlayer.isPlayingAd()) return
+        if (videoPlayer.isPlayingAd) return
 
         adapter.onNonFatalPlaybackError(
             NonFatalPlaybackErrorEvent(
@@ -176,7 +176,7 @@ class QoEDelegate constructor(
     }
 
     private fun trackBehindLiveWindowState(throwable: Throwable) {
-        if (throwable is BTMPException && throwable.isBehindLiveWindowException()) {
+        if (throwable is BTMPException && throwable.isBehindLiveWindowException) {
             // The next rebuffering events report segmentDownloadFailure unless a later step
             // overwrites it.
             lastBufferType = BufferType.segmentDownloadFailure
@@ -187,7 +187,7 @@ class QoEDelegate constructor(
     internal fun onPositionDiscontinuity(positionDiscontinuity: PositionDiscontinuity) {
         // Only discontinuities during buffering after first start change the type; during first
         // start the type is always initializing.
-        if (!videoPlayer.isBuffering() || qosListener.firstStart) return
+        if (!videoPlayer.isBuffering || qosListener.firstStart) return
 
         // ExoPlayer discontinuity reasons: 1 = seek, 2 = seek adjustment
         when (positionDiscontinuity.reason) {
@@ -237,14 +237,14 @@ class QoEDelegate constructor(
     }
 
     private fun maybeUpdateForBuffering(bufferEvent: BufferEvent?) {
-        if (bufferEvent?.isDiscontinuityInduced() == true) {
+        if (bufferEvent?.isDiscontinuityInduced == true) {
             // buffering caused by a discontinuity, send 'buffering' event
             lastBufferType = BufferType.buffering
         }
     }
 
     private fun maybeUpdateForGap() {
-        val currentPosition = videoPlayer.getContentPosition()
+        val currentPosition = videoPlayer.contentPosition
         // Bounds are inclusive at both ends: a segment starting at 10_000 ms with duration 5_000
         // ms matches positions 10_000 through 15_000. Together the two checks accept any segment
         // containing the position, gap or not.
@@ -260,12 +260,12 @@ class QoEDelegate constructor(
     }
 
     private fun currentlyInSegmentPrecedingGap(segment: Segment, currentPosition: Long): Boolean {
-        return !segment.isGap() && segment.startTimeMs <= currentPosition &&
+        return !segment.isGap && segment.startTimeMs <= currentPosition &&
                 currentPosition <= segment.startTimeMs + segment.durationMs
     }
 
     private fun currentlyInGap(segment: Segment, currentPosition: Long): Boolean {
-        return segment.isGap() && segment.startTimeMs <= currentPosition &&
+        return segment.isGap && segment.startTimeMs <= currentPosition &&
                 currentPosition <= segment.startTimeMs + segment.durationMs
     }
 
@@ -394,7 +394,7 @@ class QoEDelegate constructor(
     private fun getSeekDirection(seek: TimePair): SeekDirection? {
         // Non-live content reports no direction. shownAsLive is checked first, so while shown as
         // live even a skip to live reports fromLiveEdge.
-        if (videoPlayer.isLive()) {
+        if (videoPlayer.isLive) {
             if (shownAsLive) return SeekDirection.fromLiveEdge
             if (seek.seekSource == SeekSource.SkipToLiveSource) return SeekDirection.toLiveEdge
         }
