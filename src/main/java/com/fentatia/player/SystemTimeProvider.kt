@@ -7,7 +7,6 @@ class SystemTimeProvider {
     /**
      * Returns the current Unix time in milliseconds.
      */
-    fun getTime(): Long {
-        return System.currentTimeMillis()
-    }
+    val time: Long
+        get() = System.currentTimeMillis()
 }

@@ -154,15 +154,15 @@ open class ControllerDelegates constructor(
         LiveIndicatorViewDelegate(activatedViewObserver, enabledViewObserver, events),
         LoadingIndicatorDelegate(isVisibleViewObserver, videoPlayer, events),
         PlayPauseViewDelegate(
-            onClickViewObserver = clickViewObserver,
-            isEnabledViewObserver = enabledViewObserver,
-            isActivatedViewObserver = activatedViewObserver,
+            clickViewObserver = clickViewObserver,
+            enabledViewObserver = enabledViewObserver,
+            activatedViewObserver = activatedViewObserver,
             videoPlayer = videoPlayer,
             events = events
         ),
         PlayerTouchedDelegate(events),
         RampSeekAndSkipDelegate(
-            scrubbingObserverWrapper = scrubbingObserverWrapper,
+            scrubbingObserver = scrubbingObserverWrapper,
             videoPlayer = videoPlayer,
             events = events,
             seekKeyDownConfiguration = SeekKeyDownConfiguration.fromStreamConfig(streamConfig)
@@ -175,12 +175,12 @@ open class ControllerDelegates constructor(
         SeekStartTimeTextViewDelegate(isVisibleViewObserver, videoPlayer, events),
         SeekToLiveViewDelegate(clickViewObserver, activatedViewObserver, videoPlayer, events),
         SeekToStartViewDelegate(
-            onClickViewObserver = clickViewObserver,
-            isEnabledViewObserver = enabledViewObserver,
-            isActivatedViewObserver = activatedViewObserver,
-            isFocusViewObserver = focusableViewObserver,
-            isClickableViewObserver = clickableViewObserver,
-            videoPlayer = videoPlayer,
+            clickViewObserver = clickViewObserver,
+            enabledViewObserver = enabledViewObserver,
+            activatedViewObserver = activatedViewObserver,
+            focusableViewObserver = focusableViewObserver,
+            clickableViewObserver = clickableViewObserver,
+            player = videoPlayer,
             events = events
         ),
         ShutterViewDelegate(isVisibleViewObserver, glideImageLoaderViewObserver, events),
@@ -208,10 +208,10 @@ open class ControllerDelegates constructor(
             videoPlayer,
             events,
             getLastKnownHdcpLevel = getLastKnownHdcpLevel,
-            hdmiAudioPlugState = { application.getHdmiAudioPlugState() },
-            displayResolution = { application.getDeviceDisplayResolution(true) },
-            doesBuiltInSpeakerSupportJoc = { application.doesBuiltInSpeakerSupportJoc() },
-            textViewObserver
+            getHdmiAudioPlugState = { getHdmiAudioPlugState(application) },
+            getDeviceDisplayResolution = { getDeviceDisplayResolution(application, true) },
+            doesBuiltInSpeakerSupportJoc = { doesBuiltInSpeakerSupportJoc(application) ?: false },
+            textViewObserver = textViewObserver
         ),
         PerformanceMonitoringDelegate(videoPlayer, events),
 
@@ -222,12 +222,12 @@ open class ControllerDelegates constructor(
         // MISC. ==========================================================================
         ControlsTimerDelegate(
             accessibilityNavigationEnabled = application.accessibilityNavigationEnabled(),
-            isDeviceTV = application.isDeviceTV(),
-            events
+            isDeviceTv = application.isDeviceTV(),
+            events = events
         ),
         DateRangeDelegate(events),
-        ExcessiveBufferingTimeoutDelegate(streamConfig.excessiveBufferingTimeoutS, errorMapper, videoPlayer, events),
-        ExcessiveAdBufferingTimeoutDelegate(streamConfig.excessiveAdBufferingTimeoutS, errorMapper, videoPlayer, events),
+        ExcessiveBufferingTimeoutDelegate(streamConfig.excessiveBufferingTimeoutS.toLong(), errorMapper, videoPlayer, events),
+        ExcessiveAdBufferingTimeoutDelegate(streamConfig.excessiveAdBufferingTimeoutS.toLong(), errorMapper, videoPlayer, events),
         ExcessiveDiscontinuityBufferDelegate(events, streamConfig.excessiveDiscontinuityBufferingTimeoutMs),
         FatalPlaybackExceptionDelegate(events, videoPlayer),
 
@@ -241,10 +241,10 @@ open class ControllerDelegates constructor(
         JumpingPermittedDelegate(videoPlayer, events),
         NearLiveWindowLiveEdgeDelegate(streamConfig.closeToLiveEdgeThresholdMs, streamConfig.liveEdgeThresholdMs, videoPlayer, events),
         NearLiveWindowTailEdgeDelegate(
-            nearEndOfLiveWindowThresholdMs = streamConfig.liveTailEdgeThresholdMs,
-            nearEndOfLiveWindowResetThresholdMs = streamConfig.liveTailEdgeWarningResetThresholdMs,
-            videoPlayer,
-            events
+            liveTailEdgeThresholdMs = streamConfig.liveTailEdgeThresholdMs,
+            liveTailEdgeWarningResetThresholdMs = streamConfig.liveTailEdgeWarningResetThresholdMs,
+            player = videoPlayer,
+            events = events
         ),
         NoisyAudioDelegate(videoPlayer, events),
         PauseWhileSeekingDelegate(videoPlayer, events),
@@ -259,7 +259,7 @@ open class ControllerDelegates constructor(
 
         // Media Stuck Delegate ===========================================================
         MediaStuckDelegate(
-            configuration = MediaStuckConfiguration(
+            mediaStuckConfiguration = MediaStuckConfiguration(
                 streamConfig.mediaStuckErrorEnabled,
                 streamConfig.mediaStuckCheckFrequencyMs,
                 streamConfig.mediaStuckFailedCheckBeforeError,
@@ -267,9 +267,9 @@ open class ControllerDelegates constructor(
                 streamConfig.mediaStuckErrorConsiderAudioBuffer,
                 streamConfig.mediaStuckErrorConsiderTimeline
             ),
-            errorMapper,
-            videoPlayer,
-            events,
+            btmpErrorMapper = errorMapper,
+            videoPlayer = videoPlayer,
+            playerEvents = events,
         ),
         run {
             // Kotlin evaluates a default argument only when the caller does not supply that
@@ -316,9 +316,9 @@ open class ControllerDelegates constructor(
         playerViewParameters: PlayerViewParameters
     ) = delegates.forEach { delegage ->
         delegage.observe(
-            lifecycleOwner = lifecycleOwner,
-            playerView = playerView,
-            playerViewParameters = playerViewParameters
+            lifecycleOwner,
+            playerView,
+            playerViewParameters
         )
     }
 }

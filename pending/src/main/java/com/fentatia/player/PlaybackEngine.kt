@@ -277,7 +277,7 @@ class PlaybackEngine(
 
 	//region Audio
 	public fun setAudioSettings(language: String?, isAudioDescriptive: Boolean) {
-		videoPlayer.setPreferredAudioLanguage(language)
+		videoPlayer.preferredAudioLanguage = language
 		videoPlayer.shouldPreferDescriptiveAudio(isAudioDescriptive)
 	}
 	//endregion
@@ -298,13 +298,13 @@ class PlaybackEngine(
 	public fun setSubtitleSettings(language: String?, isTextDescriptive: Boolean, displaySubtitles: Boolean) {
 		if (displaySubtitles) {
 			videoPlayer.setClosedCaptionsEnabled(true)
-			videoPlayer.setPreferredSubtitleLanguage(language)
+			videoPlayer.preferredSubtitleLanguage = language
 			videoPlayer.shouldPreferSubtitleSDH(isTextDescriptive)
 		} else {
 			// Turning subtitles off also clears the language and the SDH preference, not just the
 			// captions flag.
 			videoPlayer.setClosedCaptionsEnabled(false)
-			videoPlayer.setPreferredSubtitleLanguage(null)
+			videoPlayer.preferredSubtitleLanguage = null
 			videoPlayer.shouldPreferSubtitleSDH(false)
 		}
 	}

@@ -928,7 +928,7 @@ class PlayerEvents(
             // passes the newer time back as the next accumulator. Hits at 0, 400, 900 and 2500
             // give counts 1, 2, 3 and 1. A chain of hits, each at most 1000 after the previous
             // one, keeps counting even when the whole chain lasts well over 1000.
-            return source.map { timeProvider.getTime() }
+            return source.map { timeProvider.time }
                 .scan { a, b ->
                     if (b - a <= 1000) {
                         // A gap of exactly 1000 still counts as a repeat.

@@ -112,4 +112,14 @@ public class BtmpSurfaceView extends FrameLayout implements Scalable {
   public void setResizeMode(@ActiveAspectRatioFrameLayout.ResizeMode int resizeMode) {
     contentFrame.setResizeMode(resizeMode);
   }
+
+  @Override
+  public void zoomIn() {
+    setResizeMode(ActiveAspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+  }
+
+  @Override
+  public void zoomOut() {
+    setResizeMode(ActiveAspectRatioFrameLayout.RESIZE_MODE_FIT);
+  }
 }

@@ -87,6 +87,10 @@ object LazyLoggable {
         }
     }
 
+    /** Static form of [apiSafe], as callers outside this object use it. */
+    @JvmName("apiSafeOf")
+    fun apiSafe(tag: String) = tag.apiSafe()
+
     fun String.apiSafe() =
         // Before API 26 tags are limited to 23 characters
         if (Build.VERSION.SDK_INT < 26 && length > 23) {

@@ -55,8 +55,8 @@ class ConvivaSessionManager(
                 deviceDisplayResolution = getDeviceDisplayResolution(application)
                 convivaVideoAnalytics = ConvivaAnalytics.buildVideoAnalytics(application)
                 initClientMeasureInterface(videoPlayer, convivaVideoAnalytics)
-                playerName = videoPlayer.getPlayerName()
-                playerVersion = videoPlayer.getPlayerVersion()
+                playerName = videoPlayer.playerName
+                playerVersion = videoPlayer.playerVersion
             } catch (exception: Exception) {
                 Timber.e(exception, "Failed to initialize Conviva")
             }

@@ -139,7 +139,7 @@ class SkipViewDelegate(
             .groupByViewId()
         // Every view starts a new schedule set not yet synced with the controls.
         this.schedules.entries.forEach { setToFade ->
-            syncWithControls[setToFade.getViewId()] = false
+            syncWithControls[setToFade.viewId] = false
         }
     }
 
@@ -181,56 +181,56 @@ class SkipViewDelegate(
         var anySkipViewIsVisible = false
         schedules.entries.forEach { setToFade ->
             Timber.d("showOrHideViews - ${setToFade}")
-            val isWithinTimeSlot = setToFade.getSchedules().any { schedule ->
+            val isWithinTimeSlot = setToFade.schedules.any { schedule ->
                 schedule.startTimeMillis <= timeInMilliseconds && timeInMilliseconds <= schedule.skipPointMillis
             }
 
             when {
                 isInPipMode -> {
-                    fadeOut(setToFade.getViewId(), "isInPipMode")
+                    fadeOut(setToFade.viewId, "isInPipMode")
                 }
                 isSeeking -> {
-                    fadeOut(setToFade.getViewId(), "isSeeking")
+                    fadeOut(setToFade.viewId, "isSeeking")
                 }
                 trickplayActive -> {
-                    fadeOut(setToFade.getViewId(), "trickPlay")
+                    fadeOut(setToFade.viewId, "trickPlay")
                 }
                 videoPlayer.isPlayingAd -> {
                     // Zero duration hides the view at once when an ad is playing.
-                    fadeOut(setToFade.getViewId(), "isPlayingAd", 0L)
+                    fadeOut(setToFade.viewId, "isPlayingAd", 0L)
                 }
                 !isWithinTimeSlot -> {
                     // Leaving the slot resets the sync flag, so the next slot may show the view
                     // again without controls.
-                    syncWithControls[setToFade.getViewId()] = false
-                    fadeOut(setToFade.getViewId(), "!isWithinTimeSlot")
+                    syncWithControls[setToFade.viewId] = false
+                    fadeOut(setToFade.viewId, "!isWithinTimeSlot")
                 }
                 controlsVisible && anyWithinScheduleStartAndSkipPoint(
                     timeInMilliseconds,
-                    setToFade.getSchedules()) -> {
+                    setToFade.schedules) -> {
                     anySkipViewIsVisible = true
-                    syncWithControls[setToFade.getViewId()] = true
+                    syncWithControls[setToFade.viewId] = true
                     fadeIn(
-                        setToFade.getViewId(),
+                        setToFade.viewId,
                         "controlsVisible && anyWithinScheduleStartAndDuration"
                     )
                 }
                 // Without controls, the view shows only until it has once been shown with the
                 // controls; after that, hiding the controls falls through to the else branch and
                 // fades it out.
-                !controlsVisible && syncWithControls[setToFade.getViewId()] == false &&
+                !controlsVisible && syncWithControls[setToFade.viewId] == false &&
                         anyWithinScheduleStartAndDuration(
                             timeInMilliseconds,
-                            setToFade.getSchedules()
+                            setToFade.schedules
                         ) -> { // sync with controls
                     anySkipViewIsVisible = true
                     fadeIn(
-                        setToFade.getViewId(),
+                        setToFade.viewId,
                         "!controlsVisible && !syncWithControls && anyWithinScheduleStartAndDuration"
                     )
                 }
                 else -> {
-                    fadeOut(setToFade.getViewId(), "else")
+                    fadeOut(setToFade.viewId, "else")
                 }
             }
         }
@@ -366,4 +366,18 @@ class SkipViewDelegate(
         const val TAG = "SkipViewDelegate"
     }
 
+}
+
+
+internal val Map.Entry<Int, List<SkipViewSchedule>>.viewId: Int
+    get() = key
+
+internal val Map.Entry<Int, List<SkipViewSchedule>>.schedules: List<SkipViewSchedule>
+    get() = value
+
+/**
+ * Schedules sharing a skipViewId go into one list in input order; empty input yields an empty map.
+ */
+internal fun List<SkipViewSchedule>.groupByViewId(): MutableMap<Int, List<SkipViewSchedule>> {
+    return this.groupBy { it.skipViewId }.toMutableMap()
 }

@@ -112,7 +112,7 @@ class BufferCounterDelegate(
             Timber.i("onFrameRateChanged() newFrameRate:$newFrameRate")
         }
         if (Log.isLoggable(LazyLoggable.apiSafe(TAG), Log.DEBUG)) {
-            Timber.d("onFrameRateChanged | actualVideoBuffers:${videoPlayer.getVideoBufferCount()}")
+            Timber.d("onFrameRateChanged | actualVideoBuffers:${videoPlayer.videoBufferCount}")
         }
 
         // Null means no FPM has been calculated yet, so the first rate is applied at once. Later
@@ -162,8 +162,8 @@ class BufferCounterDelegate(
         lastSeenTime = timePair.newTime
 
         calculateBufferDelta(elapsedTime,
-                videoPlayer.getVideoBufferCount(),
-                videoPlayer.getAudioBufferCount())
+                videoPlayer.videoBufferCount,
+                videoPlayer.audioBufferCount)
 
         if (Log.isLoggable(LazyLoggable.apiSafe(TAG), Log.DEBUG)) {
             Timber.d("onSeek | elapsedTime:$elapsedTime  this.lastSeenTime$lastSeenTime ")
@@ -178,8 +178,8 @@ class BufferCounterDelegate(
 
         val videoAudioBufferPair = calculateBufferDelta(
                 elapsedTime,
-                videoPlayer.getVideoBufferCount(),
-                videoPlayer.getAudioBufferCount())
+                videoPlayer.videoBufferCount,
+                videoPlayer.audioBufferCount)
 
         if (Log.isLoggable(LazyLoggable.apiSafe(TAG), Log.DEBUG)) {
             Timber.d("onTimeChanged | elapsedTime:$elapsedTime videoBufferDelta:${videoAudioBufferPair.first} audioBufferDelta:${videoAudioBufferPair.second}")
@@ -187,11 +187,11 @@ class BufferCounterDelegate(
 
         // Runs after the delta, so this tick still used the previous FPM.
         if (recalculateFpm == true) {
-            calculateFpm(videoPlayer.getFrameRate())
+            calculateFpm(videoPlayer.frameRate)
         }
 
         // verify the audio track is consistent between time changes
-        videoPlayer.getAudioFormat()?.run {
+        videoPlayer.audioFormat?.run {
             // calculateSpm stores mimeType and sampleRate, so it reruns only when the audio format
             // changes.
             if (sampleMimeType != mimeType || sampleRate != this@BufferCounterDelegate.sampleRate) {
@@ -200,7 +200,7 @@ class BufferCounterDelegate(
         }
 
         events.debugEvents().videoBufferCounterOutOfSync(videoAudioBufferPair.first)
-        events.debugEvents().audioBufferCounterOutOfSync(videoAudioBufferPair.second)
+        events.debugEvents().audioBufferCounterOutOfSync(videoAudioBufferPair.second.toDouble())
 
         logErrorIfDeltaAhead(videoAudioBufferPair.first, videoAudioBufferPair.second)
     }

@@ -175,8 +175,8 @@ class DebugOverlayDelegate(
      */
     fun getDebugString(): String {
         return try {
-            val playerName = videoPlayer.getPlayerName()
-            val playerVersion = videoPlayer.getPlayerVersion()
+            val playerName = videoPlayer.playerName
+            val playerVersion = videoPlayer.playerVersion
             """
                 |BTMP 96.1
                   |$playerName $playerVersion
@@ -198,7 +198,7 @@ class DebugOverlayDelegate(
                   |allocation size (target): ${getTotalAllocatedMegabytes()}
                   |buffer length ${videoPlayer.totalBufferedDuration}
                   |$vfpOffsetString
-                  |framerate: ${videoPlayer.getVideoFormat()?.frameRate ?: -1}
+                  |framerate: ${videoPlayer.videoFormat?.frameRate ?: -1}
                   |activeAspectRatio: ${getActiveAspectRatioString()}
                   |${deviceDisplayResolution}
                   |${exceptionString}""".trimMargin()
@@ -208,19 +208,19 @@ class DebugOverlayDelegate(
         }
     }
 
-    private fun getActiveAspectRatioString() : String = SHORT_DECIMAL.format(videoPlayer.getActiveAspectRatio())
+    private fun getActiveAspectRatioString() : String = SHORT_DECIMAL.format(videoPlayer.activeAspectRatio)
 
     private fun getTargetBufferSize(): Int? {
         // Refetch while the target is unknown or 0. Once a non-zero value is cached it is never
         // refreshed, unless cachedTargetBufferSize is reset to null or 0.
         if (cachedTargetBufferSize == null || cachedTargetBufferSize == 0) {
-            cachedTargetBufferSize = videoPlayer.getTargetBufferSize()
+            cachedTargetBufferSize = videoPlayer.targetBufferSize
         }
         return cachedTargetBufferSize
     }
 
     fun getTotalAllocatedMegabytes(): String {
-        val totalBytesAllocated = videoPlayer.getTotalBytesAllocated()
+        val totalBytesAllocated = videoPlayer.totalBytesAllocated
         val targetBufferSize = getTargetBufferSize()
 
         return if (totalBytesAllocated == null || targetBufferSize == null) {
@@ -242,16 +242,16 @@ class DebugOverlayDelegate(
     }
 
     fun getBitrate(): String {
-        return "\n    |Format's bitrate:          ${formattedBitrate(videoPlayer.getVideoFormat()?.bitrate ?: -1)}\n" +
-                "    |bitrate estimate:          ${formattedBitrate(videoPlayer.getBitrateEstimate())}\n" +
-                "    |bitrate over downloaded:   ${formattedBitrate(videoPlayer.getBitrateOverBuffer())}\n" +
-                "    |bitrate of DLing chunk(s): ${formattedBitrate(videoPlayer.getDownloadingBitrate())}\n" +
-                "    |historical bitrate:        ${formattedBitrate(videoPlayer.getHistoricalBitrate())}"
+        return "\n    |Format's bitrate:          ${formattedBitrate(videoPlayer.videoFormat?.bitrate ?: -1)}\n" +
+                "    |bitrate estimate:          ${formattedBitrate(videoPlayer.bitrateEstimate)}\n" +
+                "    |bitrate over downloaded:   ${formattedBitrate(videoPlayer.bitrateOverBuffer)}\n" +
+                "    |bitrate of DLing chunk(s): ${formattedBitrate(videoPlayer.downloadingBitrate)}\n" +
+                "    |historical bitrate:        ${formattedBitrate(videoPlayer.historicalBitrate)}"
     }
 
     private fun getPlaybackType(): String {
         return if (player.isPlayingAd()) {
-            val currentAdGroupIndex = videoPlayer.getCurrentAdGroupIndex()
+            val currentAdGroupIndex = videoPlayer.currentAdGroupIndex
             // groupSize is -1 while an ad plays with no known interstitial, and 0 outside ads.
             groupSize = currentInterstitial?.assetSessions?.size ?: -1
             val currentSession: AssetSession? =
@@ -272,7 +272,7 @@ class DebugOverlayDelegate(
             adAssetIndex = -1
             groupSize = 0
             val playListType = this.playListType
-            val playlistType = videoPlayer.getPlaylistType()
+            val playlistType = videoPlayer.playlistType
             val isDynamic = videoPlayer.isCurrentMediaItemDynamic() ?: "Unknown"
             "Playing ${playListType}asset ($playlistType isDynamic:$isDynamic)"
         }
@@ -320,7 +320,7 @@ class DebugOverlayDelegate(
                 audioCapabilities.supportsEncoding(AudioFormat.ENCODING_AC3)
             }"
 
-            "HDMI Audio: maxChannelCount: ${audioCapabilities.getMaxChannelCount()}$isSupportedEAc3Joc$isSupportedEAc3Dd$isSupportedAac$isSupportedAc3"
+            "HDMI Audio: maxChannelCount: ${audioCapabilities.maxChannelCount}$isSupportedEAc3Joc$isSupportedEAc3Dd$isSupportedAac$isSupportedAc3"
 
         } else {
             "No HDMI Connected"
@@ -332,8 +332,8 @@ class DebugOverlayDelegate(
     }
 
     private fun getAudioString(): String {
-        val format = videoPlayer.getAudioFormat()
-        val counters = videoPlayer.getAudioDecoderCounters()
+        val format = videoPlayer.audioFormat
+        val counters = videoPlayer.audioDecoderCounters
 
         return if (format != null && counters != null) {
             // A null sampleMimeType is concatenated as the text "null".
@@ -346,8 +346,8 @@ class DebugOverlayDelegate(
     }
 
     private fun getVideoString(): String {
-        val format = videoPlayer.getVideoFormat()
-        val counters = videoPlayer.getVideoDecoderCounters()
+        val format = videoPlayer.videoFormat
+        val counters = videoPlayer.videoDecoderCounters
 
         return if (format != null && counters != null) {
             val vfpOffsetAverage: String = getVideoFrameProcessingOffsetAverageString(
@@ -376,7 +376,7 @@ class DebugOverlayDelegate(
 
         val playWhenReady = videoPlayer.playWhenReady()
 
-        val currentItemIndex: Any = videoPlayer.getCurrentMediaItemIndex() ?: "Unknown"
+        val currentItemIndex: Any = videoPlayer.currentMediaItemIndex ?: "Unknown"
 
         return "playWhenReady:$playWhenReady playbackState:$state item:$currentItemIndex"
     }

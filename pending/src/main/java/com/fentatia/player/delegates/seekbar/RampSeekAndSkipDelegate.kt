@@ -301,7 +301,7 @@ class RampSeekAndSkipDelegate(
         movementState?.playbackRates = parameters.playbackRates
         playerView.seekBarView?.let { seekBarView ->
             requestFocusLiveData.observe(owner, { requestedFocus ->
-                onFocusRequested(seekBarView.getView(), requestedFocus)
+                onFocusRequested(seekBarView.view, requestedFocus)
             })
 
             val focusListener = View.OnFocusChangeListener { _, hasFocus ->
@@ -313,11 +313,11 @@ class RampSeekAndSkipDelegate(
                 // Attaches the focus listener to the seek bar while the owner is started.
                 object : DefaultLifecycleObserver {
                     override fun onStart(owner: LifecycleOwner) {
-                        seekBarView.getView().onFocusChangeListener = focusListener
+                        seekBarView.view.onFocusChangeListener = focusListener
                     }
 
                     override fun onStop(owner: LifecycleOwner) {
-                        seekBarView.getView().onFocusChangeListener = null
+                        seekBarView.view.onFocusChangeListener = null
                     }
                 }
             )

@@ -20,7 +20,7 @@ import com.jalvivik.seekbar.decorators.markers.SeekBarDrawableProvider
  * Handles [SeekBarMarkerEvents.MarkerEvent]s from the [PlayerView]'s version of the [SeekBarView] object and
  * manages the addition/updating/removal of said Markers from the view.
  */
-class SeekBarMarkerDelegate(
+internal class SeekBarMarkerDelegate(
     private val events: PlayerEvents,
     private val markerRendererFactory: (SeekBarView, PlayerViewParameters) -> MarkerRenderer = defaultMarkerRendererFactory
 ) : ControllerDelegate {

@@ -82,7 +82,7 @@ internal class PlayerTouchedDelegate @SuppressLint("CheckResult") constructor(
         val videoSurfaceView = playerView.videoView ?: return
         seekAmountSeconds = parameters.jumpAmountSeconds
         val lifecycleObserver = PlayerTouchedLifecycleObserver(
-            contentFrame = videoSurfaceView,
+            view = videoSurfaceView,
             hitArea = hitArea,
             rewindRect = rewindRect,
             fastForwardRect = fastForwardRect,

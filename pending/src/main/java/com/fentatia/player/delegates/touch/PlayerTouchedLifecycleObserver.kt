@@ -28,7 +28,7 @@ import com.fentatia.player.Scalable
  * Handles clicks OR touch
  *
  */
-class PlayerTouchedLifecycleObserver(
+internal class PlayerTouchedLifecycleObserver(
     val view: View,
     private val hitArea: Rect,
     private val rewindRect: Rect,

@@ -41,7 +41,7 @@ class HdrTypesEvaluator(
     }
 
     private fun displaySupportsTypes(): List<HdrType> {
-        val displayHdrCapabilities = androidHDRContextWrapper.displayHdrCapabilities
+        val displayHdrCapabilities = androidHDRContextWrapper.getDisplayHdrCapabilities()
         // Capability types other than HDR10 and Dolby Vision are dropped.
         return displayHdrCapabilities.mapNotNull {
             when (it) {
