@@ -60,6 +60,14 @@ public class AppSdk {
         }
     }
 
+    /**
+     * Records the user's opt-out (the URL the opt-out page returned); here it is only logged.
+     */
+    public boolean userOptOut(String optOutUrl) {
+        log("userOptOut " + optOutUrl);
+        return !closed;
+    }
+
     public boolean isValid() {
         return !closed;
     }

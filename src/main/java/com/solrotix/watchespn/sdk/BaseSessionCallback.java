@@ -1,6 +1,6 @@
 package com.solrotix.watchespn.sdk;
 
-interface BaseSessionCallback {
+public interface BaseSessionCallback {
     /**
      * Reports a failed session start; the second form also carries a token.
      */

@@ -155,5 +155,11 @@ public class ConfigResponse {
         public String baseURL;
         public int businessUnit;
         public int contentSource;
+        /** Seconds between progress posts. */
+        public long updateInterval;
+        /** Seconds watched before any progress is posted. */
+        public int minimumTime;
+        /** Fraction of the duration (0..1) from which the content counts as watched. */
+        public float completionPercentage;
     }
 }

@@ -12,14 +12,14 @@ import java.util.Map;
 public class DecoupledAd {
     public final String id;
     public final String name;
-    public final double length;
+    public final Double length;
     public final long position;
     @Nullable
     public final Map<String, String> adMetaData;
     @Nullable
     public String ocrTag;
 
-    public DecoupledAd(String id, String name, double length, long position,
+    public DecoupledAd(String id, String name, Double length, long position,
                        @Nullable Map<String, String> adMetaData) {
         this.id = id;
         this.name = name;

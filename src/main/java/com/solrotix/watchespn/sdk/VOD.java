@@ -5,6 +5,8 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import java.util.List;
+
 /**
  * A video on demand item as the content service returns it (see the VOD fields of the GraphQL
  * queries in ContentFetcher): its identity, dates, duration in seconds, the pre-roll and main
@@ -28,14 +30,19 @@ public class VOD implements Parcelable {
     public String id;
     public String name;
     public String language;
+    public String origination;
     public String coverageType;
     public String originalPublishDate;
     public String lastModifiedDate;
     public String expirationDate;
+    public Integer score;
     public Integer duration;
+    public List<String> authTypes;
     public Source prerollSource;
     public Source normalSource;
     public Links links;
+    public Category sport;
+    public Category league;
     public Tracking tracking;
     public Ad ad;
     private transient String preRollUrl;
@@ -47,14 +54,19 @@ public class VOD implements Parcelable {
         id = in.readString();
         name = in.readString();
         language = in.readString();
+        origination = in.readString();
         coverageType = in.readString();
         originalPublishDate = in.readString();
         lastModifiedDate = in.readString();
         expirationDate = in.readString();
+        score = (Integer) in.readValue(Integer.class.getClassLoader());
         duration = (Integer) in.readValue(Integer.class.getClassLoader());
+        authTypes = in.createStringArrayList();
         prerollSource = in.readParcelable(Source.class.getClassLoader());
         normalSource = in.readParcelable(Source.class.getClassLoader());
         links = in.readParcelable(Links.class.getClassLoader());
+        sport = in.readParcelable(Category.class.getClassLoader());
+        league = in.readParcelable(Category.class.getClassLoader());
         tracking = in.readParcelable(Tracking.class.getClassLoader());
         ad = in.readParcelable(Ad.class.getClassLoader());
         preRollUrl = in.readString();
@@ -65,14 +77,19 @@ public class VOD implements Parcelable {
         dest.writeString(id);
         dest.writeString(name);
         dest.writeString(language);
+        dest.writeString(origination);
         dest.writeString(coverageType);
         dest.writeString(originalPublishDate);
         dest.writeString(lastModifiedDate);
         dest.writeString(expirationDate);
+        dest.writeValue(score);
         dest.writeValue(duration);
+        dest.writeStringList(authTypes);
         dest.writeParcelable(prerollSource, flags);
         dest.writeParcelable(normalSource, flags);
         dest.writeParcelable(links, flags);
+        dest.writeParcelable(sport, flags);
+        dest.writeParcelable(league, flags);
         dest.writeParcelable(tracking, flags);
         dest.writeParcelable(ad, flags);
         dest.writeString(preRollUrl);
@@ -180,6 +197,51 @@ public class VOD implements Parcelable {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(web);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+    }
+
+    /**
+     * A sport or a league the item belongs to (the sport and league objects of the response).
+     */
+    public static class Category implements Parcelable {
+        public static final Creator<Category> CREATOR = new Creator<Category>() {
+            @Override
+            public Category createFromParcel(Parcel in) {
+                return new Category(in);
+            }
+
+            @Override
+            public Category[] newArray(int size) {
+                return new Category[size];
+            }
+        };
+
+        public String id;
+        public String name;
+        public String abbreviation;
+        public String code;
+
+        public Category() {
+        }
+
+        protected Category(Parcel in) {
+            id = in.readString();
+            name = in.readString();
+            abbreviation = in.readString();
+            code = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(id);
+            dest.writeString(name);
+            dest.writeString(abbreviation);
+            dest.writeString(code);
         }
 
         @Override

@@ -108,7 +108,7 @@ class VisionAnalyticsTracker(
                     GlobalProperties.UserGuestIdProperties(swid, VISION_PROPERTY_KEY_SWID, swid.contains('{'))
                 )
             }
-            if (usid.isNotEmpty()) {
+            if (!usid.isNullOrEmpty()) {
                 userIdProperties.add(GlobalProperties.UserGuestIdProperties(usid, VISION_PROPERTY_KEY_USID, true))
             }
             if (subscriptions.isNotEmpty()) {
@@ -250,7 +250,7 @@ class VisionAnalyticsTracker(
             eventData.title,
             eventData.contentLength,
             eventData.currentPosition,
-            timeSpentTimer.timeSpent,
+            timeSpentTimer.getTimeSpent(),
             eventData.isLive
         )
     }

@@ -4,10 +4,10 @@ import com.solrotix.analytics.core.publisher.AnalyticsDataPublisher
 import com.solrotix.analytics.core.publisher.AnalyticsPublisherData
 
 interface AffiliateDataPublisher : AnalyticsDataPublisher {
-    val authType: String
-    val affiliateId: String
-    val affiliateAbbreviation: String
-    val affiliateName: String
+    val authType: String?
+    val affiliateId: String?
+    val affiliateAbbreviation: String?
+    val affiliateName: String?
 
     /**
      * All four are Strings passed by position, so swapping two still compiles. Keep the

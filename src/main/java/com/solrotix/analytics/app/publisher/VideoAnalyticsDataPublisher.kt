@@ -19,9 +19,9 @@ interface VideoAnalyticsDataPublisher : AnalyticsDataPublisher {
     val analyticsPlayerName: String
     val nielsenAppId: String
     val nielsenEPlusAppId: String
-    val keyEdition: String
+    val keyEdition: String?
     val dtvrEnabled: Boolean
-    val dtvrSubbrand: String
+    val dtvrSubbrand: String?
     val vcIdClips: String
     val vcId: String
     val sfCode: String

@@ -16,5 +16,5 @@ sealed class ConvivaEventData : AnalyticsEventData {
     /**
      * playbackUrl may be omitted; it defaults to null.
      */
-    data class UpdateConvivaData(val convivaMap: MutableMap<String, Any>, val playbackUrl: String? = null): ConvivaEventData()
+    data class UpdateConvivaData @JvmOverloads constructor(val convivaMap: MutableMap<String, Any>, val playbackUrl: String? = null): ConvivaEventData()
 }

@@ -31,4 +31,15 @@ public interface ConcurrencyMonitorCallback {
     default void onErrorLimitNotReached(int code) {
         onErrorLimitNotReached();
     }
+
+    /**
+     * The monitor is working in a degraded mode (its service answers only in part): playback may
+     * go on.
+     */
+    default void onErrorDegraded() {
+    }
+
+    default void onErrorDegraded(int code) {
+        onErrorDegraded();
+    }
 }

@@ -55,8 +55,8 @@ open class PageLiveData(
         return Single.defer {
             // The progress variant needs a non-empty entityId; null or "" falls back to the plain
             // page request.
-            if (!entityId.isNullOrEmpty() && featureConfigRepository.getContinueWatchingProgressUIEnabled()) {
-                requestPageWithProgress(pageProvider,
+            if (!entityId.isNullOrEmpty() && featureConfigRepository.continueWatchingProgressUIEnabled) {
+                pageProvider.requestPageWithProgress(
                     pageConfigRepository.appendPageApiParams(basePageUrl, oneIdRepository.oneIdSwid, true), entityId, progressClient)
             } else {
                 pageProvider.requestPage(
@@ -143,7 +143,7 @@ open class PageLiveData(
                             } // Only emits the first error result
                             // A failed normal fetch retries after the refresh interval; a failed
                             // prefetch is dropped with no retry.
-                            fetchPageData(pageConfigRepository.getPageRefreshInterval(), entityId, pageId, false)
+                            fetchPageData(pageConfigRepository.pageRefreshInterval, entityId, pageId, false)
                         }
                     },
                     onSuccess = { pageDataHolder ->
@@ -229,7 +229,7 @@ open class PageLiveData(
                     postValue(pageData)
                     // Each delivered page schedules the next fetch, so pages keep refreshing until
                     // onInactive disposes the chain.
-                    fetchPageData(pageConfigRepository.getPageRefreshInterval(), entityId, pageId)
+                    fetchPageData(pageConfigRepository.pageRefreshInterval, entityId, pageId)
                 }
             }
             .subscribeOn(schedulerProvider.io())

@@ -41,7 +41,8 @@ open class PageViewModel(
         providePageLiveData()
     }
 
-    fun getPageLiveData(): LiveData<PageData> {
+    val pageLiveData: LiveData<PageData?>
+        get() {
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "Get Page Live Data")
         }
@@ -110,7 +111,7 @@ open class PageViewModel(
         pageConfigRepository = pageConfigRepository,
         headerButtonsBuilder = headerButtonsBuilder,
         schedulerProvider = schedulerProvider,
-        backgroundDataProvider = pageBackgroundDataProvider,
+        pageBackgroundDataProvider = pageBackgroundDataProvider,
         oneIdRepository = oneIdRepository
     )
 }

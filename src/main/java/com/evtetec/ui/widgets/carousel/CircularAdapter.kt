@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
  * scrolled either way.
  */
 internal class CircularAdapter : RecyclerView.Adapter<PageViewHolder>() {
-    val adapter: CarouselView.Adapter? = null
+    val adapter: Adapter? = null
 
     internal val trueCount: Int
         get() = -1

@@ -34,6 +34,14 @@ import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.awaitSingleOrNull
 
+
+/**
+ * These are file-private, so only code in this file can use them.
+ */
+private const val ACCOUNT_NOT_FOUND_CODE = "account.not.found"
+
+private const val DSS_CONTENT_REWARD_ACTION_CLICK = "CLICK"
+
 class DssSession(
     val session: Session,
     private val oneIdProvider: DsSdkOneIdProvider,

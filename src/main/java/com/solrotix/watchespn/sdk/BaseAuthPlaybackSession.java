@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.android.tools.r8.RecordTag;
 import com.solrotix.analytics.app.configurator.TrackerConfigManagement;
 import com.solrotix.analytics.broker.AnalyticsBroker;
 import com.solrotix.analytics.event.video.AiringEventData;
@@ -2331,7 +2330,7 @@ public abstract class BaseAuthPlaybackSession
      * Value-style holder: equals and hashCode compare the airing and callback by their own equals,
      * using the array below.
      */
-    protected static final class ConvivaTrackerData extends RecordTag
+    protected static final class ConvivaTrackerData
     {
         private final Airing airing;
         private final SessionAuthCallback sessionAuthCallback;

@@ -98,7 +98,7 @@ private fun SingleLabelTooltip(
       arrowDirection = ArrowDirection.Left,
       text = buildAnnotatedString { append(label) }
     ),
-    tooltipModifier = Modifier.offset {
+    modifier = Modifier.offset {
       // Read at placement, so anchor moves re-place without recomposing. Raised 4dp, e.g. 8px at
       // density 2.
       IntOffset(
@@ -106,7 +106,7 @@ private fun SingleLabelTooltip(
         y = settingsTooltipOffset.value.y.roundToInt() - 4.dp.toPx().roundToInt()
       )
     },
-    textStyle = TOOL_TIP_TEXT_STYLE
+    style = TOOL_TIP_TEXT_STYLE
   )
 }
 
@@ -128,15 +128,15 @@ private fun MenuButtonTooltip(
           append(" ")
           append(secondLabel)
         },
-        inlineTextContent = iconMap
+        inlineContent = iconMap
       ),
-      tooltipModifier = Modifier.offset {
+      modifier = Modifier.offset {
         // Rounded after adding, e.g. x 100.4 plus 9dp at density 3 (27px) gives 127.
         IntOffset(
           x = (firstContentTooltipOffset.value.x + leadingOffset.toPx()).roundToInt(),
           y = firstContentTooltipOffset.value.y.roundToInt()
         )
       },
-      textStyle = TOOL_TIP_TEXT_STYLE
+      style = TOOL_TIP_TEXT_STYLE
     )
 }

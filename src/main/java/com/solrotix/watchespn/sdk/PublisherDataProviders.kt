@@ -12,7 +12,7 @@ import com.solrotix.analytics.core.publisher.AnalyticsDataPublisher
  * Every publisher below reads through custom getters, so each access pulls the current callback,
  * preference or config value instead of a copy taken at construction.
  */
-class PublisherDataProviders(
+class PublisherDataProviders internal constructor(
     private val application: Application,
     private val configuration: Configure,
     private val configResponse: ConfigData,
@@ -36,7 +36,7 @@ class PublisherDataProviders(
             get() = configResponse.comscoreAppName
         override val id: String
             get() = configResponse.comscoreId
-        override val platform: String
+        override val platform: String?
             get() = configResponse.comscorePlatform
 
     }
@@ -88,21 +88,21 @@ class PublisherDataProviders(
         // rebuilding this object.
         override val keyEdition: String?
             get() = configurationUtils.retrievePreference("edition")
-        override val nielsenAppId: String?
+        override val nielsenAppId: String
             get() = configResponse.nielsenAppId
-        override val nielsenEPlusAppId: String?
+        override val nielsenEPlusAppId: String
             get() = configResponse.ePlusAppId
         override val dtvrEnabled: Boolean
             get() = configResponse.nielsenDtvrEnabled
         override val dtvrSubbrand: String?
             get() = configResponse.nielsenDtvrSubbrand
-        override val vcIdClips: String?
+        override val vcIdClips: String
             get() = configResponse.nielsenVcIdClips
-        override val vcId: String?
+        override val vcId: String
             get() = configResponse.nielsenVcId
-        override val sfCode: String?
+        override val sfCode: String
             get() = configResponse.nielsenConfigSfCode
-        override val clientId: String?
+        override val clientId: String
             get() = configResponse.nielsenClientId
         override val nielsenConfigEnabled: Boolean
             get() = configResponse.nielsenConfigEnabled

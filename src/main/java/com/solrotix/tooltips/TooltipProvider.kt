@@ -20,19 +20,19 @@ class TooltipProvider : PreviewParameterProvider<TooltipDefinition> {
         sequenceOf(
             TooltipDefinition(
                 arrowDirection = ArrowDirection.Left,
-                content = buildAnnotatedString { append("Control live scores in video settings") },
+                text = buildAnnotatedString { append("Control live scores in video settings") },
             ),
             TooltipDefinition(
                 arrowDirection = ArrowDirection.Right,
-                content = buildAnnotatedString { append("Control live scores in video settings") },
+                text = buildAnnotatedString { append("Control live scores in video settings") },
             ),
             TooltipDefinition(
                 arrowDirection = ArrowDirection.Up,
-                content = buildAnnotatedString { append("Control live scores in video settings") },
+                text = buildAnnotatedString { append("Control live scores in video settings") },
             ),
             TooltipDefinition(
                 arrowDirection = ArrowDirection.Down,
-                content = buildAnnotatedString {
+                text = buildAnnotatedString {
                     append("Press ")
                     // This id must equal the key in inlineContent below; with a different id the
                     // placeholder gets no icon.

@@ -121,11 +121,11 @@ open class ConvivaTracker(private val appVersion: String,
         // Integer division by 1000, so 2_500_000 reports 2500 and any value under 1000 reports 0.
         // The average bitrate is scaled the same way.
         reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.BITRATE, bitrate / 1000)
-        reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.AVERAGE_BITRATE, averageBitrate / 1000)
+        reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.AVG_BITRATE, averageBitrate / 1000)
     }
 
     protected open fun updateDuration() {
-        val duration = durationInSeconds(sessionAnalyticsCallback)
+        val duration = sessionAnalyticsCallback.durationInSeconds()
         LOGD(TAG, "Update Duration | Duration: $duration")
         // A zero or negative duration is not reported, so the content keeps its previous duration.
         if (duration > 0) {
@@ -190,7 +190,7 @@ open class ConvivaTracker(private val appVersion: String,
                 val cdnName = getCDNFromStreamUrl(url)
                 // Unlike initialize, the URL reported here passes through getValidStreamUrl. The
                 // CDN name is still derived from the raw URL.
-                setContentInfoIfConsentGiven(mapOf(ConvivaSdkConstants.STREAM_URL to getValidStreamUrl(url), "cdnName" to cdnName, "locationName" to cdnName))
+                setContentInfoIfConsentGiven(mapOf(ConvivaSdkConstants.STREAM_URL to url.getValidStreamUrl(), "cdnName" to cdnName, "locationName" to cdnName))
             }
         }
     }
@@ -202,14 +202,14 @@ open class ConvivaTracker(private val appVersion: String,
         customMetadata["fguid"]?.let { customMetadata.remove("fguid") }
         // The derived fields go in one call, with null or empty values replaced by "NA". The rest
         // of the custom map follows in a second call.
-        setContentInfoIfConsentGiven(mapOf(ConvivaSdkConstants.DEFAULT_RESOURCE to getCdnValue(customMetadata),
-            "locationName" to getCdnValue(customMetadata),
-            "med" to getMed(customMetadata),
-            "cdnName" to getCdnValue(customMetadata),
-            "encryptionType" to getEncryptionType(customMetadata),
-            "drmProtectionType" to getDrmProtectionType(customMetadata),
-            "deviceId" to getDeviceId(customMetadata),
-            "playlistSessionId" to getPlaylistSessionId(customMetadata)).mapValues { (_, value) ->
+        setContentInfoIfConsentGiven(mapOf(ConvivaSdkConstants.DEFAULT_RESOURCE to customMetadata.getCdnValue(),
+            "locationName" to customMetadata.getCdnValue(),
+            "med" to customMetadata.getMed(),
+            "cdnName" to customMetadata.getCdnValue(),
+            "encryptionType" to customMetadata.getEncryptionType(),
+            "drmProtectionType" to customMetadata.getDrmProtectionType(),
+            "deviceId" to customMetadata.getDeviceId(),
+            "playlistSessionId" to customMetadata.getPlaylistSessionId()).mapValues { (_, value) ->
                 if (value.isNullOrEmpty()) "NA" else value
             })
         setContentInfoIfConsentGiven((customMetadata))
@@ -282,11 +282,11 @@ open class ConvivaTracker(private val appVersion: String,
         // The update callback may arrive on any thread, so the player queries and metric reports
         // are posted to the main looper and run there.
         handler.post {
-            reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.PLAYHEAD_TIME, sessionAnalyticsCallback.currentPosition())
+            reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.PLAY_HEAD_TIME, sessionAnalyticsCallback.currentPosition())
             // Frame rates whose toInt() is negative are dropped. Others are truncated by toInt()
             // before reporting.
             sessionAnalyticsCallback.videoFramerate().takeIf { it.toInt() >= 0 }?.toInt()?.let {
-                reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.FRAME_RATE, it)
+                reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.RENDERED_FRAMERATE, it)
             }
         }
     }

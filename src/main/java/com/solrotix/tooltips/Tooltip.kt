@@ -43,7 +43,7 @@ private fun BoxScope.DrawTriangle(
             val path = trianglePath
 
             // The path is built once and reused on later frames
-            if (path.isEmpty()) {
+            if (path.isEmpty) {
                 when (direction) {
                     // At density 1 in a 200px-wide box, the tip sits at (100, 0) and the base
                     // spans x=92 to x=108 at y=8.
