@@ -14,6 +14,6 @@ interface WizardAnalytics {
      */
     fun sendPurchaseSuccessReport(sku: String, context: Context?, purchaseId: String?, price: String)
     fun put(key: String, value: String)
-    fun putProducts(products: MutableList<String>)
+    fun putProducts(products: List<String>)
     fun resetAnalytics()
 }

@@ -35,8 +35,8 @@ abstract class ContainerFragment : Fragment() {
     /** A button of the screen: its label and what a click does. */
     data class ButtonData(val buttonText: String, val click: () -> Unit)
 
-    /** The footer: a line of text and a link button after it. */
-    data class FooterData(val footerText: String, val linkText: String, val onClick: () -> Unit)
+    /** The footer: an optional line of text and a link button after it. */
+    data class FooterData(val footerText: String? = null, val linkText: String, val onClick: () -> Unit)
 
     abstract val title: String
 
@@ -65,17 +65,52 @@ abstract class ContainerFragment : Fragment() {
     /** True narrows the content to the middle of the screen (the squeeze guidelines). */
     open val squeezeContent: Boolean = true
 
+    /** True lets the content fill the height of its area (e.g. a scrolling document). */
+    open val contentVerticalFill: Boolean = false
+
+    /** True shows the brand logos above the title; read when the view is created. */
+    open val displayLogo: Boolean = true
+
+    /** The container's views; only valid between onCreateView and onDestroyView. */
+    val parentBinding: FragmentContainerBinding
+        get() = checkNotNull(containerBinding) { "ContainerFragment view is not created" }
+
+    /** Shown under the subtitle by the default content; null shows none. */
+    open fun getMessage(): String? = null
+
+    /** The translated text for [key]. */
+    fun translationFor(key: String): String = translationsRepository.getStringSynchronous(key)
+
+    /**
+     * Shows [fragment] in this screen's place, in the same container, on the back stack, so back
+     * returns to this screen.
+     */
+    fun replaceFragment(fragment: Fragment) {
+        parentFragmentManager.beginTransaction()
+            .replace(id, fragment)
+            .addToBackStack(null)
+            .commit()
+    }
+
     private var containerBinding: FragmentContainerBinding? = null
 
     /**
      * The screen's own content, put between the title and the buttons. The default shows the
-     * [subtitle] in the contained-alert layout, or nothing without a subtitle.
+     * [subtitle] and the message in the contained-alert layout, or nothing without either.
      */
     open fun provideLayout(): View? {
-        val text = subtitle ?: return null
+        val subtitleText = subtitle
+        val messageText = getMessage()
+        if (subtitleText == null && messageText == null) return null
         return LayoutContainedAlertBinding.inflate(LayoutInflater.from(context)).apply {
-            subtitle.visibility = View.VISIBLE
-            subtitle.text = text
+            subtitleText?.let {
+                subtitle.visibility = View.VISIBLE
+                subtitle.text = it
+            }
+            messageText?.let {
+                message.visibility = View.VISIBLE
+                message.text = it
+            }
         }.root
     }
 
@@ -95,6 +130,11 @@ abstract class ContainerFragment : Fragment() {
 
         binding.title.text = title
 
+        val logoVisibility = if (displayLogo) View.VISIBLE else View.GONE
+        binding.espnLogo.visibility = logoVisibility
+        binding.myDisneyLogo.visibility = logoVisibility
+        binding.logoCenterLine.visibility = logoVisibility
+
         iconDrawable.let { icon ->
             binding.iconOutline.setImageDrawable(icon)
             binding.iconOutline.visibility = if (icon != null) View.VISIBLE else View.GONE
@@ -109,11 +149,16 @@ abstract class ContainerFragment : Fragment() {
         provideLayout()?.let { content ->
             val vertical = if (contentVerticallyAlignTop) Gravity.TOP else Gravity.CENTER_VERTICAL
             val horizontal = if (centerContent) Gravity.CENTER_HORIZONTAL else Gravity.START
+            val height = if (contentVerticalFill) {
+                ViewGroup.LayoutParams.MATCH_PARENT
+            } else {
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            }
             binding.layoutContainer.addView(
                 content,
                 FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    height,
                     vertical or horizontal
                 )
             )
@@ -162,6 +207,7 @@ abstract class ContainerFragment : Fragment() {
             return
         }
         binding.footerContainer.visibility = View.VISIBLE
+        binding.footerMessage.visibility = if (data.footerText != null) View.VISIBLE else View.GONE
         binding.footerMessage.text = data.footerText
         binding.footerButton.text = data.linkText
         binding.footerButton.setOnClickListener { data.onClick() }

@@ -46,7 +46,7 @@ abstract class PromptFragment : ContainerFragment() {
 
     abstract override val subtitle: String?
 
-    open fun getMessage(): String? {
+    override fun getMessage(): String? {
         // With no message, the message view is untouched and messageTextViewBinding stays
         // uninitialized.
         return null

@@ -160,7 +160,7 @@ class LoginFragment : Hilt_LoginFragment() {
     }
 
     override val footer: ContainerFragment.FooterData get() = ContainerFragment.FooterData(
-        buttonText = translationsRepository.getStringSynchronous(BUTTON2)
+        linkText = translationsRepository.getStringSynchronous(BUTTON2)
     ) {
         analyticsEventTracker.trackEvent(
             OneIdAuthAnalyticsActionEventData(

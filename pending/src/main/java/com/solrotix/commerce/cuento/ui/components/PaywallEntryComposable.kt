@@ -88,7 +88,7 @@ class PaywallEntryComposable() : WizardEntryUI() {
     }
 
     @Composable
-    private fun MakeComposable(screen: Parcelable, onEvent: (Parcelable) -> Unit) {
+    private fun MakeComposable(screen: Parcelable?, onEvent: (Parcelable) -> Unit) {
         // Throws if this is composed outside a ComposePaywallActivity, because the analytics and
         // config repository come from that activity.
         val activity = LocalContext.current as ComposePaywallActivity
@@ -107,10 +107,10 @@ class PaywallEntryComposable() : WizardEntryUI() {
                 }
                 PaywallScreen(screen, onEvent, false, PaddingValues(defaultPadding, verticalPadding))
                 if (screen.skus.isNotEmpty()) {
-                    LocalAnalytics.current.putProducts(screen.skus)
+                    LocalAnalytics.current?.putProducts(screen.skus)
                 }
                 if (screen.variant.isNotBlank()) {
-                    LocalAnalytics.current.put("regFlowVariant", screen.variant)
+                    LocalAnalytics.current?.put("regFlowVariant", screen.variant)
                 }
                 val context = LocalContext.current
                 val lifecycleCount = rememberLifecycleEvent()

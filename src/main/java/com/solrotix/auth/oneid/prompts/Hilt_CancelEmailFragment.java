@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
-import com.solrotix.androidtv.ui.ContainerFragment;
+import com.solrotix.androidtv.ui.PromptFragment;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of {@link CancelEmailFragment} (what Hilt generates for an @AndroidEntryPoint fragment): holds
  * the fragment component manager and injects CancelEmailFragment through {@link CancelEmailFragment_GeneratedInjector}.
  */
-public abstract class Hilt_CancelEmailFragment extends ContainerFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CancelEmailFragment extends PromptFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

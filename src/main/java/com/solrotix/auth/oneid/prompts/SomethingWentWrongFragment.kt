@@ -19,8 +19,8 @@ class SomethingWentWrongFragment : Hilt_SomethingWentWrongFragment() {
     override val subtitle: String?
         get() = translationsRepository.getStringSynchronous(SUBTITLE)
 
-    override val message: String
-        get() = translationsRepository.getStringSynchronous(MESSAGE)
+    override fun getMessage(): String =
+        translationsRepository.getStringSynchronous(MESSAGE)
 
     override val buttons: List<ContainerFragment.ButtonData> get() {
         return listOf(

@@ -41,9 +41,9 @@ fun HorizontalButtonList(
                 firstFocus = autoFocus,
                 screenId = screenId,
             ) {
-                // When onEvent is null, clicks do nothing. The action URL is passed on even when
-                // it is null.
-                onEvent?.invoke(wizardActionLinkProcessor(buttonModule.action?.url))
+                // When onEvent is null, clicks do nothing. A null action URL is processed too; an
+                // event only goes out when the processor makes one.
+                onEvent?.let { send -> wizardActionLinkProcessor(buttonModule.action?.url)?.let(send) }
             }
 
             // Gaps go only between buttons, so 3 buttons get 2 gaps of 10.dp.

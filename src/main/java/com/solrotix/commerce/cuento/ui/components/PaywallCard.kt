@@ -63,7 +63,7 @@ internal fun PaywallCard(
     // The blurred backdrop is drawn only once the blur has finished. Until then the card renders
     // without it, and setting blurImage recomposes the card with it.
     if (groupData.shouldBlurBackground() && blurImage.value != null) {
-        cardModifier = cardModifier.blitBackground(image = blurImage.value)
+        cardModifier = cardModifier.blitBackground(bitmap = blurImage.value)
     }
 
     // The container is transparent so the blitted background in cardModifier stays visible.
@@ -74,7 +74,7 @@ internal fun PaywallCard(
                     groupData.actionUrl?.let {
                         // With a safe call, the processor is not run when onEvent is null. A null
                         // actionUrl makes the click do nothing.
-                        onEvent?.invoke(wizardActionLinkProcessor(it))
+                        onEvent?.let { send -> wizardActionLinkProcessor(it)?.let(send) }
                     }
                 }
             },
@@ -100,7 +100,7 @@ internal fun PaywallCard(
         // Keyed on a constant, so a new wallpaper does not restart the blur. The enclosing check
         // stops a second launch once blurImage is set.
         LaunchedEffect(true) {
-            blurImage.value = blurBitmapImage(cropImage = wallpaperImage.cropBitmap())
+            blurImage.value = blurBitmapImage(bitmapImage = cropBitmap(wallpaperImage))
         }
     }
 }

@@ -51,8 +51,8 @@ class SentYouAnEmailFragment : Hilt_SentYouAnEmailFragment() {
     /**
      * Result reads: subtitle1, a space, the email, a period, a blank line, then subtitle2.
      */
-    override val message: String
-        get() = "${translationsRepository.getStringSynchronous(EMAIL_SENT_SUBTITLE1)} $accountEmail. \n\n${translationsRepository.getStringSynchronous(EMAIL_SENT_SUBTITLE2)}"
+    override fun getMessage(): String =
+        "${translationsRepository.getStringSynchronous(EMAIL_SENT_SUBTITLE1)} $accountEmail. \n\n${translationsRepository.getStringSynchronous(EMAIL_SENT_SUBTITLE2)}"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class SentYouAnEmailFragment : Hilt_SentYouAnEmailFragment() {
     private fun displayLoggedInBanner() {
         BannerDisplayFragment.newInstance(
             title = translationsRepository.getStringSynchronous(UNENTITLED_BANNER_TITLE),
-            subTitle = translationsRepository.getStringSynchronous(UNENTITLED_BANNER_SUBTITLE)
+            message = translationsRepository.getStringSynchronous(UNENTITLED_BANNER_SUBTITLE)
         ).show(requireActivity().supportFragmentManager, android.R.id.content) {
             // The fragment may be detached by dismissal time, hence the null-safe call.
             activity?.finish()

@@ -125,7 +125,7 @@ private fun TablePreview() {
         listOf(
             WizardModule(style = "tv05", type = WizardModuleType.LABEL, title = "ESPN, ESPN2, ESPN News & other networks"),
             WizardModule(style = "normal", type = WizardModuleType.IMAGE, image = WizardImage(listOf(WizardCrop(
-                id = "lock",
+                name = "lock",
                 url = "",
                 null
             )))),

@@ -69,7 +69,7 @@ class CancelEmailFragment : Hilt_CancelEmailFragment() {
      * is checked once, at view creation. With it off, the subtitle is not focusable.
      */
     private fun enableAccessibilityForScreenMessage() {
-        setFocusOnContent(AccessibilityUtils.isSpokenAccessibilityEnabled(context))
+        focusOnContent = AccessibilityUtils.isSpokenAccessibilityEnabled(context)
         subTitleTextViewBinding.isFocusable = AccessibilityUtils.isSpokenAccessibilityEnabled(context)
     }
 }

@@ -526,12 +526,12 @@ private fun testVerticalPlanCardModules(): List<WizardModule> = listOf(
     WizardModule(
         type = WizardModuleType.LABEL,
         style = "t70",
-        text = "ESPN+ Monthly",
+        title = "ESPN+ Monthly",
     ),
     WizardModule(
         type = WizardModuleType.LABEL,
         style = "t10",
-        text = "Switch or cancel anytime. Effective at the end of the billing period."
+        title = "Switch or cancel anytime. Effective at the end of the billing period."
     ),
     WizardModule(
         type = WizardModuleType.SPACER,
@@ -540,12 +540,12 @@ private fun testVerticalPlanCardModules(): List<WizardModule> = listOf(
     WizardModule(
         type = WizardModuleType.LABEL,
         style = "t20",
-        text = "$9.99 / per month"
+        title = "$9.99 / per month"
     ),
     WizardModule(
         type = WizardModuleType.ESPN_BUTTON,
         style = "inner",
-        text = "Select Monthly"
+        title = "Select Monthly"
     ),
 )
 
@@ -553,17 +553,17 @@ private fun testHorizontalButtonsModules(): List<WizardModule> = listOf(
     WizardModule(
         type = WizardModuleType.ESPN_BUTTON,
         style = "primary",
-        text = "First Primary Button",
+        title = "First Primary Button",
     ),
     WizardModule(
         type = WizardModuleType.ESPN_BUTTON,
         style = "small42",
-        text = "Small 42 Button",
+        title = "Small 42 Button",
     ),
     WizardModule(
         type = WizardModuleType.ESPN_BUTTON,
         style = "primary",
-        text = "Last Primary Button"
+        title = "Last Primary Button"
     )
 )
 

@@ -151,7 +151,7 @@ fun WizardScreenItem(
             Badge(
                 text = module.title,
                 textStyle = LabelStyle.fromString(style = module.style) ?: LabelStyle.T20,
-                background = getBadgeBackground(background = module.background)
+                background = getBadgeBackground(value = module.background)
             )
 
         }
@@ -201,7 +201,7 @@ fun WizardScreenItem(
                 firstFocus = !AccessibilityUtils.isSpokenAccessibilityEnabled(LocalContext.current) && module.firstFocus == true,
                 screenId = screenId,
                 onClick = {
-                    onEvent?.invoke(wizardActionLinkProcessor(module.action?.url))
+                    onEvent?.let { send -> wizardActionLinkProcessor(module.action?.url)?.let(send) }
                 }
             )
 
@@ -218,7 +218,7 @@ fun WizardScreenItem(
             Group(
                 modifier = modifier,
                 groupData = GroupData(
-                    orientation = Orientation.fromString(name = module.orientation),
+                    orientation = Orientation.fromString(orientation = module.orientation),
                     style = GroupStyle.fromString(style = module.style),
                     columnSpan = module.columns,
                     alignment = CuentoAlignment.fromString(name = module.alignment),
@@ -243,9 +243,9 @@ fun WizardScreenItem(
                     data = ImageData(
                         url = it.url,
                         style = module.style,
-                        alignment = getImageAlignmentOf(moduleAlignment = module.alignment),
+                        alignment = getImageAlignmentOf(value = module.alignment),
                         height = module.height,
-                        imageWidth = it.name,
+                        aspectRatio = it.name,
                     ),
                 )
             }
@@ -253,14 +253,14 @@ fun WizardScreenItem(
         WizardModuleType.SPACER, WizardModuleType.ESPN_SPACER -> {
             Spacer(
                 style = SpacerStyle.fromString(module.style),
-                orientation = parentOrientation ?: Orientation.fromString(name = module.orientation)
+                orientation = parentOrientation ?: Orientation.fromString(orientation = module.orientation)
             )
         }
         WizardModuleType.TABLE, WizardModuleType.ESPN_TABLE -> {
             Table(
-                table = TableData(
-                    colsSize = module.cols?.size,
-                    colSpans = module.cols?.spans,
+                data = TableData(
+                    columns = module.cols?.size,
+                    columnSpans = module.cols?.spans,
                     rows = module.rows.toImmutableList(),
                     screenId = screenId
                 )
@@ -278,7 +278,6 @@ fun PaywallScreenPreview() {
         style = "default",
         type = WizardModuleType.GROUP,
         modules = testHorizontalNestedGroupsModules(),
-        width = 250,
         orientation = "horizontal",
         height = 24
     )
