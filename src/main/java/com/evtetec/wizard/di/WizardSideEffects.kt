@@ -28,7 +28,7 @@ interface WizardSideEffects {
         activity: FragmentActivity,
         newSku: String,
         oldSku: String,
-        purchaseBehavior: String,
+        purchaseBehavior: String?,
         completion: WizardActionHandlerCompletion,
     )
 

@@ -19,5 +19,5 @@ interface CommerceInteractor {
         navMethod: String,
         fromPicker: Boolean = false,
         returnIntent: Intent? = null
-    ): Intent
+    ): Intent?
 }

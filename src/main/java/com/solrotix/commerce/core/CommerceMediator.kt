@@ -64,11 +64,11 @@ interface CommerceMediator {
      */
     fun userEntitledToDtcContent(currentPackage: String?): Boolean
 
-    fun userEntitledToDtcContent(listing: Listing): Boolean
+    fun userEntitledToDtcContent(listing: Listing?): Boolean
 
-    fun userEntitledToDtcContent(currentPackage: Package): Boolean
+    fun userEntitledToDtcContent(currentPackage: Package?): Boolean
 
-    fun userEntitledToDtcContent(airing: Airing): Boolean
+    fun userEntitledToDtcContent(airing: Airing?): Boolean
 
     fun grantAccess(status: AccessStatus)
 

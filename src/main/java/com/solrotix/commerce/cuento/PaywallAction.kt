@@ -16,7 +16,7 @@ enum class PaywallAction(val action: String) {
         /**
          * Matching ignores case; any unrecognised string falls back to Main instead of failing.
          */
-        fun fromString(action: String): PaywallAction {
+        fun fromString(action: String?): PaywallAction {
             return entries.find { it.action.equals(action, ignoreCase = true) } ?: Main
         }
     }

@@ -16,7 +16,7 @@ object OneIdAuthInteractor {
     paywallType: String = "",
     programName: String = "",
     sponsorShown: Boolean = false,
-    source: LoginSource = LoginSource.PaywallSource.Login,
+    loginSource: LoginSource = LoginSource.PaywallSource.Login,
   ): Intent {
     // The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP remains set
     return Intent(context, OneIdAuthActivity::class.java)
@@ -24,7 +24,7 @@ object OneIdAuthInteractor {
       .putExtra(KEY_PAYWALL_TYPE, paywallType)
       .putExtra(KEY_PROGRAM_NAME, programName)
       .putExtra(KEY_SPONSOR_SHOWN, sponsorShown)
-      .putExtra(KEY_SOURCE, source)
+      .putExtra(KEY_SOURCE, loginSource)
       .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
       .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) // Closing all activities on top of this activity
   }

@@ -90,10 +90,10 @@ class CuentoCommerceInteractor(
             println(LogLevel.DEBUG, loggingTag, "action: ${paywallAction.action}")
         }
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, loggingTag, "account hold sku: ${commerceMediator.getAccountHoldSku()}")
+            println(LogLevel.DEBUG, loggingTag, "account hold sku: ${commerceMediator.accountHoldSku}")
         }
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, loggingTag, "account hold req entitlement: ${commerceMediator.getAccountHoldRequiredEntitlement()}")
+            println(LogLevel.DEBUG, loggingTag, "account hold req entitlement: ${commerceMediator.accountHoldRequiredEntitlement}")
         }
 
         // This stays null on every error branch, so callers get null when the paywall fetch fails.
@@ -105,11 +105,11 @@ class CuentoCommerceInteractor(
         // withContext returns.
         withContext(appCoroutineDispatchers.io) {
             paywallRepository.getPaywallData(
-                action = paywallAction,
-                refDataId = airingId,
-                entitlements = entitlementManager.getEntitledSkus().joinToString(),
-                entitlement = requestedEntitlement,
-                accountHoldType = if (paywallAction == PaywallAction.AccountHold) commerceMediator.getAccountHoldType() else null
+                paywallAction = paywallAction,
+                airingId = airingId,
+                entitledSkus = entitlementManager.getEntitledSkus().joinToString(),
+                requestedEntitlement = requestedEntitlement,
+                paymentProvider = if (paywallAction == PaywallAction.AccountHold) commerceMediator.accountHoldType else null
             ).onSuccess { wizardData ->
                 signpostManager.breadcrumb(PaywallWorkflow.CUENTO_PAYWALL, PaywallBreadcrumb.CUENTO_PAYWALL_LOAD_JSON)
                 wizardIntent = createIntentFromWizardFlow(
@@ -159,13 +159,13 @@ class CuentoCommerceInteractor(
         navMethod: String,
     ): Intent {
         return context.wizardActivityIntent(
-            wizardData = wizardDataMapper.flowToWizard(wizardApiFlow),
-            entryPointComposable = PaywallEntryComposable(),
+            wizard = wizardDataMapper.flowToWizard(wizardApiFlow),
+            entryComposable = PaywallEntryComposable(),
             action = action,
             entitlements = entitlements.toTypedArray(),
-            bundleSkus = bundleSkus.toTypedArray(),
+            bundledSkus = bundleSkus.toTypedArray(),
             gracePeriod = gracePeriod ?: 0L,
-            contentBucket = content,
+            content = content,
             navMethod = navMethod,
         )
     }
@@ -180,8 +180,8 @@ class CuentoCommerceInteractor(
         // The bundle path needs userHasAccountHold. A requested entitlement that matches the
         // account-hold entitlement triggers on its own, without that flag.
         return (commerceMediator.userHasAccountHold && bundledRequiredEntitlement != null &&
-            bundledRequiredEntitlement == commerceMediator.getAccountHoldRequiredEntitlement()) ||
-            (requestedEntitlement != null && requestedEntitlement == commerceMediator.getAccountHoldRequiredEntitlement())
+            bundledRequiredEntitlement == commerceMediator.accountHoldRequiredEntitlement) ||
+            (requestedEntitlement != null && requestedEntitlement == commerceMediator.accountHoldRequiredEntitlement)
     }
 
     /**
@@ -233,7 +233,7 @@ class CuentoCommerceInteractor(
         return if (sku != null && this != null) {
             externalDataProvider.inGracePeriod(
                 sku = sku,
-                gracePeriod = this.gracePeriodSeconds,
+                gracePeriodSeconds = this.gracePeriodSeconds,
             )
         } else {
             false

@@ -94,6 +94,7 @@ class DebugPaywallSkuPricingRepository(
 
                     onProductsRetrieved(map)
                 }
+                else -> {}
             }
         }
     }

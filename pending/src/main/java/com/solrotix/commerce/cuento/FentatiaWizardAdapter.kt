@@ -69,15 +69,15 @@ class FentatiaWizardAdapter(
     private val entitlementManager: EntitlementManager,
     private val streamingSession: JalviVikSession,
     internal val wizardStateManager: WizardStateManager,
-    private val signpostManager: SignpostManager,
+    internal val signpostManager: SignpostManager,
     private val paywallInteractor: PaywallInteractor,
     private val paywallConfigRepository: PaywallConfigRepository,
-    private val wizardAnalytics: WizardAnalytics,
+    internal val wizardAnalytics: WizardAnalytics,
     private val accountRepository: AccountRepository,
     private val externalDataProvider: WizardExternalDataProvider,
     private val connectivityService: ConnectivityService,
     private val schedulers: SchedulerProvider,
-    private val newRelicUtils: NewRelicUtils,
+    internal val newRelicUtils: NewRelicUtils,
     private val navigationUtils: NavigationUtils
 ) : WizardSideEffects, Loggable {
 
@@ -203,7 +203,7 @@ class FentatiaWizardAdapter(
                         type = purchaseDetails.type,
                         sku = purchaseDetails.sku,
                         gracePeriod = gracePeriod,
-                        purchaseId = purchaseDetails.purchase?.purchaseId() ?: "",
+                        orderId = purchaseDetails.purchase?.purchaseId() ?: "",
                         price = purchaseDetails.price
                     )
                 )
@@ -311,9 +311,9 @@ class FentatiaWizardAdapter(
                     }
 
                     wizardAnalytics.sendConfirmPurchaseReport(
-                        plan = newSku,
-                        activity = activity,
-                        planPrice = value.localisedPrice
+                        sku = newSku,
+                        context = activity,
+                        price = value.localisedPrice
                     )
                 }
             } else {
@@ -622,7 +622,7 @@ class FentatiaWizardAdapter(
                                     type = purchaseDetails.type,
                                     sku = purchaseDetails.sku,
                                     gracePeriod = gracePeriod,
-                                    purchaseId = purchaseDetails.purchase?.purchaseId() ?: "",
+                                    orderId = purchaseDetails.purchase?.purchaseId() ?: "",
                                     price = purchaseDetails.price
                                 )
                             )
@@ -680,7 +680,7 @@ class FentatiaWizardAdapter(
      * Stops both the purchase and restore signposts whichever flow failed. Restore errors routed
      * here end in PurchaseFailed, not RestoreFailed.
      */
-    private fun onPurchaseError(error: String) {
+    internal fun onPurchaseError(error: String) {
         signpostManager.stopSignpost(PaywallWorkflow.CUENTO_PURCHASE, Signpost.Result.Failed(error))
         signpostManager.stopSignpost(PaywallWorkflow.CUENTO_RESTORE, Signpost.Result.Failed(error))
         wizardStateManager.onExternalEvent(WizardExternalEvent.PurchaseFailed(error))
@@ -690,7 +690,7 @@ class FentatiaWizardAdapter(
     /**
      * Only stops signposts and resets; the wizard receives no event for the cancellation.
      */
-    private fun onCancelled() {
+    internal fun onCancelled() {
         signpostManager.stopSignpost(
             PaywallWorkflow.CUENTO_PURCHASE,
             Signpost.Result.Cancelled(SERVICE_EVENT_CANCELLED)
@@ -799,7 +799,7 @@ class FentatiaWizardAdapter(
         when (requestCode) {
             REQUEST_CODE_LINEAR_LOGIN -> {
                 // The outcome is judged by the account state, not by activityResult's result code.
-                if (accountRepository.isMvpdAccountLoggedIn()) {
+                if (accountRepository.isMvpdAccountLoggedIn) {
                     wizardStateManager.onExternalEvent(WizardExternalEvent.MvpdLogin)
                 } else {
                     wizardStateManager.onExternalEvent(WizardExternalEvent.LoginCancelled)
@@ -821,7 +821,7 @@ class FentatiaWizardAdapter(
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "purchase: sku :${sku}")
         }
-        wizardAnalytics.trackEvent(context = activity, key = "Buy - $sku")
+        wizardAnalytics.trackEvent(context = activity, event = "Buy - $sku")
         // A null grace period is stored as 0. switchPlan never sets this field, so its events
         // reuse the value from the last purchase.
         this.gracePeriod = gracePeriod ?: 0
@@ -1045,7 +1045,7 @@ class FentatiaWizardAdapter(
         return when {
             products.any { product ->
                 val allowedCurrencyCodes: Set<String> = paywallConfigRepository.allowedCurrencies
-                val isAmazon = isAmazonDevice(manufacturer = Build.MANUFACTURER)
+                val isAmazon = Build.MANUFACTURER.isAmazonDevice()
                 !isAmazon && !allowedCurrencyCodes.contains(product.priceCurrencyCode)
             } -> {
                 if (isLoggableBuildType()) {

@@ -128,22 +128,22 @@ class PaywallLauncherImpl(
                 airingId = data.airingId,
                 requestedEntitlements = data.requestedEntitlements,
                 commerceQueryParams = data.commerceQueryParams,
-                paywallRequestBody = skuPricing.toPaywallRequestBody()
+                skuPostBody = skuPricing.toPaywallRequestBody()
             )
             response
                 .onSuccess { flow ->
                     signpostManager.breadcrumb(
-                        workflow = PaywallWorkflow.CUENTO_PAYWALL,
-                        breadcrumb = PaywallBreadcrumb.CUENTO_PAYWALL_LOAD_JSON
+                        flow = PaywallWorkflow.CUENTO_PAYWALL,
+                        step = PaywallBreadcrumb.CUENTO_PAYWALL_LOAD_JSON
                     )
 
-                    wizardStateManager.refreshLaunchState(resetProperties = false)
+                    wizardStateManager.refreshLaunchState(inGracePeriod = false)
                     launcher.launch(
                         PaywallScreenRequestBundle(
-                            wizardData = wizardDataMapper.flowToWizard(flow),
+                            wizard = wizardDataMapper.flowToWizard(flow),
                             entryUi = entryUi,
                             entitledSkus = entitlementManager.getEntitledSkus(),
-                            initialEntitlements = entitlementManager.getEntitlements(),
+                            entitlements = entitlementManager.getEntitlements(),
                             requestedEntitlements = data.requestedEntitlements,
                             navMethod = data.navMethod,
                             programData = data.programData
@@ -201,7 +201,7 @@ class PaywallLauncherImpl(
     ) {
         if (!canLaunch()) {
             onResult?.let {
-                val skus = paywallConfigRepository.getSkus()
+                val skus = paywallConfigRepository.skus
                 // This local shadows the property and only snapshots its value for the error
                 // message.
                 val loading = loading.value
@@ -235,7 +235,7 @@ class PaywallLauncherImpl(
             } else {
                 paywallSkuPricingRepository.getSkuPricing(
                     skus = skus,
-                    onSkuPricingReceived = { pricing ->
+                    onProductsRetrieved = { pricing ->
                         launch {
                             fetchPaywall(
                                 skuPricing = pricing,
@@ -244,7 +244,7 @@ class PaywallLauncherImpl(
                             )
                         }
                     },
-                    onFailure = {
+                    onError = {
                         onResult?.invoke(PaywallResult.Error.RequestException(it))
                         loading.value = false
                         activity.hidePaywallProgress()
@@ -260,16 +260,16 @@ class PaywallLauncherImpl(
      */
     internal fun trackRequestError(throwable: Throwable?) {
         signpostManager.putAttribute(
-            workflow = PaywallWorkflow.CUENTO_PAYWALL,
+            flow = PaywallWorkflow.CUENTO_PAYWALL,
             key = "Http Exception",
             value = throwable?.message.toString()
         )
         signpostManager.breadcrumb(
-            workflow = PaywallWorkflow.CUENTO_PAYWALL,
-            breadcrumb = PaywallBreadcrumb.CUENTO_PAYWALL_HTTP_EXCEPTION
+            flow = PaywallWorkflow.CUENTO_PAYWALL,
+            step = PaywallBreadcrumb.CUENTO_PAYWALL_HTTP_EXCEPTION
         )
         signpostManager.stopSignpost(
-            workflow = PaywallWorkflow.CUENTO_PAYWALL,
+            flow = PaywallWorkflow.CUENTO_PAYWALL,
             result = Signpost.Result.Failed("httpException")
         )
     }

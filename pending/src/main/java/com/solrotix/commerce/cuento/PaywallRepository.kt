@@ -49,7 +49,7 @@ class PaywallRepository(
         Retrofit.Builder().client(okHttpClient)
             .addCallAdapterFactory(NetworkResponseCallAdapterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create(moshi))
-            .baseUrl(paywallConfigRepository.getBaseUrl())
+            .baseUrl(paywallConfigRepository.baseUrl)
             .build()
             .create(PaywallService::class.java)
     }
@@ -80,14 +80,14 @@ class PaywallRepository(
             client_id = SETTOP_PLATFORM,
             devices = null,
             language = Locale.getDefault().language.takeIf { it == "en" } ?: "en",
-            location = locationRepository.getCountryCode(),
-            country = locationRepository.getCountryCode(),
-            package_id = paywallConfigRepository.getPackageServicePlatform(),
+            location = locationRepository.countryCode,
+            country = locationRepository.countryCode,
+            package_id = paywallConfigRepository.packageServicePlatform,
             entitlements = requestedEntitlements.takeIf { it.isNotEmpty() }
                 ?.joinToString(),
             commerce_config = commerceQueryParams,
-            swid = oneIdRepository.getOneIdSwid().ifEmpty { watchEspn.getSwid() },
-            commerce_config_version = paywallConfigRepository.getConfigurationVersion().toString(),
+            swid = oneIdRepository.oneIdSwid.ifEmpty { watchEspn.getSwid() },
+            commerce_config_version = paywallConfigRepository.configurationVersion.toString(),
             useWatchQA = useWatchQA
         )
     }
@@ -123,18 +123,18 @@ class PaywallRepository(
             checkDevicesV5 = "30",
             checkOnboarding = oneIdRepository.isOneIdLoggedIn,
             language = langVal,
-            location = locationRepository.getCountryCode(),
+            location = locationRepository.countryCode,
             payment_provider = paymentProvider,
-            package_id = paywallConfigRepository.getPackageServicePlatform(),
-            country = locationRepository.getCountryCode(),
+            package_id = paywallConfigRepository.packageServicePlatform,
+            country = locationRepository.countryCode,
             requested_entitlements = if (action == PaywallAction.AccountHold.action || action == PaywallAction.Entitlement.action) {
                 // Sent only for AccountHold and Entitlement; other actions pass null.
                 requestedEntitlement
             } else {
                 null
             },
-            swid = oneIdRepository.getOneIdSwid().ifEmpty { watchEspn.getSwid() },
-            commerce_config_version = paywallConfigRepository.getConfigurationVersion().toString(),
+            swid = oneIdRepository.oneIdSwid.ifEmpty { watchEspn.getSwid() },
+            commerce_config_version = paywallConfigRepository.configurationVersion.toString(),
         )
     }
 
@@ -152,8 +152,8 @@ class PaywallRepository(
     // Stores the A/B test cookie for the paywall host so it is sent with paywall requests.
     private fun setAbCookie() {
         // A null or empty cookie string saves nothing, and so does a cookie that fails to parse.
-        accountRepository.getAbTestCookieString()?.takeIf { it.isNotEmpty() }?.let { cookieString ->
-            val url = paywallConfigRepository.getBaseUrl().toHttpUrl()
+        accountRepository.abTestCookieString?.takeIf { it.isNotEmpty() }?.let { cookieString ->
+            val url = paywallConfigRepository.baseUrl.toHttpUrl()
             Cookie.parse(url, String.format("userab_1=%s", cookieString))?.let {
                 cookieJar.saveFromResponse(url, listOf(it))
             }

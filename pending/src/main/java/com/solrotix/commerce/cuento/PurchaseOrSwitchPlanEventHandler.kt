@@ -84,13 +84,13 @@ internal class PurchaseOrSwitchPlanEventHandler(
 
             is ServiceEvent.PurchaseSuccess -> {
                 adapter.onPurchaseSuccess(
-                    details = FentatiaWizardAdapter.PurchaseDetails(newSku, purchaseType, adapter.originalPrice, event.purchase)
+                    purchaseDetails = FentatiaWizardAdapter.PurchaseDetails(newSku, purchaseType, adapter.originalPrice, event.purchase)
                 )
             }
 
             is ServiceEvent.PurchaseAcknowledged -> {
                 adapter.onPurchaseAcknowledged(
-                    details = FentatiaWizardAdapter.PurchaseDetails(newSku, purchaseType, adapter.originalPrice, event.purchase),
+                    purchaseDetails = FentatiaWizardAdapter.PurchaseDetails(newSku, purchaseType, adapter.originalPrice, event.purchase),
                     isSwitchPlan,
                     completion
                 )

@@ -379,9 +379,9 @@ class ComposePaywallActivity : Hilt_ComposePaywallActivity(), Loggable {
         val pkg = retrieveCurrentPackage()
 
         val paywallType: String? = commerceMediator.getPaywallType(
-            airingItem = content?.airing,
-            listingItem = content?.listing,
-            pkg = pkg
+            airing = content?.airing,
+            listing = content?.listing,
+            currentPackage = pkg
         )
 
         // Falls back from the airing name to the listing name, then to an empty string, so the
@@ -393,10 +393,10 @@ class ComposePaywallActivity : Hilt_ComposePaywallActivity(), Loggable {
             OneIdAuthInteractor.buildIntent(
                 context = this,
                 navMethod = navMethod,
-                paywallType = paywallType,
-                entity = entity,
-                includeSponsor = includeSponsor,
-                paywallSource = paywallSource
+                paywallType = paywallType.orEmpty(),
+                programName = entity,
+                sponsorShown = includeSponsor,
+                loginSource = paywallSource
             )
         )
     }

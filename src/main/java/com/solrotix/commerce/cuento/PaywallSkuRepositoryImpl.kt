@@ -46,7 +46,7 @@ class PaywallSkuRepositoryImpl(
             }
             try {
                 val executionResponse = flexApi.execute(
-                    FlexOptions("getThirdPartySkus", "v1", null, queryParams = null)
+                    FlexOptions("getThirdPartySkus", "v1", null, configOverride = null)
                 ).await()
 
                 if (isLoggableBuildType()) {

@@ -67,7 +67,7 @@ class WizardDataMapperImpl : WizardDataMapper {
             getSkusOrVariant(screen.modules, variants, true)
             WizardScreen(
                 id = screen.id,
-                transitions = screen.analytics,
+                analytics = screen.analytics,
                 modules = screen.modules.filter { it.isVisible },
                 backgroundImage =
                     screen.backgroundImage?.getCropFromImage()?.let { crop ->
@@ -78,8 +78,8 @@ class WizardDataMapperImpl : WizardDataMapper {
                         )
                     },
                 skus = skus,
-                variantId = if (variants.isNotEmpty()) variants.first() else "",
-                backButtonBehavior = screen.backAction,
+                variant = if (variants.isNotEmpty()) variants.first() else "",
+                backAction = screen.backAction,
             )
         }
 }

@@ -49,7 +49,7 @@ class WizardAnalyticsImpl(
     private var screen: WizardScreen? = null
     private var programData: ProgramData? = null
     /**
-     * Defaults to "", which events receive as isChoosePlanEvent until updateContextualData runs.
+     * Defaults to "", which events receive as navMethod until updateContextualData runs.
      */
     private var navMethod: String = ""
 
@@ -99,12 +99,12 @@ class WizardAnalyticsImpl(
                 // reset beforehand sends null.
                 eventTracker.trackEvent(
                     PurchaseSuccessEventData(
-                        pageDetail = analyticsData?.pageDetail,
-                        isChoosePlanEvent = navMethod,
+                        paywallDetail = analyticsData?.pageDetail,
+                        navMethod = navMethod,
                         orderId = event.orderId,
                         sku = event.sku,
                         price = event.price,
-                        purchaseType = event.type,
+                        type = event.type,
                     ),
                 )
             }
@@ -117,8 +117,8 @@ class WizardAnalyticsImpl(
                 ) {
                     eventTracker.trackEvent(
                         PaymentStatusEventData(
-                            isPaymentUpdateSuccess = event == WizardExternalEvent.PaymentUpdateSuccess,
-                            isChoosePlanEvent = navMethod,
+                            success = event == WizardExternalEvent.PaymentUpdateSuccess,
+                            navMethod = navMethod,
                         ),
                     )
                 } else {
@@ -133,7 +133,7 @@ class WizardAnalyticsImpl(
     }
 
     /**
-     * navMethod is sent as isChoosePlanEvent on every event until replaced or reset. A null data
+     * navMethod is sent with every event until replaced or reset. A null data
      * clears the stored program fields.
      */
     fun updateContextualData(
@@ -186,7 +186,7 @@ class WizardAnalyticsImpl(
     override fun sendConfirmPurchaseReport(sku: String, context: Context, price: String) {
         // No-op
     }
-    override fun sendPurchaseSuccessReport(sku: String, context: Context, purchaseId: String, price: String) {
+    override fun sendPurchaseSuccessReport(sku: String, context: Context?, purchaseId: String?, price: String) {
         // No-op
     }
 
@@ -194,7 +194,7 @@ class WizardAnalyticsImpl(
         // No-op
     }
 
-    override fun trackEvent(context: Context, event: String, contextData: Map<String, String>) {
+    override fun trackEvent(context: Context, event: String, contextData: MutableMap<String, String>) {
         // No-op
     }
 
@@ -206,16 +206,16 @@ class WizardAnalyticsImpl(
             is WizardScreenEvent.Register -> eventTracker.trackEvent(GetStartedBrowseEventData(navMethod))
             is WizardScreenEvent.Restore -> eventTracker.trackEvent(
                 CuentoRestorePurchaseEventData(
-                    pageDetail = analyticsData?.pageDetail,
-                    pageType = analyticsData?.pageType,
-                    isChoosePlanEvent = navMethod,
+                    paywallDetail = analyticsData?.pageDetail,
+                    paywallType = analyticsData?.pageType,
+                    navMethod = navMethod,
                 ),
             )
             is WizardScreenEvent.Route -> onRouteScreenEvent(wizardScreenEvent)
             is WizardScreenEvent.Login -> onLoginScreenEvent()
             is WizardScreenEvent.Refresh -> eventTracker.trackEvent(
                 RefreshAccountHoldAttemptData(
-                    isChoosePlanEvent = navMethod,
+                    navMethod = navMethod,
                 ),
             )
             is WizardScreenEvent.ContextUpdate -> onContextUpdate(wizardScreenEvent.updates)
@@ -226,23 +226,25 @@ class WizardAnalyticsImpl(
             is WizardScreenEvent.Policies,
             is WizardScreenEvent.Reset,
             is WizardScreenEvent.Toggle,
+            is WizardScreenEvent.Logout,
+            is WizardScreenEvent.Reload,
             -> {} // Intentionally empty
         }
     }
 
     /**
-     * isAnnual and isMonthly come from the SKU text, not from the stored model. planType repeats
-     * navMethod.
+     * isAnnualPlan and isMonthlyPlan come from the SKU text, not from the stored model.
+     * buyLocation repeats navMethod.
      */
     private fun onPurchaseEvent(sku: String) {
         eventTracker.trackEvent(
             CuentoPurchaseAttemptEventData(
-                pageDetail = analyticsData?.pageDetail,
-                isChoosePlanEvent = navMethod,
+                paywallDetail = analyticsData?.pageDetail,
+                navMethod = navMethod,
                 products = analyticsData?.products,
-                planType = navMethod,
-                isAnnual = sku.isAnnualSku(),
-                isMonthly = sku.isMonthlySku(),
+                buyLocation = navMethod,
+                isAnnualPlan = sku.isAnnualSku(),
+                isMonthlyPlan = sku.isMonthlySku(),
             ),
         )
     }
@@ -259,33 +261,33 @@ class WizardAnalyticsImpl(
         if (screenId == ScreenId.PlanDetails) {
             eventTracker.trackEvent(
                 PaywallPlanDetailsEventData(
-                    pageName = analyticsData?.pageName,
-                    pageDetail = analyticsData?.pageDetail,
+                    name = analyticsData?.pageName,
+                    paywallDetail = analyticsData?.pageDetail,
                     previousPage = externalDataProvider.previousPage,
-                    eligibleForRightRail = true,
-                    isChoosePlanEvent = navMethod,
+                    paywallShown = true,
+                    navMethod = navMethod,
                 )
             )
         } else if (analyticsData != null) {
             // Without analytics data no screen view is reported.
             eventTracker.trackEvent(
                 PaywallScreenViewedEventData(
-                    isChoosePlanEvent = navMethod,
-                    pageDetail = analyticsData?.pageDetail,
-                    pageName = analyticsData?.pageName,
-                    pageType = analyticsData?.pageType,
+                    navMethod = navMethod,
+                    detail = analyticsData?.pageDetail,
+                    name = analyticsData?.pageName,
+                    type = analyticsData?.pageType,
                     products = analyticsData?.products,
                     togglePlanDefault = analyticsData?.togglePlanDefault,
                     monthlySku = analyticsData?.monthlySku,
                     annualSku = analyticsData?.annualSku,
-                    eligibleForRightRail = true,
-                    isDisneyBased = false,
-                    previousPage = externalDataProvider.previousPage,
-                    videoId = programData?.id,
-                    videoName = programData?.name,
-                    videoDetail = programData?.detail,
+                    paywallShown = true,
+                    sponsorShown = false,
+                    section = externalDataProvider.previousPage,
+                    programId = programData?.id,
+                    programName = programData?.name,
+                    programDetail = programData?.detail,
                     plan = analyticsData?.plan,
-                    accountBlockedSource = analyticsData?.accountBlockType,
+                    accountHoldBlockType = analyticsData?.accountBlockType,
                 ),
             )
         }
@@ -316,12 +318,12 @@ class WizardAnalyticsImpl(
         // isAnnual follows the isPlan precedence on the stored model.
         eventTracker.trackEvent(
             CardPurchaseButtonEventData(
-                pageDetail = analyticsData?.pageDetail,
-                isAnnual = analyticsData.isAnnual(),
+                paywallDetail = analyticsData?.pageDetail,
+                isAnnualPlan = analyticsData.isAnnual(),
                 isBundle = analyticsData?.isBundle.toBoolean(),
-                isChoosePlanEvent = navMethod,
+                navMethod = navMethod,
                 products = analyticsData?.products,
-                pageType = analyticsData?.pageType,
+                paywallType = analyticsData?.pageType,
             ),
         )
     }
@@ -335,11 +337,11 @@ class WizardAnalyticsImpl(
     private fun trackMultiplanCardButtonClick(plan: String) {
         eventTracker.trackEvent(
             MultiPlanPurchaseButtonEventData(
-                pageDetail = analyticsData?.pageDetail,
-                isAnnualSelected = plan.equals("annual", true),
-                isChoosePlanEvent = navMethod,
+                paywallDetail = analyticsData?.pageDetail,
+                isAnnualPlan = plan.equals("annual", true),
+                navMethod = navMethod,
                 products = analyticsData?.products,
-                pageType = analyticsData?.pageType,
+                paywallType = analyticsData?.pageType,
             ),
         )
     }
@@ -352,10 +354,10 @@ class WizardAnalyticsImpl(
     private fun trackProductCardButtonClick() {
         eventTracker.trackEvent(
             ProductCardPurchaseButtonEventData(
-                pageDetail = analyticsData?.pageDetail,
-                isChoosePlanEvent = navMethod,
+                paywallDetail = analyticsData?.pageDetail,
+                navMethod = navMethod,
                 products = analyticsData?.products,
-                pageType = analyticsData?.pageType,
+                paywallType = analyticsData?.pageType,
             ),
         )
     }
@@ -368,9 +370,9 @@ class WizardAnalyticsImpl(
     private fun trackPlanSwitchCardButtonClick() {
         eventTracker.trackEvent(
             SwitchPlanEventData(
-                annualSelected = analyticsData.isAnnual(),
-                isChoosePlanEvent = navMethod,
-                pageType = analyticsData?.pageType,
+                isAnnual = analyticsData.isAnnual(),
+                navMethod = navMethod,
+                paywallType = analyticsData?.pageType,
             ),
         )
     }
@@ -385,7 +387,7 @@ class WizardAnalyticsImpl(
         if (paywallConfigRepository.flagshipEnabled) {
             eventTracker.trackEvent(GetStartedOneIdLoginEventData(navMethod))
         } else {
-            eventTracker.trackEvent(PaywallLoginEventData(pageDetail = analyticsData?.pageDetail, isChoosePlanEvent = navMethod))
+            eventTracker.trackEvent(PaywallLoginEventData(paywallDetail = analyticsData?.pageDetail, navMethod = navMethod))
         }
     }
 
@@ -408,9 +410,9 @@ class WizardAnalyticsImpl(
                 ScreenId.PaywallFaq -> eventTracker.trackEvent(GetStartedFaqEventData(navMethod))
                 ScreenId.PlanDetails, ScreenId.ppvPlanDetails -> eventTracker.trackEvent(
                     ViewPlanDetailsEventData(
-                        pageDetail = analyticsData?.pageDetail,
-                        pageType = analyticsData?.pageType,
-                        isChoosePlanEvent = navMethod,
+                        paywallDetail = analyticsData?.pageDetail,
+                        paywallType = analyticsData?.pageType,
+                        navMethod = navMethod,
                     ),
                 )
                 ScreenId.PurchaseMonthly -> {
@@ -420,9 +422,9 @@ class WizardAnalyticsImpl(
                     if (screen?.id == ScreenId.PurchaseAnnual) {
                         eventTracker.trackEvent(
                             SwitchPlanEventData(
-                                annualSelected = false,
-                                isChoosePlanEvent = navMethod,
-                                pageType = analyticsData?.pageType,
+                                isAnnual = false,
+                                navMethod = navMethod,
+                                paywallType = analyticsData?.pageType,
                             ),
                         )
                     }
@@ -430,9 +432,9 @@ class WizardAnalyticsImpl(
                 ScreenId.PurchaseAnnual -> if (screen?.id == ScreenId.PurchaseMonthly) {
                     eventTracker.trackEvent(
                         SwitchPlanEventData(
-                            annualSelected = true,
-                            isChoosePlanEvent = navMethod,
-                            pageType = analyticsData?.pageType,
+                            isAnnual = true,
+                            navMethod = navMethod,
+                            paywallType = analyticsData?.pageType,
                         ),
                     )
                 }
