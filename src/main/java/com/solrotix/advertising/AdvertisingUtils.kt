@@ -8,7 +8,7 @@ import com.solrotix.watchespn.sdk.AdvertisingData
  */
 
 interface AdvertisingUtils {
-    fun getAdvertisingId(): String
+    val advertisingId: String?
 
     /**
      * The defaults start a session without autoplay, so callers can pass no arguments.

@@ -25,10 +25,12 @@ import dagger.hilt.android.qualifiers.ActivityContext
 internal object UiModule {
 
     @Provides
+    @JvmName("provideResources\$application_release")
     internal fun provideResources(@ActivityContext context: Context): Resources =
         context.resources
 
     @Provides
+    @JvmName("provideContextualMenuClassPresenterSelector\$application_release")
     internal fun provideContextualMenuClassPresenterSelector(): ClassPresenterSelector {
         // Items are matched to presenters by class. Headers and options each get their own
         // presenter.
@@ -42,6 +44,7 @@ internal object UiModule {
      * The corner radius follows Leanback's rounded rect dimension, in whole pixels.
      */
     @Provides
+    @JvmName("provideGlideRoundedCornerTransformation\$application_release")
     internal fun provideGlideRoundedCornerTransformation(resources: Resources): GlideRoundedCornerTransformation =
         GlideRoundedCornerTransformation(
             resources.getDimensionPixelSize(androidx.leanback.R.dimen.lb_rounded_rect_corner_radius).toFloat()

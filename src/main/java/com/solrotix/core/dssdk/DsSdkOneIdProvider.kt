@@ -3,7 +3,7 @@ package com.solrotix.core.dssdk
 import io.reactivex.Completable
 
 interface DsSdkOneIdProvider {
-    fun getOneIdToken(): String
+    val oneIdToken: String
     val isOneIdLoggedIn: Boolean
     /**
      * Callers observe only success or failure here, not a value.

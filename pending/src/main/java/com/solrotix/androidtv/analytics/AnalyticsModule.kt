@@ -83,9 +83,9 @@ object AnalyticsModule {
             // Each custom getter runs again on every read, so published values follow account and
             // entitlement changes made after this object is built.
             override val isIspAuthenticated: Boolean
-                get() = accountRepository.isIpAuthenticated()
+                get() = accountRepository.isIpAuthenticated
             override val isMvpdAuthenticated: Boolean
-                get() = accountRepository.isMvpdAccountLoggedIn()
+                get() = accountRepository.isMvpdAccountLoggedIn
             // Empty ID and name strings are published as null, so trackers never receive an empty
             // value.
             override val mvpdId: String?
@@ -138,7 +138,7 @@ object AnalyticsModule {
     fun provideAdvertisingAnalyticsDataPublisher(advertisingUtils: AdvertisingUtils): AnalyticsDataPublisher =
         object : AdvertisingAnalyticsDataPublisher {
             override val advertisingId: String?
-                get() = advertisingUtils.getAdvertisingId()
+                get() = advertisingUtils.advertisingId
         }
 
     fun provideDsAnalyticsDataPublisher(dssSession: DssSession): AnalyticsDataPublisher =

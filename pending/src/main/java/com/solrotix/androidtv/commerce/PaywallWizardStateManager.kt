@@ -13,7 +13,7 @@ import com.evtetec.wizard.ui.WizardActivity
 import com.solrotix.commerce.cuento.analytics.WizardExternalDataProvider
 import com.solrotix.configuration.paywall.PaywallConfigRepository
 import com.solrotix.core.dssdk.DsSdkOneIdProvider
-import com.solrotix.core.extensions.AppUtils
+import com.solrotix.core.extensions.equalsIgnoreCase
 import com.solrotix.coroutines.AppCoroutineDispatchers
 import com.solrotix.entitlements.EntitlementManager
 import com.solrotix.framework.insights.signpostmanager.SignpostManager
@@ -253,7 +253,7 @@ class PaywallWizardStateManager(
 
         // The case-insensitive match means "V3" also passes. For any other version the
         // IN_GRACE_PERIOD key is left out, not set to false.
-        if (AppUtils.equalsIgnoreCase(paywallConfigRepository.getBaseUrlVersion(), "v3")) {
+        if (paywallConfigRepository.baseUrlVersion.equalsIgnoreCase("v3")) {
             launchState[WizardState.IN_GRACE_PERIOD] = inGracePeriod
         }
         this.launchState = launchState
@@ -289,7 +289,7 @@ class PaywallWizardStateManager(
                             WizardState.ENTITLED_PACKAGES to entitlements.toSet(),
                             WizardState.ENTITLED_SKUS to entitledSkUs.toSet()
                         )
-                    if (AppUtils.equalsIgnoreCase(paywallConfigRepository.getBaseUrlVersion(), "v3")) {
+                    if (paywallConfigRepository.baseUrlVersion.equalsIgnoreCase("v3")) {
                         // If any one entitled SKU is in its grace period, the whole state is
                         // marked in grace. With no SKUs this is false.
                         val isInGracePeriod = entitledSkUs.any {

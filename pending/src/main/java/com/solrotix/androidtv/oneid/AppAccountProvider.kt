@@ -27,7 +27,7 @@ class AppAccountProvider(
      * Read again on every access rather than cached, so callers always see the current advertising
      * id.
      */
-    override val advertisingId: String
+    override val advertisingId: String?
         get() {
             return advertisingUtils.advertisingId
         }

@@ -67,7 +67,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
 
     fun onViewReady(view: View) {
         // Without autoplay no view is bound, so nothing plays.
-        if (!videoSettingsProvider.isAutoPlayVideoEnabled()) return
+        if (!videoSettingsProvider.isAutoPlayVideoEnabled) return
 
         // Connect to playback handler once we have a video view to display it on.
         if (video.canPlay() && view is VideoPlayerView) {
@@ -81,7 +81,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
     fun updateVideoData(pageData: PageData.Success) {
         // Cleared first so that with autoplay off no video remains and hasVideoHeader() is false.
         video = null
-        if (!videoSettingsProvider.isAutoPlayVideoEnabled()) return
+        if (!videoSettingsProvider.isAutoPlayVideoEnabled) return
 
         video = pageData.video
         if (video.canPlay()) {

@@ -37,7 +37,7 @@ class AppCommonSettingsProvider(
         return translationsRepository.getStringSynchronous(key)
     }
 
-    override fun isAffiliateLoggedIn() = accountRepository.isMvpdAccountLoggedIn()
+    override fun isAffiliateLoggedIn() = accountRepository.isMvpdAccountLoggedIn
 
     override fun isOneIdLoggedIn() = oneIdRepository.isOneIdLoggedIn()
 

@@ -64,7 +64,7 @@ class AppStartupNavigator(
             if (isLoggableBuildType()) {
                 println(LogLevel.DEBUG, loggingTag, "Found ")
             }
-            activity.startActivity(buildForceUpdateActivityIntent(activity, exception, featureConfigRepository.forceUpgradeAppStoreUri))
+            activity.startActivity(activity.buildForceUpdateActivityIntent(exception, featureConfigRepository.forceUpgradeAppStoreUri))
         } else {
             println(LogLevel.ERROR, loggingTag, "Force Update Called But Exception is Not a ForceUpdateException")
             navigateError()
@@ -140,10 +140,10 @@ class AppStartupNavigator(
                 // The activity is finished only in the launcher callback, so it stays alive until
                 // the paywall launch completes.
                 paywallLauncher.launchPaywall(
-                    paywallLaunchRequestData = PaywallLaunchRequestData(
+                    data = PaywallLaunchRequestData(
                         navMethod = PaywallNavMethod.Deeplink,
-                        openForAction = openForAction,
-                        paywallQueryParams = commerceQueryParams,
+                        paywallAction = openForAction,
+                        commerceQueryParams = commerceQueryParams,
                     ),
                 ) {
                     // Kill Activity

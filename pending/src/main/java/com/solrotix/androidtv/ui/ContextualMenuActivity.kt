@@ -70,14 +70,14 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
 
             // The type must be settled before the fragment is built and the state event is sent,
             // so that both see the same value.
-            if (contextualMenuDataHolder.isLive()) {
+            if (contextualMenuDataHolder.isLive) {
                 menuType = ContextualMenuType.START_FROM_BEGINNING
             }
 
             val transaction = supportFragmentManager.beginTransaction()
             // This runs before the holder goes to the fragment. It is false when the extra or the
             // whole extras bundle is missing.
-            contextualMenuDataHolder.setOnEntityPage(
+            contextualMenuDataHolder.onEntityPage = (
                 intent.extras?.getBoolean(ON_ENTITY_PAGE) ?: false
             )
             transaction.replace(
@@ -92,8 +92,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
             transaction.commitNow()
 
             analyticsEventTracker.trackEvent(
-                eventData = ContextualMenuStateEventData(
-                    showName = selectedItem?.name,
+                analyticsEventData = ContextualMenuStateEventData(
+                    programData = selectedItem?.name,
                     menuType = menuType
                 )
             )
@@ -106,8 +106,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = ContextualMenuAction.CANCEL,
             )
@@ -124,8 +124,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = ContextualMenuAction.REMOVE
             )
@@ -164,8 +164,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = action
             )
@@ -175,8 +175,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
             openVideoPLayer(
                 item,
                 navigationUtils,
-                accountRepository.isMvpdAccountLoggedIn(),
-                accountRepository.isIpAuthenticated()
+                accountRepository.isMvpdAccountLoggedIn,
+                accountRepository.isIpAuthenticated
             )
         }
         // Finishes even when no Listing was passed.
@@ -189,8 +189,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = ContextualMenuAction.START_FROM_BEGINNING
             )
@@ -200,9 +200,9 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
             openVideoPLayer(
                 item,
                 navigationUtils,
-                accountRepository.isMvpdAccountLoggedIn(),
-                accountRepository.isIpAuthenticated(),
-                startFromLive = false,
+                accountRepository.isMvpdAccountLoggedIn,
+                accountRepository.isIpAuthenticated,
+                sendProgress = false,
                 startFromBeginning = true
             )
         }
@@ -215,8 +215,8 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = ContextualMenuAction.RESUME
             )
@@ -226,9 +226,9 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
             openVideoPLayer(
                 it,
                 navigationUtils,
-                accountRepository.isMvpdAccountLoggedIn(),
-                accountRepository.isIpAuthenticated(),
-                startFromLive = true
+                accountRepository.isMvpdAccountLoggedIn,
+                accountRepository.isIpAuthenticated,
+                sendProgress = true
             )
         }
         finishAfterTransition()
@@ -240,15 +240,15 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         }
 
         analyticsEventTracker.trackEvent(
-            eventData = ContextualMenuActionEventData(
-                showName = selectedItem?.name,
+            analyticsEventData = ContextualMenuActionEventData(
+                programData = selectedItem?.name,
                 menuType = menuType,
                 menuAction = ContextualMenuAction.GO_TO_SERIES
             )
         )
 
         selectedItem?.let {
-            openEntityPage(this, it)
+            openEntityPage(it)
         }
         finishAfterTransition()
     }
@@ -297,7 +297,7 @@ class ContextualMenuActivity : Hilt_ContextualMenuActivity(), ContextualMenuView
         fun showContextualMenu(context: Context, selectedItem: Listing) {
             // The preference is updated before an Activity is found. If none is found, it is still
             // updated and no menu opens.
-            updateSFBMenuOpenedPreference(context)
+            context.updateSFBMenuOpenedPreference()
             // EntityPageActivity is itself an Activity, so the safe cast below always succeeds
             // here.
             if (context is EntityPageActivity) {

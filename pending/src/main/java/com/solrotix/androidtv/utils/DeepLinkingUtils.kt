@@ -486,8 +486,8 @@ class DeepLinkingUtils(
                     // auth. Otherwise the affiliate login screen is opened with the listing and
                     // stream attached.
                     if (stream.canDirectAuth() ||
-                        (stream.canMvpdAuth() && accountRepository.isMvpdAccountLoggedIn()) ||
-                        (stream.canIspAuth() && accountRepository.isIpAuthenticated()) ||
+                        (stream.canMvpdAuth() && accountRepository.isMvpdAccountLoggedIn) ||
+                        (stream.canIspAuth() && accountRepository.isIpAuthenticated) ||
                         stream.canOpenAuth()
                     ) {
                         intent = Intent(context, AuthExoPlayerActivity::class.java).apply {

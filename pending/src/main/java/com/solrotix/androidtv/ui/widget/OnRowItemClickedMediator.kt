@@ -191,8 +191,8 @@ class OnRowItemClickedMediator(
                     // A tile counts if any one auth path is open: open auth, a signed-in MVPD for
                     // MVPD streams, IP auth for ISP streams, or DTC entitlement.
                     val isEntitledToStream = stream.canOpenAuth() ||
-                        (stream.canMvpdAuth() && accountRepository.isMvpdAccountLoggedIn()) ||
-                        (stream.canIspAuth() && accountRepository.isIpAuthenticated()) ||
+                        (stream.canMvpdAuth() && accountRepository.isMvpdAccountLoggedIn) ||
+                        (stream.canIspAuth() && accountRepository.isIpAuthenticated) ||
                         (entitlementManager.isDtcEntitledForContent(stream))
                     isEntitledToStream && !listing.upcoming()
                 }
@@ -360,8 +360,8 @@ class OnRowItemClickedMediator(
 
     fun handleUpcomingListing(item: Listing, analyticsData: TileClickAnalyticsHandler.AnalyticsData) {
         val isDtc = item.hasDtcStream() && entitlementManager.isDtcEntitledForContent(item)
-        val isTve = item.hasTveStream() && accountRepository.isMvpdAccountLoggedIn()
-        val isIsp = item.hasIspAuthStream() && accountRepository.isIpAuthenticated()
+        val isTve = item.hasTveStream() && accountRepository.isMvpdAccountLoggedIn
+        val isIsp = item.hasIspAuthStream() && accountRepository.isIpAuthenticated
 
         // Any entitlement, or a blackout, leads to the upcoming screen. Only an unentitled,
         // non-blacked-out listing goes to the paywall.
@@ -417,8 +417,8 @@ class OnRowItemClickedMediator(
         // ISP not usable.
         val authorizationRequired = !stream.canDirectAuth() &&
             !stream.canOpenAuth() &&
-            (!stream.canMvpdAuth() || !accountRepository.isMvpdAccountLoggedIn()) &&
-            (!stream.canIspAuth() || !accountRepository.isIpAuthenticated())
+            (!stream.canMvpdAuth() || !accountRepository.isMvpdAccountLoggedIn) &&
+            (!stream.canIspAuth() || !accountRepository.isIpAuthenticated)
         val returnIntent = (activity as? AuthExoPlayerActivity)
             ?.buildReturnIntent(!restartPlayerDespiteProgress, startFromBeginning)
         if (!authorizationRequired) {

@@ -6,7 +6,7 @@ import android.content.Context
 import com.jalnovo.sdk.configuration.Environment
 import com.jalnovo.sdk.internal.configuration.ConfigurationHostName
 import com.solrotix.androidtv.R
-import com.solrotix.core.extensions.AppUtils
+import com.solrotix.core.extensions.digitsAndDots
 
 /**
  * Always uses production settings. isQA and isConvivaTouchstoneEnabled stay false because nothing
@@ -36,7 +36,7 @@ class EnvironmentManager(context: Context, versionName: String) {
     @SuppressLint("StringFormatInvalid")
     private fun getConfigUrl(context: Context, versionName: String): String {
         // The version name is cut to digits and dots before it is formatted into the config URL.
-        return context.getString(R.string.config_url_prod, AppUtils.digitsAndDots(versionName))
+        return context.getString(R.string.config_url_prod, versionName.digitsAndDots())
     }
 
 }

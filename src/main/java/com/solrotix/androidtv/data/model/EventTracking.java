@@ -3,7 +3,7 @@ package com.solrotix.androidtv.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * Parcelable snapshot of event tracking fields. Equality and hash both cover all seven fields, so

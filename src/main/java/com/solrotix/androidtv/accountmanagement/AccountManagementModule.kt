@@ -21,10 +21,10 @@ object AccountManagementModule {
         userAgent: String,
         okHttpClient: OkHttpClient
     ): AccountManagementApi {
-        val baseUrl = accountManagementConfigRepository.getBaseUrl()
+        val baseUrl = accountManagementConfigRepository.baseUrl
         val platform = context.getString(R.string.package_service_platform)
         val language = Locale.getDefault().language
-        val countryCode = locationRepository.getCountryCode()
+        val countryCode = locationRepository.countryCode
         val moshi: Moshi = Moshi.Builder()
             .addLast(KotlinJsonAdapterFactory())
             .build()

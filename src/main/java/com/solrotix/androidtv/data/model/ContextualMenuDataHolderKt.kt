@@ -5,7 +5,7 @@ package com.solrotix.androidtv.data.model
 import com.solrotix.data.page.model.Listing
 
 fun Listing.toContextualMenuDataHolder() : ContextualMenuDataHolder {
-    val name = this.name
+    val name = this.name!!
     val subtitle = this.subtitle
     // An empty string means there is no preferred or top catalog.
     val catalogType = preferredOrTopCatalog?.type ?: ""

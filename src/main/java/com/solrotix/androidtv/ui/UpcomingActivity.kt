@@ -61,15 +61,15 @@ class UpcomingActivity : Hilt_UpcomingActivity() {
         // Missing listing fields become empty strings, not nulls.
         val uiState = UpcomingUiState(
             title = title,
-            posterUrl = listing.imageHref ?: "",
-            eventTitle = listing.name ?: "",
-            timeHeader = timeHeader,
-            timeTitle = listing.date ?: "",
-            airingDate = String.format(timeTemplate, listing.time ?: ""),
-            buttonText = buttonText
+            imageHref = listing.imageHref ?: "",
+            name = listing.name ?: "",
+            begins = timeHeader,
+            date = listing.date ?: "",
+            time = String.format(timeTemplate, listing.time ?: ""),
+            button = buttonText
         )
         setContent {
-            UpcomingLayout(uiState = uiState, onBack = { finishAfterTransition() })
+            UpcomingLayout(state = uiState, onDismiss = { finishAfterTransition() })
         }
     }
 }

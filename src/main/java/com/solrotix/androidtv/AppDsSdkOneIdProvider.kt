@@ -10,5 +10,5 @@ import com.solrotix.oneid.OneIdRepository
 class AppDsSdkOneIdProvider(private val oneIdRepository: OneIdRepository) : DsSdkOneIdProvider {
     override fun refreshTokens(forceRefresh: Boolean) = oneIdRepository.refreshTokens(forceRefresh)
     override val isOneIdLoggedIn get() = oneIdRepository.isOneIdLoggedIn
-    override val oneIdToken: String? get() = oneIdRepository.oneIdToken
+    override val oneIdToken: String get() = oneIdRepository.oneIdToken
 }
