@@ -18,6 +18,7 @@ import androidx.leanback.widget.ArrayObjectAdapter
 import androidx.leanback.widget.ClassPresenterSelector
 import androidx.leanback.widget.ListRow
 import androidx.leanback.widget.ListRowPresenter
+import androidx.leanback.widget.OnActionClickedListener
 import androidx.leanback.widget.PlaybackControlsRow
 import com.solrotix.accessibility.AccessibilityUtils
 import com.solrotix.logging.LogLevel
@@ -285,11 +286,10 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
         }
     }
 
-    override fun getLoggingTag(): String {
+    override val loggingTag: String
         // Uses the Loggable default tag explicitly, since more than one supertype may declare this
-        // method.
-        return super<Loggable>.getLoggingTag()
-    }
+        // property.
+        get() = super<Loggable>.loggingTag
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = super.onCreateView(inflater, container, savedInstanceState)
@@ -372,17 +372,17 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
         val controlsRowPresenter = CustomPlaybackControlsRowPresenter(PlaybackControlsPresenter())
         context?.let {
             controlsRowPresenter.backgroundColor = ContextCompat.getColor(it, android.R.color.transparent)
-            controlsRowPresenter.setProgressColor(ContextCompat.getColor(it, R.color.lb_playback_primary_progress_color))
+            controlsRowPresenter.progressColor = ContextCompat.getColor(it, R.color.lb_playback_primary_progress_color)
         }
         // More Live is shown only for live streams, and More Content only for non-live streams
         // whose listener enables its label.
-        controlsRowPresenter.isMoreLiveVisible = isLive
-        controlsRowPresenter.isMoreContentVisible = moreContentSelectedListener != null &&
-            moreContentSelectedListener!!.isMoreContentLabelEnabled() && !isLive
-        controlsRowPresenter.moreContentTitle = moreContentTitle
+        controlsRowPresenter.setMoreLiveVisible(isLive)
+        controlsRowPresenter.setMoreContentVisible(moreContentSelectedListener != null &&
+            moreContentSelectedListener!!.isMoreContentLabelEnabled() && !isLive)
+        controlsRowPresenter.setMoreContentTitle(moreContentTitle)
 
         // Add the rest of the listeners
-        controlsRowPresenter.setActionClickedListener { action ->
+        controlsRowPresenter.actionClickedListener = OnActionClickedListener { action ->
             // Tickle Controls
             startFadeTimer()
 
@@ -524,7 +524,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
             updateActions(playPauseAction)
             // A speed index of -1 clears fast forward when rewinding starts; handleFf does the
             // same for rewind.
-            fastForwardAction?.setSpeedIndex(-1)
+            fastForwardAction?.speedIndex = -1
 
             // Announce
             rewindAction?.let { accessibilityUtils.announceText(context, it.speed) }
@@ -546,7 +546,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
             // Reset Play Pause Action To Reset Wind Action
             playPauseAction?.setIndex(PlaybackControlsRow.PlayPauseAction.PLAY)
             updateActions(playPauseAction)
-            rewindAction?.setSpeedIndex(-1)
+            rewindAction?.speedIndex = -1
 
             // Announce
             fastForwardAction?.let { accessibilityUtils.announceText(context, it.speed) }
@@ -568,8 +568,8 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
             playPauseAction?.setIndex(if (play) PlaybackControlsRow.PlayPauseAction.PAUSE else PlaybackControlsRow.PlayPauseAction.PLAY)
             updateActions(playPauseAction)
             // Any play or pause leaves both trick-play directions at speed index -1.
-            fastForwardAction?.setSpeedIndex(-1)
-            rewindAction?.setSpeedIndex(-1)
+            fastForwardAction?.speedIndex = -1
+            rewindAction?.speedIndex = -1
         }
     }
 
@@ -599,11 +599,11 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
     //endregion
 
     // region Listeners
-    override fun setOnMoreLiveSelectedListener(listener: OnMoreLiveSelectedListener) {
+    override fun setOnMoreLiveSelectedListener(listener: OnMoreLiveSelectedListener?) {
         moreLiveSelectedListener = listener
     }
 
-    override fun setOnMoreContentSelectedListener(listener: OnMoreContentSelectedListener) {
+    override fun setOnMoreContentSelectedListener(listener: OnMoreContentSelectedListener?) {
         moreContentSelectedListener = listener
     }
     //endregion
@@ -642,7 +642,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
         return false
     }
 
-    override fun onControlButtonFocused(action: Action) {
+    override fun onControlButtonFocused(action: Action?) {
         updateActions(action)
     }
     //endregion
@@ -653,7 +653,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
      */
     private fun debug(message: String) {
         // The tag is fetched even when the build type does not log.
-        val tag = getLoggingTag()
+        val tag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, message)
         }

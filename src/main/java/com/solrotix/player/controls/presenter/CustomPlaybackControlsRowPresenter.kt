@@ -172,7 +172,7 @@ class CustomPlaybackControlsRowPresenter @JvmOverloads constructor(
         if (!secondaryActionsHidden) {
             vh.secondaryControlsDock.addView(vh.secondaryControlsVh!!.view)
         }
-        (vh.view as CustomPlaybackControlsRowView).setUnhandledKeyListener(object : CustomPlaybackControlsRowView.OnUnhandledKeyListener {
+        (vh.view as CustomPlaybackControlsRowView).unhandledKeyListener = object : CustomPlaybackControlsRowView.OnUnhandledKeyListener {
             override fun onUnhandledKey(event: KeyEvent?): Boolean {
                 return if (vh.onKeyListener != null && event != null) {
                     vh.onKeyListener!!.onKey(vh.view, event.keyCode, event)
@@ -180,7 +180,7 @@ class CustomPlaybackControlsRowPresenter @JvmOverloads constructor(
                     false
                 }
             }
-        })
+        }
     }
 
     override fun onBindRowViewHolder(holder: RowPresenter.ViewHolder, item: Any) {
