@@ -18,8 +18,8 @@ class HdrTypesEvaluator(
      */
     @SuppressLint("NewApi")
     private val isScreenHdrCapable: Boolean = androidHDRContextWrapper.buildVersionSDKInt() < Build.VERSION_CODES.O ||
-            androidHDRContextWrapper.isScreenHdr ||
-            androidHDRContextWrapper.isScreenWideColorGamut
+            androidHDRContextWrapper.isScreenHdr() ||
+            androidHDRContextWrapper.isScreenWideColorGamut()
 
     private val streamConfig: StreamConfig
         get() = streamConfigStore.get().streamConfig()
@@ -41,7 +41,7 @@ class HdrTypesEvaluator(
     }
 
     private fun displaySupportsTypes(): List<HdrType> {
-        val displayHdrCapabilities = androidHDRContextWrapper.displayHdrCapabilities
+        val displayHdrCapabilities = androidHDRContextWrapper.getDisplayHdrCapabilities()
         // Capability types other than HDR10 and Dolby Vision are dropped.
         return displayHdrCapabilities.mapNotNull {
             when (it) {
