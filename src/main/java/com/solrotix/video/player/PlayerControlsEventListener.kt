@@ -17,11 +17,11 @@ interface PlayerControlsEventListener {
     fun handleRw(rewindAmmount: Long)
     fun handleFf(fastForwardAmmount: Long)
     fun handleStartOver()
-    val upNextSecondsRemaining: Int
+    fun getUpNextSecondsRemaining(): Int
     fun upNextEvent()
     fun clearCommands()
     fun resetPlayerControls(dismissOverlay: Boolean)
-    fun handleDeepLink(deepLink: String)
+    fun handleDeepLink(deepLink: String?)
     fun attachPlayerControls()
     fun detachPlayerControls()
     /**

@@ -2,10 +2,10 @@ package com.solrotix.video.player
 
 interface VideoPlaybackEventListener {
     fun displayError()
-    fun displayError(playbackError: String)
+    fun displayError(playbackError: String?)
     fun displayNetworkError()
-    val isActivityActive: Boolean
-    val mediaId: String
+    fun isActivityActive(): Boolean
+    fun getMediaId(): String
     /**
      * Only onMediaStarted has a default, a no-op; implementers must supply every other member.
      */

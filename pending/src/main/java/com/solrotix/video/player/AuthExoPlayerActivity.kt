@@ -50,6 +50,12 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.atomic.AtomicBoolean
 import javax.inject.Inject
 
+private const val CONTROL_FADE_DURATION = 150L
+/**
+ * Scales seconds to milliseconds, so 2.5 s becomes 2500 ms.
+ */
+private const val TO_MILLIS_FACTOR = 1000
+
 /**
  * Player for authenticated content. Remote commands are applied at once while active; otherwise
  * the last one is queued and replayed in onResume.

@@ -139,10 +139,10 @@ abstract class VideoPlaybackHandler constructor(
         get() = oneIdRepository.oneIdSwid.ifEmpty { watchespn.swid }
 
     internal val upNextSecondsRemaining: Int
-        get() = playerControlsEventListener?.upNextSecondsRemaining ?: 0
+        get() = playerControlsEventListener?.getUpNextSecondsRemaining() ?: 0
 
     internal val isActivityActive: Boolean
-        get() = videoPlaybackEventListener?.isActivityActive ?: false
+        get() = videoPlaybackEventListener?.isActivityActive() ?: false
 
     /**
      * Maps consecutive presses in one direction to a multiplier slot 0, 1, 2 and then wraps. Fast
@@ -534,7 +534,7 @@ abstract class VideoPlaybackHandler constructor(
     }
 
     internal fun sendAnalyticsForEvent(playbackState: Int) {
-        val mediaId = videoPlaybackEventListener?.mediaId ?: ""
+        val mediaId = videoPlaybackEventListener?.getMediaId() ?: ""
         when (playbackState) {
             PlaybackStateCompat.STATE_STOPPED -> {
                 // STOP is sent at most once per item, because the id is cleared here. Stopping
