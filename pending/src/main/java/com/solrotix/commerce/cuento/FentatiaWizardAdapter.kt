@@ -846,8 +846,8 @@ class FentatiaWizardAdapter(
         }) { error ->
             completion.failure()
             wizardStateManager.onExternalEvent(WizardExternalEvent.PaymentUpdateFailed)
-            newRelicUtils.recordNonFatalException(
-                error = error,
+            newRelicUtils.recordHandledException(
+                throwable = error,
                 attributes = mapOf(
                     NewRelicColumns.ERROR_MESSAGE to error.message.orEmpty(),
                     NewRelicColumns.ERROR_TYPE to "Entitlements refresh failed",
