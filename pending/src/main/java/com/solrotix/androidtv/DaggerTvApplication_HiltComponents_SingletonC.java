@@ -144,7 +144,7 @@ import com.solrotix.watchespn.sdk.Watchespn;
 import com.google.gson.Gson;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
-import j$.time.Clock;
+import java.time.Clock;
 import java.net.CookieManager;
 import java.util.List;
 import kotlinx.coroutines.CoroutineScope;

@@ -71,6 +71,9 @@ import com.solrotix.ui.lifecycle.LifecycleAwareDisposableEffect
 import com.solrotix.ui.model.PageDefinition
 import com.solrotix.ui.model.RowDefinition
 import com.solrotix.ui.model.isPageContent
+import com.solrotix.ui.model.isSettingsPage
+import com.solrotix.ui.model.isSearchPage
+import androidx.navigation.NavController
 import com.solrotix.ui.navigation.NavigationController
 import com.solrotix.ui.navigation.NavigationReadyData
 import com.solrotix.ui.navigation.NavigationViewModel
@@ -181,7 +184,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
                 navContentController = navContentController,
                 settingsTooltipOffset = settingsTooltipOffset,
                 selectedPageId = selectedPageId,
-                onNavigationDismiss = { clearTooltips(tooltipState) },
+                onNavigationDismiss = { tooltipState.clearTooltips() },
                 onNavigationClick = { handleNavigationClick(it) },
             ) {
                 // Page Content View
@@ -250,13 +253,13 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
      */
     private fun initTooltipDefaults() {
         /** Evaluate tooltips once per activity load **/
-        canShowContinueWatchingTooltip = canCWTooltipBeShown(this)
+        canShowContinueWatchingTooltip = canCWTooltipBeShown()
         canShowEspnPlusTooltip =
-            featureConfigRepository.isTooltipEnabledForEspnTabStartFromBeginning() && canEspnPlusTooltipBeShown(this)
+            featureConfigRepository.isTooltipEnabledForEspnTabStartFromBeginning && canEspnPlusTooltipBeShown()
         canShowStartFromBeginningTooltip =
-            featureConfigRepository.isTooltipEnabledForContinueWatching() && canSFBTooltipBeShown(this)
+            featureConfigRepository.isTooltipEnabledForContinueWatching && canSFBTooltipBeShown()
         canShowSpoilerContentTooltip =
-            featureConfigRepository.isTooltipEnabledForSpoilerMode() && canSpoilerModeTooltipBeShown(this)
+            featureConfigRepository.isTooltipEnabledForSpoilerMode && canSpoilerModeTooltipBeShown()
     }
 
     private fun buildToolTipTranslations() = ToolTipTranslations(
@@ -306,16 +309,16 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         if (content is BaseBucketContent) {
             analyticsEventTracker.trackEvent(
                 ContentAnalyticsEventData.BucketContentSeenAnalyticsEventData(
-                    content = content,
+                    baseBucketContent = content,
                     isHeader = isHeader,
-                    contentTrackContext = "Direct", // Always Direct for PageControllerActivity
+                    navMethod = "Direct", // Always Direct for PageControllerActivity
                 )
             )
         }
     }
 
     private fun onPageDisplayed(pageId: String) {
-        clearTooltips(tooltipState)
+        tooltipState.clearTooltips()
         // Non-page destinations use their id as both the analytics name and id.
         trackPageDisplayedAnalytics(pageId, pageId)
     }
@@ -329,12 +332,12 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         }
         // Moving between two page-content destinations keeps the same NavHost route and only swaps
         // data. Any other move navigates, then loads the page or tracks the non-page destination.
-        if (isPageContent(selectedPageId.value) && isPageContent(pageId)) {
+        if (selectedPageId.value.isPageContent() && pageId.isPageContent()) {
             /** Only update the NavHost if we are not switching to a Page **/
             updatePage(pageDefinition)
         } else {
-            navigateToPage(navHostController, pageId)
-            if (isPageContent(pageId)) {
+            navHostController.navigateToPage(pageId)
+            if (pageId.isPageContent()) {
                 updatePage(pageDefinition)
             } else {
                 onPageDisplayed(pageId)
@@ -366,7 +369,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
                         stopVideoPlayback()
                         selectedPageId.value = navigationReadyData.defaultPage.id
                         navContentController.drawerState.value = DrawerValue.Closed
-                        navigateToPage(navHostController, selectedPageId.value)
+                        navHostController.navigateToPage(selectedPageId.value)
                         updatePage(navigationReadyData.defaultPage)
                         onPageDisplayed(navigationReadyData.defaultPage.id)
                     } else {
@@ -383,9 +386,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         when {
             // Long press opens the context menu only for listings that pass the check. Otherwise
             // it is treated like a click.
-            isLongPress && content is Listing && PageRowsUtils.shouldShowContextMenu(
-                content
-            ) -> {
+            isLongPress && content is Listing && content.shouldShowContextMenu() -> {
                 ContextualMenuActivity.showContextualMenu(this, content)
             }
             content is BaseSetting -> {
@@ -439,14 +440,14 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
 
             analyticsEventTracker.trackEvent(
                 PageDisplayedAnalyticsEventData(
-                    pageName = pageName,
+                    pageName = pageName.orEmpty(),
                     pageId = pageId,
-                    isBackNavigation = !fromResume,
-                    isDefaultNavigation = true,
-                    hasCoverImage = hasVideoHeader()
+                    shouldSendNavEvent = !fromResume,
+                    isContentPage = true,
+                    hasVideoHeader = hasVideoHeader()
                 )
             )
-            // Only the first page event after launch or resume is reported with isBackNavigation
+            // Only the first page event after launch or resume is reported with shouldSendNavEvent
             // false; every later one in the session reports true.
             fromResume = false
         }
@@ -459,7 +460,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         // currentPageId is nulled so the next Success result is tracked with its page title.
         currentPageId?.let { pageId ->
             lastTrackedPagedId = ""
-            if (isPageContent(pageId)) {
+            if (pageId.isPageContent()) {
                 currentPageId = null
             } else {
                 trackPageDisplayedAnalytics(currentPageName, currentPageId)
@@ -517,24 +518,24 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         // Content with progress shows only the continue watching tooltip.
         if (hasProgress && canShowContinueWatchingTooltip) {
             canShowContinueWatchingTooltip = false
-            updateCWTooltipPreference(this)
+            updateCWTooltipPreference()
             showContinueWatching = true
         } else {
             // The ESPN+ tooltip is only offered while the current page id is "espnplus".
             if (currentPageId == "espnplus" && canShowEspnPlusTooltip) {
                 canShowEspnPlusTooltip = false
-                incrementEspnPlusTooltipDisplayCount(this, true)
+                incrementEspnPlusTooltipDisplayCount(true)
                 showEspnPlusTooltip = true
             }
 
             if (canShowStartFromBeginningTooltip) {
                 canShowStartFromBeginningTooltip = false
-                incrementSFBTooltipDisplayCount(this, true)
+                incrementSFBTooltipDisplayCount(true)
                 showStartFromBeginning = true
             }
             if (canShowSpoilerContentTooltip) {
                 canShowSpoilerContentTooltip = false
-                incrementSpoilerTooltipDisplayCount(this, true)
+                incrementSpoilerTooltipDisplayCount(true)
                 showSpoilerTooltip = true
             }
         }
@@ -543,7 +544,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         tooltipState.update(
             showContinueWatchingTooltip = showContinueWatching,
             showStartFromBeginningTooltip = showStartFromBeginning,
-            showSpoilerContentTooltip = showSpoilerTooltip,
+            showSpoilerModeTooltip = showSpoilerTooltip,
             showEspnPlusTooltip = showEspnPlusTooltip
         )
     }
@@ -576,4 +577,18 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         }
     }
     // endregion
+}
+
+private const val ESPNPLUS_TAB_ID = "espnplus"
+
+private fun NavController.navigateToPage(pageId: String) {
+    // Pops the current destination first, so the new page replaces it instead of stacking on top.
+    popBackStack()
+
+    val route = when {
+        pageId.isSettingsPage() -> "page/settings"
+        pageId.isSearchPage() -> "page/search"
+        else -> "page/content"
+    }
+    navigate(route)
 }

@@ -24,7 +24,7 @@ import com.solrotix.analytics.event.content.ContentAnalyticsEventData
 import com.solrotix.analytics.event.content.PageDisplayedAnalyticsEventData
 import com.solrotix.androidtv.R
 import com.solrotix.androidtv.page.EntityPageViewModel
-import com.solrotix.androidtv.page.PageRowsUtils
+import com.solrotix.androidtv.page.shouldShowContextMenu
 import com.solrotix.androidtv.ui.ContextualMenuActivity
 import com.solrotix.androidtv.ui.DialogActivity
 import com.solrotix.androidtv.ui.widget.OnRowItemViewClickedListener
@@ -157,9 +157,9 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
                             if (rowContent is BaseBucketContent) {
                                 analyticsEventTracker.trackEvent(
                                     ContentAnalyticsEventData.BucketContentSeenAnalyticsEventData(
-                                        content = rowContent,
-                                        isCatalogCard = isCatalogCard,
-                                        bucketSource = "Direct",
+                                        baseBucketContent = rowContent,
+                                        isHeader = isCatalogCard,
+                                        navMethod = "Direct",
                                     ),
                                 )
                             }
@@ -211,7 +211,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
         }
         // A long press on anything other than a Listing falls through to the normal click handler.
         if (isContextMenuItem && item is Listing) {
-            if (PageRowsUtils.shouldShowContextMenu(item)) {
+            if (item.shouldShowContextMenu()) {
                 ContextualMenuActivity.showContextualMenu(this, item)
             }
         } else {
@@ -249,13 +249,13 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
                             }
 
                             // getAndSet makes this block run once per activity instance, even
-                            // though the observer fires after every refresh. isLastPosition is
+                            // though the observer fires after every refresh. hasVideoHeader is
                             // true when the page has a video.
                             analyticsEventTracker.trackEvent(
                                 PageDisplayedAnalyticsEventData(
-                                    pageTitle = pageData.pageTitle,
-                                    isBeingCached = true,
-                                    isLastPosition = (pageData.video != null),
+                                    pageName = pageData.pageTitle,
+                                    isContentPage = true,
+                                    hasVideoHeader = (pageData.video != null),
                                 ),
                             )
 
@@ -273,10 +273,10 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
     ) {
         val activity = this
         val intent = DialogActivity.createIntent(
-            activity = activity,
+            context = activity,
             title = title,
             message = message,
-            primaryButtonText = buttonText,
+            button = buttonText,
         )
         // This request code must match the one checked in onActivityResult.
         startActivityForResult(

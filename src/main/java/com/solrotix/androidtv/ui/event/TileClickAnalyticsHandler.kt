@@ -18,12 +18,12 @@ class TileClickAnalyticsHandler(private val analyticsEventTracker: AnalyticsEven
             // A header with null or non-bucket content records no event.
             item.content?.let { headerContent ->
                 if (headerContent is BaseBucketContent) {
-                    // Only header content is reported with isHero set to true.
+                    // Only header content is reported with isHeader set to true.
                     analyticsEventTracker.trackEvent(
                         ContentAnalyticsEventData.BucketContentConsumedAnalyticsEventData(
-                            content = headerContent,
-                            isHero = true,
-                            deepLinkSource = "Direct"
+                            baseBucketContent = headerContent,
+                            isHeader = true,
+                            navMethod = "Direct"
                         )
                     )
                 }
@@ -37,9 +37,9 @@ class TileClickAnalyticsHandler(private val analyticsEventTracker: AnalyticsEven
         val cast = item as BaseBucketContent
         analyticsEventTracker.trackEvent(
             ContentAnalyticsEventData.BucketContentConsumedAnalyticsEventData(
-                content = cast,
-                isHero = false,
-                deepLinkSource = "Direct"
+                baseBucketContent = cast,
+                isHeader = false,
+                navMethod = "Direct"
             )
         )
     }
@@ -47,14 +47,14 @@ class TileClickAnalyticsHandler(private val analyticsEventTracker: AnalyticsEven
     fun trackHeaderResumeTileClick(pageName: String?, contentName: String?) {
         val headerResumeEvent = PageHeaderEvent.HeaderResumeEvent(
             pageName = pageName,
-            tileName = contentName
+            title = contentName
         )
         analyticsEventTracker.trackEvent(headerResumeEvent)
     }
 
     fun trackHeaderRestartTileClick(pageName: String?, contentName: String?) {
         val headerRestartEvent = PageHeaderEvent.HeaderRestartEvent(
-            pageName = pageName, tileName = contentName
+            pageName = pageName, title = contentName
         )
         analyticsEventTracker.trackEvent(headerRestartEvent)
     }
@@ -65,14 +65,14 @@ class TileClickAnalyticsHandler(private val analyticsEventTracker: AnalyticsEven
         tileTitle: String?,
         pageName: String?
     ) {
-        // The row name is sent as shelfType, and it is "hero" unless the caller sets it.
+        // The row name is sent as rowName, and it is "hero" unless the caller sets it.
         val tileClickEvent = TileClickAnalyticsEventData(
             pageName = pageName,
-            shelfType = analyticsData.rowName,
+            rowName = analyticsData.rowName,
             rowPosition = analyticsData.rowPosition,
             tilePosition = analyticsData.tilePosition,
             tileTitle = tileTitle,
-            tileClickContentType = tileClickContentType.value
+            tileContentType = tileClickContentType.value
         )
         analyticsEventTracker.trackEvent(tileClickEvent)
     }
