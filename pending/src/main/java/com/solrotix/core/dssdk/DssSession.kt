@@ -144,7 +144,7 @@ class DssSession(
         debug("accessDssSdkSingle")
         return original.invoke()
             .onErrorResumeNext { throwable: Throwable ->
-                debug("Error Accessing DSS SDK", throwable = throwable)
+                debug("Error Accessing DSS SDK", thr = throwable)
                 if (throwable is UnauthorizedException) {
                     debug("Handling UnauthorizedException")
                     // Reauthorize through OneID, then run the original call once more. The
@@ -199,7 +199,7 @@ class DssSession(
         debug("accessDssSdkCompletable")
         return original.invoke()
             .onErrorResumeNext { throwable: Throwable ->
-                debug("Error Accessing DSS SDK", throwable = throwable)
+                debug("Error Accessing DSS SDK", thr = throwable)
                 if (handleUnauthorizedException && throwable is UnauthorizedException) {
                     debug("Handling UnauthorizedException")
                     Completable.defer { reAuthorizeWithOneIdToken() }
@@ -354,7 +354,7 @@ class DssSession(
             ).subscribeOn(Schedulers.computation())
                 .observeOn(Schedulers.computation()).subscribeBy(
                     onError = {
-                        error("Error Sending Content Reward", throwable = it)
+                        error("Error Sending Content Reward", thr = it)
                     },
                     onComplete = {
                         debug("Successfully Sent Content Reward")

@@ -39,14 +39,14 @@ class EspnSession(
      * the two styles see the same events.
      */
     override val onSessionChangedObservable: Observable<SessionChangedEvent> =
-        getObservable(bamSDKSession.onSessionChanged)
+        bamSDKSession.onSessionChanged.getObservable()
 
     override suspend fun getSessionToken(): String = getSessionTokenRx().await()
 
     override fun getSessionTokenRx(): Single<String> = bamSDKSession.sessionToken
 
     override val onSessionChanged: Flow<SessionChangedEvent> =
-        getObservable(bamSDKSession.onSessionChanged).asFlow()
+        bamSDKSession.onSessionChanged.getObservable().asFlow()
 
     override val watchSessionState: Flow<SessionState> = bamSDKSession.watchSessionState().asFlow()
 
