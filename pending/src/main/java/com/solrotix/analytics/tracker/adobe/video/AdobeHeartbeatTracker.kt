@@ -364,7 +364,7 @@ public class AdobeHeartbeatTracker(
 
         // For non-auth sessions this sends a buffer start or a pause before the branch matrix
         // below.
-        if (!sessionType.isAuthSession) {
+        if (!sessionType.isAuthSession()) {
             if (isConnected) {
                 mediaTracker.trackDecoupledAdEvent(Media.Event.BufferStart)
             } else {
@@ -478,10 +478,10 @@ public class AdobeHeartbeatTracker(
 
         // Auth sessions always pause. Non-auth heartbeat streams pause only after tracking has
         // started. All others always pause.
-        if (eventData.sessionType.isAuthSession) {
+        if (eventData.sessionType.isAuthSession()) {
             logd("Track Video Pause: Auth Session")
             adobeInstanceManager.mediaTracker?.trackPause()
-        } else if (!eventData.sessionType.isAuthSession && eventData.isHeartbeat) {
+        } else if (!eventData.sessionType.isAuthSession() && eventData.isHeartbeat) {
             logd("Track Video Pause: Heartbeat Stream")
             if (trackingStarted.get()) {
                 logd("Track Video Pause: Heartbeat Stream: Tracking Started")
@@ -498,7 +498,7 @@ public class AdobeHeartbeatTracker(
 
         // Only auth sessions, or streams that have started loading, end the session. Any other
         // stop leaves the session and the playhead interval running.
-        if (eventData.sessionType.isAuthSession) {
+        if (eventData.sessionType.isAuthSession()) {
             // The pause is sent before the session end, and the interval is stopped after it.
             adobeInstanceManager.mediaTracker?.trackPause()
             adobeInstanceManager.mediaTracker?.trackSessionEnd()
@@ -558,7 +558,7 @@ public class AdobeHeartbeatTracker(
     private fun seekStart(mediaTracker: MediaTracker, sessionType: SessionType, isHeartbeat: Boolean) {
         // Only auth heartbeat streams need trackingStarted before SeekStart is sent. Every other
         // case sends it.
-        if (sessionType.isAuthSession && isHeartbeat) {
+        if (sessionType.isAuthSession() && isHeartbeat) {
             logd("Track Seek Start: Heartbeat Stream")
             if (trackingStarted.get()) {
                 logd("Track Seek Start: Heartbeat Stream: Tracking Started")
@@ -566,7 +566,7 @@ public class AdobeHeartbeatTracker(
             } else {
                 logd("Track Seek Start: Heartbeat Stream: Tracking Not Started")
             }
-        } else if (sessionType.isAuthSession && !isHeartbeat) {
+        } else if (sessionType.isAuthSession() && !isHeartbeat) {
             logd("Track Seek Start: Non-Heartbeat Stream")
             mediaTracker.trackDecoupledAdEvent(Media.Event.SeekStart)
         } else {
@@ -576,7 +576,7 @@ public class AdobeHeartbeatTracker(
 
     private fun seekStop(mediaTracker: MediaTracker, sessionType: SessionType, isHeartbeat: Boolean) {
         // Same rule as seekStart, so every sent SeekStart has a matching SeekComplete.
-        if (sessionType.isAuthSession && isHeartbeat) {
+        if (sessionType.isAuthSession() && isHeartbeat) {
             logd("Track Seek Stop: Heartbeat Stream")
             if (trackingStarted.get()) {
                 logd("Track Seek Stop: Heartbeat Stream: Tracking Started")
@@ -584,7 +584,7 @@ public class AdobeHeartbeatTracker(
             } else {
                 logd("Track Seek Stop: Heartbeat Stream: Tracking Not Started")
             }
-        } else if (sessionType.isAuthSession && !isHeartbeat) {
+        } else if (sessionType.isAuthSession() && !isHeartbeat) {
             logd("Track Seek Stop: Non-Heartbeat Stream")
             mediaTracker.trackDecoupledAdEvent(Media.Event.SeekComplete)
         } else {
@@ -596,7 +596,7 @@ public class AdobeHeartbeatTracker(
         logd("Track Video Video Complete")
 
         // Every branch ends in trackComplete. trackingStarted changes only the log line.
-        if (eventData.sessionType.isAuthSession && eventData.isHeartbeat) {
+        if (eventData.sessionType.isAuthSession() && eventData.isHeartbeat) {
             logd("Track Video Complete: Heartbeat Stream")
             if (trackingStarted.get()) {
                 logd("Track Video Complete: Heartbeat Stream: Tracking Started")
