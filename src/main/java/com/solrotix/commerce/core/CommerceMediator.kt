@@ -27,14 +27,14 @@ interface CommerceMediator {
     val userHasAccountHold: Boolean
 
     /**
-     * These account-hold values are non-null Strings; read them together with userHasAccountHold.
+     * These account-hold values may be null; read them together with userHasAccountHold.
      */
-    val accountHoldType: String
-    val accountHoldSku: String
-    val accountHoldRequiredEntitlement: String
+    val accountHoldType: String?
+    val accountHoldSku: String?
+    val accountHoldRequiredEntitlement: String?
 
     /** Displays a pending login code error, if there is one */
-    fun displayLoginCodeError(fragment: Fragment): Boolean
+    fun displayLoginCodeError(fragment: Fragment?): Boolean
 
     fun getPaywallType(
         airing: Airing?,
@@ -44,23 +44,23 @@ interface CommerceMediator {
 
     fun trackLoginResult(state: Boolean)
 
-    fun trackAccountLinkComplete(navMethod: String)
+    fun trackAccountLinkComplete(navMethod: String?)
 
     fun trackDtcConfirmPurchasePage(
-        sku: String,
-        navMethod: String
+        sku: String?,
+        navMethod: String?
     )
 
     fun trackDtcPurchaseSuccessPage(
         purchaseId: String,
         sku: String,
-        mostRecentPurchasePrice: String,
-        navMethod: String
+        mostRecentPurchasePrice: String?,
+        navMethod: String?
     )
 
     /**
      * These four overloads answer the same entitlement question for a package id, a listing, a
-     * package or an airing. Only the String form accepts null.
+     * package or an airing. Each accepts null.
      */
     fun userEntitledToDtcContent(currentPackage: String?): Boolean
 
@@ -70,7 +70,7 @@ interface CommerceMediator {
 
     fun userEntitledToDtcContent(airing: Airing?): Boolean
 
-    fun grantAccess(status: AccessStatus)
+    fun grantAccess(status: AccessStatus?)
 
     /**
      * Both getPackage overloads accept null input and may return null.
@@ -87,5 +87,5 @@ interface CommerceMediator {
 
     fun linkSubscriptionsWithAccount(): Completable
 
-    fun userEntitlementChanges(): Observable<Set<String>>
+    fun userEntitlementChanges(): Observable<Set<String>?>
 }
