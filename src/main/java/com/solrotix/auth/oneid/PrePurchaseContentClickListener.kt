@@ -25,6 +25,6 @@ interface PrePurchaseContentClickListener {
   fun onHealingRequired(
     listing: Listing? = null,
     promoPackage: Package? = null,
-    navMethod: String,
+    navMethod: String?,
   )
 }
