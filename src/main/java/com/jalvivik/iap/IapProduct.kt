@@ -22,4 +22,8 @@ data class IapProduct(
 ) {
     val localisedPrice: String
         get() = priceString
+
+    /** The regular price, before any [introductoryPricing] offer. */
+    val originalPrice: String?
+        get() = priceString
 }

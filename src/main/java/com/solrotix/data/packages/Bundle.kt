@@ -4,16 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 
 /**
- * The bundle offer of a package: the paywalls that sell it together, and how long after expiry
- * (in seconds) a lapsed purchase still counts.
+ * The bundle offer of a package: the paywalls that sell it together, how long after expiry
+ * (in seconds) a lapsed purchase still counts, and the entitlement the bundle requires.
  */
 data class Bundle(
     val paywalls: List<Paywall>?,
-    val gracePeriodSeconds: Long = 0L
+    val gracePeriodSeconds: Long = 0L,
+    val requiredEntitlement: String? = null
 ) : Parcelable {
 
     /**
-     * Mirrors writeToParcel: a presence flag, then a count and the paywalls, then the grace period.
+     * Mirrors writeToParcel: a presence flag, then a count and the paywalls, then the grace period
+     * and the required entitlement.
      */
     private constructor(parcel: Parcel) : this(
         if (parcel.readInt() == 0) null else arrayListOf<Paywall>().apply {
@@ -21,7 +23,8 @@ data class Bundle(
                 add(Paywall.CREATOR.createFromParcel(parcel))
             }
         },
-        parcel.readLong()
+        parcel.readLong(),
+        parcel.readString()
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -33,6 +36,7 @@ data class Bundle(
             paywalls.forEach { it.writeToParcel(parcel, flags) }
         }
         parcel.writeLong(gracePeriodSeconds)
+        parcel.writeString(requiredEntitlement)
     }
 
     override fun describeContents(): Int = 0
