@@ -14,7 +14,7 @@ import java.util.UUID
  */
 @Keep
 @JsonClass(generateAdapter = true)
-class UserActivityDustEvent<out T : TelemetryClientPayload>(client: T) : TelemetryEvent<T, Map<String, Any?>>(client) {
+class UserActivityDustEvent<T : TelemetryClientPayload>(client: T) : TelemetryEvent<T, Map<String, Any?>>(client) {
     companion object {
         /**
          * Category and event name are fixed constants here; only the caller's values vary.
