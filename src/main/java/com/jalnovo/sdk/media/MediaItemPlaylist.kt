@@ -2,6 +2,8 @@ package com.jalnovo.sdk.media
 
 import com.jalnovo.sdk.internal.configuration.PlaylistType
 import com.jalnovo.sdk.internal.media.PlaybackAttributes
+import com.jalnovo.sdk.internal.media.PlaybackVariant
+import com.jalnovo.sdk.internal.media.QosDecisions
 
 /**
  * One playlist of a [MediaItem]: the sources (CDNs) it can be played from in priority order, and
@@ -15,7 +17,13 @@ interface MediaItemPlaylist {
     /** Tracking entries of the playlist, by analytics key name. */
     val tracking: Map<String, Map<String, Any?>>
 
+    /** The variants (renditions by bitrate and resolution) the playlist offers, when known. */
+    val variants: List<PlaybackVariant>?
+
     val attributes: PlaybackAttributes?
+
+    /** The client and server decisions the QoS service made for this playlist, when known. */
+    val qosDecisions: QosDecisions?
 
     /** Moves to the next source by priority; false when there is none left. */
     fun advanceNextSource(): Boolean
