@@ -1,6 +1,7 @@
 package com.jalnovo.sdk.media
 
 import com.jalnovo.sdk.internal.configuration.PlaylistType
+import com.jalnovo.sdk.internal.media.Insertion
 
 /**
  * Media fetched for a [MediaDescriptor]: its playlists, the playhead to resume from and, for
@@ -18,6 +19,9 @@ interface MediaItem {
 
     /** Where playback resumes (a bookmark), or the start. */
     val playhead: MediaPlayhead
+
+    /** How ads are inserted into the stream (mode, ad session, insertion points), when it has ads. */
+    val insertion: Insertion?
 
     /** The playlist of [playlistType], or null when the item has none of that type. */
     fun tryGetPreferredPlaylist(playlistType: PlaylistType): MediaItemPlaylist?

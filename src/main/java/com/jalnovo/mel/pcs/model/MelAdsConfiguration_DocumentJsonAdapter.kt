@@ -20,10 +20,10 @@ class MelAdsConfiguration_DocumentJsonAdapter(
         JsonReader.Options.of("live", "vod")
 
     private val liveConfigAdapter =
-        moshi.adapter(LiveConfig::class.java, emptySet(), "live")
+        moshi.adapter<LiveConfig>(LiveConfig::class.java, emptySet(), "live")
 
     private val vodConfigAdapter =
-        moshi.adapter(MelAdsConfiguration.VodConfig::class.java, emptySet(), "vod")
+        moshi.adapter<MelAdsConfiguration.VodConfig>(MelAdsConfiguration.VodConfig::class.java, emptySet(), "vod")
 
     @Volatile
     private var constructorRef: Constructor<MelAdsConfiguration.Document>? =

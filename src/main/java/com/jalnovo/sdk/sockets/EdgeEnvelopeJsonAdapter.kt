@@ -26,11 +26,11 @@ class EdgeEnvelopeJsonAdapter<DATA>(
         "datacontenttype", "datacontentencoding", "subject"
     )
     private val dataAdapter = moshi.adapter<DATA>(types[0], emptySet(), "data")
-    private val uuidAdapter = moshi.adapter(UUID::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "type")
-    private val dateTimeAdapter = moshi.adapter(DateTime::class.java, emptySet(), "time")
+    private val uuidAdapter = moshi.adapter<UUID>(UUID::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "type")
+    private val dateTimeAdapter = moshi.adapter<DateTime>(DateTime::class.java, emptySet(), "time")
     private val nullableStringAdapter =
-        moshi.adapter(String::class.java, emptySet(), "dataContentType")
+        moshi.adapter<String?>(String::class.java, emptySet(), "dataContentType")
 
     @Volatile
     private var constructorRef: Constructor<EdgeEnvelope<DATA>>? = null

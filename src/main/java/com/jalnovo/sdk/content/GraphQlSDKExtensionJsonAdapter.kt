@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
  * Reads and writes GraphQlSDKExtension. All four fields are nullable, so a missing key or an
  * explicit JSON null leaves that field null instead of failing.
  */
-class GraphQlSDKExtensionJsonAdapter(
+internal class GraphQlSDKExtensionJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<GraphQlSDKExtension>() {
     /**

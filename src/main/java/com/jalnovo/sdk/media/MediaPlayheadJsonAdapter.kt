@@ -77,7 +77,7 @@ public class MediaPlayheadJsonAdapter(moshi: Moshi) : JsonAdapter<MediaPlayhead>
     if (mask0 == 0xfffffff0.toInt()) {
       // All parameters were present, so the primary constructor can be called directly
       return MediaPlayhead(
-          position = position,
+          position = position as Long,
           lastUpdatedPBOv5 = lastUpdatedPBOv5,
           lastUpdatedPBOv7 = lastUpdatedPBOv7,
           status = status as MediaPlayheadStatus

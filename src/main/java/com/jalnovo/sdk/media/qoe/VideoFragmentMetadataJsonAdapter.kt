@@ -21,11 +21,11 @@ class VideoFragmentMetadataJsonAdapter(moshi: Moshi) : JsonAdapter<VideoFragment
     /**
      * One String adapter is shared by codec and videoResolution.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "codec")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "codec")
 
-    private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType, emptySet(), "frameRate")
+    private val doubleAdapter = moshi.adapter<Double>(Double::class.javaPrimitiveType!!, emptySet(), "frameRate")
 
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "videoBitrate")
+    private val longAdapter = moshi.adapter<Long>(Long::class.javaPrimitiveType!!, emptySet(), "videoBitrate")
 
     override fun toString(): String = "GeneratedJsonAdapter(VideoFragmentMetadata)"
 

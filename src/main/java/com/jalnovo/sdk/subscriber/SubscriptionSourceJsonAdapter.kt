@@ -15,9 +15,9 @@ class SubscriptionSourceJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionSour
     /**
      * Shared by the three required fields; each call site rejects a null result.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "sourceType")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "sourceType")
     private val nullableSourceSubTypeAdapter =
-        moshi.adapter(SourceSubType::class.java, emptySet(), "subType")
+        moshi.adapter<SourceSubType?>(SourceSubType::class.java, emptySet(), "subType")
 
     /**
      * Capacity 40 is the exact length: 21 for "GeneratedJsonAdapter(", 18 for "SubscriptionSource"
