@@ -40,7 +40,7 @@ sealed class SubscriptionSourceSubType {
          * Matching ignores case, so "gift_card" gives giftCard, while unmatched input keeps its
          * original casing in other.
          */
-        fun toType(value: String): SubscriptionSourceSubType = when (value.toUpperCase()) {
+        fun toType(value: String): SubscriptionSourceSubType = when (value.uppercase()) {
             "INITIAL" -> initial()
             "GIFT_CARD" -> giftCard()
             "RECURRING" -> recurring()

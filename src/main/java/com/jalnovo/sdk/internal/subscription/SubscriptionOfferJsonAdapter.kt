@@ -10,7 +10,7 @@ class SubscriptionOfferJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionOffer
      * The order here fixes the selectName indices: 0 is campaignCode and 1 is voucherCode.
      */
     private val options = JsonReader.Options.of("campaignCode", "voucherCode")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "campaignCode")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "campaignCode")
 
     override fun toString(): String = "GeneratedJsonAdapter(SubscriptionOffer)"
 

@@ -12,9 +12,9 @@ class SubscriptionStatusJsonAdapter(moshi: Moshi) : JsonAdapter<SubscriptionStat
      */
     private val options = JsonReader.Options.of("subType", "type")
     private val nullableSubscriptionStatusSubTypeAdapter =
-        moshi.adapter(SubscriptionStatusSubType::class.java, emptySet(), "subType")
+        moshi.adapter<SubscriptionStatusSubType?>(SubscriptionStatusSubType::class.java, emptySet(), "subType")
     private val subscriptionStatusTypeAdapter =
-        moshi.adapter(SubscriptionStatusType::class.java, emptySet(), "type")
+        moshi.adapter<SubscriptionStatusType>(SubscriptionStatusType::class.java, emptySet(), "type")
 
     override fun toString(): String = "GeneratedJsonAdapter(SubscriptionStatus)"
 
