@@ -34,13 +34,9 @@ interface MediaItemPlaylist {
     fun getTrackingDataForActiveSource(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?>
 
     /**
-     * The playlist's tracking entry for [key] with the active source's entry laid over it; null
+     * The playlist's tracking entry for [key] with the active source's entry laid over it; empty
      * when neither has one.
      */
-    fun getTrackingData(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?>? {
-        val playlistData = tracking[key.name]
-        val sourceData = getTrackingDataForActiveSource(key, primary)
-        if (playlistData == null && sourceData.isEmpty()) return null
-        return (playlistData ?: emptyMap()) + sourceData
-    }
+    fun getTrackingData(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?> =
+        (tracking[key.name] ?: emptyMap()) + getTrackingDataForActiveSource(key, primary)
 }
