@@ -6,7 +6,7 @@ import com.jalnovo.sdk.internal.networking.ConverterProvider
 import com.jalnovo.sdk.internal.token.AccessContextUpdater
 import com.jalnovo.sdk.internal.token.AccessTokenProvider
 
-class DefaultApolloGraphQlManager(
+internal class DefaultApolloGraphQlManager(
     private val accessTokenProvider: AccessTokenProvider,
     private val accessContextUpdater: AccessContextUpdater,
     private val configurationProvider: ConfigurationProvider,
