@@ -21,7 +21,7 @@ internal class OnlineMediaItem(
     val defaultPlaylistType: PlaylistType,
     val drm: UUID?,
     override val playbackContext: PlaybackContext?,
-    val insertion: Insertion?
+    override val insertion: Insertion?
 ) : MediaItem {
 
     override val playhead: MediaPlayhead
