@@ -69,9 +69,11 @@ class DefaultServiceTransaction(
     }
 
     /**
-     * A service error adds its reasons; any other throwable adds one reason named after its class.
+     * A service error adds its reasons; any other throwable adds one reason named after its class;
+     * no throwable adds nothing.
      */
-    override fun addReasonsFromError(throwable: Throwable) {
+    override fun addReasonsFromError(throwable: Throwable?) {
+        if (throwable == null) return
         val reasons = (throwable as? ServiceException)?.errors?.takeIf { it.isNotEmpty() }
             ?: listOf(ServiceError(throwable::class.java.simpleName, throwable.message))
         reasons.forEach { edgeLogTransaction.serviceInteractionBuilder.addError(it) }

@@ -23,8 +23,7 @@ import unnamed.appendServiceInteractionData
 import unnamed.logError
 import unnamed.logSuccess
 
-internal fun ServiceTransaction.exceptionHandler(): ResponseHandler<Throwable> {
-    val transaction = this
+internal fun exceptionHandler(transaction: ServiceTransaction): ResponseHandler<Throwable> {
     return object : ResponseHandler<Throwable> {
         override fun canHandle(response: Response): Boolean = true
 

@@ -55,5 +55,5 @@ interface ServiceTransaction : LogDispatcher {
      * Records the error reasons of [throwable] (a service error's reasons, or the throwable
      * itself) on the current service interaction of the edge log.
      */
-    fun addReasonsFromError(throwable: Throwable)
+    fun addReasonsFromError(throwable: Throwable?)
 }

@@ -9,6 +9,6 @@ import okio.ByteString
  */
 internal interface MessageCrypto {
     fun encryptMessage(pairingResponse: PairingResponse, message: String): ByteString
-    fun decryptMessage(pairingResponse: PairingResponse, message: ByteString): String
+    fun decryptMessage(pairingResponse: PairingResponse, message: ByteString): String?
     fun getActiveKey(): String?
 }

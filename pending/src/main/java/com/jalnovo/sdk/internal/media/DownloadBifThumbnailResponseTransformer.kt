@@ -25,7 +25,7 @@ class DownloadBifThumbnailResponseTransformer(
         return if (responseHandler == null) {
             // No handler accepted the response. The error is returned, not thrown, with the server
             // payload attached as a suppressed exception.
-            val exception = exceptionHandler<Unit>(transaction).handle(response)
+            val exception = exceptionHandler(transaction).handle(response)
             exception.addSuppressed(DustServerPlayloadException(response.dustServerPayload))
             ErrorServiceResponse(exception = exception)
         } else {

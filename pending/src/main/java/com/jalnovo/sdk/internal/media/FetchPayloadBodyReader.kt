@@ -8,7 +8,7 @@ import okhttp3.Response
  */
 internal class FetchPayloadBodyReader(private val converter: Converter) : (Response) -> Any? {
     override fun invoke(response: Response): Any? {
-        return response.body.use {
+        return response.body?.use {
             converter.deserialize(it.source(), MediaPayload::class.java)
         }
     }

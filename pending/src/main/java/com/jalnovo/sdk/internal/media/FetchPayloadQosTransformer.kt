@@ -40,7 +40,7 @@ class FetchPayloadQosTransformer(
             }
             return SuccessfulServiceResponse(source = response, value = body)
         } else {
-            val exception = exceptionHandler<MediaPayload?>(transaction).handle(response)
+            val exception = exceptionHandler(transaction).handle(response)
             // Stamped after the exception is built, so failures also close the interval before
             // reporting.
             eventTimer.eventEndTime = System.currentTimeMillis()

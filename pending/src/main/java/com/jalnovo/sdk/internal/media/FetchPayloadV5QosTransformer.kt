@@ -40,7 +40,7 @@ class FetchPayloadV5QosTransformer(
             }
             return SuccessfulServiceResponse(source = response, value = body)
         } else {
-            val exception = exceptionHandler<MediaPayloadV5?>(transaction).handle(response)
+            val exception = exceptionHandler(transaction).handle(response)
             // Stamped after the exception is built, so the interval is closed before the failure
             // is reported.
             eventTimer.eventEndTime = System.currentTimeMillis()

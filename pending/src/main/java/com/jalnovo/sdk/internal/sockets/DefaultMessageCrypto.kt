@@ -30,7 +30,7 @@ internal class DefaultMessageCrypto(private val framer: CryptoUtils) : MessageCr
         return framer.generateWebsocketFrame(aes, hmac, nonce, rand, message)
     }
 
-    override fun decryptMessage(pairingResponse: PairingResponse, message: ByteString): String {
+    override fun decryptMessage(pairingResponse: PairingResponse, message: ByteString): String? {
         updatePairingResponse(pairingResponse)
         return framer.decryptWebsocketFrame(aes, hmac, message)
     }
