@@ -34,25 +34,25 @@ class SubscriptionJsonAdapter(moshi: Moshi) : JsonAdapter<Subscription>() {
      * Shared by id, groupId and partner. Each call site rejects a null result, so those three stay
      * required.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
     private val subscriptionStateAdapter =
-        moshi.adapter(SubscriptionState::class.java, emptySet(), "state")
+        moshi.adapter<SubscriptionState>(SubscriptionState::class.java, emptySet(), "state")
     private val booleanAdapter =
-        moshi.adapter(java.lang.Boolean.TYPE, emptySet(), "isEntitled")
+        moshi.adapter<Boolean>(java.lang.Boolean.TYPE, emptySet(), "isEntitled")
     private val subscriptionSourceAdapter =
-        moshi.adapter(SubscriptionSource::class.java, emptySet(), "source")
+        moshi.adapter<SubscriptionSource>(SubscriptionSource::class.java, emptySet(), "source")
     private val productAdapter =
-        moshi.adapter(Product::class.java, emptySet(), "product")
-    private val termAdapter = moshi.adapter(Term::class.java, emptySet(), "term")
+        moshi.adapter<Product>(Product::class.java, emptySet(), "product")
+    private val termAdapter = moshi.adapter<Term>(Term::class.java, emptySet(), "term")
     private val nullableCancellationAdapter =
-        moshi.adapter(Cancellation::class.java, emptySet(), "cancellation")
+        moshi.adapter<Cancellation?>(Cancellation::class.java, emptySet(), "cancellation")
     private val nullableStackingAdapter =
-        moshi.adapter(Stacking::class.java, emptySet(), "stacking")
+        moshi.adapter<Stacking?>(Stacking::class.java, emptySet(), "stacking")
     /**
      * This is the same String type as stringAdapter, but its null result is accepted, so
      * paymentProvider may be null or absent.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "paymentProvider")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "paymentProvider")
 
     /**
      * Capacity 34 is the exact length: 21 for "GeneratedJsonAdapter(", 12 for "Subscription" and 1
