@@ -4,7 +4,7 @@ import com.jalnovo.sdk.content.GraphQlResponse
 import com.jalnovo.sdk.internal.service.ResponseWithRegionAndDate
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 
-interface GraphQlDeviceManager {
+internal interface GraphQlDeviceManager {
     fun registerDevice(
             transaction: ServiceTransaction,
             apiKey: String

@@ -14,7 +14,7 @@ internal class MessageEmitter<PayloadType>(private val deserializedType: Type): 
 
         payload?.let {
 
-            val message = EdgeEnvelope<PayloadType>(payload,
+            val message = EdgeEnvelope<PayloadType>(it,
                 event.id,
                 event.type,
                 event.schemaurl,

@@ -16,7 +16,7 @@ import unnamed.getDustServerPayload
 import java.lang.reflect.Type
 
 @Suppress("LongParameterList")
-class DefaultGraphQlClient(private val converter: Converter) : GraphQlClient {
+internal class DefaultGraphQlClient(private val converter: Converter) : GraphQlClient {
 
     override fun <RequestVariables, Response> queryBlocking(
         transaction: ServiceTransaction,

@@ -10,7 +10,7 @@ import com.jalnovo.sdk.internal.service.ResponseWithRegionAndDate
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 import java.lang.reflect.Type
 
-class DefaultGraphQlManagerBlocking(
+internal class DefaultGraphQlManagerBlocking(
     private val configurationProvider: ConfigurationProvider,
     private val graphQlClient: GraphQlClient
 ) : GraphQlManagerBlocking {

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Runs one GraphQL request against an already resolved link and returns the parsed response with
  * region and server time.
  */
-interface GraphQlClient {
+internal interface GraphQlClient {
 
     @Suppress("LongParameterList")
     fun <RequestVariables, Response> queryBlocking(

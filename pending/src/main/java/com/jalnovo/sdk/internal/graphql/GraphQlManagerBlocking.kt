@@ -12,7 +12,7 @@ import java.lang.reflect.Type
  * The service link comes from block. A null converter override means no override, and null
  * optional headers mean none are passed on.
  */
-interface GraphQlManagerBlocking {
+internal interface GraphQlManagerBlocking {
 
     fun <RequestVariables, Response> queryBlocking(
         transaction: ServiceTransaction,

@@ -14,7 +14,7 @@ import java.lang.reflect.Constructor
  * Reads and writes SgaiVodAuxiliaryInsertionPointContent. Each key's index in options also picks
  * its bit in the presence mask, so key i owns bit i.
  */
-class SgaiVodAuxiliaryInsertionPointContentJsonAdapter(
+internal class SgaiVodAuxiliaryInsertionPointContentJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<SgaiVodAuxiliaryInsertionPointContent>() {
     /**

@@ -11,7 +11,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
-class SsaiVodAuxiliaryInsertionPointContentJsonAdapter(moshi: Moshi) : JsonAdapter<SsaiVodAuxiliaryInsertionPointContent>() {
+internal class SsaiVodAuxiliaryInsertionPointContentJsonAdapter(moshi: Moshi) : JsonAdapter<SsaiVodAuxiliaryInsertionPointContent>() {
     /**
      * Positions here are the indices selectName returns below, so the order must match the when
      * branches in fromJson.

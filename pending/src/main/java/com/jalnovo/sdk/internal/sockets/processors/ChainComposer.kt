@@ -1,6 +1,6 @@
 package com.jalnovo.sdk.internal.sockets.processors
 
-class ChainComposer(
+internal class ChainComposer(
     private val noOpNode: NoOpNode,
     private val refreshNode: TokenRefreshNode,
     private val releaseLicense : ReleaseLicensesNode,

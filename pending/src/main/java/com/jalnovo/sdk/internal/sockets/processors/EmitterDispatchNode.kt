@@ -29,7 +29,7 @@ class EmitterDispatchNode : Chain() {
      */
     @Suppress("UNCHECKED_CAST")
     @Synchronized
-    fun <DataType> getEmitter(urn: String, type: Type) : MessageEmitter<DataType> {
+    internal fun <DataType> getEmitter(urn: String, type: Type) : MessageEmitter<DataType> {
         return if (emitters[urn] as? MessageEmitter<DataType> != null) {
             emitters[urn] as MessageEmitter<DataType>
         } else {
