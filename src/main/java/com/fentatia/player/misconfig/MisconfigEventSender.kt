@@ -42,7 +42,7 @@ internal class MisconfigEventSender(
      * always yields ":us:".
      */
     private val sourceString: String =
-        "urn:dss:source:sdk:android:${deviceProfile.profileData.market.toLowerCase(Locale.ROOT)}:${deviceProfile.profileData.deviceType}"
+        "urn:dss:source:sdk:android:${deviceProfile.profileData.market.lowercase(Locale.ROOT)}:${deviceProfile.profileData.deviceType}"
 
     private companion object {
         @Deprecated("")

@@ -29,7 +29,7 @@ class EspnAmazonMarket(var activity: Activity, var listener: IapListener) : Mark
         _viewModel?.setup()
     }
 
-    val marketplace: String
+    val marketplace: String?
         get() = assertSetupCalled().marketplace
 
     override fun queryProducts(skus: List<String>): String {

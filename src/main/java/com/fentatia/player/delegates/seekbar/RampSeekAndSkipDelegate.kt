@@ -130,8 +130,8 @@ class RampSeekAndSkipDelegate(
             .subscribe { seekableState ->
                 enabledFeatures.isFastForwardAndRewindEnabled =
                     seekableState.fastForwardAndRewindEnabled
-                enabledFeatures.forwardsJumpEnabled = seekableState.forwardsJumpEnabled
-                enabledFeatures.backwardsJumpEnabled = seekableState.backwardsJumpEnabled
+                enabledFeatures.isForwardsJumpEnabled = seekableState.forwardsJumpEnabled
+                enabledFeatures.isBackwardsJumpEnabled = seekableState.backwardsJumpEnabled
                 enabledFeatures.isFastForwardEnabled = seekableState.isFastForwardEnabled
             }
 
