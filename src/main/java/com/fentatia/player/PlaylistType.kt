@@ -8,5 +8,8 @@ enum class PlaylistType {
     VOD,
     LIVE,
     LIVE_COMPLETE,
-    LIVE_SLIDE
+    LIVE_SLIDE;
+
+    /** Whether the stream is still live: a finished (complete) live stream plays like VOD. */
+    fun isLive(): Boolean = this == LIVE || this == LIVE_SLIDE
 }

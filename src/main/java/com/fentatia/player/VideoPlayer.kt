@@ -577,7 +577,7 @@ interface VideoPlayer {
      *
      * @param renderingView the view used as rendering target
      */
-    fun setRenderingView(renderingView: View)
+    fun setRenderingView(renderingView: View?)
 
     /**
      * Sets wake mode that will be used by the player.

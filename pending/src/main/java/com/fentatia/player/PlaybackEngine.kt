@@ -84,7 +84,7 @@ class PlaybackEngine(
 		setShutterImageUri(getUriFromResource(context, drawableResourceId))
 
 	public fun setStartTimeOffsetMs(milliseconds: Long) {
-		videoPlayer.startTimeOffset = milliseconds
+		videoPlayer.setStartTimeOffset(milliseconds)
 	}
 
 	public fun setEstimatedMaxTime(milliseconds: Long) {
@@ -401,7 +401,7 @@ class PlaybackEngine(
 
 		return sessionStore
 			.fetchMediaItem(
-				mediaDescriptor = descriptor,
+				descriptor = descriptor,
 				mediaApi = mediaApi,
 				playbackContextOptions = playbackContextOptions
 			)
@@ -417,8 +417,8 @@ class PlaybackEngine(
 	public fun publishSessionToAMP() {
 		// When ampProvider is null, the safe calls skip their arguments, so neither factory is
 		// invoked.
-		ampProvider?.providePlaybackSession(playbackSession = playbackSessionFactory.playbackSession())
-		ampProvider?.provideInterstitialController(interstitialController = interstitialControllerFactory.interstitialController())
+		ampProvider?.providePlaybackSession(session = playbackSessionFactory.playbackSession())
+		ampProvider?.provideInterstitialController(controller = interstitialControllerFactory.interstitialController())
 	}
 
 	public fun createPlaybackSessionIfMissingAndSetReturnStrategy() {
