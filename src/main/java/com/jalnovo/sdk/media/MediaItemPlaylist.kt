@@ -3,6 +3,7 @@ package com.jalnovo.sdk.media
 import com.jalnovo.sdk.internal.configuration.PlaylistType
 import com.jalnovo.sdk.internal.media.PlaybackAttributes
 import com.jalnovo.sdk.internal.media.PlaybackVariant
+import com.jalnovo.sdk.internal.media.QosDecisions
 
 /**
  * One playlist of a [MediaItem]: the sources (CDNs) it can be played from in priority order, and
@@ -21,6 +22,9 @@ interface MediaItemPlaylist {
 
     val attributes: PlaybackAttributes?
 
+    /** The client and server decisions the QoS service made for this playlist, when known. */
+    val qosDecisions: QosDecisions?
+
     /** Moves to the next source by priority; false when there is none left. */
     fun advanceNextSource(): Boolean
 
@@ -30,13 +34,9 @@ interface MediaItemPlaylist {
     fun getTrackingDataForActiveSource(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?>
 
     /**
-     * The playlist's tracking entry for [key] with the active source's entry laid over it; null
+     * The playlist's tracking entry for [key] with the active source's entry laid over it; empty
      * when neither has one.
      */
-    fun getTrackingData(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?>? {
-        val playlistData = tracking[key.name]
-        val sourceData = getTrackingDataForActiveSource(key, primary)
-        if (playlistData == null && sourceData.isEmpty()) return null
-        return (playlistData ?: emptyMap()) + sourceData
-    }
+    fun getTrackingData(key: MediaAnalyticsKey, primary: Boolean): Map<String, Any?> =
+        (tracking[key.name] ?: emptyMap()) + getTrackingDataForActiveSource(key, primary)
 }
