@@ -17,6 +17,6 @@ interface SubscriptionClient {
     fun getSubscriptions(
         transaction: ServiceTransaction,
         headers: Map<String, String>,
-        region: String
+        region: String?
     ): Single<List<Subscription>>
 }

@@ -42,7 +42,7 @@ class OpenEndedEnumAdapterFactory : JsonAdapter.Factory {
 
             // Without a @Json name, the constant's toString text is its JSON name.
             val jsonName = enumAnnotation?.name ?: enum.toString()
-            mappedValuesRead[jsonName.toLowerCase(Locale.getDefault())] = jsonName to enum
+            mappedValuesRead[jsonName.lowercase(Locale.getDefault())] = jsonName to enum
 
             mappedValuesWrite[enum.toString()] = jsonName
         }
@@ -61,7 +61,7 @@ class OpenEndedEnumAdapterFactory : JsonAdapter.Factory {
             // JSON null stays null instead of becoming the fallback.
             if (reader.peek() == JsonReader.Token.NULL) return reader.nextNull<T>()
             val nextString = reader.nextString()
-            val mappedValue = mappedValuesRead[nextString.toLowerCase(Locale.getDefault())]?.second
+            val mappedValue = mappedValuesRead[nextString.lowercase(Locale.getDefault())]?.second
             // Unmatched strings map to the fallback constant; the entry is present because create
             // returns null when no constant is marked.
             return mappedValue ?: mappedValuesRead["fallback"]!!.second
