@@ -6,7 +6,7 @@ class NoOpRecoverHandler : ErrorHandler {
     /**
      * Does nothing: the error is swallowed, and the event is neither stored, retried nor rethrown.
      */
-    override fun <T: Any> handleError(helper: TelemetryEventStorageHelper, transaction: ServiceTransaction, fileName: String?, throwable: Throwable, event: T) {
+    override fun <T> handleError(helper: TelemetryEventStorageHelper, transaction: ServiceTransaction, fileName: String?, throwable: Throwable, event: T) {
 
     }
 }
