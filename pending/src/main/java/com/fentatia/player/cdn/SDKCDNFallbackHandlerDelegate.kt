@@ -147,7 +147,7 @@ class SDKCDNFallbackHandlerDelegate(
 
         // Short-circuits: prepareWithCdnFallback only runs for a trackable failure, and a missing
         // session gives false.
-        val isCDNFallbackPossible = canTrackFailure && sessionStore.getPlaybackSession()?.prepareWithCdnFallback() == true
+        val isCDNFallbackPossible = canTrackFailure && sessionStore.playbackSession?.prepareWithCdnFallback() == true
         Timber.d("isCDNFallbackPossible $isCDNFallbackPossible")
 
         if (isCDNFallbackPossible) {
@@ -168,7 +168,7 @@ class SDKCDNFallbackHandlerDelegate(
     override fun playbackException(error: BTMPException) {
         if (canTrackFailure(error)) {
             Timber.d("playbackException")
-            sessionStore.getPlaybackSession()?.prepareWithCdnFallback()
+            sessionStore.playbackSession?.prepareWithCdnFallback()
             val trackingMap = convivaTracking
             playerEvents.recoverablePlaybackException(RecoverableCDNException(error, cdn(trackingMap)))
             playerEvents.cdnAttempt(trackingMap)

@@ -8,7 +8,7 @@ import com.fentatia.player.ads.ScrubbingObserver
 import com.fentatia.player.ads.SeekInterferer
 import com.fentatia.player.delegates.buffer.BufferEvent
 import com.fentatia.player.mel.getAdSession
-import com.fentatia.player.mel.getInsertionModeValue
+import com.fentatia.player.mel.insertionModeValue
 import com.fentatia.player.mel.getInsertionPointsFromMediaItem
 import com.fentatia.player.mel.insertionUrlInfo
 import com.fentatia.player.mel.streamSessionInfo
@@ -265,7 +265,7 @@ class BtmpPlaybackSession(
             Recipe(
                 getInsertionPointsFromMediaItem(mediaItem),
                 mediaItem.getAdSession(),
-                mediaItem.getInsertionModeValue()
+                mediaItem.insertionModeValue
             ),
             sessionInfo
         )

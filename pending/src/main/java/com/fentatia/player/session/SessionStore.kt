@@ -206,7 +206,7 @@ class SessionStore(
             ?: playbackSession!!.prepare(mediaItem)
 
         cdnFallbackHandlerDelegate?.apply {
-            setPlaylist(mediaPlaylist)
+            playlist = mediaPlaylist
             videoPlayer.setCDNFallbackHandler(this)
         }
         Timber.d("playback: sessionStore#prepare got playlist $mediaPlaylist")
