@@ -13,14 +13,14 @@ import com.solrotix.analytics.tracker.adobe.formatter.formatPublisherAnalyticsDa
 internal fun vodVideoLoadMetadata(
     dataSet: Set<@JvmSuppressWildcards AnalyticsPublisherData>,
     eventData: VodEventData.VideoLoad,
-    videoPublisher: VideoAnalyticsPublisherData?,
+    videoPublisher: VideoAnalyticsPublisherData,
 ) = buildMap {
     // Defaults first, so every following formatter can replace them.
     putAll(baseMetaData)
-    putAll(formatPublisherAnalyticsData(dataSet))
-    putAll(formatData(eventData.videoLoadData, videoPublisher))
+    putAll(dataSet.formatPublisherAnalyticsData())
+    putAll(eventData.videoLoadData.formatData(videoPublisher))
     // Event fields come after the load data, and VOD metadata comes last, so it wins any shared
     // key.
-    putAll(formatData(eventData))
-    putAll(formatData(eventData.vodMetadata))
+    putAll(eventData.formatData())
+    putAll(eventData.vodMetadata.formatData())
 }

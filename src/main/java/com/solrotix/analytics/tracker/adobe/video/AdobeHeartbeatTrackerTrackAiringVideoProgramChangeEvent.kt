@@ -20,21 +20,21 @@ import kotlinx.coroutines.withContext
 suspend fun AdobeHeartbeatTracker.trackAiringVideoProgramChangeEvent(
     eventData: AiringEventData.VideoProgramChange,
     dataSet: Set<@JvmSuppressWildcards AnalyticsPublisherData>,
-    videoPublisherData: VideoAnalyticsPublisherData?,
-    playbackPublisher: PlaybackPublisherData?,
+    videoPublisherData: VideoAnalyticsPublisherData,
+    playbackPublisher: PlaybackPublisherData,
 ) {
     // The metadata is assembled on the main thread.
     val metadata = withContext(Dispatchers.Main) {
         buildMap {
             putAll(baseMetaData)
-            putAll(formatPublisherAnalyticsData(dataSet))
+            putAll(dataSet.formatPublisherAnalyticsData())
             putAll(formatData())
             // Load data comes before the airing metadata, so on a shared key the airing value
             // replaces it.
-            putAll(formatData(eventData.videoLoadData, videoPublisherData))
-            putAll(formatData(eventData.airingMetadata))
-            putAll(formatSegment(eventData.airingMetadata, playbackPublisher))
-            putAll(formatContentDuration(eventData.airingMetadata, playbackPublisher))
+            putAll(eventData.videoLoadData.formatData(videoPublisherData))
+            putAll(eventData.airingMetadata.formatData())
+            putAll(eventData.airingMetadata.formatSegment(playbackPublisher))
+            putAll(eventData.airingMetadata.formatContentDuration(playbackPublisher))
         }
     }
     // Both branches get the same metadata and data set; only isHeartbeat decides which call runs.

@@ -15,15 +15,15 @@ import com.solrotix.analytics.tracker.adobe.formatter.formatSegment
 internal fun airingVideoPlayMetadata(
     dataSet: Set<@JvmSuppressWildcards AnalyticsPublisherData>,
     eventData: AiringEventData.VideoPlay,
-    playbackPublisher: PlaybackPublisherData?,
+    playbackPublisher: PlaybackPublisherData,
 ) = buildMap {
     // Defaults go in first, so any key that a later formatter also returns replaces the base
     // value.
     putAll(baseMetaData)
-    putAll(formatPublisherAnalyticsData(dataSet))
+    putAll(dataSet.formatPublisherAnalyticsData())
     putAll(formatData())
-    putAll(formatData(eventData.airingMetadata))
-    putAll(formatSegment(eventData.airingMetadata, playbackPublisher))
+    putAll(eventData.airingMetadata.formatData())
+    putAll(eventData.airingMetadata.formatSegment(playbackPublisher))
     // Added last, so duration keys win over the same key from any earlier map.
-    putAll(formatContentDuration(eventData.airingMetadata, playbackPublisher))
+    putAll(eventData.airingMetadata.formatContentDuration(playbackPublisher))
 }

@@ -201,10 +201,10 @@ public class AdobeHeartbeatTracker(
             // this session start.
             coroutineScope.launch {
                 val metadata = withContext(Dispatchers.Main) {
-                    vodLoadMetadata(
+                    vodVideoLoadMetadata(
                         dataSet = dataSet,
                         eventData = eventData,
-                        videoAnalyticsPublisherData = videoPublisherData,
+                        videoPublisher = videoPublisherData,
                     )
                 }
 
@@ -297,10 +297,10 @@ public class AdobeHeartbeatTracker(
             ?: return@launch
 
         val programChangeMetadata = withContext(Dispatchers.Main) {
-            airingPlayMetadata(
+            airingVideoPlayMetadata(
                 dataSet = dataSet,
                 eventData = eventData,
-                streamTimingPublisherData = streamTimingPublisherData,
+                playbackPublisher = streamTimingPublisherData,
             )
         }
 
@@ -781,12 +781,11 @@ public class AdobeHeartbeatTracker(
         if (streamTimingPublisherData == null || videoPublisherData == null) return
 
         coroutineScope.launch {
-            trackAiringProgramChange(
+            trackAiringVideoProgramChangeEvent(
                 eventData = eventData,
-                adobeHeartbeatTracker = this@AdobeHeartbeatTracker,
                 dataSet = dataSet,
-                videoAnalyticsPublisherData = videoPublisherData,
-                streamTimingPublisherData = streamTimingPublisherData,
+                videoPublisherData = videoPublisherData,
+                playbackPublisher = streamTimingPublisherData,
             )
         }
     }
