@@ -46,44 +46,44 @@ fun VisionAnalytics.trackContent(
     }
 
     val personalizationContentBuilder = PersonalizationContentBuilder.createPersonalizationContentBuilder(
-            event = event,
-            contentId = contentId,
-            contentIdType = "cms"
+            event,
+            contentId,
+            "cms"
     )
     personalizationContentBuilder.apply {
         // Replaces the "cms" passed to the factory. Empty when streamId is null or empty,
         // otherwise JSON, e.g. streamId "abc" gives {"contentType":"pcc","contentId":"abc"}.
-        contentIdType = if (streamId.isNullOrEmpty()) "" else """{"contentType":"pcc","contentId":"$streamId"}"""
-        pznconClubhouse = pageName
-        pznconContentTitle = contentTitle
+        setContentIdType(if (streamId.isNullOrEmpty()) "" else """{"contentType":"pcc","contentId":"$streamId"}""")
+        setPznconClubhouse(pageName)
+        setPznconContentTitle(contentTitle)
         // The collection type is set only when a collectionId is given. Otherwise both fields keep
         // the builder's own values.
         collectionId?.let {
             setCollectionId(it)
-            collectionIdType = "Carousel Collection"
+            setCollectionIdType("Carousel Collection")
         }
         rule?.let {
-            pznconRule = it
+            setPznconRule(it)
         }
         contentScore?.let {
-            pznconContentScore = it
+            setPznconContentScore(it)
         }
         entitledPackageName?.let {
-            pznconEntitled = "Entitled: $it"
+            setPznconEntitled("Entitled: $it")
         }
         // The comparison with true maps both null and false to "N".
-        pznconPersonalized = if (isPersonalized == true) "Y" else "N"
-        pznconCurated = if (isCurated == true) "Y" else "N"
+        setPznconPersonalized(if (isPersonalized == true) "Y" else "N")
+        setPznconCurated(if (isCurated == true) "Y" else "N")
 
-        pznconEdition = "en-us"
+        setPznconEdition("en-us")
         // The slot needs both indexes. With one missing, nothing is set. E.g. row 2, item 5 gives
         // "2,5".
         if (null != rowPosition && null != itemPosition) {
-            pznconSlotPosition = "$rowPosition,$itemPosition"
+            setPznconSlotPosition("$rowPosition,$itemPosition")
         }
-        pznconPresentationType = presentationType
-        pznconNavMethod = navMethod
-        pznconClubhouse = clubhouse
+        setPznconPresentationType(presentationType)
+        setPznconNavMethod(navMethod)
+        setPznconClubhouse(clubhouse)
     }
 
     logVision(personalizationContentBuilder)
@@ -103,9 +103,9 @@ private fun VisionAnalytics.trackCollection(loggable: Loggable, collectionId: St
         println(LogLevel.INFO, loggingTag, "Track collection: collectionId: $collectionId, contentId: $contentId")
     }
     val builder = PersonalizationContentPropertiesBuilder.createPersonalizationContentBuilder(
-            contentSetId = collectionId,
-            contentSetIdType = "Carousel Collection",
-            contentIds = ArrayList<TrackingPersonalizationContentType>().apply {
+            pzncolCollectionId = collectionId,
+            pzncolCollectionIdType = "Carousel Collection",
+            pzncolContentId = ArrayList<TrackingPersonalizationContentType>().apply {
                 add(TrackingPersonalizationContentType(contentId, "cms"))
             }
     )
@@ -141,20 +141,20 @@ fun VisionAnalytics.trackMediaEvent(
     // If the factory returns null, the function returns and no media event is logged.
     val builder: MediaBuilder = MediaBuilder.createMediaBuilder(
             eventName = eventName,
-            mediaName = mediaId,
-            mediaLength = contentLength,
-            mediaPosition = currentPosition,
-            mediaPlayer = playerName,
+            mediaId = mediaId,
+            mediaContentLength = contentLength,
+            mediaCurrentPosition = currentPosition,
+            playerName = playerName,
             playerType = "native",
             playerVersion = playerVersion,
-            trackingMode = "manual"
+            mediaStartType = "manual"
     ) ?: return
 
     builder.apply {
-        mediaName = title
-        mediaAiringId = streamId
-        mediaViewingMode = VISION_MEDIA_VIEW_MODE_FULL_SCREEN
-        mediaLive = isLive
+        setMediaName(title)
+        setMediaAiringId(streamId)
+        setMediaViewingMode(VISION_MEDIA_VIEW_MODE_FULL_SCREEN)
+        setMediaLive(isLive)
         this.mediaTimeSpent = mediaTimeSpent
     }
 
