@@ -127,8 +127,7 @@ class DssSession(
         }
     }
 
-    override val accessState: String
-        get() = session.accessState
+    override fun getAccessState(): String = session.accessState
 
     override fun initializePlugin(plugin: Class<out Plugin>, extra: PluginExtra?) = session.initializePlugin(plugin, extra)
 
@@ -252,7 +251,7 @@ class DssSession(
 
     override suspend fun  getDeviceId(): String = session.session.await().device.id
 
-    override suspend fun  getFeatureFlags(): Map<String, Any>? = session.getFeatureFlags().awaitSingleOrNull()
+    override suspend fun  getFeatureFlags(): Map<String?, Any?>? = session.getFeatureFlags().awaitSingleOrNull()
 
     override suspend fun  getSessionEntitlements(): List<String> = getSessionEntitlementsRx().await()
 
