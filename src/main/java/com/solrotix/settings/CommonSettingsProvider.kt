@@ -10,7 +10,7 @@ import androidx.leanback.app.GuidedStepSupportFragment
  * Settings operations shared by the settings screens.
  */
 interface CommonSettingsProvider {
-    fun getMvpdName(): String
+    fun getMvpdName(): String?
     fun isAffiliateLoggedIn(): Boolean
     fun isOneIdLoggedIn(): Boolean
     fun getFlagshipEnabled(): Boolean
@@ -20,7 +20,7 @@ interface CommonSettingsProvider {
     /**
      * The key may be null, but the result is a non-null String, used directly as banner titles.
      */
-    fun translateString(key: String?): String
+    fun translateString(key: String): String
     fun enableAlexa(enable: Boolean)
     fun getSharedPreferences(): SharedPreferences
     fun updateSpoilerModePreference(context: Context)

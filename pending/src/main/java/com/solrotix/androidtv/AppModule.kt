@@ -204,10 +204,10 @@ object AppModule {
                 return object : AppConfigProvider {
                     override suspend fun fetchInitialConfiguration(): AppConfigData =
                         UserConsentData(
-                            adobeConsent = true,
-                            convivaConsent = true,
-                            nielsenConsent = true,
-                            appInitConsent = true,
+                            hasAdobeConsent = true,
+                            hasConvivaConsent = true,
+                            hasNielsenConsent = true,
+                            hasComscoreConsent = true,
                         )
 
                     /**

@@ -135,11 +135,11 @@ class ApplicationCommerceMediator(
         return applicationTracker.getPaywallType(airing, listing, currentPackage)
     }
 
-    override fun getPackage(listing: Listing?): com.solrotix.data.packages.Package {
+    override fun getPackage(listing: Listing?): com.solrotix.data.packages.Package? {
         return packagesUtil.getPackageFromListing(listing)
     }
 
-    override fun getPackage(airing: Airing?): com.solrotix.data.packages.Package {
+    override fun getPackage(airing: Airing?): com.solrotix.data.packages.Package? {
         return packagesUtil.getPackageFromAiring(airing)
     }
 

@@ -76,7 +76,7 @@ object PaywallWizardModule {
         object : WizardExternalDataProvider {
             // Reads the section at call time, so the reported previous page is whatever section
             // the provider holds when the wizard asks.
-            override fun getPreviousPage(): String = sectionProvider.currentSection
+            override val previousPage: String get() = sectionProvider.currentSection
 
             override fun inGracePeriod(
                 sku: String,

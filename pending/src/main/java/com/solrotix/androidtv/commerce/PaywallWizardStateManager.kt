@@ -61,7 +61,11 @@ class PaywallWizardStateManager(
     override val updates: SharedFlow<Map<WizardStateKey, Any>> = _updates.asSharedFlow()
 
 
-    override var pendingLoginCompletion: WizardActionHandlerCompletion = EmptyWizardActionHandlerCompletion
+    private var pendingLoginCompletion: WizardActionHandlerCompletion = EmptyWizardActionHandlerCompletion
+
+    override fun setPendingLoginCompletion(completion: WizardActionHandlerCompletion) {
+        pendingLoginCompletion = completion
+    }
 
     override val saveKeysOnFailure: Map<KClass<out WizardScreenEvent>, Set<WizardStateKey>> =
         mapOf(
@@ -98,7 +102,7 @@ class PaywallWizardStateManager(
     private val _events = MutableSharedFlow<WizardExternalEvent>(extraBufferCapacity = 1)
     override val events = _events
 
-    override fun inRegisterSession(): Boolean {
+    fun inRegisterSession(): Boolean {
         return false
     }
 
@@ -109,7 +113,7 @@ class PaywallWizardStateManager(
      */
     private var launchState: Map<WizardStateKey, Any>? = emptyMap()
 
-    override fun forwardEventWithActivity(
+    fun forwardEventWithActivity(
         event: WizardExternalEvent,
         wizardActivity: WizardActivity
     ) {

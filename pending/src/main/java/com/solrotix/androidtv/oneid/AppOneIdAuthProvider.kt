@@ -72,7 +72,7 @@ class AppOneIdAuthProvider(
             .andThen(Completable.defer { dssSession.logoutRx().onErrorComplete() })
             .andThen(Completable.defer { entitlementManager.syncDtcEntitlement().onErrorComplete() })
             .andThen(Completable.defer { linkSubscriptions().onErrorComplete() })
-            .andThen(Completable.defer { fetchSkusCompletable(paywallSkuRepository) })
+            .andThen(Completable.defer { paywallSkuRepository.fetchSkusCompletable() })
     }
 
     private fun linkSubscriptions(): Completable {

@@ -20,7 +20,7 @@ class AppAccountSettingsProvider(
         // andThen subscribes to the SKU fetch only after logout completes; a failed logout errors
         // out and the fetch never runs.
         return entitlementManager.oneIdLogout()
-            .andThen(fetchSkusCompletable(paywallSkuRepository))
+            .andThen(paywallSkuRepository.fetchSkusCompletable())
     }
 
     override fun startAdobePassLogIn(guidedStepSupportFragment: GuidedStepSupportFragment, navMethod: String) {
@@ -30,7 +30,7 @@ class AppAccountSettingsProvider(
     override fun adobePassLogout(): Completable {
         // Same order as oneIdLogout: SKUs are refetched only after the Adobe Pass logout succeeds.
         return adobePassProvider.logout()
-            .andThen(fetchSkusCompletable(paywallSkuRepository))
+            .andThen(paywallSkuRepository.fetchSkusCompletable())
     }
 
     override fun clearPreFlightAuth() {

@@ -41,16 +41,16 @@ class AppCommonSettingsProvider(
 
     override fun isOneIdLoggedIn() = oneIdRepository.isOneIdLoggedIn()
 
-    override fun getMvpdName() = accountRepository.getMvpdName()
+    override fun getMvpdName() = accountRepository.mvpdName
 
-    override fun getOneIdEmail() = oneIdRepository.getOneIdEmail()
+    override fun getOneIdEmail() = oneIdRepository.oneIdEmail
 
     override fun enableAlexa(flag: Boolean) {
         alexaUtils.enableAlexa(flag)
     }
 
     override fun getPrePurchaseRegistrationEnabled(): Boolean {
-        return authorizationConfigRepository.getPrePurchaseRegistrationEnabled()
+        return authorizationConfigRepository.prePurchaseRegistrationEnabled
     }
 
     /**

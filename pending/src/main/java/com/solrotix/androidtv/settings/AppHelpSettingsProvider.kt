@@ -30,7 +30,7 @@ class AppHelpSettingsProvider(
         return versionName
     }
 
-    override fun getSupportToken(): String? {
+    override fun getSupportToken(): String {
         return supportToken
     }
 
@@ -51,7 +51,7 @@ class AppHelpSettingsProvider(
         return dssSession.createSupportCode()
     }
 
-    override fun addRectangleToView(view: View) {
+    override fun addRectangleToView(view: View?) {
         val grayColor = ContextCompat.getColor(context, R.color.espn_login_code_tile_background)
         RectangleUtil.getInstance().setRoundedRectBackground(view, grayColor)
     }

@@ -38,7 +38,7 @@ class AppStartupInitializer(
         withContext(appCoroutineDispatchers.io) {
             try {
                 defaultStartupProvider
-                    .startup(environmentManager.getConfigUrl())
+                    .startup(environmentManager.configUrl)
                     .await()
             } catch (e: ForceUpdateException) {
                 // Wrapped with the cause kept, so callers see the startup domain exception. Any
@@ -47,7 +47,7 @@ class AppStartupInitializer(
             }
 
             // Read only after startup has completed.
-            val swid = oneIdRepository.getOneIdSwid()
+            val swid = oneIdRepository.oneIdSwid
 
             // Stop here if the coroutine was cancelled during startup.
             ensureActive()

@@ -300,7 +300,7 @@ class DefaultStartupProvider(
 
         // No error handling, so a failed SKU fetch fails its merge group and skips
         // finalOperations.
-        return fetchSkusCompletable(paywallSkuRepository = paywallSkuRepository)
+        return paywallSkuRepository.fetchSkusCompletable()
             .doOnSubscribe { startupInsights.setPaywallSkuState(state = State.Started) }
             .doOnComplete { startupInsights.setPaywallSkuState(state = State.Completed) }
             .doOnError { throwable -> startupInsights.setPaywallSkuState(state = State.Error(throwable)) }
@@ -347,7 +347,7 @@ class DefaultStartupProvider(
                 }
                 // The backup location is stored before the provider lookup, so it stays set even
                 // if that lookup fails.
-                locationRepository.updateBackupLocation(countryCode = ipInfo.country, zipCode = ipInfo.zipcode)
+                locationRepository.updateBackupLocation(country = ipInfo.country, zipcode = ipInfo.zipcode)
                 if (ipInfo.isIpAuthenticated) {
                     if (isLoggableBuildType()) {
                         println(LogLevel.DEBUG, loggingTag, "ISP Response is IP Authenticated")

@@ -59,11 +59,12 @@ object ActivityUiModule {
                 if (item is ContentSizeAndFormatListRow) {
                     when (item.getImageFormat()) {
                         ImageFormat.FIFTYEIGHT_BY_THIRTEEN -> return xxlListRowPresenter
+                        else -> {}
                     }
                 }
                 // Sizes not listed here, such as small or unknown, get the medium presenter.
                 if (item is ContentSizeListRow) {
-                    when (item.getContentSize()) {
+                    when (item.contentSize) {
                         ContentSize.X_LARGE -> return xlListRowPresenter
                         ContentSize.XX_LARGE -> return xxlListRowPresenter
                         ContentSize.LARGE -> return largeListRowPresenter

@@ -375,7 +375,7 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
                 if (isLoggableBuildType()) {
                     println(LogLevel.DEBUG, loggingTag, "Received Upstream User ID: $upstreamUserId")
                 }
-                accountRepository.setUpstreamUserId(upstreamUserId)
+                accountRepository.upstreamUserId = upstreamUserId
                 Completable.complete()
             }
     }
@@ -389,7 +389,7 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
         // causes a refetch on the next call. On error the grid is left unpopulated.
         if (providerList.isEmpty()) {
             providersDisposable = rxSingle(appCoroutineDispatchers.io) {
-                accountRepository.fetchProviders(authorizationConfigRepository.getAdobePassProviderListUrl())
+                accountRepository.fetchProviders(authorizationConfigRepository.adobePassProviderListUrl)
             }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

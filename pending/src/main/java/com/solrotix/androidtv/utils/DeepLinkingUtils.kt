@@ -6,7 +6,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import androidx.core.content.edit
-import com.braze.ui.support.UriUtils
+import com.braze.ui.support.getQueryParameters
 import com.solrotix.account.AccountRepository
 import com.solrotix.androidtv.page.entity.EntityPageActivity
 import com.solrotix.androidtv.ui.UpcomingActivity
@@ -156,16 +156,16 @@ class DeepLinkingUtils(
                 )
             }
         } else {
-            val sharedPreferences = getEncryptedSharedPreferences(context)
+            val sharedPreferences = context.getEncryptedSharedPreferences()
             // Defaults to true, so a first launch with no stored value shows education.
             val needsCWEducation = sharedPreferences.getBoolean(KEY_USER_NEEDS_CW_EDUCATION, true)
-            if (needsCWEducation && featureConfigRepository.isUserEducationEnabled()) {
+            if (needsCWEducation && featureConfigRepository.isUserEducationEnabled) {
                 // The flag is cleared as soon as education is shown, so it appears at most once
                 // per install.
                 sharedPreferences.edit {
                     putBoolean(KEY_USER_NEEDS_CW_EDUCATION, false)
                 }
-                updateCWTooltipPreference(context)
+                context.updateCWTooltipPreference()
                 val status = getAuthenticationStatus()
                 // Only users entitled to ESPN+ land on the espnplus tab; everyone else gets an
                 // empty tab ID.
@@ -174,7 +174,7 @@ class DeepLinkingUtils(
                     AppStartupData(
                         intents = listOf(
                             navigationUtils.buildPageControllerIntent(context, tabId),
-                            buildUserEducationActivityIntent(context, status)
+                            context.buildUserEducationActivityIntent(status)
                         )
                     )
                 )
@@ -285,9 +285,8 @@ class DeepLinkingUtils(
         return null
     }
 
-    override fun getLoggingTag(): String {
-        return super.getLoggingTag()
-    }
+    override val loggingTag: String
+        get() = super.loggingTag
 
     /**
      * Being logged out wins over entitlement; a DTC check happens only for OneID-logged-in users.
@@ -342,7 +341,7 @@ class DeepLinkingUtils(
         deepLinkData: DeepLinkData
     ): Single<AppStartupData> {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "Build Airing Deep Link Holder [deeplink=$deepLink]")
+            println(LogLevel.DEBUG, loggingTag, "Build Airing Deep Link Holder [deeplink=$deepLink]")
         }
         val intent = Intent(context, AuthExoPlayerActivity::class.java).apply {
             val resumePosition = getResumePosition(deepLink)
@@ -366,30 +365,30 @@ class DeepLinkingUtils(
         // no picker URL, so the link falls back to the default holder.
         val pickerUrl: String = if (!airingId.isNullOrBlank()) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "ID Value Found [id=$airingId]")
+                println(LogLevel.DEBUG, loggingTag, "ID Value Found [id=$airingId]")
             }
             pageConfigRepository.getPageApiPickerUrlByAiringId(
-                oneIdRepository.getOneIdSwid(),
+                oneIdRepository.oneIdSwid,
                 airingId
             )
         } else if (!eventId.isNullOrBlank()) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Event ID Value Found [eventId=$eventId]")
+                println(LogLevel.DEBUG, loggingTag, "Event ID Value Found [eventId=$eventId]")
             }
             pageConfigRepository.getPageApiPickerUrlByEventId(
-                oneIdRepository.getOneIdSwid(),
+                oneIdRepository.oneIdSwid,
                 eventId
             )
         } else if (!channelId.isNullOrBlank()) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Channel ID Value Found [channelId=$channelId]")
+                println(LogLevel.DEBUG, loggingTag, "Channel ID Value Found [channelId=$channelId]")
             }
             ""
         } else {
             ""
         }
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "pickerUrl=$pickerUrl")
+            println(LogLevel.DEBUG, loggingTag, "pickerUrl=$pickerUrl")
         }
         // A blank picker URL skips the network request entirely.
         return if (!pickerUrl.isNullOrBlank()) {
@@ -439,21 +438,21 @@ class DeepLinkingUtils(
         pickerUrl: String?
     ) {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "Received List of Content [content=$contentList]")
+            println(LogLevel.DEBUG, loggingTag, "Received List of Content [content=$contentList]")
         }
         if (contentList.isNullOrEmpty()) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Content List is Null or Empty")
+                println(LogLevel.DEBUG, loggingTag, "Content List is Null or Empty")
             }
             emitDeepLinkHolder(emitter, deepLinkData)
         } else if (contentList.size == 1) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Content List Has One Item")
+                println(LogLevel.DEBUG, loggingTag, "Content List Has One Item")
             }
             val listing = contentList.first()
             if (listing.upcoming()) {
                 if (isLoggableBuildType()) {
-                    println(LogLevel.DEBUG, getLoggingTag(), "First Listing is Upcoming")
+                    println(LogLevel.DEBUG, loggingTag, "First Listing is Upcoming")
                 }
                 if (!listing.hasDtcStream()) {
                     val intent = Intent(context, UpcomingActivity::class.java).apply {
@@ -472,13 +471,13 @@ class DeepLinkingUtils(
                 }
             } else {
                 if (isLoggableBuildType()) {
-                    println(LogLevel.DEBUG, getLoggingTag(), "First Listing is Live")
+                    println(LogLevel.DEBUG, loggingTag, "First Listing is Live")
                 }
                 // Only the first stream is considered. A listing with null or empty streams logs
                 // an error and falls back to the default holder.
                 listing.streams?.firstOrNull()?.let { stream ->
                     if (isLoggableBuildType()) {
-                        println(LogLevel.DEBUG, getLoggingTag(), "Stream Found")
+                        println(LogLevel.DEBUG, loggingTag, "Stream Found")
                     }
                     val intent: Intent
                     // Plays directly if any route authorises the stream: direct auth, MVPD only
@@ -517,13 +516,13 @@ class DeepLinkingUtils(
                     emitDeepLinkHolder(emitter, deepLinkData, intent)
                 }
                     ?: run {
-                        println(LogLevel.ERROR, getLoggingTag(), "Stream Not Available")
+                        println(LogLevel.ERROR, loggingTag, "Stream Not Available")
                         emitDeepLinkHolder(emitter, deepLinkData)
                     }
             }
         } else {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Content List Has Multiple Items")
+                println(LogLevel.DEBUG, loggingTag, "Content List Has Multiple Items")
             }
             val listing = contentList.first()
             val intent = Intent(context, StreamPickerScreenActivity::class.java).apply {
@@ -547,7 +546,7 @@ class DeepLinkingUtils(
                 object : VODCallback {
                     override fun onSuccess(vod: VOD) {
                         if (isLoggableBuildType()) {
-                            println(LogLevel.DEBUG, getLoggingTag(), "Received VOD")
+                            println(LogLevel.DEBUG, loggingTag, "Received VOD")
                         }
                         intent.putExtra("extra_vod", vod)
                         // Unlike the airing path, the resume time is always set here, including 0
@@ -557,7 +556,7 @@ class DeepLinkingUtils(
                     }
 
                     override fun onFailure() {
-                        println(LogLevel.ERROR, getLoggingTag(), "Failed to Receive VOD")
+                        println(LogLevel.ERROR, loggingTag, "Failed to Receive VOD")
                         emitDeepLinkHolder(emitter, deepLinkData)
                     }
                 }
@@ -584,7 +583,7 @@ class DeepLinkingUtils(
             // parameter is absent.
             if (airingId.isNullOrEmpty() || entitlements.isNullOrEmpty()) {
                 // add deep link params to flagship intent
-                val params = UriUtils.getQueryParameters(deepLink)
+                val params = deepLink.getQueryParameters()
                 Intent().apply {
                     putExtra("extra_commerce_query_params", params[QUERY_PARAM_COMMERCE_QUERY_PARAMS])
                     putExtra("extra_action", params[QUERY_PARAM_ACTION])
@@ -597,7 +596,7 @@ class DeepLinkingUtils(
                 }
             }
         } else {
-            commerceInteractor.buildPaywallIntent(context, airingPackageId, listing)
+            commerceInteractor.buildPaywallIntent(context, airingPackageId, listing, navMethod = PaywallNavMethod.Deeplink.label)
         }
     }
 
@@ -663,7 +662,7 @@ class DeepLinkingUtils(
         queryParam: String = QUERY_PARAM_ID
     ): Intent {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "Building Home Intent")
+            println(LogLevel.DEBUG, loggingTag, "Building Home Intent")
         }
         return navigationUtils.buildPageControllerIntent(context, intentUri.getQueryParameter(queryParam))
     }
@@ -674,7 +673,7 @@ class DeepLinkingUtils(
         queryParam: String = QUERY_PARAM_PATH
     ): Intent? {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "Building Inner Page Intent")
+            println(LogLevel.DEBUG, loggingTag, "Building Inner Page Intent")
         }
         // Null when the parameter is missing or the repository cannot build a page URL from it.
         return intentUri.getQueryParameter(queryParam)?.let { path ->
@@ -687,7 +686,7 @@ class DeepLinkingUtils(
     private fun determineNonPlaybackDeepLinkType(deepLink: Uri): DeepLinkType {
         return if (deepLink.scheme == SCHEME && deepLink.host == HOST_X_CALLBACK_URL && deepLink.pathSegments.size >= 1) {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Valid Non Playback Deep Link Found")
+                println(LogLevel.DEBUG, loggingTag, "Valid Non Playback Deep Link Found")
             }
             when (deepLink.pathSegments[0]) {
                 PATH_SHOW_TAB -> {
@@ -712,7 +711,7 @@ class DeepLinkingUtils(
             }
         } else {
             if (isLoggableBuildType()) {
-                println(LogLevel.DEBUG, getLoggingTag(), "Valid Non Playback Deep Link Found")
+                println(LogLevel.DEBUG, loggingTag, "Valid Non Playback Deep Link Found")
             }
             DeepLinkType.UNKNOWN
         }
@@ -725,10 +724,10 @@ class DeepLinkingUtils(
     fun parsePaywallDeepLink(uri: Uri): PaywallLaunchRequestData? {
         if (determineNonPlaybackDeepLinkType(uri) != DeepLinkType.SHOW_PAYWALL) return null
 
-        val queryParameters = UriUtils.getQueryParameters(uri)
+        val queryParameters = uri.getQueryParameters()
         return PaywallLaunchRequestData(
-            action = queryParameters[QUERY_PARAM_ACTION],
-            source = PaywallNavMethod.Deeplink,
+            paywallAction = queryParameters[QUERY_PARAM_ACTION],
+            navMethod = PaywallNavMethod.Deeplink,
             commerceQueryParams = queryParameters[QUERY_PARAM_COMMERCE_QUERY_PARAMS],
         )
     }

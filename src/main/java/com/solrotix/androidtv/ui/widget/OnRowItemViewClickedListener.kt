@@ -7,5 +7,5 @@ interface OnRowItemViewClickedListener {
      * item and row may be null, so implementations must handle both.
      */
     fun onItemClicked(context: Context, item: Any?, row: Any?)
-    fun updatePageName(pageName: String)
+    fun updatePageName(pageName: String?)
 }

@@ -123,7 +123,7 @@ abstract class BaseAdobePassProvider(
     private fun refreshPreAuthorizedNetworks(): Completable {
         if (isLoggableBuildType()) println(DEBUG, loggingTag, "Refresh Pre Authorized Networks")
         val adobePassPrequthorizeEnabled =
-            authorizationConfigRepository.isAdobePassPrequthorizeEnabled
+            authorizationConfigRepository.isAdobePassPrequthorizeEnabled()
         val adobePassPreauthorizeNetworks =
             authorizationConfigRepository.getAdobePassPreauthorizeNetworks()
 

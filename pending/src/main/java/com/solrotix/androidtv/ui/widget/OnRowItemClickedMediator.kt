@@ -242,7 +242,7 @@ class OnRowItemClickedMediator(
         activity.startActivity(intent)
     }
 
-    private fun trackTileClick(tileClickContentType: TileClickContentType, row: Any?, item: Any?, tileTitle: String) {
+    private fun trackTileClick(tileClickContentType: TileClickContentType, row: Any?, item: Any?, tileTitle: String?) {
         // Analytics failures are logged and swallowed so navigation still happens.
         try {
             val analyticsData = buildAnalyticsData(row, item)
@@ -518,7 +518,7 @@ class OnRowItemClickedMediator(
                         paywallLauncher.launchPaywall(
                             PaywallLaunchRequestData(
                                 airingId = deepLinkIntentList[1].extras?.getString("String.extraAiringId"),
-                                entitlements = entitlements?.toSet() ?: setOf(),
+                                requestedEntitlements = entitlements?.toSet() ?: setOf(),
                                 navMethod = PaywallNavMethod.Deeplink,
                                 programData = deepLinkIntentList[1].extras?.getParcelable("programData"),
                             ),
@@ -573,7 +573,7 @@ class OnRowItemClickedMediator(
             paywallLauncher.launchPaywall(
                 PaywallLaunchRequestData(
                     airingId = airingId,
-                    entitlements = entitlements,
+                    requestedEntitlements = entitlements,
                     navMethod = navMethod,
                     programData = programData,
                 ),

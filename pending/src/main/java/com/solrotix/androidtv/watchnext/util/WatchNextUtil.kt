@@ -127,7 +127,7 @@ class WatchNextUtil(
     }
 
     fun initiateWatchNextService(): Completable {
-        return getWatchNextPage(oneIdRepository.getOneIdSwid())
+        return getWatchNextPage(oneIdRepository.oneIdSwid)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .flattenAsObservable { page -> page.buckets.map { page.name to it } }
