@@ -1,8 +1,0 @@
-package com.evtetec.ui.widgets.carousel
-
-import androidx.recyclerview.widget.RecyclerView
-
-/**
- * The view holder type that CircularAdapter creates and binds for each page.
- */
-internal class PageViewHolder protected constructor() : RecyclerView.ViewHolder(null)
