@@ -14,5 +14,5 @@ interface PageApiMediator {
     val continueWatchingRowEnabled: Boolean
     val continueWatchingProgressUIEnabled: Boolean
 
-    fun saveAbTestCookieString(cookie: String?)
+    fun saveAbTestCookieString(cookie: String)
 }

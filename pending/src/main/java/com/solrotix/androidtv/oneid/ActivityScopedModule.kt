@@ -26,6 +26,7 @@ class ActivityScopedModule {
     @FragmentScoped
 
     @Suppress("LongParameterList")
+    @JvmName("providePrePurchaseContentClickListener\$application_release")
     internal fun providePrePurchaseContentClickListener(
         cuentoCommerceInteractor: CommerceInteractor,
         packagesUtil: PackagesUtil,

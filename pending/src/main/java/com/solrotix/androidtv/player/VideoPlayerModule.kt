@@ -63,6 +63,7 @@ object VideoPlayerModule {
 
     @Provides
     @Singleton
+    @JvmName("provideAdEngineNonceLoader\$application_release")
     internal fun provideAdEngineNonceLoader(context: Context): NonceLoader {
         // Consent settings disallow storage for the nonce loader.
         return NonceLoader(context, ConsentSettings.builder()

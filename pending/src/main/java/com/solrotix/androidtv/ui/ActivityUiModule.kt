@@ -44,6 +44,7 @@ import javax.inject.Named
 object ActivityUiModule {
 
     @Provides
+    @JvmName("provideArrayObjectAdapter\$application_release")
     internal fun provideArrayObjectAdapter(
         @Named("none") noneListRowPresenter: ListRowPresenter,
         @Named("medium") mediumListRowPresenter: ListRowPresenter,
@@ -90,6 +91,7 @@ object ActivityUiModule {
     }
 
     @Provides
+    @JvmName("provideOnRowItemViewClickedListener\$application_release")
     internal fun provideOnRowItemViewClickedListener(
         fragmentActivity: FragmentActivity,
         accountRepository: AccountRepository,
@@ -122,6 +124,7 @@ object ActivityUiModule {
     }
 
     @Provides
+    @JvmName("provideBaseAndroidUiProvider\$application_release")
     internal fun provideBaseAndroidUiProvider(
         newRelicUtils: NewRelicUtils,
         @ActivityContext activityContext: Context

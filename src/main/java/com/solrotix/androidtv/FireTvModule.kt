@@ -48,6 +48,7 @@ object FireTvModule {
      */
     @Provides
     @Singleton
+    @JvmName("provideConfigure\$firetv_v5_4_0_b1106174_release")
     internal fun provideConfigure(
         application: Application,
         @Named("debug") debug: Boolean,
