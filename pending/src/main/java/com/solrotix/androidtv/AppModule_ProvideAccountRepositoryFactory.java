@@ -6,7 +6,7 @@ import com.solrotix.account.AccountRepository;
 
 import dagger.internal.Preconditions;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import javax.inject.Provider;
 

@@ -7,7 +7,7 @@ import com.solrotix.configuration.startup.StartupRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import com.solrotix.configuration.feature.FeatureConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import javax.inject.Provider;
 

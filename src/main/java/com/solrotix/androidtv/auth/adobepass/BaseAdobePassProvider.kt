@@ -104,7 +104,7 @@ abstract class BaseAdobePassProvider(
                 if (isLoggableBuildType()) println(DEBUG, loggingTag, "Affiliate Received [affiliate=$affiliate]")
                 // Stored before the later steps run, so they run with this affiliate already
                 // recorded.
-                accountRepository.loggedInProvider = affiliate
+                accountRepository.setLoggedInProvider(affiliate)
                 if (trackLoginSuccess) {
                     watchespn.trackLoginSuccess(affiliate)
                 }
@@ -125,7 +125,7 @@ abstract class BaseAdobePassProvider(
         val adobePassPrequthorizeEnabled =
             authorizationConfigRepository.isAdobePassPrequthorizeEnabled()
         val adobePassPreauthorizeNetworks =
-            authorizationConfigRepository.getAdobePassPreauthorizeNetworks()
+            authorizationConfigRepository.adobePassPreauthorizeNetworks
 
         // With pre-authorization disabled, the configured networks are stored as pre-flight auth
         // as they are, with no provider call.
@@ -165,7 +165,7 @@ abstract class BaseAdobePassProvider(
             .doOnSuccess {
                 if (isLoggableBuildType()) println(DEBUG, loggingTag, "Received Upstream User ID")
                 // On failure the stored upstream user ID is left as it was.
-                accountRepository.setUpstreamUserId(it)
+                accountRepository.upstreamUserId = it
             }
             .doOnError { error("Error Getting Upstream User ID", it) }
             .ignoreElement()

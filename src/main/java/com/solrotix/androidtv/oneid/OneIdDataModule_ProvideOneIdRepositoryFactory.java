@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 
 import dagger.internal.Preconditions;
 
-import j$.time.Clock;
+import java.time.Clock;
 
 import javax.inject.Provider;
 
