@@ -83,9 +83,10 @@ class PrePurchaseContentClickMediator(
         }
     }
 
-    override fun onHealingRequired(listing: Listing?, promoPackage: Package?, navMethod: String) {
-        // No airing or request code is passed, so the screen starts with request code 100.
-        showPrePurchaseScreen(promoPackage, null, listing, navMethod, null)
+    override fun onHealingRequired(listing: Listing?, promoPackage: Package?, navMethod: String?) {
+        // A null navMethod becomes an empty string. No airing or request code is passed, so the
+        // screen starts with request code 100.
+        showPrePurchaseScreen(promoPackage, null, listing, navMethod ?: "", null)
     }
 
     private fun showPrePurchaseScreen(

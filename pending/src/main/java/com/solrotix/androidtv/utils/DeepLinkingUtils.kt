@@ -363,7 +363,7 @@ class DeepLinkingUtils(
         val channelId = deepLink.getQueryParameter(QUERY_PARAM_PLAY_CHANNEL_ID)
         // ID precedence is playID, then playGameID, then playChannel. A channel ID alone produces
         // no picker URL, so the link falls back to the default holder.
-        val pickerUrl: String = if (!airingId.isNullOrBlank()) {
+        val pickerUrl: String? = if (!airingId.isNullOrBlank()) {
             if (isLoggableBuildType()) {
                 println(LogLevel.DEBUG, loggingTag, "ID Value Found [id=$airingId]")
             }
