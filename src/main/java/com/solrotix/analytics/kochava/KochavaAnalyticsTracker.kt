@@ -17,7 +17,7 @@ import com.kochava.base.Tracker
  * Forwards app events to the Kochava SDK. Both lambdas are read on each use, so changes to enabled
  * or the app GUID apply to later events.
  */
-internal class KochavaAnalyticsTracker(
+class KochavaAnalyticsTracker(
     private val context: Context,
     private val enabled: () -> Boolean,
     private val appGuid: () -> String

@@ -4,7 +4,7 @@ import com.solrotix.analytics.core.publisher.AnalyticsDataPublisher
 import com.solrotix.analytics.core.publisher.AnalyticsPublisherData
 
 interface AdvertisingAnalyticsDataPublisher : AnalyticsDataPublisher {
-    val advertisingId: String
+    val advertisingId: String?
 
     /**
      * advertisingId is read again on every call, so a changed value appears in the next build.
