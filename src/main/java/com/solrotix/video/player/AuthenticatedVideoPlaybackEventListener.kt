@@ -20,7 +20,7 @@ interface AuthenticatedVideoPlaybackEventListener : VideoPlaybackEventListener {
         launchPayWallFromError: Boolean
     )
 
-    fun displayUnauthorizedError(message: String?)
+    fun displayUnauthorizedError(message: String)
 
     fun updatePlaybackDetailsItem(airing: Airing)
 

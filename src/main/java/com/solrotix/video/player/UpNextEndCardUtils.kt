@@ -13,12 +13,12 @@ private const val CONTENT_TYPE_SERIES = "series"
  * TVE playback always gives 10. Otherwise a series gives 10, a film 60, and any other or missing
  * type 0 seconds.
  */
-fun Listing.getTimeLeftToShowEndCardAuth(tvePlaybackType: Boolean): Int =
-    when (topCatalog?.type) {
+fun getTimeLeftToShowEndCardAuth(listing: Listing, playbackType: Boolean): Int =
+    when (listing.topCatalog?.type) {
         CONTENT_TYPE_SERIES -> TIME_LEFT_TEN
         CONTENT_TYPE_FILM -> TIME_LEFT_SIXTY
         else -> 0
-    }.takeIf { !tvePlaybackType } ?: TIME_LEFT_TEN
+    }.takeIf { !playbackType } ?: TIME_LEFT_TEN
 // endregion
 
 

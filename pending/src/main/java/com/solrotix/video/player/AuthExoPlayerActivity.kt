@@ -224,7 +224,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                 if (activityActive.get()) {
                     playbackHandler.seekVideoByAmount(
                         forward = true,
-                        timeMs = amount,
+                        amount = amount,
                         seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                     )
                 } else {
@@ -262,7 +262,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                 if (activityActive.get()) {
                     playbackHandler.seekVideoByAmount(
                         forward = false,
-                        timeMs = amount,
+                        amount = amount,
                         seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                     )
                 } else {
@@ -289,7 +289,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         }
     }
 
-    override fun loadLogoProvider(logoProviderUrl: String, handleLoadingError: Boolean) {
+    override fun loadLogoProvider(logoProviderUrl: String?, handleLoadingError: Boolean) {
         debug(this, "Logo Provider Url: $logoProviderUrl")
         // When handling a load error, the logo is loaded at its original size instead of the
         // view's size.
@@ -317,7 +317,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
             // The controls were shown again when more-live closed, so their auto-hide timer is
             // restarted.
             playerControlsFragment?.startFadeTimer()
-        } else if (isUpNextEndCardShowing && !endCardDismissed() && playbackHandler.initialPlaybackStarted) {
+        } else if (isUpNextEndCardShowing() && !endCardDismissed() && playbackHandler.initialPlaybackStarted) {
             debug(this, "onBackPressed: Up Next End Card is Showing During Playback")
             onEndCardDismiss()
         } else if (isMoreContentShowing()) {
@@ -334,7 +334,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         debug(this, "onCreate")
 
         // The handler is given this activity before any content or error is set on it.
-        playbackHandler.setAuthenticatedVideoPlaybackActivity(this)
+        playbackHandler.authenticatedVideoPlaybackActivity = this
 
         defaultBlackoutText = translationsRepository.getStringSynchronous("error.video.blacked.out")
         concurrencyText = translationsRepository.getStringSynchronous("error.video.concurrency")
@@ -349,7 +349,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         // This key must match the literal used in buildIntent.
         deepLink = intent.getStringExtra("extra_deep_link")
         if (deepLink != null) {
-            playbackHandler.setNavMethod("Deeplink")
+            playbackHandler.navMethod = "Deeplink"
         }
         streamPickerData = intent.getParcelableExtra(EXTRA_STREAM_PICKER_DATA)
         // This is derived only from whether picker data was passed.
@@ -373,7 +373,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
 
         if (intent.hasExtra("extra_start_type")) {
             intent.getStringExtra("extra_start_type")?.let {
-                playbackHandler.setStartType(it)
+                playbackHandler.startType = it
             }
         }
 
@@ -387,15 +387,15 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
 
         if (intent.hasExtra(EXTRA_RESUME_AT_PROGRESS)) {
             // Live media never resumes at saved progress, whatever the extra says.
-            playbackHandler.setResumeAtProgress(!playbackHandler.isMediaLive() && intent.getBooleanExtra(EXTRA_RESUME_AT_PROGRESS, false))
+            playbackHandler.resumeAtProgress = (!playbackHandler.isMediaLive() && intent.getBooleanExtra(EXTRA_RESUME_AT_PROGRESS, false))
         }
 
         if (intent.hasExtra(EXTRA_RESUME_TIME)) {
-            playbackHandler.setResumeTime(intent.getLongExtra(EXTRA_RESUME_TIME, 0L))
+            playbackHandler.resumeTime = (intent.getLongExtra(EXTRA_RESUME_TIME, 0L))
         }
 
         if (intent.hasExtra(EXTRA_START_FROM_BEGINNING)) {
-            playbackHandler.setStartFromBeginningWithoutPicker(intent.getBooleanExtra(EXTRA_START_FROM_BEGINNING, false))
+            playbackHandler.startFromBeginningWithoutPicker = (intent.getBooleanExtra(EXTRA_START_FROM_BEGINNING, false))
         }
 
         if (intent.hasExtra(EXTRA_ANALYTICS_HB_TILE_PLACEMENT)) {
@@ -439,7 +439,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                     }
                     // More-content and more-live share the screen, so more-content is hidden
                     // before more-live is shown.
-                    if (isMoreContentEnabled && more != null) {
+                    if (isMoreContentEnabled() && more != null) {
                         hide(more)
                     }
                     live?.let {
@@ -467,7 +467,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                 debug(this, "onPause: Playback Session is Active")
                 // The state recorded here drives restartPlayerIfNecessary and the start-over
                 // replay in onResume.
-                playbackStateWhenPaused = if (playbackHandler.isPlaying()) {
+                playbackStateWhenPaused = if (playbackHandler.isPlaying) {
                     PlaybackStateWhenPaused.PLAYING
                 } else {
                     PlaybackStateWhenPaused.PAUSED
@@ -555,7 +555,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                                         debug(this, "onResume: Previous Play Event")
                                         playbackHandler.seekVideoByAmount(
                                             forward = true,
-                                            timeMs = (pausedCommand as VideoPlayerEvents.FF).value,
+                                            amount = (pausedCommand as VideoPlayerEvents.FF).value,
                                             seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                                         )
                                         restartPlayerIfNecessary(false)
@@ -565,7 +565,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                                         debug(this, "onResume: Rewind Play Event")
                                         playbackHandler.seekVideoByAmount(
                                             forward = false,
-                                            timeMs = (pausedCommand as VideoPlayerEvents.RW).value,
+                                            amount = (pausedCommand as VideoPlayerEvents.RW).value,
                                             seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                                         )
                                         restartPlayerIfNecessary(false)
@@ -784,10 +784,10 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
      * Both next-media getters return an empty string when nothing is queued.
      */
     override fun getNextMediaId(): String =
-        if (upNextList.isNotEmpty()) upNextList[0].id else ""
+        if (upNextList.isNotEmpty()) upNextList[0].id.orEmpty() else ""
 
     override fun getNextMediaName(): String =
-        if (upNextList.isNotEmpty()) upNextList[0].name else ""
+        if (upNextList.isNotEmpty()) upNextList[0].name.orEmpty() else ""
 
     override fun trackUpNextAnalyticsEvent(
         action: UpNextAction,
@@ -839,7 +839,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         airing?.let {
             playerControlsFragment = playerControlsFragmentBuilder.buildPlayerControlsFragment(
                 it.live(),
-                onVideoGetDuration(),
+                onVideoGetDuration().toLong(),
                 it.requiresLinearPlayback(),
                 it
             )
@@ -853,7 +853,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         }
         // Only non-live media gets more-content, and only live media gets more-live. Both are
         // added hidden.
-        if (isMoreContentEnabled && !playbackHandler.isMediaLive()) {
+        if (isMoreContentEnabled() && !playbackHandler.isMediaLive()) {
             val fragment = createMoreContentFragment()
             moreContentFragment = fragment
             transaction.add(R.id.more_content, fragment)
@@ -982,12 +982,12 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         paywallLauncher.launchPaywall(
             PaywallLaunchRequestData(
                 airingId = airing?.id,
-                packageIds = airing?.packages() ?: setOf(),
-                paywallNavMethod = PaywallNavMethod.Playback(getNavMethod()),
-                program = ProgramData(
-                    airingId = airing?.id,
+                requestedEntitlements = airing?.packages() ?: setOf(),
+                navMethod = PaywallNavMethod.Playback(getNavMethod()),
+                programData = ProgramData(
+                    id = airing?.id,
                     name = airing?.name,
-                    type = airing?.type
+                    detail = airing?.type
                 )
             )
         ) { paywallResult ->
@@ -1012,6 +1012,8 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                     }
                     finish()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -1037,11 +1039,11 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         }
     }
 
-    override fun onVideoGetCurrentPosition(): Int = playbackHandler.currentVideoPosition
+    override fun onVideoGetCurrentPosition(): Int = playbackHandler.getCurrentVideoPosition()
 
-    override fun onVideoGetBufferedPosition(): Int = playbackHandler.currentVideoBufferedPosition
+    override fun onVideoGetBufferedPosition(): Int = playbackHandler.getCurrentVideoBufferedPosition()
 
-    override fun onVideoGetDuration(): Int = playbackHandler.currentVideoDuration
+    override fun onVideoGetDuration(): Int = playbackHandler.getCurrentVideoDuration()
 
     private fun showStreamPicker(pickerUrl: String?, backgroundUrl: String?) {
         val streamPickerIntent = navigationUtils.buildStreamPickerIntent(this)
@@ -1136,7 +1138,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                     StreamPickerError(
                         title = title,
                         message = message,
-                        button = button
+                        buttonText = button
                     ),
                     getAnalyticsProgramData()
                 )
@@ -1155,9 +1157,9 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
             MoreContentBundle(
                 mediaId = getMediaId(),
                 bucketId = getBucketId(listing),
-                analyticsProgramData = getAnalyticsProgramData(),
+                programData = getAnalyticsProgramData(),
                 isSeries = isSeries(),
-                aggregationSourceType = getUpNextApiAggregationSourceType(listing = listing)
+                aggregateSourceType = getUpNextApiAggregationSourceType(listing = listing)
             )
         )
     }
@@ -1186,7 +1188,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
             return
         }
 
-        playbackHandler.setNavMethod("Direct")
+        playbackHandler.navMethod = "Direct"
         // The pending up-next request is disposed so a late result cannot prepend to the list
         // after this item has been removed.
         upNextDisposable.dispose()
@@ -1213,8 +1215,8 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                 // throws here.
                 stream = listing!!.streams.get(0)
                 playbackHandler.setContent(listing, stream, null)
-                playbackHandler.setAutoplay(true)
-                playbackHandler.setStartType(startType)
+                playbackHandler.isAutoplay = true
+                playbackHandler.startType = startType
                 toggleSplashScreen(true)
                 playbackHandler.startNormally()
             }
@@ -1251,7 +1253,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
             playbackHandler.onPlaybackCompleted()
             if (listing != null && listing?.live() == false) {
                 progressClient.upsertProgress(
-                    listing?.firstStreamDurationInSeconds ?: 0L,
+                    (listing?.firstStreamDurationInSeconds ?: 0).toLong(),
                     playbackHandler.currentVideoId(),
                     listing?.preferredOrTopCatalogId,
                     true
@@ -1324,7 +1326,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         return !isFinishing &&
             !supportFragmentManager.isDestroyed &&
             featureConfigRepository.upNextUiEnabled &&
-            !isUpNextEndCardShowing &&
+            !isUpNextEndCardShowing() &&
             !endCardDismissed() &&
             canPlayNext()
     }
@@ -1365,17 +1367,17 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         }
 
         progressClient.upsertProgress(
-            positionInSeconds = positionInSeconds,
-            videoId = playbackHandler.currentVideoId(),
-            catalogId = listing?.preferredOrTopCatalogId ?: "",
-            completedManually = isConsideredCompleteForCW
+            positionInSeconds,
+            playbackHandler.currentVideoId(),
+            listing?.preferredOrTopCatalogId ?: "",
+            isConsideredCompleteForCW
         ).subscribe()
     }
 
     /**
      * Reports 0 when no end card fragment exists.
      */
-    override fun getUpNextSecondsRemaining(): Int = upNextEndCardFragment?.getCountdownSecondsLeft() ?: 0
+    override fun getUpNextSecondsRemaining(): Int = upNextEndCardFragment?.countdownSecondsLeft ?: 0
 
     private fun displayEntitledBanner() {
         BannerDisplayFragment.show(
@@ -1437,8 +1439,8 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
 
     override fun bindPlaybackHandler() {
         playbackHandler.bindToView(
-            owner = this,
-            videoPlayerView = binding.videoPlayerView,
+            context = this,
+            playerView = binding.videoPlayerView,
             adView = binding.adView
         )
     }

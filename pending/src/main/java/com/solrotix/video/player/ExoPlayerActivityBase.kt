@@ -318,11 +318,7 @@ abstract class BaseExoPlayerActivity :
 
     // region Controls and more content
 
-    @get:JvmName("moreContentEnabled")
-    val isMoreContentEnabled: Boolean
-        get() = featureConfigRepository.moreContentEnabled
-
-    fun isMoreContentEnabled(): Boolean = isMoreContentEnabled
+    fun isMoreContentEnabled(): Boolean = featureConfigRepository.moreContentEnabled
 
     override fun isMoreContentShowing(): Boolean {
         val fragment = moreContentFragment
@@ -330,7 +326,7 @@ abstract class BaseExoPlayerActivity :
     }
 
     override fun isMoreContentLabelEnabled(): Boolean =
-        isMoreContentEnabled && moreContentFragment != null && !moreContentError
+        isMoreContentEnabled() && moreContentFragment != null && !moreContentError
 
     /**
      * Shows more content in place of the controls.
@@ -401,11 +397,7 @@ abstract class BaseExoPlayerActivity :
 
     // region Up next
 
-    @get:JvmName("upNextEndCardShowing")
-    val isUpNextEndCardShowing: Boolean
-        get() = upNextEndCardFragment?.let { it.isAdded && !it.isHidden } ?: false
-
-    fun isUpNextEndCardShowing(): Boolean = isUpNextEndCardShowing
+    fun isUpNextEndCardShowing(): Boolean = upNextEndCardFragment?.let { it.isAdded && !it.isHidden } ?: false
 
     /**
      * Shows the end card for the next item, counting down [countdownSeconds]. [contentId] is the

@@ -119,7 +119,7 @@ class StandardExoPlayerActivity :
         vod = intent.getParcelableExtra<VOD>(EXTRA_VOD)
         initialPosition = intent.getLongExtra(EXTRA_RESUME_TIME, 0)
 
-        playbackHandler.setStandardVideoPlaybackActivity(this)
+        playbackHandler.standardVideoPlaybackActivity = this
         playbackHandler.updateAnalyticsData(rowName, pageName, videoIndex, rowNumber)
 
         if (intent.hasExtra("extra_start_type")) {
@@ -233,7 +233,7 @@ class StandardExoPlayerActivity :
                             playbackHandler.seekVideoByAmount(
                                 forward = false,
                                 amount = -1L,
-                                type = VideoPlayerMediator.SeekType.START_FROM_BEGINNING
+                                seekType = VideoPlayerMediator.SeekType.START_FROM_BEGINNING
                             )
                             // Start-over only resumes playback if the player was playing when the
                             // activity paused.
@@ -246,7 +246,7 @@ class StandardExoPlayerActivity :
                             playbackHandler.seekVideoByAmount(
                                 forward = true,
                                 amount = (pausedCommand as VideoPlayerEvents.FF).value,
-                                type = VideoPlayerMediator.SeekType.FORWARD_REVERSE
+                                seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                             )
                             restartPlayerIfNecessary(false)
                         }
@@ -255,7 +255,7 @@ class StandardExoPlayerActivity :
                             playbackHandler.seekVideoByAmount(
                                 forward = false,
                                 amount = (pausedCommand as VideoPlayerEvents.RW).value,
-                                type = VideoPlayerMediator.SeekType.FORWARD_REVERSE
+                                seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
                             )
                             restartPlayerIfNecessary(false)
                         }
@@ -294,7 +294,7 @@ class StandardExoPlayerActivity :
             if (playbackHandler.isSessionActive()) {
                 printlnDebug("onPause: Playback Session is Active")
                 playbackStateWhenPaused =
-                    if (playbackHandler.isPlaying()) {
+                    if (playbackHandler.isPlaying) {
                         PlaybackStateWhenPaused.PLAYING
                     } else {
                         PlaybackStateWhenPaused.PAUSED
@@ -326,7 +326,7 @@ class StandardExoPlayerActivity :
         printlnDebug("onBackPressed")
         // Back first dismisses a showing, undismissed end card, but only once playback has
         // started. Otherwise it goes to More Content or leaves.
-        if (isUpNextEndCardShowing() && !endCardDismissed() && playbackHandler.getInitialPlaybackStarted()) {
+        if (isUpNextEndCardShowing() && !endCardDismissed() && playbackHandler.initialPlaybackStarted) {
             printlnDebug("onBackPressed: Up Next End Card is Showing During Playback")
             onEndCardDismiss()
         } else if (isMoreContentShowing()) {
@@ -366,7 +366,7 @@ class StandardExoPlayerActivity :
             playbackHandler.seekVideoByAmount(
                 forward = true,
                 amount = seconds,
-                type = VideoPlayerMediator.SeekType.FORWARD_REVERSE
+                seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
             )
         } else {
             pausedCommand = VideoPlayerEvents.FF(seconds)
@@ -379,7 +379,7 @@ class StandardExoPlayerActivity :
             playbackHandler.seekVideoByAmount(
                 forward = false,
                 amount = seconds,
-                type = VideoPlayerMediator.SeekType.FORWARD_REVERSE
+                seekType = VideoPlayerMediator.SeekType.FORWARD_REVERSE
             )
         } else {
             pausedCommand = VideoPlayerEvents.RW(seconds)
@@ -393,7 +393,7 @@ class StandardExoPlayerActivity :
                 playbackHandler.seekVideoByAmount(
                     forward = false,
                     amount = -1L,
-                    type = VideoPlayerMediator.SeekType.START_FROM_BEGINNING
+                    seekType = VideoPlayerMediator.SeekType.START_FROM_BEGINNING
                 )
             }
         } else {
@@ -455,7 +455,7 @@ class StandardExoPlayerActivity :
         // A next item exists only while videoIndex + 1 is a valid index. A single VOD never has
         // one, so that path always finishes the activity.
         if (vod == null && videoList.isNotEmpty() && (videoIndex + 1) <= (videoList.size - 1)) {
-            if (featureConfigRepository.getUpNextUiEnabled()) {
+            if (featureConfigRepository.upNextUiEnabled) {
                 // With the up-next UI on, a plain advance is ignored while the end card is up and
                 // not dismissed. In that case nothing happens, not even finishing, and the card's
                 // own callbacks drive the advance.
@@ -497,9 +497,9 @@ class StandardExoPlayerActivity :
         removeUpNextEndCard(cancelPlayback = true)
         playbackHandler.stopPlayback()
         video = videoList[videoIndex]
-        toggleSplashScreen(showSplash = true)
+        toggleSplashScreen(showSplashScreen = true)
         removeControls()
-        playbackHandler.startVideo(videoObject = video)
+        playbackHandler.startVideo(content = video)
     }
 
     private fun restartPlayerIfNecessary(forceRestart: Boolean) {
@@ -508,7 +508,7 @@ class StandardExoPlayerActivity :
         // with a deferred Play. Either way the controls are synced to the result.
         if (playbackStateWhenPaused == PlaybackStateWhenPaused.PLAYING || forceRestart) {
             printlnDebug("restartPlayerIfNecessary: Was Playing")
-            playbackHandler.resumePlayback(seekToPosition = true)
+            playbackHandler.resumePlayback(resumeSession = true)
             playerControlsFragment?.let {
                 it.handlePlayPause(true)
             }
@@ -524,9 +524,9 @@ class StandardExoPlayerActivity :
         video?.let {
             playerControlsFragment = playerControlsFragmentBuilder.buildPlayerControlsFragment(
                 isLive = false,
-                contentDuration = playbackHandler.getContentDurationInMillis(),
-                isSfFavorite = false,
-                videoObject = it
+                duration = playbackHandler.getContentDurationInMillis(),
+                requiresLinearPlayback = false,
+                item = it
             )
             playerControlsFragment?.setOnMoreContentSelectedListener(this)
         }
@@ -583,7 +583,7 @@ class StandardExoPlayerActivity :
         val bucketId = getBucketId(video)
         // With no bucket id, no up-next request is made and the list stays as passed in.
         bucketId?.let {
-            upNextProvider.requestUpNextClip(id = id, bucketId = it)
+            upNextProvider.requestUpNextClip(mediaId = id, bucketId = it)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -631,7 +631,7 @@ class StandardExoPlayerActivity :
         return if (isFinishing || supportFragmentManager.isDestroyed) {
             false
         } else {
-            featureConfigRepository.getUpNextUiEnabled() &&
+            featureConfigRepository.upNextUiEnabled &&
                 !isUpNextEndCardShowing() && !endCardDismissed() &&
                 ((videoIndex + 1) < videoList.size) && !isLastVideo()
         }
@@ -705,7 +705,7 @@ class StandardExoPlayerActivity :
             // A finished session advances at once when the countdown already ran, the card was
             // dismissed, or the up-next UI is off, since in those cases no countdown will ever
             // arrive.
-            if (this.endCardCountdownCompleted || endCardDismissed || !featureConfigRepository.getUpNextUiEnabled()) {
+            if (this.endCardCountdownCompleted || endCardDismissed || !featureConfigRepository.upNextUiEnabled) {
                 playerNextVideo = true
             } else {
                 this.playbackSessionCompleted = true
@@ -764,7 +764,7 @@ class StandardExoPlayerActivity :
         removeUpNextEndCard(cancelPlayback = false)
 
         // Try To Autoplay
-        if (!playbackHandler.getInitialPlaybackStarted()) {
+        if (!playbackHandler.initialPlaybackStarted) {
             playNextVideo(manualStart = true, fromUpNext = true)
         }
     }
@@ -823,7 +823,7 @@ class StandardExoPlayerActivity :
     override fun getNextMediaId(): String {
         // An empty string means there is no next item.
         return if ((videoIndex + 1) < videoList.size) {
-            videoList[videoIndex + 1].id
+            videoList[videoIndex + 1].id.orEmpty()
         } else {
             ""
         }
@@ -831,14 +831,14 @@ class StandardExoPlayerActivity :
 
     override fun getNextMediaName(): String {
         return if ((videoIndex + 1) < videoList.size) {
-            videoList[videoIndex + 1].name
+            videoList[videoIndex + 1].name.orEmpty()
         } else {
             ""
         }
     }
 
     override fun getUpNextSecondsRemaining(): Int {
-        return upNextEndCardFragment?.getCountdownSecondsLeft() ?: 0
+        return upNextEndCardFragment?.countdownSecondsLeft ?: 0
     }
 
     override fun trackUpNextAnalyticsEvent(
@@ -953,7 +953,7 @@ class StandardExoPlayerActivity :
 
         // Zero Out the Last Playback Position for the Media Object
         (video?.id ?: vod?.id)?.let {
-            playbackPositionController.resetPosition(mediaId = it)
+            playbackPositionController.resetPosition(it)
         }
     }
 
@@ -1054,7 +1054,7 @@ class StandardExoPlayerActivity :
         configureControls()
 
         // Initial Up-Next Request
-        if (featureConfigRepository.getUpNextServiceEnabled()) {
+        if (featureConfigRepository.upNextServiceEnabled) {
             requestNextUpItem()
         }
     }
@@ -1077,12 +1077,12 @@ class StandardExoPlayerActivity :
 
     override fun createMoreContentFragment(): MoreContentFragment =
         MoreContentFragment.newInstance(
-            moreContentBundle = MoreContentBundle(
+            bundle = MoreContentBundle(
                 mediaId = getMediaId(),
                 bucketId = getBucketId(videoObject = video),
-                analyticsProgramData = getAnalyticsProgramData(),
+                programData = getAnalyticsProgramData(),
                 isSeries = isSeries(),
-                aggregationSourceType = getUpNextApiAggregationSourceType(videoObject = video)
+                aggregateSourceType = getUpNextApiAggregationSourceType(videoObject = video)
             )
         )
     /**

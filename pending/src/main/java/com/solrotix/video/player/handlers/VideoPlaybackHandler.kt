@@ -282,7 +282,8 @@ abstract class VideoPlaybackHandler constructor(
         }
     }
 
-    fun seekVideoByAmount(isFastForward: Boolean, amount: Long, seekType: VideoPlayerMediator.SeekType) {
+    fun seekVideoByAmount(forward: Boolean, amount: Long, seekType: VideoPlayerMediator.SeekType) {
+        val isFastForward = forward
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "seekVideoByAmount: [isFastForward=${if (isFastForward) "FF" else "RW"}, amount=$amount]")
         }

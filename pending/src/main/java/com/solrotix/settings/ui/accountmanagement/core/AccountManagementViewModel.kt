@@ -55,9 +55,9 @@ class AccountManagementViewModel(
      * screen never starts from the initial state's screenState.
      */
     val mvi: Mvi<UiAccountManagementState> = mviViewModel(
-        initialState = initialViewState,
+        defaultViewState = initialViewState,
         savedStateHandle = savedStateHandle,
-        coroutineDispatcher = intentDispatcher,
+        intentDispatcher = intentDispatcher,
     ) {
         fetchSkus()
     }
@@ -117,12 +117,12 @@ class AccountManagementViewModel(
             // A null header or subheader becomes an empty string, so the UI state never holds null
             // text.
             mvi.reduce {
-                copy(
-                    screenState = AccountManagementScreenState.Ready,
-                    header = (response.header ?: ""),
-                    subheader = (response.subheader ?: ""),
+                it.copy(
+                    state = AccountManagementScreenState.Ready,
+                    title = (response.header ?: ""),
+                    subTitle = (response.subheader ?: ""),
                     banners = generateUiBannerMapData(response),
-                    sections = generateUiMapSubscriptionData(response)
+                    subscriptions = generateUiMapSubscriptionData(response)
                 )
             }
         } catch (e: Exception) {
@@ -200,7 +200,7 @@ class AccountManagementViewModel(
         return data.sections?.map { data ->
             UiSubscriptionSection(
                 title = data.title,
-                cards = data.items?.map {
+                subscriptionsCards = data.items?.map {
                     // Block-type analytics fire during mapping, so every successful load or reload
                     // tracks each card again.
                     it.ctaAnalyticsBlockType?.let { blockType ->
@@ -210,8 +210,8 @@ class AccountManagementViewModel(
                     UiSubscriptionCard(
                         title = it.title,
                         subtitle = it.subtitle,
-                        price = it.description ?: "",
-                        image = it.logo ?: "",
+                        description = it.description ?: "",
+                        logoUrl = it.logo ?: "",
                         ctaText = it.ctaText,
                         ctaAction = it.ctaAction,
                         ctaAnalyticsAction = it.ctaAnalyticsAction,
@@ -243,8 +243,8 @@ class AccountManagementViewModel(
         newState: AccountManagementScreenState,
     ) {
         mvi.reduce {
-            copy(
-                screenState = newState
+            it.copy(
+                state = newState
             )
         }
     }
