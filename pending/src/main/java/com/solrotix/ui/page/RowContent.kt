@@ -117,7 +117,7 @@ fun RowContent(
         }
         .focusRequester(rowFocusRequester)
         .onFocusChanged {
-            navContentController.setCurrentlySelectedCategory(categoryIndex)
+            navContentController.currentlySelectedCategory = categoryIndex
             // Only on gain is focus passed on to the remembered tile, so entering the row restores
             // the last selected tile instead of the nearest one. setCurrentlySelectedCategory
             // above runs on both gain and loss.
@@ -269,8 +269,7 @@ private fun Modifier.defaultModifier(
         .focusRequester(focusRequester)
         .onFocusChanged {
             if (it.hasFocus) {
-                onTileFocus(
-                    navContentController,
+                navContentController.onTileFocus(
                     focusRequester,
                     categoryIndex,
                     tileIndex
@@ -323,7 +322,7 @@ private fun DrawTiles(
         ExploreTile(
             modifier = modifier,
             title = tile.uiDefinition.titleDefinition.title,
-            onItemClick = { onItemClicked(rowDefinition, tile.content, false) }
+            onItemClicked = { onItemClicked(rowDefinition, tile.content, false) }
         )
     } else {
         // Any type not listed below falls through to TileContent.
@@ -331,8 +330,8 @@ private fun DrawTiles(
             TileType.RowCap -> {
                 RowCapTile(
                     modifier = modifier.testTag("RowCapTile"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )
@@ -341,8 +340,8 @@ private fun DrawTiles(
             TileType.SquareLogoImage -> {
                 SquareLogoTile(
                     modifier = modifier.testTag("SquareLogoTile"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )
@@ -351,8 +350,8 @@ private fun DrawTiles(
             TileType.CircleLogoImage -> {
                 CircleLogoTile(
                     modifier = modifier.testTag("CircleLogoTile"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )
@@ -361,8 +360,8 @@ private fun DrawTiles(
             TileType.TitleImage -> {
                 TitleImageTile(
                     modifier = modifier.testTag("TitleImageTile"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )
@@ -371,8 +370,8 @@ private fun DrawTiles(
             TileType.Vod -> {
                 VodTile(
                     modifier = modifier.testTag("VodTile"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )
@@ -381,8 +380,8 @@ private fun DrawTiles(
             else -> {
                 TileContent(
                     modifier = modifier.testTag("TileContent"),
-                    tileUiDefinition = tile.uiDefinition,
-                    onItemClick = { shouldShowChooseProvider ->
+                    uiDefinition = tile.uiDefinition,
+                    onItemClicked = { shouldShowChooseProvider ->
                         onItemClicked(rowDefinition, tile.content, shouldShowChooseProvider)
                     }
                 )

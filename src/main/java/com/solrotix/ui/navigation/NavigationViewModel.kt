@@ -58,8 +58,8 @@ class NavigationViewModel(
                         id = page.id,
                         title = page.title,
                         indicatorColor = getIndicatorColor(page),
-                        iconResource = iconRes,
-                        iconResourceSelected = iconResSelected,
+                        iconDrawableRes = iconRes,
+                        selectedIconDrawableRes = iconResSelected,
                         pageUrl = page.pageUrl
                     ).also {
                         // The page-created event is sent only for page-content ids, and again on
@@ -77,7 +77,7 @@ class NavigationViewModel(
                     // opens its page only if it matches a defined page; otherwise the landing page
                     // opens. defaultPage is always the landing page.
                     _navigationReadyData.postValue(NavigationReadyData(
-                        initialPage = pageDefinitions.firstOrNull { page -> page.id == deeplinkPageId } ?: it,
+                        startingPage = pageDefinitions.firstOrNull { page -> page.id == deeplinkPageId } ?: it,
                         defaultPage = it
                     ))
                 } ?: _navigationReadyData.postValue(null)
@@ -90,15 +90,15 @@ class NavigationViewModel(
 
     fun updateProviderUrl() {
         viewModelScope.launch {
-            // The logo is shown only for an MVPD login or IP authentication. The label is set from
-            // getMvpdName in either case.
-            val providerUrl = if (accountRepository.isMvpdAccountLoggedIn() || accountRepository.isIpAuthenticated()) {
+            // The logo is shown only for an MVPD login or IP authentication. The provider name is set
+            // from mvpdName in either case.
+            val providerUrl = if (accountRepository.isMvpdAccountLoggedIn || accountRepository.isIpAuthenticated) {
                 authorizationConfigRepository.getAdobePassProvidorTopNavLogoUrl(
-                    accountRepository.getMvpdAbbreviation(),
+                    accountRepository.mvpdAbbreviation.orEmpty(),
                     false
                 )
             } else { null }
-            _uiState.update { it.copy(providerLogoUrl = providerUrl, mvpdLabel = accountRepository.getMvpdName()) }
+            _uiState.update { it.copy(providerLogoUrl = providerUrl, providerName = accountRepository.mvpdName) }
         }
     }
 }

@@ -81,18 +81,18 @@ fun VodTile(
         Box(
             contentAlignment = Alignment.BottomStart
         ) {
-            // Background image with the tile corner radius and no elevation
+            // Background image with the tile corner radius and no padding
             TileBackground(
                 cardViewData = uiDefinition.cardViewData,
-                url = uiDefinition.imageUrl,
-                isCardFocused = isFocused,
-                cornerRadius = TILE_CORNER_RADIUS,
-                elevation = 0.dp
+                imageUrl = uiDefinition.imageUrl,
+                isFocused = isFocused,
+                imageClipRadius = TILE_CORNER_RADIUS,
+                imagePadding = 0.dp
             )
             // The pill is drawn only when a definition is given.
             uiDefinition.livePillDefinition?.let {
                 LivePill(
-                    uiDefinition = it,
+                    livePillDefinition = it,
                     modifier = Modifier
                         .padding(
                             LIVE_PILL_MARGIN
@@ -142,11 +142,11 @@ fun VodTilePreview() {
                 cardViewData = CardViewData(
                     width = 181.5.dp,
                     height = 136.0.dp,
-                    placeholderId = R.drawable.card_view_image_placeholder_4x3
+                    placeholderDrawable = R.drawable.card_view_image_placeholder_4x3
                 ),
                 TileTitleDefinition(
                     title = "Man in the Arena: Tom Brady",
-                    timeLeft = ""
+                    subtitle = ""
                 ),
                 imageUrl = "",
                 null,
@@ -163,19 +163,19 @@ fun VodTilePreview() {
                 cardViewData = CardViewData(
                     width = 181.5.dp,
                     height = 136.0.dp,
-                    placeholderId = R.drawable.card_view_image_placeholder_4x3
+                    placeholderDrawable = R.drawable.card_view_image_placeholder_4x3
                 ),
                 TileTitleDefinition(
                     title = "Man in the Arena: Tom Brady",
-                    timeLeft = ""
+                    subtitle = ""
                 ),
                 imageUrl = "",
                 null,
                 livePillDefinition = LivePillDefinition(
-                    isTeaser = false,
-                    textColor = white,
-                    backgroundColor = black,
-                    text = "8:00"
+                    showLiveIndicator = false,
+                    liveTextColor = white,
+                    liveBackgroundColor = black,
+                    liveText = "8:00"
                 ),
                 null
             ),

@@ -96,8 +96,8 @@ fun LiveTile(
                 cardViewData = uiDefinition.cardViewData,
                 imageUrl = uiDefinition.imageUrl,
                 isFocused = isFocused,
-                targetCornerRadius = TILE_CORNER_RADIUS,
-                liveTileIconSize = 0.dp,
+                imageClipRadius = TILE_CORNER_RADIUS,
+                imagePadding = 0.dp,
             )
 
             MoreContentOverlay(uiDefinition.cardViewData, isFocused, uiDefinition.moreContentDefinition)
@@ -159,7 +159,6 @@ fun LiveTilePreview() {
         181.5.dp,
         136.dp,
         com.solrotix.androidtv.ui.R.drawable.card_view_image_placeholder_4x3,
-        null,
     )
     val requester = remember { FocusRequester() }
     Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp), horizontalAlignment = Alignment.Start) {
@@ -171,7 +170,7 @@ fun LiveTilePreview() {
                 data,
                 TileTitleDefinition("Man in the Arena: Tom Brady", "ESPN"),
                 "",
-                livePillDefinition = LivePillDefinition(true, White, Black, "Live", null),
+                livePillDefinition = LivePillDefinition(true, White, Black, "Live"),
             ),
         ) { }
     }
