@@ -180,26 +180,26 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
                 }.onKeyEvent {
                     handleComposableKeyEvent(it)
                 },
-                navigationUiState = uiState,
+                uiState = uiState,
                 navContentController = navContentController,
                 settingsTooltipOffset = settingsTooltipOffset,
                 selectedPageId = selectedPageId,
-                onNavigationDismiss = { tooltipState.clearTooltips() },
-                onNavigationClick = { handleNavigationClick(it) },
+                onDrawerOpened = { tooltipState.clearTooltips() },
+                onClick = { handleNavigationClick(it) },
             ) {
                 // Page Content View
                 Box(modifier = Modifier.padding(start = SIDE_NAVIGATION_PADDING_OVERRIDE)) {
                     NavigationController(
-                        navHostController = navHostController,
+                        navController = navHostController,
                         navContentController = navContentController,
-                        firstContentOffset = firstContentTooltipOffset,
+                        firstContentTooltipOffset = firstContentTooltipOffset,
                         isSoundOn = isSoundOn,
                         onContentDisplayed = { content, isHeader -> onContentDisplayed(content, isHeader) },
                         onContentFocused = {
                             updateTooltips(it is Listing && it.hasProgress())
                             pauseResumeVideo(it is PageHeader)
                         },
-                        onToggleSound = { playbackHandler.toggleVolumeMute() },
+                        onMutePressed = { playbackHandler.toggleVolumeMute() },
                         onItemClicked = { row, content, longClick ->
                             handleItemClicked(row, content, longClick)
                         },

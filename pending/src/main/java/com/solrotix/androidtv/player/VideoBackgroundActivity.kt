@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 abstract class VideoBackgroundActivity : BaseFragmentActivity(),
     StandardVideoPlaybackEventListener {
 
-    // Cleared in onPause and set again in onResume; reported through isActivityActive
+    // Cleared in onPause and set again in onResume; reported through isActivityActive()
     private val activityActive = AtomicBoolean(true)
     lateinit var playbackHandler: StandardVideoPlaybackHandler
     private var hasVideoStarted = false
@@ -136,7 +136,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
     // StandardVideoPlaybackEvent Listener callbacks
     override fun updateAspectRatio(aspectRatio: Float) { }
 
-    override val mediaId: String get() = video?.id.orEmpty()
+    override fun getMediaId(): String = video?.id.orEmpty()
 
     override fun playbackEnded() {
         // Starts the same video again when it ends, so the header video loops.
@@ -161,7 +161,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
 
     override fun onSessionComplete() { }
 
-    override val isActivityActive: Boolean get() = activityActive.get()
+    override fun isActivityActive(): Boolean = activityActive.get()
 
     override fun updateScreenState(shouldKeepScreenOn: Boolean) { }
 
@@ -173,7 +173,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
         navContentController.updateVideoReady(false)
     }
 
-    override fun displayError(message: String) {
+    override fun displayError(message: String?) {
         navContentController.updateVideoReady(false)
     }
 }

@@ -124,7 +124,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
             shape = RectangleShape,
         ) {
             VideoBackgroundLayer(
-                backgroundState = backgroundState,
+                uiState = backgroundState,
                 onViewReady = ::onViewReady,
             )
             // On error nothing is drawn here; the observer opens the error dialog. Before any data
@@ -143,17 +143,17 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
                     navContentController.updateBackgroundData(data.backgroundData)
 
                     ContentCategoryColumn(
-                        categories = data.tileRowDefinitions,
-                        contentController = navContentController,
+                        categoryList = data.tileRowDefinitions,
+                        navContentController = navContentController,
                         isSoundOn = isSoundOn,
-                        backgroundTransform = false,
-                        onToggleMute = {
+                        hasSideNavigation = false,
+                        onMutePressed = {
                             playbackHandler.toggleVolumeMute()
                         },
-                        onRowDefinitionSaved = {
+                        onContentFocused = {
                             pauseResumeVideo(it is PageHeader)
                         },
-                        onRowDefinitionSeen = { rowContent, isCatalogCard ->
+                        onContentDisplayed = { rowContent, isCatalogCard ->
                             if (rowContent is BaseBucketContent) {
                                 analyticsEventTracker.trackEvent(
                                     ContentAnalyticsEventData.BucketContentSeenAnalyticsEventData(
@@ -164,7 +164,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
                                 )
                             }
                         },
-                        onItemClickedListener = { row, item, isLongPress ->
+                        onItemClicked = { row, item, isLongPress ->
                             if (!isLongPress) {
                                 // Only a plain click blocks input. A long press on a Listing opens
                                 // the contextual menu, and this screen stays in front.
