@@ -568,7 +568,7 @@ class DeepLinkingUtils(
      * runBlocking blocks the calling thread until the block completes; parseDeepLink reaches this
      * for showPaywall links.
      */
-    private fun buildPaywallIntent(context: Context, deepLink: Uri, listing: Listing?): Intent = runBlocking {
+    private fun buildPaywallIntent(context: Context, deepLink: Uri, listing: Listing?): Intent? = runBlocking {
         val airingPackageId = getPackageFromAppLink(deepLink.toString())
         if (paywallConfigRepository.flagshipEnabled) {
             // build flagship intent with navigation params

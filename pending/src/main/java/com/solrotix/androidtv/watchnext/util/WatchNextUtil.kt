@@ -84,7 +84,7 @@ class WatchNextUtil(
         )
     }
 
-    private fun insertNewProgram(listingId: String, contentValues: ContentValues) {
+    private fun insertNewProgram(listingId: String?, contentValues: ContentValues) {
         val programsUri: Uri? =
             context.contentResolver.insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, contentValues)
 
@@ -259,7 +259,7 @@ class WatchNextUtil(
     }
 
     private fun findProgramByListing(
-        listingId: String,
+        listingId: String?,
         existingWatchNextPrograms: List<WatchNextProgram>
     ): WatchNextProgram? {
         return existingWatchNextPrograms.firstOrNull {
