@@ -18,7 +18,7 @@ class FireTvRestorationActivator(
         return authorizationConfigRepository.autorestoreModelsRegex?.let {
             val regex = Regex(it)
 
-            authorizationConfigRepository.isFirstAutorestoreCheck() && !entitlementManager.isDtcEntitled && regex.matches(Build.MODEL)
+            authorizationConfigRepository.isFirstAutorestoreCheck() && !entitlementManager.isDtcEntitled() && regex.matches(Build.MODEL)
         } ?: false
     }
 }

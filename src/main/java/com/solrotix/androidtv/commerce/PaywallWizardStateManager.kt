@@ -247,8 +247,8 @@ class PaywallWizardStateManager(
         // This local map shadows the field, so the assignment below needs this.
         val launchState = mutableMapOf<WizardStateKey, Any>(
             WizardState.HAS_IDENTITY to oneIdProvider.isOneIdLoggedIn,
-            WizardState.ENTITLED_PACKAGES to entitlementManager.entitlements,
-            WizardState.ENTITLED_SKUS to entitlementManager.entitledSkus,
+            WizardState.ENTITLED_PACKAGES to entitlementManager.getEntitlements(),
+            WizardState.ENTITLED_SKUS to entitlementManager.getEntitledSkus(),
             WizardState.PURCHASE to "",
             WizardState.SKU to "",
             WizardState.EXISTING_SKU to "",
@@ -285,8 +285,8 @@ class PaywallWizardStateManager(
                 // Exception, so it fails the completion below.
                 withTimeout(10000L) {
                     entitlementManager.syncSubscriptions().await()
-                    val entitlements = entitlementManager.entitlements
-                    val entitledSkUs = entitlementManager.entitledSkus
+                    val entitlements = entitlementManager.getEntitlements()
+                    val entitledSkUs = entitlementManager.getEntitledSkus()
                     val updates =
                         mutableMapOf<WizardStateKey, Any>(
                             WizardState.HAS_IDENTITY to true,
