@@ -33,19 +33,19 @@ class ApplicationCommerceMediator(
     private val promoUtils: PromoUtils,
 ) : CommerceMediator {
     override val userIsDtcEntitled: Boolean
-        get() = entitlementManager.isDtcEntitled
+        get() = entitlementManager.isDtcEntitled()
 
     override val userHasAccountHold: Boolean
         get() = entitlementManager.hasAccountHold
 
     override val accountHoldType: String?
-        get() = entitlementManager.accountHoldType
+        get() = entitlementManager.getAccountHoldType()
 
     override val accountHoldSku: String?
-        get() = entitlementManager.accountHoldSku
+        get() = entitlementManager.getAccountHoldSku()
 
     override val accountHoldRequiredEntitlement: String?
-        get() = entitlementManager.accountHoldRequiredEntitlement
+        get() = entitlementManager.getAccountHoldRequiredEntitlement()
 
     override val hasUnlinkedEntitlements: Boolean
         get() = entitlementManager.hasUnlinkedEntitlements
@@ -54,7 +54,7 @@ class ApplicationCommerceMediator(
         get() = entitlementManager.hasTempAccess
 
     override val entitlements: Set<String>
-        get() = entitlementManager.entitlements
+        get() = entitlementManager.getEntitlements()
 
     /**
      * Resolved through the context's resources on each read rather than cached.

@@ -82,7 +82,7 @@ class AppOneIdAuthProvider(
         // Links only when auto-link is on and the user is DTC entitled, has temp access and has
         // unlinked entitlements. Otherwise it completes without linking.
         return if (authorizationConfigRepository.shouldAutoLinkIap &&
-            entitlementManager.isDtcEntitled &&
+            entitlementManager.isDtcEntitled() &&
             entitlementManager.hasTempAccess &&
             entitlementManager.hasUnlinkedEntitlements
         ) {

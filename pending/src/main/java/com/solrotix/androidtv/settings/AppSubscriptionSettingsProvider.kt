@@ -19,11 +19,11 @@ class AppSubscriptionSettingsProvider(
     private val deepLinkingUtils: DeepLinkingUtils
 ) : SubscriptionSettingsProvider {
 
-    override fun isDtcEntitled() = entitlementManager.isDtcEntitled
+    override fun isDtcEntitled() = entitlementManager.isDtcEntitled()
 
-    override fun hasTempAccess() = entitlementManager.getHasTempAccess()
+    override fun hasTempAccess() = entitlementManager.hasTempAccess
 
-    override fun hasUnlinkedEntitlements() = entitlementManager.getHasUnlinkedEntitlements()
+    override fun hasUnlinkedEntitlements() = entitlementManager.hasUnlinkedEntitlements
 
     override fun syncSubscriptions(): Single<List<Subscription>> {
         return entitlementManager.syncSubscriptions()
