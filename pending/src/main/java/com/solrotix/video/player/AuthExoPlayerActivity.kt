@@ -1047,7 +1047,8 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
 
     private fun showStreamPicker(pickerUrl: String?, backgroundUrl: String?) {
         val streamPickerIntent = navigationUtils.buildStreamPickerIntent(this)
-        streamPickerIntent.updateStreamPickerIntent(
+        updateStreamPickerIntent(
+            streamPickerIntent,
             pickerUrl,
             backgroundUrl,
             getAnalyticsProgramData(),
@@ -1131,7 +1132,8 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
             // as empty strings.
             if (startedFromStreamPicker && streamPickerData != null && stream != null) {
                 val streamPickerIntent = navigationUtils.buildStreamPickerIntent(this)
-                streamPickerIntent.updateStreamPickerIntent(
+                updateStreamPickerIntent(
+                    streamPickerIntent,
                     streamPickerData?.pickerUrl ?: "",
                     streamPickerData?.backgroundUrl ?: "",
                     stream?.id,

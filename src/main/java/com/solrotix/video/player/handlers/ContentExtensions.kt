@@ -13,9 +13,9 @@ fun Any?.id(): String {
     return if (this is VOD) {
         this.id
     } else if (this is Vod) {
-        this.id
+        this.id.orEmpty()
     } else if (this is Listing) {
-        this.id
+        this.id.orEmpty()
     } else if (this is Airing) {
         this.id
     } else {
