@@ -55,7 +55,7 @@ class PlayerAnalyticsHandler(
                     mediaId = mediaId,
                     streamId = mediaId,
                     mediaName = content.name,
-                    contentLength = duration.getDurationFromString(),
+                    contentLength = duration.getDurationFromString().toFloat(),
                     isLive = false
                 )
             }
@@ -78,7 +78,7 @@ class PlayerAnalyticsHandler(
                     mediaId = mediaId,
                     streamId = streamId,
                     mediaName = content.name,
-                    contentLength = content.firstStreamDurationInSeconds,
+                    contentLength = content.firstStreamDurationInSeconds.toFloat(),
                     isLive = content.live()
                 )
             }
@@ -134,13 +134,13 @@ class PlayerAnalyticsHandler(
         // becomes 0f and an unknown live flag becomes false.
         analyticsEventTracker.trackEvent(
             VideoAnalyticsPlaybackEventData(
-                videoEvent = videoPlaybackEvent,
-                contentId = mediaId.orEmpty(),
-                contentParts = streamId.orEmpty(),
-                contentTitle = mediaName.orEmpty(),
-                contentLengthSeconds = contentLength ?: 0f,
-                offsetSeconds = currentOffsetInSeconds,
-                isLiveStream = isLive ?: false
+                action = videoPlaybackEvent,
+                mediaId = mediaId.orEmpty(),
+                streamId = streamId.orEmpty(),
+                title = mediaName.orEmpty(),
+                contentLength = contentLength ?: 0f,
+                currentPosition = currentOffsetInSeconds,
+                isLive = isLive ?: false
             )
         )
     }
@@ -204,14 +204,14 @@ class PlayerAnalyticsHandler(
     ) {
         analyticsEventTracker.trackEvent(
             UpNextEventData(
-                videoEvent = videoPlaybackEvent,
-                contentId = mediaId.orEmpty(),
-                contentTitle = mediaName.orEmpty(),
-                countDownTimeSeconds = countdownTime,
-                totalTimeSeconds = totalTime,
-                timeRemainingSeconds = timeRemaining,
-                nextEventId = nextEventId,
-                nextEventTitle = nextEventTitle
+                action = videoPlaybackEvent,
+                currentlyPlayingMediaId = mediaId.orEmpty(),
+                currentlyPlayingName = mediaName.orEmpty(),
+                countDown = countdownTime,
+                timeLeft = totalTime,
+                timeDifference = timeRemaining,
+                nextId = nextEventId,
+                nextTitle = nextEventTitle
             )
         )
     }
