@@ -72,7 +72,7 @@ class AppOneIdAuthProvider(
             .andThen(Completable.defer { dssSession.logoutRx().onErrorComplete() })
             .andThen(Completable.defer { entitlementManager.syncDtcEntitlement().onErrorComplete() })
             .andThen(Completable.defer { linkSubscriptions().onErrorComplete() })
-            .andThen(Completable.defer { fetchSkusCompletable(paywallSkuRepository) })
+            .andThen(Completable.defer { paywallSkuRepository.fetchSkusCompletable() })
     }
 
     private fun linkSubscriptions(): Completable {
@@ -82,7 +82,7 @@ class AppOneIdAuthProvider(
         // Links only when auto-link is on and the user is DTC entitled, has temp access and has
         // unlinked entitlements. Otherwise it completes without linking.
         return if (authorizationConfigRepository.shouldAutoLinkIap &&
-            entitlementManager.isDtcEntitled &&
+            entitlementManager.isDtcEntitled() &&
             entitlementManager.hasTempAccess &&
             entitlementManager.hasUnlinkedEntitlements
         ) {

@@ -44,6 +44,7 @@ import javax.inject.Named
 object ActivityUiModule {
 
     @Provides
+    @JvmName("provideArrayObjectAdapter\$application_release")
     internal fun provideArrayObjectAdapter(
         @Named("none") noneListRowPresenter: ListRowPresenter,
         @Named("medium") mediumListRowPresenter: ListRowPresenter,
@@ -59,11 +60,12 @@ object ActivityUiModule {
                 if (item is ContentSizeAndFormatListRow) {
                     when (item.getImageFormat()) {
                         ImageFormat.FIFTYEIGHT_BY_THIRTEEN -> return xxlListRowPresenter
+                        else -> {}
                     }
                 }
                 // Sizes not listed here, such as small or unknown, get the medium presenter.
                 if (item is ContentSizeListRow) {
-                    when (item.getContentSize()) {
+                    when (item.contentSize) {
                         ContentSize.X_LARGE -> return xlListRowPresenter
                         ContentSize.XX_LARGE -> return xxlListRowPresenter
                         ContentSize.LARGE -> return largeListRowPresenter
@@ -89,6 +91,7 @@ object ActivityUiModule {
     }
 
     @Provides
+    @JvmName("provideOnRowItemViewClickedListener\$application_release")
     internal fun provideOnRowItemViewClickedListener(
         fragmentActivity: FragmentActivity,
         accountRepository: AccountRepository,
@@ -121,6 +124,7 @@ object ActivityUiModule {
     }
 
     @Provides
+    @JvmName("provideBaseAndroidUiProvider\$application_release")
     internal fun provideBaseAndroidUiProvider(
         newRelicUtils: NewRelicUtils,
         @ActivityContext activityContext: Context

@@ -84,7 +84,7 @@ class WatchNextUtil(
         )
     }
 
-    private fun insertNewProgram(listingId: String, contentValues: ContentValues) {
+    private fun insertNewProgram(listingId: String?, contentValues: ContentValues) {
         val programsUri: Uri? =
             context.contentResolver.insert(TvContractCompat.WatchNextPrograms.CONTENT_URI, contentValues)
 
@@ -127,7 +127,7 @@ class WatchNextUtil(
     }
 
     fun initiateWatchNextService(): Completable {
-        return getWatchNextPage(oneIdRepository.getOneIdSwid())
+        return getWatchNextPage(oneIdRepository.oneIdSwid)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.computation())
             .flattenAsObservable { page -> page.buckets.map { page.name to it } }
@@ -259,7 +259,7 @@ class WatchNextUtil(
     }
 
     private fun findProgramByListing(
-        listingId: String,
+        listingId: String?,
         existingWatchNextPrograms: List<WatchNextProgram>
     ): WatchNextProgram? {
         return existingWatchNextPrograms.firstOrNull {

@@ -61,7 +61,11 @@ class PaywallWizardStateManager(
     override val updates: SharedFlow<Map<WizardStateKey, Any>> = _updates.asSharedFlow()
 
 
-    override var pendingLoginCompletion: WizardActionHandlerCompletion = EmptyWizardActionHandlerCompletion
+    private var pendingLoginCompletion: WizardActionHandlerCompletion = EmptyWizardActionHandlerCompletion
+
+    override fun setPendingLoginCompletion(completion: WizardActionHandlerCompletion) {
+        pendingLoginCompletion = completion
+    }
 
     override val saveKeysOnFailure: Map<KClass<out WizardScreenEvent>, Set<WizardStateKey>> =
         mapOf(
@@ -98,7 +102,7 @@ class PaywallWizardStateManager(
     private val _events = MutableSharedFlow<WizardExternalEvent>(extraBufferCapacity = 1)
     override val events = _events
 
-    override fun inRegisterSession(): Boolean {
+    fun inRegisterSession(): Boolean {
         return false
     }
 
@@ -109,7 +113,7 @@ class PaywallWizardStateManager(
      */
     private var launchState: Map<WizardStateKey, Any>? = emptyMap()
 
-    override fun forwardEventWithActivity(
+    fun forwardEventWithActivity(
         event: WizardExternalEvent,
         wizardActivity: WizardActivity
     ) {
@@ -243,8 +247,8 @@ class PaywallWizardStateManager(
         // This local map shadows the field, so the assignment below needs this.
         val launchState = mutableMapOf<WizardStateKey, Any>(
             WizardState.HAS_IDENTITY to oneIdProvider.isOneIdLoggedIn,
-            WizardState.ENTITLED_PACKAGES to entitlementManager.entitlements,
-            WizardState.ENTITLED_SKUS to entitlementManager.entitledSkus,
+            WizardState.ENTITLED_PACKAGES to entitlementManager.getEntitlements(),
+            WizardState.ENTITLED_SKUS to entitlementManager.getEntitledSkus(),
             WizardState.PURCHASE to "",
             WizardState.SKU to "",
             WizardState.EXISTING_SKU to "",
@@ -281,8 +285,8 @@ class PaywallWizardStateManager(
                 // Exception, so it fails the completion below.
                 withTimeout(10000L) {
                     entitlementManager.syncSubscriptions().await()
-                    val entitlements = entitlementManager.entitlements
-                    val entitledSkUs = entitlementManager.entitledSkus
+                    val entitlements = entitlementManager.getEntitlements()
+                    val entitledSkUs = entitlementManager.getEntitledSkus()
                     val updates =
                         mutableMapOf<WizardStateKey, Any>(
                             WizardState.HAS_IDENTITY to true,
