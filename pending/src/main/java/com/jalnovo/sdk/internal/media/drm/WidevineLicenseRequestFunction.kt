@@ -10,14 +10,14 @@ import com.jalvivik.core.networking.handlers.DefaultResponseTransformer
 import com.jalvivik.core.networking.prepareCall
 import com.jalnovo.sdk.internal.configuration.WIDEVINE_GET_LICENSE
 import com.jalnovo.sdk.internal.media.qoe.QoEEventInterval
-import com.jalnovo.sdk.internal.media.qoe.adInsertionType
+import com.jalnovo.sdk.internal.media.qoe.getAdInsertionType
 import com.jalnovo.sdk.internal.media.qoe.recordFallbackEventStartTime
 import com.jalnovo.sdk.internal.media.qos.QOSEventListener
 import com.jalnovo.sdk.internal.plugin.LoggingApiExtension
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 import com.jalnovo.sdk.internal.telemetry.dust.DefaultDustClientData
 import com.jalnovo.sdk.internal.telemetry.dust.Dust
-import com.jalnovo.sdk.ktx.hostWithScheme
+import com.jalnovo.sdk.ktx.getHostWithScheme
 import com.jalnovo.sdk.ktx.pathWithQueryParams
 import com.jalnovo.sdk.media.ContentIdentifier
 import com.jalnovo.sdk.media.DrmKeyFetchedEventData
@@ -83,7 +83,7 @@ internal class WidevineLicenseRequestFunction(
                 val ipAddress = eventListener.ipAddress
                 val timeToFirstByte = eventListener.timeToFirstByte
                 val networkType = drmProvider.qosNetworkHelper.currentNetworkType()
-                val domain = usedRequest?.url?.hostWithScheme ?: "unknown"
+                val domain = usedRequest?.url?.getHostWithScheme() ?: "unknown"
                 val path = usedRequest?.url?.pathWithQueryParams ?: "unknown"
                 // A blank or missing method is reported as "GET". It is lowercased with the root
                 // locale below so the value doesn't depend on device language.
@@ -155,7 +155,7 @@ internal class WidevineLicenseRequestFunction(
                             eventBuilder.segmentPosition(0).liveLatencyAmount(0)
                         }
 
-                        val adEventDataCondition = QoEConditions.errorAdDataCondition(applicationContext, mediaItem.adInsertionType)
+                        val adEventDataCondition = QoEConditions.errorAdDataCondition(applicationContext, mediaItem.getAdInsertionType())
                         // Empty ad metadata is appended only when the ad condition requires ad
                         // fields.
                         QOEEventFactory.appendAdDataWhenRequired(eventBuilder, AdMetadata(AdPodPlacement(), AdPodData(), AdSlotData(), 0), adEventDataCondition)
