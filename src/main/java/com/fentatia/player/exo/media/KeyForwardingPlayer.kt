@@ -278,7 +278,7 @@ internal class KeyForwardingPlayer(
 
     override fun seekToDefaultPosition(mediaItemIndex: Int) = logDummyMethodCall { "seekToDefaultPosition" }
 
-    override fun seekToPreviousWindow() = logDummyMethodCall { "seekToPreviousWindow" }
+    fun seekToPreviousWindow() = logDummyMethodCall { "seekToPreviousWindow" }
 
     override fun seekToPreviousMediaItem() = logDummyMethodCall { "seekToPreviousMediaItem" }
 
@@ -292,7 +292,7 @@ internal class KeyForwardingPlayer(
 
     override fun decreaseDeviceVolume() = logDummyMethodCall { "decreaseDeviceVolume" }
 
-    override fun seekToNextWindow() = logDummyMethodCall { "seekToNextWindow" }
+    fun seekToNextWindow() = logDummyMethodCall { "seekToNextWindow" }
 
     override fun seekToNextMediaItem() = logDummyMethodCall { "seekToNextMediaItem" }
 }
