@@ -48,7 +48,7 @@ import timber.log.Timber
 fun MediaItem.insertionUrlInfo(): InsertionUrlInfo {
 	// The insertion is read once here, so the returned object keeps this value even if the active
 	// source changes later.
-	val insertion = defaultPlaylist.activeSource.insertion
+	val insertion = defaultPlaylist.getActiveSource().insertion
 	return object : InsertionUrlInfo {
 		/**
 		 * Both getters return null when the active source has no insertion.
@@ -242,4 +242,4 @@ val MediaItem.insertionModeValue: InsertionMode
     }
 
 @Throws(NotFoundException::class)
-fun MediaItem.streamUrl(): String = defaultPlaylist.activeSource.primaryContent.toCompleteUrl()
+fun MediaItem.streamUrl(): String = defaultPlaylist.getActiveSource().primaryContent.toCompleteUrl()

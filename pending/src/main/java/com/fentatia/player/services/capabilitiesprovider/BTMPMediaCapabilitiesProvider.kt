@@ -90,7 +90,7 @@ class BTMPMediaCapabilitiesProvider internal constructor(
     /**
      * This ignores the last known level and always asks the SDK.
      */
-    override fun getHdcpSecurityLevel(): HdcpSecurityLevel = mediaCapabilitiesProvider.hdcpSecurityLevel
+    override val hdcpSecurityLevel: HdcpSecurityLevel get() = mediaCapabilitiesProvider.hdcpSecurityLevel
 
     override val supportedHdrTypes: List<HdrType>
         get() = hdrTypesEvaluator.supportedTypes()
