@@ -20,9 +20,9 @@ interface EntitlementManager {
      * Overloads check DTC entitlement from a package name, a Package, a Stream, a Listing or an
      * Airing. The nullable overloads accept absent content.
      */
-    fun isDtcEntitledForContent(currentPackage: String): Boolean
+    fun isDtcEntitledForContent(currentPackage: String?): Boolean
 
-    fun isDtcEntitledForContent(currentPackage: Package): Boolean
+    fun isDtcEntitledForContent(currentPackage: Package?): Boolean
 
     fun isDtcEntitledForContent(stream: Stream?): Boolean
 
@@ -75,7 +75,7 @@ interface EntitlementManager {
     fun linkSubscriptionsWithAccount(): Completable
 
     /** Grants entitlements to a user given an access status. */
-    fun grantAccess(status: AccessStatus)
+    fun grantAccess(status: AccessStatus?)
 
     /** Determines if this user has a hold on their account. */
     val hasAccountHold: Boolean
@@ -112,5 +112,5 @@ interface EntitlementManager {
     fun oneIdLogout(): Completable
 
     // fetch specific subscriptions based on given entitlement
-    fun findSubscriptionsForEntitlement(subscriptions: List<Subscription>, entitlementKey: String): List<Subscription>
+    fun findSubscriptionsForEntitlement(subscriptions: List<Subscription>, entitlementKey: String?): List<Subscription>
 }

@@ -54,12 +54,15 @@ class EntitlementManagerImplementation(
      * Cleared and refilled in place on every sync, so callers holding this reference always see
      * the current set.
      */
-    override val entitlements: MutableSet<String> = HashSet()
-    override val entitledSkus: MutableSet<String> = HashSet()
+    private val entitlements: MutableSet<String> = HashSet()
+    private val entitledSkus: MutableSet<String> = HashSet()
+    override fun getEntitlements(): Set<String> = entitlements
+    override fun getEntitledSkus(): Set<String> = entitledSkus
     /**
      * Only added to, never cleared. Providers from earlier syncs stay listed.
      */
-    override val activeProviders: MutableSet<String> = HashSet()
+    private val activeProviders: MutableSet<String> = HashSet()
+    override fun getActiveProviders(): Set<String> = activeProviders
 
     override var hasSubscriptions: Boolean = false
         private set
@@ -79,12 +82,12 @@ class EntitlementManagerImplementation(
      * The three hold details are not reset per sync, so they keep the last hold's values even
      * after hasAccountHold returns to false.
      */
-    override var accountHoldSku: String? = null
-        private set
-    override var accountHoldRequiredEntitlement: String? = null
-        private set
-    override var accountHoldType: String? = null
-        private set
+    private var accountHoldSku: String? = null
+    private var accountHoldRequiredEntitlement: String? = null
+    private var accountHoldType: String? = null
+    override fun getAccountHoldSku(): String? = accountHoldSku
+    override fun getAccountHoldRequiredEntitlement(): String? = accountHoldRequiredEntitlement
+    override fun getAccountHoldType(): String? = accountHoldType
     //endregion
 
     //region Reactive Interface
@@ -107,7 +110,7 @@ class EntitlementManagerImplementation(
      */
     private fun downloadSubscriptionsAndSyncEntitlements(): Single<List<Subscription>> {
         if (isLoggableBuildType()) println(DEBUG, loggingTag, "downloadSubscriptionsAndSyncEntitlements")
-        return dssSession.sessionEntitlementsRx
+        return dssSession.getSessionEntitlementsRx()
                 .flatMap { sessionEntitlements ->
                     if (isLoggableBuildType()) println(DEBUG, loggingTag, "Received Entitlements")
                     // Copied into a HashSet so the comparison below is a set comparison,
@@ -128,8 +131,8 @@ class EntitlementManagerImplementation(
                         entitlementChangeBroadcast.onNext(entitlements)
                     }
 
-                    accountRepository.setDtcEntitlements(entitlements)
-                    dssSession.subscriptions
+                    accountRepository.dtcEntitlements = entitlements
+                    dssSession.getSubscriptions()
                 }.map { subscriptions ->
                     if (isLoggableBuildType()) println(DEBUG, loggingTag, "Received Subscriptions")
                     // Reset before the loop so these flags describe only this response.
@@ -152,7 +155,7 @@ class EntitlementManagerImplementation(
                             // the returned Single, and syncDtcEntitlement logs and swallows it.
                             accountHoldSku = subscription.products[0].sku
                             accountHoldRequiredEntitlement =
-                                subscription.products[0].productEntitlements?.firstOrNull()?.name
+                                subscription.products[0].entitlements?.firstOrNull()?.name
                             setAccountHoldType(subscription)
                         }
 
@@ -379,7 +382,7 @@ class EntitlementManagerImplementation(
     override fun isContentPpv(stream: Stream?): Boolean {
         // A package unknown to pageConfigRepository counts as not PPV.
         return stream?.let { candidateStream ->
-            candidateStream.canDirectAuth() && candidateStream.packages?.any { packageName -> pageConfigRepository.getPackage(packageName)?.isPPV() ?: false } ?: false
+            candidateStream.canDirectAuth() && candidateStream.packages?.any { packageName -> pageConfigRepository.getPackage(packageName)?.isPPV ?: false } ?: false
         } ?: false
     }
 
@@ -388,7 +391,7 @@ class EntitlementManagerImplementation(
      */
     override fun isContentOom(stream: Stream?): Boolean {
         return stream?.let { candidateStream ->
-            candidateStream.canDirectAuth() && candidateStream.packages?.any { packageName -> pageConfigRepository.getPackage(packageName)?.isOOM() ?: false } ?: false
+            candidateStream.canDirectAuth() && candidateStream.packages?.any { packageName -> pageConfigRepository.getPackage(packageName)?.isOOM ?: false } ?: false
         } ?: false
     }
 
@@ -414,7 +417,7 @@ class EntitlementManagerImplementation(
      * false = does not have Temp Access
      */
     override val hasTempAccess: Boolean
-        get() = accessStatus?.isTemporary() ?: false
+        get() = accessStatus?.isTemporary ?: false
 
     /**
      * Tells the system that the user has access granted to all content
@@ -426,7 +429,7 @@ class EntitlementManagerImplementation(
         // never undone.
         accessStatus = status
 
-        if (status?.isTemporary() == true) {
+        if (status?.isTemporary == true) {
             accountRepository.setTempAccessGranted()
         }
     }
@@ -538,7 +541,7 @@ class EntitlementManagerImplementation(
      * @param subscriptions
      */
     private fun clearExpiredSkuPurchases(subscriptions: List<Subscription>) {
-        accountRepository.getPurchasedSkus().forEach { purchasedSku ->
+        accountRepository.purchasedSkus.forEach { purchasedSku ->
             if (subscriptions.filter { it.products.first().sku == purchasedSku }.none { entitledSub -> entitledSub.isActive() }) {
                 accountRepository.clearSkuPurchaseTime(purchasedSku)
             }
