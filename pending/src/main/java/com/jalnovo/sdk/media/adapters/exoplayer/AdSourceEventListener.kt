@@ -19,8 +19,8 @@ import com.jalvivik.androidmediaplugin.qoe.ads.data.AdSubtitleData
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdVideoData
 import com.jalvivik.androidmediaplugin.qoe.ads.data.MediaSegmentType
 import com.jalnovo.sdk.internal.media.adapters.exoplayer.ExoPlayerListener
-import com.jalnovo.sdk.internal.media.qoe.getAdSessionId
-import com.jalnovo.sdk.internal.media.qoe.getAdsQos
+import com.jalnovo.sdk.internal.media.qoe.adSessionId
+import com.jalnovo.sdk.internal.media.qoe.adsQos
 import com.jalnovo.sdk.internal.media.qos.QOSEventListener
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 import com.jalnovo.sdk.ktx.getHostWithScheme
@@ -158,7 +158,7 @@ class AdSourceEventListener(
                         )
                             .adActivity(AdActivity.adMultivariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
-                            .adSessionId(getAdsQos(primaryListener.media)?.let { getAdSessionId(it) })
+                            .adSessionId(primaryListener.media.adsQos?.adSessionId)
                             .adSlotData(adData.qoeMetaData.adSlotData)
                             .adStartupData(startupData)
                             .serverRequest(dssServerRequest)
@@ -182,7 +182,7 @@ class AdSourceEventListener(
                             monotonicTimestampProvider?.timestamp
                         )
                             .adActivity(AdActivity.adVariantFetched)
-                            .adSessionId(getAdsQos(primaryListener.media)?.let { getAdSessionId(it) })
+                            .adSessionId(primaryListener.media.adsQos?.adSessionId)
                             .adPodData(adData.qoeMetaData.adPodData)
                             .adSlotData(adData.qoeMetaData.adSlotData)
                             .adStartupData(startupData)
@@ -282,7 +282,7 @@ class AdSourceEventListener(
                             .adActivity(AdActivity.adMultivariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
                             .adSlotData(adData.qoeMetaData.adSlotData)
-                            .adSessionId(getAdsQos(primaryListener.media)?.let { getAdSessionId(it) })
+                            .adSessionId(primaryListener.media.adsQos?.adSessionId)
                             .adErrorData(adPlaybackError)
                             .videoPlayerName(primaryListener.media?.playbackContext?.videoPlayerName ?: "unknown")
                             .videoPlayerVersion(primaryListener.media?.playbackContext?.videoPlayerVersion ?: "unknown")
@@ -309,7 +309,7 @@ class AdSourceEventListener(
                             .adActivity(AdActivity.adVariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
                             .adSlotData(adData.qoeMetaData.adSlotData)
-                            .adSessionId(getAdsQos(primaryListener.media)?.let { getAdSessionId(it) })
+                            .adSessionId(primaryListener.media.adsQos?.adSessionId)
                             .adErrorData(adPlaybackError)
                             .videoPlayerName(primaryListener.media?.playbackContext?.videoPlayerName)
                             .videoPlayerVersion(primaryListener.media?.playbackContext?.videoPlayerVersion)
