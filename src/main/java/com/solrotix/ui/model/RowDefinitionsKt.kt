@@ -3,7 +3,7 @@
 package com.solrotix.ui.model
 
 import android.content.res.Resources
-import com.solrotix.core.extensions.AppUtils
+import com.solrotix.core.extensions.appendNotEmpty
 import com.solrotix.data.page.model.BaseBucketContent
 import com.solrotix.data.page.model.Bucket
 import com.solrotix.data.page.model.ImageFormat
@@ -33,7 +33,7 @@ fun Page.buildPageData(
         // calls.
         val listeningId = pageHeader.name ?: UUID.randomUUID().toString()
         val ariaLabel = StringBuilder()
-        AppUtils.appendNotEmpty(ariaLabel, title, ", ")
+        ariaLabel.appendNotEmpty(title, ", ")
 
         val buttonLabel = (content as? BaseBucketContent)?.buttonOverrideText ?: ""
         val desc2 = (content as? BaseBucketContent)?.let { item ->
@@ -44,14 +44,14 @@ fun Page.buildPageData(
             }
             item.name ?: ""
         } ?: ""
-        AppUtils.appendNotEmpty(ariaLabel, desc2, ", ")
+        ariaLabel.appendNotEmpty(desc2, ", ")
 
         val desc = (if (!hideHeaderDescription) pageHeader.description else "") ?: ""
-        AppUtils.appendNotEmpty(ariaLabel, desc, ", ")
+        ariaLabel.appendNotEmpty(desc, ", ")
         val subtitle = pageHeader.subtitle ?: ""
-        AppUtils.appendNotEmpty(ariaLabel, subtitle, ", ")
+        ariaLabel.appendNotEmpty(subtitle, ", ")
         val subtitle2 = pageHeader.subtitleTwo ?: ""
-        AppUtils.appendNotEmpty(ariaLabel, subtitle2, ", ")
+        ariaLabel.appendNotEmpty(subtitle2, ", ")
 
         var isInProgress = false
         var progressPercent = 0f
@@ -114,15 +114,15 @@ fun List<Bucket>.buildTileRows(
             when (val obj = bucket.contents.firstOrNull()) {
                 is InlineHeader -> MarqueeDefinition(
                     id = bucket.id.toString(),
-                    listeningId = obj.name ?: "",
-                    bucketTitle = bucket.name!!,
-                    backgroundImage = getInlineHeaderBackground(bucket) ?: "",
-                    imageIcon = obj.imageIcon ?: "",
+                    title = obj.name ?: "",
+                    rowName = bucket.name!!,
+                    backgroundUrl = getInlineHeaderBackground(bucket) ?: "",
+                    logoUrl = obj.imageIcon ?: "",
                     description = bucket.description ?: "",
-                    subtitle = bucket.inlineHeaderMetadata?.subtitle ?: "",
-                    actionTitle = obj.style?.text ?: "",
-                    bucketHeader = obj,
-                    actionTitleColor =  if (obj.style?.isPremium == true) {
+                    subText = bucket.inlineHeaderMetadata?.subtitle ?: "",
+                    buttonText = obj.style?.text ?: "",
+                    content = obj,
+                    buttonFocusedColor =  if (obj.style?.isPremium() == true) {
                         yellow_60
                     } else {
                         white
@@ -142,8 +142,8 @@ fun List<Bucket>.buildTileRows(
                     id = bucket.id.toString(),
                     tiles = tileDefinitions,
                     rowType = getRowType(bucket),
-                    rowIndex = rowIndex,
-                    bucketTitle = bucket.name!!
+                    rowPosition = rowIndex,
+                    rowName = bucket.name!!
                 )
             } else {
                 null
