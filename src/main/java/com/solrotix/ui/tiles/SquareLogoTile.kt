@@ -18,16 +18,16 @@ import com.solrotix.ui.model.TileTitleDefinition
 import com.solrotix.ui.model.TileUiDefinition
 
 /**
- * Square logo tiles use TitleImageTile with no horizontal padding and a fixed 21.dp vertical
- * padding.
+ * Square logo tiles use TitleImageTile with square corners (no clip radius) and a fixed 21.dp
+ * image padding.
  */
 @Composable
 fun SquareLogoTile(modifier: Modifier, uiDefinition: TileUiDefinition, onItemClicked: (Boolean) -> Unit) {
     TitleImageTile(
         modifier = modifier,
         uiDefinition = uiDefinition,
-        horizontalPadding = 0.dp,
-        verticalPadding = 21.dp,
+        imageClipRadius = 0.dp,
+        imagePadding = 21.dp,
         onItemClicked = onItemClicked
     )
 }

@@ -81,13 +81,13 @@ fun CircleLogoTile(
     uiDefinition: TileUiDefinition,
     onItemClicked: (Boolean) -> Unit,
 ) {
-    // Tile width follows the card width from the definition, here 113.dp, rather than a fixed
-    // value.
+    // The clip radius follows the card width from the definition, here 113.dp, so the image is
+    // drawn as a circle.
     TitleImageTile(
         modifier = modifier,
         uiDefinition = uiDefinition,
-        width = uiDefinition.cardViewData.width,
-        textSize = 21.dp,
+        imageClipRadius = uiDefinition.cardViewData.width,
+        imagePadding = 21.dp,
         onItemClicked = onItemClicked
     )
 }

@@ -51,9 +51,9 @@ internal val NavigationWidthOpen = 180.dp
 internal val NavigationGradientOpen = 10.dp
 internal val EspnLogoHeight = 24.dp
 
-private const val BG_GRADIENT_END_COLOR = 0xFF0B0C15
-private const val BG_GRADIENT_START_COLOR = 0xFF000000
-private const val BG_GRADIENT_STEP = 0.2708f
+internal const val BG_GRADIENT_END_COLOR = 0xFF0B0C15
+internal const val BG_GRADIENT_START_COLOR = 0xFF000000
+internal const val BG_GRADIENT_STEP = 0.2708f
 /**
  * 180dp open width minus 30dp padding on each side leaves 120dp for the provider logo.
  */
@@ -115,9 +115,9 @@ fun SideNavigationScreen(
                     NavigationRow(
                         modifier = Modifier.onGloballyPositioned(navigationRowTooltipPositionModifier),
                         drawerState = navContentController.drawerState,
-                        pageItem = page,
+                        pageDefinition = page,
                         isSelected = selectedPageId.value == page.id,
-                        controller = navContentController,
+                        navContentController = navContentController,
                         index = index,
                         onClick = { onClick(page) },
                     )
