@@ -1,3 +1,6 @@
+// A stand-in for the media SDK's session core, which the first commit does not hold: plugins,
+// session state and log-out run on the device; calls that need the SDK's services fail, so it
+// grants no access. The README names it.
 package com.jalnovo.sdk.android
 
 import android.app.Application
