@@ -1,7 +1,9 @@
 package com.jalnovo.sdk.flex
 
+import com.jalnovo.sdk.internal.configuration.EXECUTE
 import com.jalnovo.sdk.internal.flex.FlexManager
 import com.jalnovo.sdk.internal.service.ServiceTransaction
+import com.jalnovo.sdk.internal.telemetry.dust.Dust
 import com.jalnovo.sdk.internal.telemetry.dust.withDust
 import com.jalnovo.sdk.session.RenewSessionTransformers
 import io.reactivex.Single
@@ -10,7 +12,7 @@ import javax.inject.Provider
 /**
  * Default implementation of [FlexApi].
  */
-class DefaultFlexApi constructor(
+internal class DefaultFlexApi constructor(
     private val transactionProvider: Provider<ServiceTransaction>,
     private val manager: FlexManager,
     private val renewSessionTransformers: RenewSessionTransformers,
@@ -21,7 +23,7 @@ class DefaultFlexApi constructor(
      */
     override fun execute(flexOptions: FlexOptions): Single<ExecutionResponse> =
         transactionProvider.get().let { transaction ->
-            manager.execute(transaction, flexOptions).withDust(transaction, EXECUTE, Throwable())
+            manager.execute(transaction, flexOptions).withDust(transaction, Dust.Events.EXECUTE, Throwable())
                 .compose(renewSessionTransformers.singleRenewSession(transaction))
         }
 }

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase
 
 abstract class BookmarksDatabase : RoomDatabase() {
 
-    companion object
+    companion object {}
 
     abstract fun bookmarksDao(): BookmarksDao
 }
