@@ -22,13 +22,17 @@ data class BootstrapConfiguration(
 
     /**
      * The device the SDK runs on: its maker, model and operating system, and the attributes it
-     * registers with.
+     * registers with. [applicationRuntime], [deviceFamily] and [deviceProfile] are what device
+     * registration reports (the app runs on Android, as a TV app).
      */
     data class Device(
         val manufacturer: String,
         val model: String,
         val os: String,
         val attributes: DeviceAttributes,
+        val applicationRuntime: String = "android",
+        val deviceFamily: String = "android",
+        val deviceProfile: String = "tv",
     )
 
     /**

@@ -1,5 +1,6 @@
 package com.jalnovo.sdk.internal.configuration
 
+import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
 /**
@@ -10,6 +11,9 @@ data class FlexServiceConfiguration(
     override val client: FlexServiceClientDefinition = FlexServiceClientDefinition(),
     override val extras: NullServiceExtras = NullServiceExtras()
 ) : ServiceConfiguration {
+    /** Link that runs a flex execution; used when the client has no endpoint named after the flex key. */
+    val execution: Link
+        get() = client.getLink("execution", "flex")
 
     companion object
 }

@@ -16,7 +16,7 @@ internal interface GraphQlDeviceManager {
     fun updateDeviceOperatingSystem(
             transaction: ServiceTransaction,
             accessToken: String
-    ): ResponseWithRegionAndDate<GraphQlResponse<UpdateDeviceOperatingSystemResultWrapper>>
+    ): ResponseWithRegionAndDate<GraphQlResponse<UpdateDeviceOperatingSystemResultWrapper>>?
 
     /**
      * The device grant is traded for an access token in one response, keyed by the operation name.

@@ -52,13 +52,13 @@ internal class PlayReadyProvisionStep(private val transaction: ServiceTransactio
         return response.isSuccessful
       }
     })
-    val request = link.asRequest(client, DefaultResponseTransformer({ response -> eventTimer?.setEventStartTime(response.sentRequestAtMillis)
+    val request = link.asRequest(client, DefaultResponseTransformer({ response -> eventTimer?.eventStartTime = response.sentRequestAtMillis
       // Only 2xx responses find a handler; any other status goes to exceptionHandler, and the
       // resulting error is thrown after timing and callback.
       val handler = handlers.find { it.canHandle(response) }
       if (handler != null) {
         val output: ByteArray = handler.handle(response)
-        eventTimer?.setEventEndTime(System.currentTimeMillis())
+        eventTimer?.eventEndTime = System.currentTimeMillis()
         val request = response.request
         try {
           qosCallback(response, null, request, output)
@@ -70,7 +70,7 @@ internal class PlayReadyProvisionStep(private val transaction: ServiceTransactio
       }
       else {
         val error = exceptionHandler(transaction).handle(response)
-        eventTimer?.setEventEndTime(System.currentTimeMillis())
+        eventTimer?.eventEndTime = System.currentTimeMillis()
         val request = response.request
         try {
           qosCallback(response, error, request, null)
@@ -80,7 +80,7 @@ internal class PlayReadyProvisionStep(private val transaction: ServiceTransactio
         throw (error)
       }
     }, { error, request ->
-      eventTimer?.setEventEndTime(System.currentTimeMillis())
+      eventTimer?.eventEndTime = System.currentTimeMillis()
 
       // This branch runs only when no response arrived. The failure is wrapped with the
       // transaction id and rethrown, so subscribers see a NetworkConnectionException rather than

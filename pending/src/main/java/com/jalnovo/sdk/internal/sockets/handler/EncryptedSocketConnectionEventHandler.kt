@@ -127,7 +127,7 @@ internal class EncryptedSocketConnectionEventHandler(
                                     com.jalvivik.core.networking.Response(response, handler.handle(response))
                                 },
                                 { throwable, _ ->
-                                    throw NetworkConnectionException(transaction.id, throwable = throwable)
+                                    throw NetworkConnectionException(transaction.id, cause = throwable)
                                 }
                             ),
                             pairingBody
@@ -216,7 +216,7 @@ internal class EncryptedSocketConnectionEventHandler(
                                     com.jalvivik.core.networking.Response(response, handler.handle(response))
                                 },
                                 { throwable, _ ->
-                                    throw NetworkConnectionException(transaction.id, throwable = throwable)
+                                    throw NetworkConnectionException(transaction.id, cause = throwable)
                                 }
                             )
                         )
