@@ -33,7 +33,15 @@ data class BootstrapConfiguration(
         val applicationRuntime: String = "android",
         val deviceFamily: String = "android",
         val deviceProfile: String = "tv",
-    )
+    ) {
+        /** The operating system the device registers with (from its attributes). */
+        val operatingSystem: String
+            get() = attributes.operatingSystem
+
+        /** The version of [operatingSystem]. */
+        val operatingSystemVersion: String
+            get() = attributes.operatingSystemVersion
+    }
 
     /**
      * The source URN of the events this SDK instance sends over the edge socket.

@@ -44,7 +44,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
 
-class DefaultSocketClient(
+internal class DefaultSocketClient(
     private val configurationProvider: ConfigurationProvider,
     private val accessTokenProvider: AccessTokenProvider,
     private val accessContextUpdater: AccessContextUpdater,
@@ -60,7 +60,7 @@ class DefaultSocketClient(
      * The key is read once and reused for every later connection.
      */
     private val activeKey: Lazy<String> = lazy {
-        messageCrypto.activeKey
+        messageCrypto.getActiveKey()!!
     }
 
     var cachedPolicies: List<FlowControlPolicy>? = null
@@ -419,7 +419,7 @@ class DefaultSocketClient(
 
     @Synchronized
     internal fun reconnect(preserveCurrentRef: Boolean = false) {
-        transaction.log(this, "reconnect")
+        transaction.log<Unit>(this, "reconnect")
         state = transitioning
 
         if (!preserveCurrentRef) {
@@ -435,7 +435,7 @@ class DefaultSocketClient(
     }
 
     private fun retryAuth() {
-        transaction.log(this, "retryAuth")
+        transaction.log<Unit>(this, "retryAuth")
         state = transitioning
 
         Completable.timer(retryPolicy.getDelay(++authRetryAttempts), TimeUnit.SECONDS)
@@ -600,9 +600,8 @@ class DefaultSocketClient(
             .subscribeOn(Schedulers.io())
     }
 
-    override fun getConnectionState(): SocketConnectionState {
-        return clientStateToConnectionState()
-    }
+    override val connectionState: SocketConnectionState
+        get() = clientStateToConnectionState()
 
     private fun clientStateToConnectionState(): SocketConnectionState {
         // Failed and idle both map to closed, so callers cannot tell them apart.

@@ -58,7 +58,7 @@ internal class DefaultSocketConnectionEventProcessor(
      * Always decrypts through secureHandler, whatever the connection mode; any cipher failure
      * propagates to the caller.
      */
-    fun onMessage(message: ByteString): String = secureHandler.decryptMessage(message)
+    fun onMessage(message: ByteString): String? = secureHandler.decryptMessage(message)
 
     @Throws(IOException::class)
     fun processIncomingMessage(transaction: ServiceTransaction, json: String): EdgeInMessage {
@@ -70,7 +70,7 @@ internal class DefaultSocketConnectionEventProcessor(
         // empty strings.
         var edgeInMessage = EdgeInMessage(
             id = UUID.randomUUID(),
-            datacontenttype = null,
+            datacontentype = null,
             datacontentencoding = null,
             source = "",
             schemaurl = "",
@@ -98,7 +98,7 @@ internal class DefaultSocketConnectionEventProcessor(
                             edgeInMessage = edgeInMessage.copy(type = type)
                         }
                         "datacontenttype" -> edgeInMessage =
-                            edgeInMessage.copy(datacontenttype = reader.nextString())
+                            edgeInMessage.copy(datacontentype = reader.nextString())
                         "datacontentencoding" -> edgeInMessage =
                             edgeInMessage.copy(datacontentencoding = reader.nextString())
                         "source" -> edgeInMessage = edgeInMessage.copy(source = reader.nextString())
@@ -137,7 +137,7 @@ internal class DefaultSocketConnectionEventProcessor(
                 "urn:dss:event:age-verification:redeem:completed" -> {
                 // The builder needs the transaction and the event type to produce the typed
                 // age-verification event.
-                edgeInMessage = edgeInMessage.copy(data = data?.let { EdgeMoshi.fromJsonValue(it, AgeVerificationChangedEventBuilder::class.java)?.build(transaction, type)})
+                edgeInMessage = edgeInMessage.copy(data = data?.let { EdgeMoshi.fromJsonValue<AgeVerificationChangedEventBuilder>(it, AgeVerificationChangedEventBuilder::class.java)?.build(transaction, type)})
             }
             "urn:dss:event:edge:sdk:reconnect" -> {
                 edgeInMessage = edgeInMessage.copy(data = data?.let { EdgeMoshi.fromJsonValue(it, ReconnectData::class.java) })

@@ -89,7 +89,7 @@ internal class UnencryptedSocketConnectionEventHandler(
                     transaction.client,
                     DefaultResponseTransformer(
                         { response ->
-                            val handlers = arrayOf(noOpResponseHandler(transaction))
+                            val handlers = arrayOf(transaction.noOpResponseHandler())
                             // Only the no-op handler is registered, so any response it rejects
                             // goes to the error path below.
                             val handler = handlers.firstOrNull { it.canHandle(response) }
@@ -114,14 +114,14 @@ internal class UnencryptedSocketConnectionEventHandler(
 
     override fun composeAuthenticationMessageSingle(
         transaction: ServiceTransaction,
-        challenge: PairingServerChallenge
+        challenge: PairingServerChallenge?
     ): Single<Pair<String, String>> {
         // The session provider is resolved when this method is called, not when the Single is
         // subscribed.
         val dssSession = sessionInfoProvider.get().getSession(transaction)
 
         // Waits for both the session and the token; if either fails, the whole result fails.
-        return dssSession.zipWith(accessTokenProvider.getAccessToken(transaction)).flatMap { sessionAndToken ->
+        return dssSession.zipWith(accessTokenProvider.getAccessToken(transaction) as Single<String>).flatMap { sessionAndToken ->
             val (session, accessToken) = sessionAndToken
 
             // Failures while building or serializing, including a null token at the `!!` below,
@@ -129,9 +129,9 @@ internal class UnencryptedSocketConnectionEventHandler(
             return@flatMap try {
                 val application = with(bootstrapConfiguration) {
                     BaseDustClientData.Application(
-                        applicationId = applicationId,
-                        applicationName = applicationName,
-                        applicationVersion = applicationVersion
+                        id = applicationId,
+                        name = applicationName,
+                        version = applicationVersion
                     )
                 }
                 val dustDevice = with(bootstrapConfiguration.device) {
@@ -152,7 +152,7 @@ internal class UnencryptedSocketConnectionEventHandler(
                     type = "urn:dss:event:edge:sdk:authentication",
                     schemaUrl = "https://git.example/schema-registry/schema-registry/blob/master/dss/event/edge/1.0.0/sdk/transport/authenticate.oas2.yaml",
                     source = bootstrapConfiguration.socketSource(),
-                    sessionId = session.sessionId
+                    subject = session.sessionId
                 )
 
                 val serializedEvent = serializeCustomEvent(envelope, AuthData::class.java)

@@ -20,7 +20,7 @@ import java.lang.reflect.Type
 import java.util.UUID
 import javax.inject.Provider
 
-class DefaultSocketManager internal constructor(
+internal class DefaultSocketManager internal constructor(
     internal val client: SocketClient,
     private val transactionProvider: Provider<ServiceTransaction>,
     private val chainComposer: ChainComposer,
@@ -190,7 +190,7 @@ class DefaultSocketManager internal constructor(
                     // Perform the internal retry logic, by using the client and republishing the same message
                     // MUST Use the same message Id
                     val messageBody = EdgeMoshi.serialize(
-                        value = eventAwaitingAck.event,
+                        model = eventAwaitingAck.event,
                         type = eventAwaitingAck.type
                     )
                     // This retry goes through sendMessage(String), which never offers to
@@ -207,11 +207,11 @@ class DefaultSocketManager internal constructor(
                     val sessionAuthEnvelope = EdgeEnvelope(
                         data = SessionAuthenticationData(
                             sessionId = eventAwaitingAck.event.subject?.extractSessionId(),
-                            idToken = eventAwaitingAck.jwt
+                            accessToken = eventAwaitingAck.jwt
                         ),
                         id = UUID.randomUUID(),
-                        schemaId = "urn:dss:event:edge:sdk:sessionAuthentication",
-                        schemaUri = "https://schemas.example/schema-registry/blob/master/dss/event/edge/1.0.0/sdk/session-authentication.oas2.yaml",
+                        type = "urn:dss:event:edge:sdk:sessionAuthentication",
+                        schemaUrl = "https://schemas.example/schema-registry/blob/master/dss/event/edge/1.0.0/sdk/session-authentication.oas2.yaml",
                         source = configurationProvider.bootstrapConfiguration.socketSource()
                     )
 

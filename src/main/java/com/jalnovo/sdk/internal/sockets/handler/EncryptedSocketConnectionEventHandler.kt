@@ -37,6 +37,7 @@ import javax.crypto.IllegalBlockSizeException
 import javax.crypto.NoSuchPaddingException
 import javax.inject.Provider
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Response
 import okio.ByteString
 import unnamed.DustServerPlayloadException
@@ -106,7 +107,7 @@ internal class EncryptedSocketConnectionEventHandler(
                             }
                         }
                         .build()
-                        .asRequest<PairingResponse, PairingRequest>(
+                        .asRequest<PairingResponse>(
                             transaction.client,
                             DefaultResponseTransformer(
                                 { response: Response ->
@@ -171,7 +172,7 @@ internal class EncryptedSocketConnectionEventHandler(
                     { it.socket },
                     { it.socket.client.extras.pairedConnectionEndpointMapping }
                 ).map { baseLink ->
-                    val handlers = arrayOf(noOpResponseHandler(transaction))
+                    val handlers = arrayOf(transaction.noOpResponseHandler())
                     baseLink
                         .toLinkBuilder()
                         .apply {
@@ -184,7 +185,7 @@ internal class EncryptedSocketConnectionEventHandler(
 
                             // The Host header is taken from the final href. If the href does not
                             // parse as an HTTP URL, the literal "UnknownHost" is sent.
-                            val host = HttpUrl.parse(href)?.host() ?: "UnknownHost"
+                            val host = href.toHttpUrlOrNull()?.host ?: "UnknownHost"
                             // These are upgrade handshake headers. activeKey becomes the
                             // Sec-Websocket-Key, and the protocol header asks for the encrypted
                             // JSON subprotocol.
@@ -236,7 +237,7 @@ internal class EncryptedSocketConnectionEventHandler(
                 // challenge response is produced.
                 sessionInfoProvider.get()
                     .getSession(transaction)
-                    .zipWith(accessTokenProvider.getAccessToken(transaction))
+                    .zipWith(accessTokenProvider.getAccessToken(transaction) as Single<String>)
                     .flatMap { pair ->
                         val idSession = pair.first
                         val accessToken = pair.second
@@ -325,10 +326,10 @@ internal class EncryptedSocketConnectionEventHandler(
         object : ResponseHandler<PairingResponse> {
             override fun handle(response: Response): PairingResponse = response.let {
                 // Any status other than 201 throws, even when handle is called directly.
-                if (it.code() != 201) throw InvalidStateException(transaction.id)
+                if (it.code != 201) throw InvalidStateException(transaction.id)
                 // use closes the response body once deserialization finishes or throws.
-                it.body().use { body ->
-                    converters.moshiIdentityConverter.deserialize(
+                it.body!!.use { body ->
+                    converters.moshiIdentityConverter.deserialize<Any>(
                         body.source(),
                         PairingResponse::class.java
                     ) as PairingResponse
@@ -337,7 +338,7 @@ internal class EncryptedSocketConnectionEventHandler(
 
             // Only 201 is accepted. Any other status goes to the exception handler path.
             override fun canHandle(response: Response): Boolean {
-                return response.code() == 201
+                return response.code == 201
             }
         }
 }
