@@ -5,5 +5,5 @@ package com.jalnovo.sdk.plugin
  * was registered under. Returns null when nothing is registered under that class.
  */
 interface ExtensionInstanceProvider {
-    fun <T> get(clazz: Class<T>): T?
+    operator fun <T> get(clazz: Class<T>): T?
 }

@@ -49,7 +49,7 @@ internal object QoEConditions {
     /**
      * When the presentation type is ad and the ads are inserted via SGAI or SSAI.
      */
-    fun playbackAdDataCondition(presentationType: PresentationType, adInsertionType: AdInsertionType): Boolean {
+    fun playbackAdDataCondition(presentationType: PresentationType?, adInsertionType: AdInsertionType?): Boolean {
         // Delegates to the shared rule, so this and heartbeatAdDataCondition always agree, and
         // changing that rule changes both.
         return playbackAndHeartbeatAdDataCondition(presentationType, adInsertionType)
@@ -58,7 +58,7 @@ internal object QoEConditions {
     /**
      * When the presentation type is ad and the ads are inserted via SGAI or SSAI.
      */
-    fun heartbeatAdDataCondition(presentationType: PresentationType, adInsertionType: AdInsertionType): Boolean {
+    fun heartbeatAdDataCondition(presentationType: PresentationType?, adInsertionType: AdInsertionType?): Boolean {
         return playbackAndHeartbeatAdDataCondition(presentationType, adInsertionType)
     }
 
@@ -72,8 +72,8 @@ internal object QoEConditions {
      * Used internally for a singular definition.
      */
     private fun playbackAndHeartbeatAdDataCondition(
-        presentationType: PresentationType,
-        adInsertionType: AdInsertionType
+        presentationType: PresentationType?,
+        adInsertionType: AdInsertionType?
     ): Boolean {
         // Only sgai and ssai pass. Any other insertion type gives false even when an ad is
         // presenting.

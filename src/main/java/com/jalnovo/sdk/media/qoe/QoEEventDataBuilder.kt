@@ -8,15 +8,22 @@ import com.jalnovo.sdk.media.NetworkType
 public interface QoEEventDataBuilder {
 
     /**
-     * Read as non-null even though platformId(String?) accepts null.
+     * Null until set, directly or through platformId(String?).
      */
-    public val platformId: String
+    public var platformId: String?
+
+    public var playbackSessionId: String?
 
     public fun build(): QoEEventData
 
     public fun clientGroupIds(clientGroupIds: String?): QoEEventDataBuilder
 
-    public fun data(data: Map<String, Any?>): QoEEventDataBuilder
+    public fun data(data: Map<String, Any>): QoEEventDataBuilder
+
+    /**
+     * Whether the media payload was fetched for this playback.
+     */
+    public fun mediaFetchSucceeded(mediaFetchSucceeded: Boolean?): QoEEventDataBuilder
 
     public fun monotonicTimestamp(monotonicTimestamp: Int?): QoEEventDataBuilder
 
@@ -30,7 +37,7 @@ public interface QoEEventDataBuilder {
 
     public fun productType(productType: ProductType?): QoEEventDataBuilder
 
-    public fun qoe(qoe: Map<String, Any?>): QoEEventDataBuilder
+    public fun qoe(qoe: Map<String, Any>?): QoEEventDataBuilder
 
     public fun serverGroupIds(serverGroupIds: String?): QoEEventDataBuilder
 

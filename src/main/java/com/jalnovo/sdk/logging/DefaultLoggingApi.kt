@@ -35,7 +35,7 @@ internal class DefaultLoggingApi(
         // One transaction is taken per call, so the configuration lookup and the logDust call use
         // the same one.
         val transaction = transactionProvider.get()
-        return configurationProvider.getServiceConfiguration(transaction) { telemetry }
+        return configurationProvider.getServiceConfiguration(transaction) { it.telemetry }
             .flatMapCompletable { telemetryConfig ->
                 if (!telemetryConfig.extras.permitAppDustEvents ||
                     telemetryConfig.extras.prohibited.urns.contains(dustEvent.event)
@@ -68,7 +68,7 @@ internal class DefaultLoggingApi(
                             "urn:dss:event:fed:app:event",
                             "https://schema-registry.example/yaml/event/client/custom/event.oas2.yaml",
                             source
-                        ).apply { setSubject("sessionId={sdkSessionIdSubject}{profileIdSubject}") }
+                        ).apply { subject = "sessionId={sdkSessionIdSubject}{profileIdSubject}" }
                         // The serializer needs the full generic type, EdgeEnvelope of CustEvent,
                         // to encode the payload field.
                         val type = Types.newParameterizedType(EdgeEnvelope::class.java, CustEvent::class.java)

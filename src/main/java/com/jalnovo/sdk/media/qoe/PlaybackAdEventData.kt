@@ -17,7 +17,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 @Keep
-data class PlaybackAdEventData(
+data class PlaybackAdEventData internal constructor(
         val adActivity: AdActivity,
         val adSessionId: String,
         val adInsertionType: AdInsertionType,
@@ -32,7 +32,7 @@ data class PlaybackAdEventData(
         val adVideoData: AdVideoData?,
         val adAudioData: AdAudioData?,
         val adSubtitleData: AdSubtitleData?,
-        val adStartupData: AdStartupData?,
+        internal val adStartupData: AdStartupData?,
         val adErrorData: AdErrorData?,
         val playbackSessionId: String,
         val productType: ProductType,
@@ -61,7 +61,7 @@ data class PlaybackAdEventData(
 
         private var productType: ProductType? = null
         override var platformId: String? = null
-        var playbackSessionId: String? = null
+        override var playbackSessionId: String? = null
         /**
          * Starts null even though the constructor defaults `data` to an empty map, because `build`
          * requires `data` to be set explicitly.
@@ -298,7 +298,7 @@ data class PlaybackAdEventData(
         /**
          * @see PlaybackAdEventData.adStartupData
          */
-        fun adStartupData(adStartupData: AdStartupData?): Builder {
+        internal fun adStartupData(adStartupData: AdStartupData?): Builder {
             this.adStartupData = adStartupData
             return this
         }
@@ -357,7 +357,7 @@ data class PlaybackAdEventData(
         /**
          * @see PlaybackAdEventData.mediaFetchSucceeded
          */
-        fun mediaFetchSucceeded(mediaFetchSucceeded: Boolean?): Builder {
+        override fun mediaFetchSucceeded(mediaFetchSucceeded: Boolean?): Builder {
             // Passing null leaves the property unset, which makes `build` throw.
             this.mediaFetchSucceeded = mediaFetchSucceeded
             return this

@@ -77,7 +77,7 @@ data class ErrorEventData(
         private var errorName: QoePlaybackError = QoePlaybackError.unknown
         private var maxAttainedBitrate: Int? = null
         override var platformId: String? = null
-        var playbackSessionId: String? = null
+        override var playbackSessionId: String? = null
         private var playheadPosition: Long? = null
         private var videoBitrate: Long? = null
         private var videoAverageBitrate: Long? = null
@@ -253,7 +253,7 @@ data class ErrorEventData(
         /**
          * Passing null here clears a required field, so build() will throw unless it is set again.
          */
-        fun mediaFetchSucceeded(mediaFetchSucceeded: Boolean?) = apply {
+        override fun mediaFetchSucceeded(mediaFetchSucceeded: Boolean?) = apply {
             this.mediaFetchSucceeded = mediaFetchSucceeded
         }
 

@@ -267,7 +267,7 @@ data class PlaybackStartupEventData(
         fun cdnFailedTrail(cdnFailedTrail: List<String>?) = apply { this.cdnFailedTrail = cdnFailedTrail }
         fun cdnFallbackCount(cdnFallbackCount: Int?) = apply { this.cdnFallbackCount = cdnFallbackCount }
         fun isCdnFallback(isCdnFallback: Boolean?) = apply { this.isCdnFallback = isCdnFallback }
-        fun qos(qos: Map<String, Any>?) = apply { this.qos = qos }
+        fun qos(qos: Map<String, Any?>?) = apply { @Suppress("UNCHECKED_CAST") this.qos = qos as Map<String, Any>? }
         fun adInsertionType(adInsertionType: AdInsertionType?) = apply { this.adInsertionType = adInsertionType }
         /**
          * Takes a non-null Boolean, so once called, hasSlugs cannot be set back to null on this

@@ -162,7 +162,7 @@ internal object QOEEventFactory {
         }
         builder.playbackActivity(playbackActivity)
             .streamUrl(
-                media?.defaultPlaylist?.activeSource?.primaryContent?.toCompleteUrl()
+                media?.defaultPlaylist?.getActiveSource()?.primaryContent?.toCompleteUrl()
                     ?: "unknown"
             )
             .videoAverageBitrate(toQoELong(meta?.videoAverageBitrate))
@@ -576,9 +576,9 @@ internal object QOEEventFactory {
         playheadPosition: Long,
         videoBitrate: Long?,
         networkType: NetworkType?,
-        data: Map<String, Any?>,
+        data: Map<String, Any>,
         qosDecisionsResponse: QosDecisions?,
-        qoe: Map<String, Any?>?
+        qoe: Map<String, Any>?
     ): QoEEventDataBuilder {
         return playbackSessionId(
             playbackSessionId

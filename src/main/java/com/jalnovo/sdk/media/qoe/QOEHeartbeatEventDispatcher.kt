@@ -3,7 +3,7 @@ package com.jalnovo.sdk.media.qoe
 import com.jalnovo.sdk.media.MediaItem
 import com.jalnovo.sdk.media.adapters.QOSPlaybackEventListener
 
-class QOEHeartbeatEventDispatcher(
+internal class QOEHeartbeatEventDispatcher(
   private val qosPlaybackEventListener: QOSPlaybackEventListener,
   private val qoeStateHolder: QOEStateHolder
 ) {

@@ -53,7 +53,7 @@ class QOEEventUpdater(
       val loggingApi = extensionInstanceProvider[LoggingApiExtension::class.java]
       // The safe-call chain gives null when the logging extension or its analytics provider is
       // absent.
-      builder.dictionaryVersion(loggingApi?.instance?.analyticsProvider?.dictionaryVersion)
+      builder.dictionaryVersion(loggingApi?.instance?.getAnalyticsProvider()?.dictionaryVersion)
     }
 
     // if the ended event has already been sent, stop sending events
@@ -65,7 +65,7 @@ class QOEEventUpdater(
     // If build fails, the exception is logged and the event is dropped without touching session
     // state.
     val event = try {
-      builder.monotonicTimestamp(monotonicTimestampProvider.timestamp)
+      builder.monotonicTimestamp(monotonicTimestampProvider.getTimestamp())
       builder.build()
     } catch (ex: Throwable) {
       transactionProvider.get().logException(ex)
