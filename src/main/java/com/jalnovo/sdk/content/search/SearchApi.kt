@@ -1,0 +1,6 @@
+package com.jalnovo.sdk.content.search
+
+/**
+ * Search over the content service.
+ */
+interface SearchApi
