@@ -79,6 +79,13 @@ fun HttpUrl.getPathWithQueryParams(): String {
 }
 
 /**
+ * [getPathWithQueryParams] as a property.
+ */
+@get:JvmName("pathWithQueryParams")
+val HttpUrl.pathWithQueryParams: String
+	get() = getPathWithQueryParams()
+
+/**
  * With no scheme this returns the bare host, and with no host it returns null.
  */
 fun Uri.getHostWithScheme(): String? {
