@@ -42,7 +42,7 @@ interface PaywallProvider {
     /**
      * Emits [com.fentatia.paywall.service.ServiceEvent]s as they occur.
      */
-    fun getPurchaseEvents(): Observable<ServiceEvent>
+    val purchaseEvents: Observable<ServiceEvent>
 
     /**
      * @return An Observable that emits [View]s when they are clicked. Interpret the Observed [View]

@@ -201,7 +201,7 @@ class PaywallService(
     override fun onIabSetupFinished(result: IapResult) {
         if (result.isSuccess) {
             iabReady = true
-            serviceEvents.onNext(ServiceEvent.MarketConnected())
+            serviceEvents.onNext(ServiceEvent.RestoreMarketConnected())
             // The queued operation is cleared in finally, so it runs at most once, even if it
             // throws.
             queuedIabOperation?.let {
@@ -218,7 +218,7 @@ class PaywallService(
             // setup.
             iabReady = false
             Log.d(TAG, "IAB FAILED SETUP: ${result.message}")
-            serviceEvents.onNext(ServiceEvent.Error(ErrorType.MarketConnection, result.message, null))
+            serviceEvents.onNext(ServiceEvent.PurchaseErrorEvent(ErrorType.MarketConnection, result.message, null))
         }
     }
 
@@ -235,7 +235,7 @@ class PaywallService(
         // An empty product map is reported as a failed query, the same as a failure result.
         if (result.isFailure || products == null || products.isEmpty()) {
             Log.d(TAG, ".. product query failed: ${result.message} :: returned : ${products?.size ?: 0} : success : + ${result.isSuccess}")
-            serviceEvents.onNext(ServiceEvent.QueryProductsFailed(result))
+            serviceEvents.onNext(ServiceEvent.QueryProductError(result))
         } else if (result.isSuccess) {
             serviceEvents.onNext(ServiceEvent.ProductsRetrieved(products))
             // Only skus that already have an entry in productMap get a value pushed; the others
@@ -293,11 +293,11 @@ class PaywallService(
             redemptionDelegate.restorePurchases(calvetraIAPResult, map)
 
         } else if (calvetraIAPResult.response == 0) {
-            serviceEvents.onNext(ServiceEvent.PurchaseRestoredFailed(
+            serviceEvents.onNext(ServiceEvent.RestoreErrorEvent(
                     Throwable("No Purchases Found")))
 
         } else {
-            serviceEvents.onNext(ServiceEvent.PurchaseRestoredFailed(
+            serviceEvents.onNext(ServiceEvent.RestoreErrorEvent(
                     Throwable("Purchase Query Failed")))
         }
     }
@@ -326,11 +326,11 @@ class PaywallService(
                         if (isAmazonDevice(manufacturer)) {
                             serviceEvents.onNext(ServiceEvent.Cancelled())
                         } else {
-                            serviceEvents.onNext(ServiceEvent.Error(ErrorType.Purchase, result.message, null))
+                            serviceEvents.onNext(ServiceEvent.PurchaseErrorEvent(ErrorType.Purchase, result.message, null))
                         }
                     }
                     else -> {
-                        serviceEvents.onNext(ServiceEvent.Error(ErrorType.Purchase, result.message, null))
+                        serviceEvents.onNext(ServiceEvent.PurchaseErrorEvent(ErrorType.Purchase, result.message, null))
                     }
                 }
             }
@@ -346,7 +346,7 @@ class PaywallService(
 
     override fun onRedemptionError(exception: Throwable, result: IapResult, purchase: BaseIAPPurchase) {
         purchaseInProgress = false
-        serviceEvents.onNext(ServiceEvent.RedemptionFailed(exception, result, purchase))
+        serviceEvents.onNext(ServiceEvent.RedemptionInvalid(exception, result, purchase))
     }
 
     /**
@@ -373,12 +373,16 @@ class PaywallService(
         }
         // The flag is cleared and the event emitted even when accessStatus is null or temporary.
         purchaseInProgress = false
-        serviceEvents.onNext(ServiceEvent.PurchaseRestored(accessStatus, purchases))
+        if (accessStatus?.purchases?.any { it.status == ActivationStatus.ACTIVE } == true) {
+            serviceEvents.onNext(ServiceEvent.PurchaseActive(accessStatus, purchases))
+        } else {
+            serviceEvents.onNext(ServiceEvent.PurchaseRestored(accessStatus, purchases))
+        }
     }
 
     override fun onRestoreError(exception: Throwable, fromTempAccess: Boolean) {
         purchaseInProgress = false
-        serviceEvents.onNext(ServiceEvent.PurchaseRestoredFailed(exception))
+        serviceEvents.onNext(ServiceEvent.RestoreErrorEvent(exception))
     }
 
     fun purchases(): Map<String, BaseIAPPurchase> = purchases

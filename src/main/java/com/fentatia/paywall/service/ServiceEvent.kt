@@ -14,22 +14,46 @@ sealed class ServiceEvent {
      * Plain classes rather than objects: each emission is a new instance, so equality is by
      * identity.
      */
-    class MarketConnected : ServiceEvent()
+    open class MarketConnected : ServiceEvent()
+
+    /**
+     * The market connection as the service reports it: a MarketConnected that also tells a
+     * restore flow it may start restoring now.
+     */
+    class RestoreMarketConnected : MarketConnected()
 
     /**
      * The map may be null, which is distinct from an empty map.
      */
     class ProductsRetrieved(val availableProducts: Map<String, IapProduct>?) : ServiceEvent()
 
-    class QueryProductsFailed(val result: IapResult) : ServiceEvent()
+    open class QueryProductsFailed(val result: IapResult) : ServiceEvent()
+
+    class QueryProductError(result: IapResult) : QueryProductsFailed(result)
+
+    /**
+     * Reserved for a store price change the user has to confirm; the service emits none yet.
+     */
+    class PriceChanged : ServiceEvent()
+
+    /**
+     * Reserved for a payment the user has to fix in the store; the service emits none yet.
+     */
+    class PaymentActionRequired : ServiceEvent()
 
     class PurchaseSuccess(val purchase: BaseIAPPurchase) : ServiceEvent()
 
-    class RedemptionFailed(
+    open class RedemptionFailed(
         val exception: Throwable,
         val result: IapResult,
         val purchase: BaseIAPPurchase
     ) : ServiceEvent()
+
+    class RedemptionInvalid(
+        exception: Throwable,
+        result: IapResult,
+        purchase: BaseIAPPurchase
+    ) : RedemptionFailed(exception, result, purchase)
 
     class RedemptionCompleted(
         val accessStatus: AccessStatus,
@@ -39,12 +63,22 @@ sealed class ServiceEvent {
     /**
      * Access status may be null even when purchases are present.
      */
-    class PurchaseRestored(
+    open class PurchaseRestored(
         val accessStatus: AccessStatus?,
         val purchases: Map<String, BaseIAPPurchase>
     ) : ServiceEvent()
 
-    class PurchaseRestoredFailed(val throwable: Throwable) : ServiceEvent()
+    /**
+     * A restore whose access status holds at least one ACTIVE purchase.
+     */
+    class PurchaseActive(
+        accessStatus: AccessStatus?,
+        purchases: Map<String, BaseIAPPurchase>
+    ) : PurchaseRestored(accessStatus, purchases)
+
+    open class PurchaseRestoredFailed(val throwable: Throwable) : ServiceEvent()
+
+    class RestoreErrorEvent(throwable: Throwable) : PurchaseRestoredFailed(throwable)
 
     class PurchaseConsumed(val purchase: BaseIAPPurchase?) : ServiceEvent()
 
@@ -57,7 +91,14 @@ sealed class ServiceEvent {
     /**
      * The throwable defaults to null when only a type and message are known.
      */
-    class Error(val errorType : ErrorType, val message : String?, val throwable : Throwable? = null) : ServiceEvent()
+    open class Error(val errorType : ErrorType, val message : String?, val throwable : Throwable? = null) : ServiceEvent()
+
+    /**
+     * An Error as the service reports it; the name is the one the purchase and restore flows
+     * match on.
+     */
+    class PurchaseErrorEvent(errorType: ErrorType, message: String?, throwable: Throwable? = null) :
+        Error(errorType, message, throwable)
 
     class Cancelled : ServiceEvent()
 }

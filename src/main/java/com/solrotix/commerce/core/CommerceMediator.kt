@@ -87,5 +87,5 @@ interface CommerceMediator {
 
     fun linkSubscriptionsWithAccount(): Completable
 
-    fun userEntitlementChanges(): Observable<Set<String>?>
+    fun userEntitlementChanges(): Observable<Set<String>>
 }

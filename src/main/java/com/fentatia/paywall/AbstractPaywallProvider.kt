@@ -45,7 +45,7 @@ abstract class AbstractPaywallProvider(private val bamSdkSession: JalviVikSessio
     fun connectHeadless(context: Context) {
         // Builds only the redemption delegate; paywallService stays unassigned, so members that
         // use it throw until connectToPaywall runs.
-        redemptionDelegate = CalvetraRedemptionDelegate(bamSdkSession.purchaseApi, FentatiaReceiptCache(context, bamSdkSession))
+        redemptionDelegate = CalvetraRedemptionDelegate(bamSdkSession.getPurchaseApi(), FentatiaReceiptCache(context, bamSdkSession))
     }
 
     override fun connectToPaywall(activity: Activity) {
@@ -114,16 +114,15 @@ abstract class AbstractPaywallProvider(private val bamSdkSession: JalviVikSessio
      */
     protected abstract fun getComponent(activity: Activity, jalviVikSession: JalviVikSession): PaywallComponent
 
-    override fun getPurchaseEvents(): Observable<ServiceEvent> {
-        return paywallService.serviceEvents
-    }
+    override val purchaseEvents: Observable<ServiceEvent>
+        get() = paywallService.serviceEvents
 
     override fun getClickEvents(): Observable<View> {
-        return paywallService.clickEvents
+        return paywallService.getClickEvents()
     }
 
     fun getFocusChangeEvents(): Observable<View> {
-        return paywallService.focusChangeEvents
+        return paywallService.getFocusChangeEvents()
     }
 
     /**
@@ -140,7 +139,7 @@ abstract class AbstractPaywallProvider(private val bamSdkSession: JalviVikSessio
         // before PaywallService is built.
         val paywallComponent = getComponent(activity, bamSdkSession)
         purchaseDelegate = BamPurchaseDelegate(paywallComponent.marketFactory)
-        redemptionDelegate = CalvetraRedemptionDelegate(bamSdkSession.purchaseApi, FentatiaReceiptCache(activity, bamSdkSession))
+        redemptionDelegate = CalvetraRedemptionDelegate(bamSdkSession.getPurchaseApi(), FentatiaReceiptCache(activity, bamSdkSession))
         // The whitelist is passed as a new mutable set, so later edits to the caller's set do not
         // reach the service; null stays null.
         paywallService = PaywallService(activity, "base64k", paywallComponent, purchaseDelegate, redemptionDelegate, currencyWhitelist?.toMutableSet())

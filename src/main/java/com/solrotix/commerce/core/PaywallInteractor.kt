@@ -14,6 +14,6 @@ interface PaywallInteractor {
     fun connectWith(
             activity: Activity,
             session: JalviVikSession,
-            currencyWhitelistSet: Set<String>
+            currencyWhitelistSet: Set<String>?
     ): AbstractPaywallProvider
 }

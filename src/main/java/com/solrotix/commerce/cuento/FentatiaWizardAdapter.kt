@@ -445,8 +445,8 @@ class FentatiaWizardAdapter(
                         onPurchaseMarketConnected(newSku)
                     }
                     is ServiceEvent.ProductsRetrieved -> {
-                        tempProducts = event.products
-                        onProductsRetrieved(activity, event.products, newSku, isSwitchPlan)
+                        tempProducts = event.availableProducts
+                        onProductsRetrieved(activity, event.availableProducts, newSku, isSwitchPlan)
                     }
                     is ServiceEvent.PurchaseAcknowledged -> {
                         onPurchaseAcknowledged(
@@ -505,6 +505,7 @@ class FentatiaWizardAdapter(
                     is ServiceEvent.RestoreErrorEvent -> {
                         onPurchaseError(GENERIC_RESTORE_PURCHASE_ERROR)
                     }
+                    else -> {}
                 }
             }?.addTo(compositeDisposable)
         }
@@ -582,8 +583,8 @@ class FentatiaWizardAdapter(
                     }
 
                     val sku = purchaseDetails.sku
-                    val entitledSkus = entitlementManager.entitledSkus
-                    val entitlements = entitlementManager.entitlements
+                    val entitledSkus = entitlementManager.getEntitledSkus()
+                    val entitlements = entitlementManager.getEntitlements()
 
                     val inGracePeriod = externalDataProvider.inGracePeriod(sku, gracePeriod)
                     wizardStateManager.onExternalEvent(
@@ -978,7 +979,7 @@ class FentatiaWizardAdapter(
         }
         wizardStateManager.onExternalEvent(
             WizardExternalEvent.Restore(
-                entitlementManager.entitlements
+                entitlementManager.getEntitlements()
             )
         )
         val workflow = PaywallWorkflow.CUENTO_RESTORE

@@ -62,7 +62,7 @@ class ApplicationCommerceMediator(
     override val paywallSkuKey: String
         get() = context.getString(R.string.paywall_sku_key)
 
-    override fun userEntitlementChanges(): Observable<Set<String>?> {
+    override fun userEntitlementChanges(): Observable<Set<String>> {
         return entitlementManager.userEntitlementChanges()
     }
 

@@ -428,7 +428,7 @@ class DefaultStartupProvider(
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "Reauthorizing BAM Session")
         }
-        return dssSession.reauthorize(canUseCachedLoginInfo = false)
+        return dssSession.reauthorizeRx()
             .doOnSubscribe { startupInsights.setReauthBamState(State.Started) }
             .onErrorResumeNext { error ->
                 error(
