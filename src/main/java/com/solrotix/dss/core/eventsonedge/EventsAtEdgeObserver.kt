@@ -27,6 +27,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.asFlow
 import kotlinx.coroutines.rx2.await
 
+private const val TAG = "EventsAtEdgeObserver"
+/**
+ * Delay of 10 seconds, in milliseconds.
+ */
+const val EVENTS_AT_EDGE_STOP_DELAY_MILLIS = 10_000L
+
 class EventsAtEdgeObserver(
     private val socketApi: SocketApi,
     private val networkObserver: NetworkObserver,

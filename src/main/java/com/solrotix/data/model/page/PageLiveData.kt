@@ -80,8 +80,7 @@ open class PageLiveData(
                     else -> HeaderType.DEFAULT
                 }
 
-                val rows = buildPageData(
-                    page,
+                val rows = page.buildPageData(
                     resources,
                     headerButtonDetails,
                     headerType,
