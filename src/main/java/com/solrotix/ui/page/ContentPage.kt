@@ -49,7 +49,7 @@ fun ContentPage(
     onItemClicked : (category: RowDefinition, id: Any, autoPlay: Boolean) -> Unit
 ) {
     // Without a FragmentActivity nothing is drawn at all.
-    val activity = findFragmentActivity(LocalContext.current) ?: return
+    val activity = LocalContext.current.findFragmentActivity() ?: return
     // The view model is scoped to the activity, so every caller using that activity shares one
     // PageViewModel and its page data.
     val viewModel = hiltViewModel<PageViewModel>(activity)
@@ -146,9 +146,9 @@ fun ContentCategoryColumn(
     
     // Hand the list state to the NavContentController
     navContentController.updateState(
-        state = rowListState,
-        initialIndex = initialIndex,
-        initialOffset = initialOffset
+        columnState = rowListState,
+        currentlySelectedCategory = initialIndex,
+        currentlySelectedTile = initialOffset
     )
 
     TvLazyColumn(
@@ -180,7 +180,8 @@ fun ContentCategoryColumn(
         val hasHeader = categoryList.any { it is HeaderRowDefinition }
         itemsIndexed(categoryList) { rowIndex, rowCategoryList ->
             ContentCategoryItem(
-                categoryList = categoryList,
+                categoryList = rowCategoryList,
+                categoryIndex = rowIndex,
                 shouldRequestFocus = shouldRequestFocus,
                 navContentController = navContentController,
                 isSoundOn = isSoundOn,

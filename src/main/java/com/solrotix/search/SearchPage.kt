@@ -19,6 +19,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
@@ -49,6 +50,7 @@ import com.solrotix.ui.theme.t40
 private const val SEARCH_BOX_SIZE = .5f
 private val OUTSIDE_MARGIN = 36.dp
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 private fun SearchField(
     navContentController: NavContentController,
@@ -167,9 +169,9 @@ fun SearchPage(
                     val items = value.result
 
                     ContentCategoryColumn(
-                        contentCategories = items,
+                        categoryList = items,
                         navContentController = navContentController,
-                        onItemFocused = {},
+                        onContentFocused = {},
                         onContentDisplayed = onContentDisplayed,
                         onItemClicked = onItemClicked,
                     )
