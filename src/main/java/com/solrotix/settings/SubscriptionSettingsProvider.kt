@@ -22,7 +22,7 @@ interface SubscriptionSettingsProvider {
     fun syncSubscriptions(): Single<List<Subscription>>
     fun findSubscriptionsForEntitlement(
         subscriptions: List<Subscription>,
-        entitlementKey: String
-    ): List<Subscription>
+        entitlementKey: String?
+    ): MutableList<Subscription>
     fun parseActionToPaywallRequestLauncherData(action: String): PaywallLaunchRequestData
 }

@@ -100,7 +100,7 @@ class StreamPickerViewModel(
         val actBuckets = buckets
             .filterNot { it.name.isNullOrEmpty() }
             .map { bucket ->
-                StreamBucket(bucket.name, bucket.contents.filterIsInstance<Listing>().filter { !it.streams.isNullOrEmpty() })
+                StreamBucket(bucket.name ?: "", bucket.contents.filterIsInstance<Listing>().filter { !it.streams.isNullOrEmpty() })
             }
 
         if (actBuckets.isEmpty()) {
@@ -142,7 +142,7 @@ class StreamPickerViewModel(
             val selectedStream: Stream = selectedListing.streams!![0]
             selectedListing.bucketId = streamPickerData.parentBucketId
 
-            analyticsTracker.trackEvent(StreamPickerSelectedEventData(selectedListing.name, selectedStream.source.name))
+            analyticsTracker.trackEvent(StreamPickerSelectedEventData(selectedListing.name ?: "", selectedStream.source.name))
             dssSession.sendContentReward(selectedStream.dssContentId(), selectedStream.dssRewardToken(), selectedStream.dssRecommendedContentIds())
 
             val action = if (selectedStream.canPlay()) {
@@ -186,7 +186,7 @@ class StreamPickerViewModel(
 
     private fun StreamBucket.toUi(bucketIndex: Int) = StreamBucketUi(
         name = name,
-        cards = listings.mapIndexed { cardIndex, listing -> listing.toUi(bucketIndex, cardIndex) }
+        streams = listings.mapIndexed { cardIndex, listing -> listing.toUi(bucketIndex, cardIndex) }
     )
 
     fun Listing.toUi(bucketIndex: Int, listingIndex: Int): StreamCardUi {
@@ -198,16 +198,16 @@ class StreamPickerViewModel(
         return StreamCardUi(
             bucketIndex = bucketIndex,
             cardIndex = listingIndex,
-            name = name ?: "",
-            subheader = subtitle ?: "",
-            imageTemplateUrl = imageHref ?: "",
-            shortDate = shortDate ?: "",
+            title = name ?: "",
+            subtitle = subtitle ?: "",
+            image = imageHref ?: "",
+            date = shortDate ?: "",
             blackoutText = blackoutText ?: "",
             status = status(),
-            error = error,
-            cta = (this.style as? ButtonStyle)?.text ?: "",
-            isAuthorized = isAuthorized(athToken),
-            displayChevron = displayChevron((this.style as? ButtonStyle)?.type ?: "")
+            errorText = error,
+            buttonText = (this.style as? ButtonStyle)?.text ?: "",
+            authorized = athToken.isAuthorized(),
+            displayChevron = ((this.style as? ButtonStyle)?.type ?: "").displayChevron()
         )
     }
 
@@ -237,8 +237,8 @@ class StreamPickerViewModel(
         // Direct and open streams always play. MVPD and ISP streams play only with a matching
         // login or IP authentication. Anything else leads to Login.
         return canDirectAuth() ||
-                accountRepository.isMvpdAccountLoggedIn() && canMvpdAuth() ||
-                accountRepository.isIpAuthenticated() && canIspAuth() ||
+                accountRepository.isMvpdAccountLoggedIn && canMvpdAuth() ||
+                accountRepository.isIpAuthenticated && canIspAuth() ||
                 canOpenAuth()
     }
 

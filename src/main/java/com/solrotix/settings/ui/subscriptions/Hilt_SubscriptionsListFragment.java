@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
-import androidx.leanback.app.GuidedStepSupportFragment;
+import com.solrotix.androidtv.ui.BaseGuidedStepFragment;
 import androidx.lifecycle.ViewModelProvider;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -19,7 +19,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt base of {@link SubscriptionsListFragment} (what Hilt generates for an @AndroidEntryPoint fragment): holds
  * the fragment component manager and injects SubscriptionsListFragment through {@link SubscriptionsListFragment_GeneratedInjector}.
  */
-public abstract class Hilt_SubscriptionsListFragment extends GuidedStepSupportFragment implements GeneratedComponentManagerHolder {
+public abstract class Hilt_SubscriptionsListFragment extends BaseGuidedStepFragment implements GeneratedComponentManagerHolder {
   private ContextWrapper componentContext;
 
   private boolean disableGetContextFix;

@@ -44,7 +44,7 @@ class UpNextProvider constructor(
                     pageConfigRepository.getPageApiUpNextPlaylistUrl(
                         contentId = mediaId,
                         bucketId = bucketId,
-                        oneIdSwid = oneIdRepository.getOneIdSwid(),
+                        oneIdSwid = oneIdRepository.oneIdSwid,
                         limit = upNextLimit,
                         episodeLimit = upNextLimit,
                         sourceType = aggregationSourceType?.id
@@ -52,10 +52,9 @@ class UpNextProvider constructor(
                 } else {
                     pageConfigRepository.getPageApiUpNextUrl(
                         mediaId,
-                        oneIdRepository.getOneIdSwid()
+                        oneIdRepository.oneIdSwid
                     )
-                },
-                forceCached = false
+                }
             )
             .flatMap { page ->
                 page.buckets.firstOrNull()?.contents?.firstOrNull()
@@ -92,7 +91,7 @@ class UpNextProvider constructor(
                 pageConfigRepository.getPageApiUpNextPlaylistUrl(
                     contentId = mediaId,
                     bucketId = bucketId,
-                    oneIdSwid = oneIdRepository.getOneIdSwid(),
+                    oneIdSwid = oneIdRepository.oneIdSwid,
                     limit = contentLimit,
                     episodeLimit = episodeLimit,
                     sourceType = sourceType?.id
@@ -128,12 +127,11 @@ class UpNextProvider constructor(
                 pageConfigRepository.getPageApiUpNextPlaylistUrl(
                     contentId = mediaId,
                     bucketId = bucketId,
-                    oneIdSwid = oneIdRepository.getOneIdSwid(),
+                    oneIdSwid = oneIdRepository.oneIdSwid,
                     limit = 1,
                     episodeLimit = 1,
                     sourceType = null
-                ),
-                forceCached = false
+                )
             )
             .flatMap { page ->
                 page.buckets.firstOrNull()?.contents?.firstOrNull()
@@ -162,9 +160,8 @@ class UpNextProvider constructor(
             .requestPage(
                 pageConfigRepository.getPageApiUpNextUrl(
                     contentId,
-                    oneIdRepository.getOneIdSwid()
-                ),
-                forceCached = false
+                    oneIdRepository.oneIdSwid
+                )
             )
             .flatMap { page ->
                 page.buckets.firstOrNull()?.contents?.firstOrNull()
@@ -195,12 +192,11 @@ class UpNextProvider constructor(
                 pageConfigRepository.getPageApiUpNextPlaylistUrl(
                     contentId = mediaId,
                     bucketId = null,
-                    oneIdSwid = oneIdRepository.getOneIdSwid(),
+                    oneIdSwid = oneIdRepository.oneIdSwid,
                     limit = 1,
                     episodeLimit = 1,
                     sourceType = aggregationSourceType?.id
-                ),
-                forceCached = false
+                )
             )
             .flatMap { page ->
                 page.buckets.firstOrNull()?.contents?.firstOrNull()

@@ -145,7 +145,7 @@ class SubscriptionsListFragment :
     }
 
     private fun fetchSubscriptions() {
-        val packages = subscriptionSettingsProvider.packages
+        val packages = subscriptionSettingsProvider.getPackages()
         // With no packages, the sync is never started. The error dialog is shown and the guided
         // steps are closed.
         if (packages.isEmpty()) {
@@ -190,7 +190,7 @@ class SubscriptionsListFragment :
             // second pass. The cast holds because buildGuidedAction always returns an
             // AccessibleGuidedAction.
             actions.forEach { action ->
-                (action as AccessibleGuidedAction).setCount(actions.size)
+                (action as AccessibleGuidedAction).count = actions.size
             }
             LinkedList(actions)
         }.subscribeOn(schedulerProvider.io()).observeOn(AndroidSchedulers.mainThread())
@@ -262,7 +262,7 @@ class SubscriptionsListFragment :
     /**
      * The cast relies on onCreateGuidanceStylist returning this type.
      */
-    val subscriptionGuidanceStylist: SubscriptionGuidedActionStylist
+    internal val subscriptionGuidanceStylist: SubscriptionGuidedActionStylist
         get() = guidanceStylist as SubscriptionGuidedActionStylist
 
     override fun onCreateActionsStylist(): GuidedActionsStylist {

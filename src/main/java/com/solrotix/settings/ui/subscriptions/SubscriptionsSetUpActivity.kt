@@ -116,7 +116,7 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
 
         // The flagship path draws the Compose screen. Otherwise the account state's details
         // fragment becomes the root guided step inside the content view.
-        if (settingsProvider.flagshipEnabled) {
+        if (settingsProvider.getFlagshipEnabled()) {
             renderAccountManagementScreen()
         } else {
             setContentView(R.layout.activitys_settings_main_container)
@@ -131,19 +131,19 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
     private fun renderAccountManagementScreen() {
         // Side effects from the store are routed to sideEffects for as long as this activity
         // observes them.
-        observe(accountManagementViewModel.mvi, this, ::sideEffects, null)
+        accountManagementViewModel.mvi.observe(this, ::sideEffects, null)
         setContent {
-            val uiState = observeState(store = accountManagementViewModel.mvi).value
+            val uiState = accountManagementViewModel.mvi.observeState().value
             AccountManagementScreen(
-                onErrorAction = {
+                onError = {
                     displayError()
                 },
-                state = UiAccountManagementScreen(
+                uiSubscriptionScreen = UiAccountManagementScreen(
                     title = uiState.title,
                     subTitle = uiState.subTitle,
                     state = uiState.state,
-                    banners = uiState.banners,
-                    subscriptions = uiState.subscriptions
+                    bannerList = uiState.banners,
+                    subscriptionsSectionList = uiState.subscriptions
                 ),
                 onClick = {
                     accountManagementViewModel.processCardClicked(it)
@@ -174,8 +174,8 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
             DialogActivity.createIntent(
                 context = this@SubscriptionsSetUpActivity,
                 title = settingsProvider.translateString("ott.error.title"),
-                description = settingsProvider.translateString("ott.subscriptions.error.subtitle"),
-                buttonText = settingsProvider.translateString("ott.back.button")
+                message = settingsProvider.translateString("ott.subscriptions.error.subtitle"),
+                button = settingsProvider.translateString("ott.back.button")
             )
         )
         // The activity finishes right after starting the dialog, so leaving the dialog does not
@@ -185,7 +185,7 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
 
     private fun launchLogin() {
         // Nothing happens if the launcher has not been registered yet.
-        activityResultLauncher?.let { settingsProvider.dualAuthLogIn(it, sport = "") }
+        activityResultLauncher?.let { settingsProvider.dualAuthLogIn(it, navMethod = "") }
     }
 
     private fun onLoginResult(activityResultCode: Int) {
@@ -224,8 +224,8 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
             )
         }
         paywallLauncher.launchPaywall(
-            requestData = paywallLaunchRequestData,
-            onPaywallResult = this::onPaywallResult,
+            data = paywallLaunchRequestData,
+            onResult = this::onPaywallResult,
         )
     }
 
@@ -249,7 +249,7 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
                 if (skuList.isNotEmpty()) {
                     paywallSkuPricingRepository.getSkuPricing(
                         skuList,
-                        skuPricing = {
+                        onProductsRetrieved = {
                             accountManagementViewModel.requestSubscriptions(it)
                         },
                         {

@@ -62,13 +62,13 @@ class MoreContentViewModel(
     private var aggregationSourceType: UpNextProvider.AggregationSourceType? = null
 
     /**
-     * Starts with an empty row and isNotEmpty false until a fetch succeeds.
+     * Starts with an empty row and canShowContent false until a fetch succeeds.
      */
     private val _state = MutableStateFlow(
         MoreContentState(
             MoreContentRowDefinition(
                 title = "",
-                items = emptyList(),
+                tiles = emptyList(),
             ),
             false
         )
@@ -111,7 +111,7 @@ class MoreContentViewModel(
 
     private fun trackDismissed(dismissAction: MoreContentAnalyticsDismissAction) {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "trackDismissed: $dismissAction")
+            println(LogLevel.DEBUG, loggingTag, "trackDismissed: $dismissAction")
         }
         eventTracker.trackEvent(
             MoreContentAnalyticsActionData(
@@ -123,7 +123,7 @@ class MoreContentViewModel(
 
     fun onFragmentHiddenChanged(hidden: Boolean) {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "onHiddenChanged hidden: $hidden")
+            println(LogLevel.DEBUG, loggingTag, "onHiddenChanged hidden: $hidden")
         }
 
         // LoadCarousel is tracked only when the view becomes visible, not when it is hidden.
@@ -139,7 +139,7 @@ class MoreContentViewModel(
 
     fun onKeyEvent(keyEvent: KeyEvent?): Boolean {
         if (isLoggableBuildType()) {
-            println(LogLevel.DEBUG, getLoggingTag(), "onKeyEvent: type: ${keyEvent?.type} key: ${keyEvent?.key} ")
+            println(LogLevel.DEBUG, loggingTag, "onKeyEvent: type: ${keyEvent?.type} key: ${keyEvent?.key} ")
         }
 
         keyEvent ?: return false
@@ -195,7 +195,7 @@ class MoreContentViewModel(
                         aggregationSourceType
                     ).await()
                     // An empty playlist is reported as ShowError, not shown as an empty row. So
-                    // the state's isNotEmpty becomes true only through this path.
+                    // the state's canShowContent becomes true only through this path.
                     if (response.isNotEmpty()) {
                         onFetchMoreContentSuccess(response)
                     } else {
@@ -205,7 +205,7 @@ class MoreContentViewModel(
             } catch (e: Exception) {
                 // Any failure in the request or the await is logged and shown as an error instead
                 // of propagating.
-                println(LogLevel.ERROR, getLoggingTag(), e.toString())
+                println(LogLevel.ERROR, loggingTag, e.toString())
                 _event.emit(MoreContentEvent.ShowError)
             }
         }
@@ -227,18 +227,18 @@ class MoreContentViewModel(
             val isNowPlaying = it.id == mediaId
             // This sets the definition on the tiles of the response list itself, and that same
             // list is then emitted.
-            it.uiDefinition.setMoreContentDefinition(
+            it.uiDefinition.moreContentDefinition =
                 MoreContentDefinition(
-                    moreContentLabelText = if (isNowPlaying) nowPlayingLabel else playEpisodeLabel,
-                    hasMoreContentBorder = isNowPlaying,
+                    moreContentTitle = if (isNowPlaying) nowPlayingLabel else playEpisodeLabel,
+                    isNowPlaying = isNowPlaying,
                 )
-            )
+
         }
 
         _state.emit(
             MoreContentState(
-                MoreContentRowDefinition(title = title.uppercase(), items = content),
-                isNotEmpty = content.isNotEmpty()
+                MoreContentRowDefinition(title = title.uppercase(), tiles = content),
+                canShowContent = content.isNotEmpty()
             )
         )
     }
@@ -248,7 +248,7 @@ class MoreContentViewModel(
             MoreContentAnalyticsActionData(
                 action = SelectVideo,
                 programData = programData,
-                contentName = content.name
+                nextVideo = content.name
             )
         )
     }

@@ -134,7 +134,7 @@ fun CardContent(
             horizontalArrangement = Arrangement.Start,
         ) {
             StreamCardImage(
-                title = cardUi.title,
+                streamName = cardUi.title,
                 imageUrl = cardUi.image,
                 status = cardUi.status
             )
@@ -146,9 +146,9 @@ fun CardContent(
                     true -> cardUi.errorText ?: ""
                     false -> cardUi.subtitle
                 },
-                textColor = titleColor,
+                titleColor = titleColor,
                 subtitleColor = subtitleColor,
-                isErrored = isErrored
+                hasError = isErrored
             )
         }
 
@@ -183,18 +183,18 @@ fun StreamCardPreview() {
         StreamCard(
             cardUi =
                 StreamCardUi(
-                    id = 0,
-                    swimlaneId = 0,
+                    bucketIndex = 0,
+                    cardIndex = 0,
                     title = "Thu, 5/9 - Dallas Mavericks vs. Oklahoma City Thunder (Conference Semifinal, Game 2)",
                     subtitle = "ESPN Deportes \u2022 NBA",
                     image = "https://via.placeholder.com/150",
-                    eventTag = "Date",
-                    eventDetails = "Blackout",
+                    date = "Date",
+                    blackoutText = "Blackout",
                     status = ListingStatus.Live,
                     errorText = null,
                     buttonText = "Get Access",
                     displayChevron = true,
-                    showProtectedIcon = true
+                    authorized = false
                 ),
             cardIndex = 0,
             bucketIndex = 0,
