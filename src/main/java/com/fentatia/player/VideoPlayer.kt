@@ -592,7 +592,7 @@ interface VideoPlayer {
      * @param audioAttributes Optional [AudioAttributes].
      * @param shouldRequestAudioFocus Whether the player should request audio focus.
      */
-    fun setAudioAttributes(audioAttributes: AudioAttributes?, shouldRequestAudioFocus: Boolean)
+    fun setAudioAttributes(audioAttributes: AudioAttributes, shouldRequestAudioFocus: Boolean)
 
     /**
      * Enables or disables the handling of audio becoming noisy, such as headphones being unplugged.

@@ -5,7 +5,7 @@ import io.reactivex.processors.BehaviorProcessor
 import java.lang.ref.WeakReference
 
 @Suppress("unused")
-internal class AMPProvider {
+class AMPProvider {
 
     /**
      * BehaviorProcessor replays the latest reference to each new subscriber. Weak references let

@@ -5,7 +5,7 @@ import com.jalvivik.androidmediaplugin.qoe.ads.data.AdErrorData
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdServerRequest
 import io.reactivex.subjects.PublishSubject
 
-internal abstract class InterstitialController constructor() {
+abstract class InterstitialController constructor() {
     abstract val mainContentTimelineManager: PlaybackTimelineManager
     /**
      * Lookups need the same Interstitial instance, because Interstitial defines no equals.

@@ -9,7 +9,7 @@ import com.fentatia.player.PlayerPreferences
 import com.fentatia.player.ScrubbingObserverWrapper
 import com.fentatia.player.delegates.AdEventDelegate
 import com.fentatia.player.delegates.ControllerDelegate
-import com.fentatia.player.delegates.InterstitialReachedDelegate
+import com.fentatia.player.exo.InterstitialReachedDelegate
 import com.fentatia.player.delegates.OpenMeasurementDelegate
 import com.fentatia.player.delegates.livedata.GlideImageLoaderViewObserver
 import com.fentatia.player.delegates.livedata.IsActivatedViewObserver
@@ -53,7 +53,7 @@ open class ExoControllerDelegates(
     ampProvider: AMPProvider?,
     errorMapper: BTMPErrorMapper,
     mediaSessionHolder: MediaSessionHolder,
-    getLastKnownHdcpLevel: () -> String? = { deviceDrmStatus?.getLastKnownHdcpLevel() },
+    getLastKnownHdcpLevel: () -> String? = { deviceDrmStatus?.lastKnownHdcpLevel },
     clickViewObserver: OnClickViewObserver = OnClickViewObserver(),
     textViewObserver: SetTextViewObserver = SetTextViewObserver(),
     enabledViewObserver: IsEnabledViewObserver = IsEnabledViewObserver(),

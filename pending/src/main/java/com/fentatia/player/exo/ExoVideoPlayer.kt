@@ -49,13 +49,13 @@ import org.joda.time.format.DateTimeFormatter
 import timber.log.Timber
 
 @Suppress("TooManyFunctions", "StringLiteralDuplication", "UnnecessaryAbstractClass", "LongParameterList", "LargeClass")
-internal class ExoVideoPlayer(
+class ExoVideoPlayer(
     nativePlayer: AnotherExoPlayer,
     bandwidthMeter: BandwidthMeter,
     val trackSelector: BamTrackSelector,
     val dataSourceFactory: DataSource.Factory,
     val streamConfig: StreamConfig,
-    private val playerEvents: PlayerEvents,
+    override val playerEvents: PlayerEvents,
     val dateRangeParser: HlsDateRangeParser,
     val adsManager: BtmpAdsManager,
     val throwableInterceptor: ThrowableInterceptor?,
@@ -71,8 +71,16 @@ internal class ExoVideoPlayer(
         internal set
     var bandwidthMeter: BandwidthMeter = bandwidthMeter
         internal set
-    private var preferredAudioLanguage: String? = null
-    private var preferredSubtitleLanguage: String? = null
+    override var preferredAudioLanguage: String? = null
+        set(lang) {
+            field = lang
+            trackSelector.setAudioLanguage(lang)
+        }
+    override var preferredSubtitleLanguage: String? = null
+        set(lang) {
+            field = lang
+            trackSelector.setTextLanguage(lang)
+        }
     private var preferredAudioDescriptive = false
     private var preferredSubtitleSDH = false
     private var videoWidth: Int = Integer.MAX_VALUE
@@ -110,22 +118,6 @@ internal class ExoVideoPlayer(
     override val playerVersion: String
         get() = "AndroidXMedia3/1.2.0"
 
-    override fun getPlayerEvents(): PlayerEvents = playerEvents
-
-    override fun getPreferredAudioLanguage() = preferredAudioLanguage
-
-    override fun setPreferredAudioLanguage(lang: String?) {
-        preferredAudioLanguage = lang
-        trackSelector.setAudioLanguage(lang)
-    }
-
-    override fun getPreferredSubtitleLanguage() = preferredSubtitleLanguage
-
-    override fun setPreferredSubtitleLanguage(lang: String?) {
-        preferredSubtitleLanguage = lang
-        trackSelector.setTextLanguage(lang)
-    }
-
     override fun isPreferredAudioDescriptive() = preferredAudioDescriptive
     override fun isPreferredSubtitleSDH() = preferredSubtitleSDH
 
@@ -134,17 +126,17 @@ internal class ExoVideoPlayer(
         contentStartDate = -1L
         scheduledEndDate = -1L
         manifestStartDate = -1L
-        exoPlayerListeners = ExoPlayerListeners(nativePlayer, this, dateRangeParser, getPlayerEvents(),
-            streamConfig, bufferDurationsConfig.getBufferForPlaybackMs(), throwableInterceptor!!)
-        closeToLiveEdgeThresholdMs = streamConfig.getCloseToLiveEdgeThresholdMs()
-        nativePlayer.addAnalyticsListener(EventObserver(getPlayerEvents(), trackFactory, trackSelector))
+        exoPlayerListeners = ExoPlayerListeners(nativePlayer, this, dateRangeParser, playerEvents,
+            streamConfig, bufferDurationsConfig.bufferForPlaybackMs.toLong(), throwableInterceptor!!)
+        closeToLiveEdgeThresholdMs = streamConfig.closeToLiveEdgeThresholdMs
+        nativePlayer.addAnalyticsListener(EventObserver(playerEvents, trackFactory, trackSelector))
         nativePlayer.addListener(exoPlayerListeners)
         // A new player starts in play-when-ready mode.
         setAutoplay(true)
     }
 
-    override fun setCDNFallbackHandler(cdnFallbackHandler: CDNFallbackHandler) {
-        exoPlayerListeners.setCdnFallbackHandler(cdnFallbackHandler)
+    override fun setCDNFallbackHandler(cdnFallbackHandler: CDNFallbackHandler?) {
+        exoPlayerListeners.cdnFallbackHandler = cdnFallbackHandler
     }
 
     override fun setAudioAttributes(audioAttributes: AudioAttributes, shouldRequestAudioFocus: Boolean) {
@@ -180,7 +172,7 @@ internal class ExoVideoPlayer(
         }
         // textOutputListeners is created together with a non-null surfaceView.
         // setClosedCaptionsEnabled relies on this after its null check.
-        textOutputListeners = TextOutputListeners(getPlayerEvents())
+        textOutputListeners = TextOutputListeners(playerEvents)
         player.addListener(playerListeners)
         player.addListener(exoPlayerListeners)
         player.addListener(textOutputListeners!!)
@@ -211,14 +203,14 @@ internal class ExoVideoPlayer(
 
     override fun pause(): Boolean {
         // Pause is refused during pre-tune. The false return tells the caller nothing changed.
-        if (isInPreTune()) return false
+        if (isInPreTune) return false
         setAutoplay(false)
         return true
     }
 
-    override fun getContentPosition(): Long = player.contentPosition
+    override val contentPosition: Long get() = player.contentPosition
 
-    override fun getAdPosition() = player.currentPosition
+    override val adPosition get() = player.currentPosition
 
     override val contentDuration: Long
         get() = player.contentDuration
@@ -226,29 +218,29 @@ internal class ExoVideoPlayer(
     override val adDuration: Long
         get() = player.duration
 
-    override fun getBookmarkPosition(): Long {
+    override val bookmarkPosition: Long get() {
         val adPosition = player.currentAdGroupPositionMs
         // During an ad the bookmark is the ad group's position, so resuming lands at the ad break.
         // C.TIME_UNSET means no ad group is current.
-        return if (adPosition == C.TIME_UNSET) getContentPosition() else adPosition
+        return if (adPosition == C.TIME_UNSET) contentPosition else adPosition
     }
 
-    override fun getContentPositionInManifest(): Long {
+    override val contentPositionInManifest: Long get() {
         if (manifestStartDate < 0) {
             // -1 means the manifest start date is not known yet.
             return -1
         }
         // TODO Does this work before the bookmark?
-        return manifestStartDate + getContentPosition()
+        return manifestStartDate + contentPosition
     }
 
-    override fun getManifest(): Any? = player.currentManifest
+    override val manifest: Any? get() = player.currentManifest
 
-    override fun getCurrentAdGroupIndex(): Int = player.currentAdGroupIndex
-    override fun getCurrentAdIndexInAdGroup(): Int = player.currentAdIndexInAdGroup
-    override fun getContentBufferedPosition() = player.contentBufferedPosition
-    override fun getAdBufferedPosition(): Long = player.bufferedPosition
-    override fun getTotalBufferedDuration() = player.totalBufferedDuration
+    override val currentAdGroupIndex: Int get() = player.currentAdGroupIndex
+    override val currentAdIndexInAdGroup: Int get() = player.currentAdIndexInAdGroup
+    override val contentBufferedPosition get() = player.contentBufferedPosition
+    override val adBufferedPosition: Long get() = player.bufferedPosition
+    override val totalBufferedDuration get() = player.totalBufferedDuration
 
     override val livePosition: Long
         get() {
@@ -256,7 +248,7 @@ internal class ExoVideoPlayer(
             val timeline = player.currentTimeline
             // This falls back to Integer.MAX_VALUE when the stream is not live or the timeline is
             // empty. seekToLive then asks for that position.
-            return if (timeline.windowCount > 0 && isLive()) {
+            return if (timeline.windowCount > 0 && isLive) {
                 timeline.getWindow(player.currentWindowIndex, window).defaultPositionMs
             } else Integer.MAX_VALUE.toLong()
         }
@@ -264,17 +256,17 @@ internal class ExoVideoPlayer(
     override fun playWhenReady(): Boolean = player.playWhenReady
 
     override fun seek(positionMs: Long, playWhenReady: Boolean, seekSource: SeekSource) {
-        val oldPositionMs = getContentPosition()
+        val oldPositionMs = contentPosition
         val boundPositionMs = getBoundSeekPosition(positionMs)
         // A dropped seek does not call seekTo, change autoplay or emit a seek event. The
         // interferer is asked only when the source allows interference. Seeks during an ad are
         // always ignored.
         if ((seekSource.allowInterference && consumesSeekRequested(oldPositionMs, boundPositionMs, seekSource)) ||
-            isPlayingAd()
+            isPlayingAd
         ) return
         player.seekTo(boundPositionMs)
         setAutoplay(playWhenReady)
-        getPlayerEvents().seek(oldPositionMs, boundPositionMs, seekSource)
+        playerEvents.seek(oldPositionMs, boundPositionMs, seekSource)
     }
 
     private fun getBoundSeekPosition(positionMs: Long): Long {
@@ -292,10 +284,10 @@ internal class ExoVideoPlayer(
     }
 
     override fun preSeek(timeInMilliseconds: Long) {
-        getPlayerEvents().preSeek(timeInMilliseconds)
+        playerEvents.preSeek(timeInMilliseconds)
     }
 
-    override fun preSeek(time: DateTime?) {
+    override fun preSeek(time: DateTime) {
         seekTimeAfterManifestDownload = time
     }
 
@@ -320,23 +312,23 @@ internal class ExoVideoPlayer(
         return seekInterfererCallback?.consumesSeekRequested(oldPositionMs, boundPositionMs, seekSource) ?: false
     }
 
-    override fun setSeekInterferenceCallback(callback: SeekInterferer?) {
+    override fun setSeekInterferenceCallback(callback: SeekInterferer) {
         seekInterfererCallback = callback
     }
 
-    override fun isAtLivePosition(): Boolean {
+    override val isAtLivePosition: Boolean get() {
         return isAtLivePosition(closeToLiveEdgeThresholdMs)
     }
 
-    override fun isInPreTune(): Boolean {
+    override val isInPreTune: Boolean get() {
         // A live stream is in pre-tune while its manifest position is before the content start. If
         // the manifest start is unknown, the position is -1. That counts as pre-tune only when a
         // content start date has been set.
-        return isLive() && getContentPositionInManifest() < contentStartDate
+        return isLive && contentPositionInManifest < contentStartDate
     }
 
     override fun isAtLivePosition(thresholdMs: Long): Boolean {
-        val currentPositionMs = getContentPosition()
+        val currentPositionMs = contentPosition
         val livePositionMs = livePosition
         // A position past the live edge counts as live. Otherwise the gap to live must be strictly
         // below the threshold. When not live, livePosition is Integer.MAX_VALUE, so this is false
@@ -344,31 +336,31 @@ internal class ExoVideoPlayer(
         return currentPositionMs > livePositionMs || livePositionMs - currentPositionMs < thresholdMs
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         // Buffering, idle and ended all count as not playing, so isPaused is true in those states.
         return player.playWhenReady && player.playbackState == Player.STATE_READY
     }
 
-    override fun isPlayingAd(): Boolean = player.isPlayingAd
+    override val isPlayingAd: Boolean get() = player.isPlayingAd
 
-    override fun isPaused(): Boolean = !isPlaying()
+    override val isPaused: Boolean get() = !isPlaying
 
-    override fun isBuffering(): Boolean {
+    override val isBuffering: Boolean get() {
         return player.playbackState == Player.STATE_BUFFERING
     }
 
-    override fun isDone(): Boolean {
+    override val isDone: Boolean get() {
         return player.playbackState == Player.STATE_ENDED
     }
 
-    override fun isPrepared(): Boolean {
+    override val isPrepared: Boolean get() {
         return player.playbackState != Player.STATE_IDLE
     }
 
     override val currentWindowIndex: Int
         get() = player.currentWindowIndex
 
-    override fun isLive(): Boolean = player.isCurrentMediaItemLive
+    override val isLive: Boolean get() = player.isCurrentMediaItemLive
 
     override fun isClosedCaptionsEnabled(): Boolean {
         return trackSelector.hasTextTrackSelected()
@@ -381,7 +373,7 @@ internal class ExoVideoPlayer(
             return
         }
         if (!enabled) {
-            setPreferredSubtitleLanguage(null)
+            preferredSubtitleLanguage = null
             shouldPreferSubtitleSDH(false)
             // Empty cues are pushed so captions already on screen disappear at once. Waiting for
             // the track selector to stop emitting them is not enough.
@@ -421,7 +413,7 @@ internal class ExoVideoPlayer(
         player.prepare()
         // newMedia is emitted only for items that carry a local URI.
         mediaItem.localConfiguration?.uri?.let {
-            getPlayerEvents().newMedia(it)
+            playerEvents.newMedia(it)
         }
     }
 
@@ -447,7 +439,7 @@ internal class ExoVideoPlayer(
         }
         set(volume) {
             player.volume = volume
-            getPlayerEvents().playerVolumeChanged(volume)
+            playerEvents.playerVolumeChanged(volume)
         }
 
     override var deviceVolume: Int
@@ -458,7 +450,7 @@ internal class ExoVideoPlayer(
             player.setDeviceVolume(volume)
         }
 
-    override fun getPlaybackDeviceInfo(): PlaybackDeviceInfo {
+    override val playbackDeviceInfo: PlaybackDeviceInfo get() {
         return player.deviceInfo.toPlaybackDeviceInfo()
     }
 
@@ -523,11 +515,11 @@ internal class ExoVideoPlayer(
         trackSelector.setSuppressedSubtitleLanguages(subtitleLanguages)
     }
 
-    override fun getSelectedAudioLanguage(): String? {
+    override val selectedAudioLanguage: String? get() {
         return trackSelector.currentAudioLanguage
     }
 
-    override fun getSelectedSubtitleLanguage(): String? {
+    override val selectedSubtitleLanguage: String? get() {
         return trackSelector.currentSubtitleLanguage
     }
 
@@ -540,19 +532,19 @@ internal class ExoVideoPlayer(
     }
 
     override fun setPlaybackRate(playbackRate: Float) {
-        setSpeed(playbackRate)
+        speed = playbackRate
     }
 
     override fun getPlaybackRate(): Int {
         // The speed is truncated to an integer, so 1.5 becomes 1 and 0.5 becomes 0.
-        return getSpeed().toInt()
+        return speed.toInt()
     }
 
-    override fun getSpeed(): Float = player.playbackParameters.speed
-
-    override fun setSpeed(speed: Float) {
-        player.playbackParameters = PlaybackParameters(speed)
-    }
+    override var speed: Float
+        get() = player.playbackParameters.speed
+        set(speed) {
+            player.playbackParameters = PlaybackParameters(speed)
+        }
 
     override fun lifecycleStart() = player.lifecycleStart()
 
@@ -561,7 +553,7 @@ internal class ExoVideoPlayer(
     /**
      * The decoded video format comes first, then the view size, then 0 when neither is available.
      */
-    override fun getVideoDimensions(): Point {
+    override val videoDimensions: Point get() {
         val width: Int = player.videoFormat?.width
             ?: surfaceView?.width
             ?: 0
@@ -571,13 +563,13 @@ internal class ExoVideoPlayer(
         return Point(width, height)
     }
 
-    override fun getActiveAspectRatio(): Float = surfaceView?.activeAspectRatio ?: 0.0f
-
-    override fun setActiveAspectRatio(activeAspectRatio: Float) {
-        surfaceView?.let {
-            it.activeAspectRatio = activeAspectRatio
+    override var activeAspectRatio: Float
+        get() = surfaceView?.activeAspectRatio ?: 0.0f
+        set(activeAspectRatio) {
+            surfaceView?.let {
+                it.activeAspectRatio = activeAspectRatio
+            }
         }
-    }
 
     override fun restartAtLivePoint() {
         player.seekToDefaultPosition()
@@ -588,7 +580,7 @@ internal class ExoVideoPlayer(
         // This is a one-shot deferred seek that waits while in pre-tune. The field is cleared
         // before seeking, so the seek runs at most once. If the manifest start is still unknown,
         // seek(DateTime) stores the time again.
-        if (seekTimeAfterManifestDownload != null && !isInPreTune()) {
+        if (seekTimeAfterManifestDownload != null && !isInPreTune) {
             val time = seekTimeAfterManifestDownload
             seekTimeAfterManifestDownload = null
             seek(time!!, playWhenReady(), SeekSource.PreSeekSource)
@@ -597,23 +589,23 @@ internal class ExoVideoPlayer(
 
     fun onTracksChanged() {
         if (!trackSelector.hasInitializedTrackList()) return
-        if (isPlayingAd()) {
+        if (isPlayingAd) {
             // The first ad-time call with no main tracks and an HLS manifest builds the tracks
             // from the manifest. Later ad-time calls are ignored, so the ad's tracks never replace
             // the main content list.
-            if (mainContentTracks == null && getManifest() is HlsManifest) {
+            if (mainContentTracks == null && manifest is HlsManifest) {
                 // we are about to play an ad before the initial discontinuity, so Exo has no data on
                 // the main content, so we better send the new TrackList ourselves, else the "main" TrackList
                 // will be the ad's!
                 Timber.i("generated main content tracks from HlsManifest because we are playing an ad (pre-roll) before main content tracks are available")
-                mainContentTracks = getAudioAndSubtitleTracks(getManifest() as HlsManifest, trackFactory)
+                mainContentTracks = (manifest as HlsManifest).getAudioAndSubtitleTracks(trackFactory)
                 notifyNewTrackList(mainContentTracks!!)
             } else {
                 Timber.i("ignoring onTracksChanged() while playing an ad")
             }
         } else {
             // Outside ads, the selector's available tracks always replace the main content list.
-            mainContentTracks = TrackList(trackSelector.getAvailableTracks())
+            mainContentTracks = TrackList(trackSelector.availableTracks)
             notifyNewTrackList(mainContentTracks!!)
         }
     }
@@ -628,10 +620,10 @@ internal class ExoVideoPlayer(
         )
         // The complete list comes from all tracks, while trackList gets the filtered list built
         // above.
-        getPlayerEvents().completeTrackList(TrackList(trackSelector.getAllTracks()))
-        getPlayerEvents().trackList(trackList)
-        getPlayerEvents().closedCaptionsChanged(trackSelector.hasTextTrackSelected())
-        getPlayerEvents().captionsExist(trackSelector.hasTextTrack())
+        playerEvents.completeTrackList(TrackList(trackSelector.allTracks))
+        playerEvents.trackList(trackList)
+        playerEvents.closedCaptionsChanged(trackSelector.hasTextTrackSelected())
+        playerEvents.captionsExist(trackSelector.hasTextTrack())
     }
 
     override fun setPlaybackReturnStrategy(returnStrategy: ReturnStrategy) {
@@ -641,32 +633,31 @@ internal class ExoVideoPlayer(
     /**
      * The count is 0 when no audio decoder counters exist yet.
      */
-    override fun getDroppedAudioDecodeBuffers(): Int = player.audioDecoderCounters?.droppedBufferCount ?: 0
+    override val droppedAudioDecodeBuffers: Int get() = player.audioDecoderCounters?.droppedBufferCount ?: 0
 
-    override fun getDroppedVideoDecodeBuffers(): Int = player.videoDecoderCounters?.droppedBufferCount ?: 0
+    override val droppedVideoDecodeBuffers: Int get() = player.videoDecoderCounters?.droppedBufferCount ?: 0
 
-    override fun getVideoBufferCount(): Int = player.videoDecoderCounters?.renderedOutputBufferCount ?: 0
+    override val videoBufferCount: Int get() = player.videoDecoderCounters?.renderedOutputBufferCount ?: 0
 
-    override fun getAudioBufferCount(): Int = player.audioDecoderCounters?.renderedOutputBufferCount ?: 0
+    override val audioBufferCount: Int get() = player.audioDecoderCounters?.renderedOutputBufferCount ?: 0
 
     // -1 when no video format is known yet
-    override fun getFrameRate(): Double = (player.videoFormat?.frameRate ?: -1).toDouble()
+    override val frameRate: Double get() = (player.videoFormat?.frameRate ?: -1).toDouble()
 
-    override fun getTrackList(): TrackList {
-        return TrackList(trackSelector.getAvailableTracks())
+    override val trackList: TrackList get() {
+        return TrackList(trackSelector.availableTracks)
     }
 
-    override fun getVideoFormat(): Format? = player.videoFormat
+    override val videoFormat: Format? get() = player.videoFormat
 
-    override fun getAudioFormat(): Format? = player.audioFormat
+    override val audioFormat: Format? get() = player.audioFormat
 
-    override fun getSubtitleFormat(): Format? = trackSelector.getSelectedFormatOfType(C.TRACK_TYPE_TEXT)
+    override val subtitleFormat: Format? get() = trackSelector.getSelectedFormatOfType(C.TRACK_TYPE_TEXT)
 
-    override fun getVideoRange(): String? {
+    override val videoRange: String? get() {
         val manifest = player.currentManifest
-        return playlistVideoRange(
-            manifest = if (manifest is HlsManifest) manifest else null,
-            videoFormat = getVideoFormat()
+        return (if (manifest is HlsManifest) manifest else null).playlistVideoRange(
+            format = videoFormat
         )
     }
 
@@ -699,14 +690,14 @@ internal class ExoVideoPlayer(
         publishScheduledEndDate()
     }
 
-    override fun setContentStartDate(contentStartDate: DateTime?) {
+    override fun setContentStartDate(contentStartDate: DateTime) {
         // A null date throws here, so callers must pass a value.
         this.contentStartDate = contentStartDate!!.millis
         Timber.d("setContentStartDate %s %s", contentStartDate, this.contentStartDate)
         publishStartTimeOffset()
     }
 
-    override fun setScheduledEndDate(scheduledEndDate: DateTime?) {
+    override fun setScheduledEndDate(scheduledEndDate: DateTime) {
         // A null date throws here, so callers must pass a value.
         this.scheduledEndDate = scheduledEndDate!!.millis
         Timber.d("setScheduledEndDate %s %s", scheduledEndDate, this.scheduledEndDate)
@@ -718,9 +709,9 @@ internal class ExoVideoPlayer(
         // than whichever start is used. With content at M + 90000 and the end at M + 3690000, the
         // estimate is 3600000.
         if (contentStartDate > 0 && scheduledEndDate > 0 && scheduledEndDate > contentStartDate) {
-            getPlayerEvents().estimatedMaxTime(scheduledEndDate - contentStartDate)
+            playerEvents.estimatedMaxTime(scheduledEndDate - contentStartDate)
         } else if (manifestStartDate > 0 && scheduledEndDate > 0 && scheduledEndDate > manifestStartDate) {
-            getPlayerEvents().estimatedMaxTime(scheduledEndDate - manifestStartDate)
+            playerEvents.estimatedMaxTime(scheduledEndDate - manifestStartDate)
         }
     }
 
@@ -736,17 +727,17 @@ internal class ExoVideoPlayer(
 
     private fun publishStartTimeOffset() {
         val offset = getStartTimeOffset()
-        getPlayerEvents().startTimeOffset(offset)
+        playerEvents.startTimeOffset(offset)
     }
 
-    override fun getAudioDecoderCounters() = player.audioDecoderCounters?.toDecoderCounters()
+    override val audioDecoderCounters get() = player.audioDecoderCounters?.toDecoderCounters()
 
-    override fun getVideoDecoderCounters() = player.videoDecoderCounters?.toDecoderCounters()
+    override val videoDecoderCounters get() = player.videoDecoderCounters?.toDecoderCounters()
 
     /**
      * The type is Unknown for non-HLS manifests or when no media playlist is loaded.
      */
-    override fun getPlaylistType(): HlsPlaylistType =
+    override val playlistType: HlsPlaylistType get() =
         player.currentManifest.let { mfst ->
             if (mfst is HlsManifest) {
                 mfst.mediaPlaylist?.let { mdpl ->
@@ -760,12 +751,12 @@ internal class ExoVideoPlayer(
     // debug stuff
 
     override fun isCurrentMediaItemDynamic() = player.isCurrentMediaItemDynamic
-    override fun getCurrentMediaItemIndex() = player.currentMediaItemIndex
-    override fun getBitrateOverBuffer() = player.bitrateOverBuffer
-    override fun getDownloadingBitrate() = player.downloadingBitrate
-    override fun getHistoricalBitrate() = player.historicalBitrate
-    override fun getTargetBufferSize() = player.targetBufferSize
-    override fun getTotalBytesAllocated() = player.totalBytesAllocated
+    override val currentMediaItemIndex get() = player.currentMediaItemIndex
+    override val bitrateOverBuffer get() = player.bitrateOverBuffer
+    override val downloadingBitrate get() = player.downloadingBitrate
+    override val historicalBitrate get() = player.historicalBitrate
+    override val targetBufferSize get() = player.targetBufferSize
+    override val totalBytesAllocated get() = player.totalBytesAllocated
 
     /**
      * Only non-secure, non-tunneling decoders are looked up.

@@ -84,7 +84,7 @@ class BtmpMediaSourceFactory(
                 val mediaSource = factory.createMediaSource(mediaItem).apply {
                     addEventListener(mainHandler, eventLogger)
                 }
-                if (!shouldUseSgai(mediaItem)) {
+                if (!mediaItem.shouldUseSgai()) {
                     mediaSource
                 } else {
                     BtmpAdsMediaSource(mediaSource, factory, adsManager.adsLoader, Any())

@@ -60,7 +60,7 @@ class BtmpOnlineMediaSourceCreator(
         // is on; otherwise the factory's default parser stays.
         if (!deviceSupportsAtmos || enableMp4aAlternativePlaylistParsing) {
             hlsFactory.setPlaylistParserFactory(
-                BtmpHlsPlaylistParser.Factory(enableAlternativeMp4aPlaylistParsing = enableMp4aAlternativePlaylistParsing)
+                BtmpHlsPlaylistParser.Factory(shouldRewriteVariant = enableMp4aAlternativePlaylistParsing)
             )
         }
         // A null provider leaves the factory's default DRM session manager provider in place.

@@ -143,7 +143,7 @@ class ChunkDownloadMonitor(
             .forEach { item ->
                 tracker[item.dataSpec().uri]?.let { chunk ->
                     chunk.mediaChunkWrapper = item
-                    chunk.downloadRate = chunk.byteRate
+                    chunk.downloadRate = chunk.getByteRate()
                     avg += chunk.downloadRate
                     if (item.bytesLoaded() > 0) {
                         numberSamples++
@@ -169,7 +169,7 @@ class ChunkDownloadMonitor(
 
         // Outside startup the cached value is returned unless old data was just evicted.
         if (historicalDataEvicted || isWithinStartupInterval(minDurationForQualityIncreaseMs)) {
-            val finishedDownloadRates = tracker.finishedDownloadRates
+            val finishedDownloadRates = tracker.getFinishedDownloadRates()
             val mean = Math.mean(finishedDownloadRates)
             val standardDeviation = Math.stddev(finishedDownloadRates)
 

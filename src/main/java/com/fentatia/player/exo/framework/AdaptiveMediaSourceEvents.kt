@@ -27,7 +27,8 @@ class AdaptiveMediaSourceEvents(
         windowIndex: Int,
         mediaPeriodId: MediaSource.MediaPeriodId?,
         loadEventInfo: LoadEventInfo,
-        mediaLoadData: MediaLoadData
+        mediaLoadData: MediaLoadData,
+        retryCount: Int
     ) {
         // Loads with no track format produce no event in any callback of this class.
         val trackFormat = mediaLoadData.trackFormat ?: return
