@@ -24,5 +24,5 @@ interface SubscriptionSettingsProvider {
         subscriptions: List<Subscription>,
         entitlementKey: String?
     ): MutableList<Subscription>
-    fun parseActionToPaywallRequestLauncherData(action: String): PaywallLaunchRequestData
+    fun parseActionToPaywallRequestLauncherData(action: String): PaywallLaunchRequestData?
 }

@@ -32,6 +32,32 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import java.util.Map;
 import javax.inject.Provider;
+import dagger.internal.LazyClassKeyMap;
+import com.google.common.collect.Maps;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import com.solrotix.androidtv.ui.AffiliateLoginVerificationGuidanceStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.BannerDisplayFragment_MembersInjector;
+import com.solrotix.androidtv.ui.ContextualMenuFragment_MembersInjector;
+import com.solrotix.androidtv.ui.DialogConfirmFragment_MembersInjector;
+import com.solrotix.androidtv.ui.DialogFragment_MembersInjector;
+import com.solrotix.androidtv.ui.OneIdLoginCodeGuidanceStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.OneIdLoginVerificationGuidanceStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.RegistrationRequiredStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.UserEducationFragment_MembersInjector;
+import com.solrotix.auth.oneid.dualauth.DualAuthFragment_MembersInjector;
+import com.solrotix.auth.oneid.login.LoginFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.AreYouSureFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.CancelEmailFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.ContactCsrFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.ExpiredCodeFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.HavingTroubleFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.PolicyAcceptanceFragment_MembersInjector;
+import com.solrotix.auth.oneid.prompts.SentYouAnEmailFragment_MembersInjector;
+import com.solrotix.auth.policy.PolicySelectionFragment_MembersInjector;
+import com.solrotix.player.controls.PlayerControlsFragment_MembersInjector;
+import com.solrotix.settings.ui.account.AccountGuidanceStepFragment_MembersInjector;
+import com.solrotix.settings.ui.account.AffiliateLogoutGuidanceStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.UiModule_ProvideContextualMenuClassPresenterSelector$application_releaseFactory;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import com.fentatia.player.exo.media.MediaSessionHolder;
@@ -641,13 +667,14 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names and must match the view model classes exactly, or a
       // lookup finds no provider. The expected size of 15 equals the number of entries. Ids 13 to
       // 15 are absent because they are not view models. ImmutableMap.build() throws on a duplicate
       // key, and a new map is built on each call. The raw (Provider) casts widen each typed
-      // provider to Provider<ViewModel>, which the class-level suppressions cover.
-      return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.solrotix.auth.oneid.createaccount.CreateAccountViewModel", (Provider) createAccountViewModelProvider)
+      // provider to Provider<ViewModel>, which the class-level suppressions cover. LazyClassKeyMap
+      // lets Hilt look the names up by class without loading every view model class.
+      return LazyClassKeyMap.<Provider<ViewModel>>of(ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(15).put("com.solrotix.auth.oneid.createaccount.CreateAccountViewModel", (Provider) createAccountViewModelProvider)
           .put("com.solrotix.auth.oneid.dualauth.DualAuthQrFlowViewModel", (Provider) dualAuthQrFlowViewModelProvider)
           .put("com.solrotix.androidtv.page.EntityPageViewModel", (Provider) entityPageViewModelProvider)
           .put("com.solrotix.auth.oneid.dualauth.GuestFlowViewModel", (Provider) guestFlowViewModelProvider)
@@ -662,7 +689,13 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
           .put("com.solrotix.settings.model.SettingsPageViewModel", (Provider) settingsPageViewModelProvider)
           .put("com.solrotix.startup.presentation.StartupViewModel", (Provider) startupViewModelProvider)
           .put("com.solrotix.video.streampicker.StreamPickerViewModel", (Provider) streamPickerViewModelProvider)
-          .build();
+          .build());
+    }
+
+    /** No view model here takes assisted injection. */
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return ImmutableMap.<Class<?>, Object>of();
     }
 
     /**
@@ -1519,7 +1552,7 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
             this.appStartupInitializerProvider = new SwitchingProvider<>(singletonCImpl, 110);
             // Wrapping the shared AppStartupInitializer provider makes every StartupInitializer
             // request return one cached object, without a second id for the same type.
-            this.bindStartupNavigatorProvider = DoubleCheck.provider(appStartupInitializerProvider);
+            this.bindStartupNavigatorProvider = DoubleCheck.provider((Provider) appStartupInitializerProvider);
             this.provideWatchNextUtilProvider = DoubleCheck.provider(new SwitchingProvider<WatchNextUtil>(singletonCImpl, 111));
         }
 
@@ -2455,6 +2488,162 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
      * runs at injection time, so each fragment receives whatever the provider hands out at that
      * moment.
      */
+    private AffiliateLoginVerificationGuidanceStepFragment injectAffiliateLoginVerificationGuidanceStepFragment2(AffiliateLoginVerificationGuidanceStepFragment instance) {
+      AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectAdobePassProvider(instance, singletonCImpl.bindAdobePassProvider.get());
+      AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectTveLoginInsights(instance, singletonCImpl.tveLoginInsights());
+      AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectPaywallSkuRepository(instance, singletonCImpl.providePaywallSkuRepositoryProvider.get());
+      return instance;
+    }
+
+    private BannerDisplayFragment injectBannerDisplayFragment2(BannerDisplayFragment instance) {
+      BannerDisplayFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      return instance;
+    }
+
+    private ContextualMenuFragment injectContextualMenuFragment2(ContextualMenuFragment instance) {
+      ContextualMenuFragment_MembersInjector.injectPresenter(instance, contextualMenuPresenter());
+      ContextualMenuFragment_MembersInjector.injectFeatureConfigRepository(instance, singletonCImpl.provideFeatureConfigRepositoryProvider.get());
+      ContextualMenuFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      ContextualMenuFragment_MembersInjector.injectClassPresenterSelector(instance, UiModule_ProvideContextualMenuClassPresenterSelector$application_releaseFactory.provideContextualMenuClassPresenterSelector$application_release());
+      return instance;
+    }
+
+    private DialogConfirmFragment injectDialogConfirmFragment2(DialogConfirmFragment instance) {
+      DialogConfirmFragment_MembersInjector.injectUiProvider(instance, activityCImpl.baseAndroidUiProvider());
+      return instance;
+    }
+
+    private DialogFragment injectDialogFragment2(DialogFragment instance) {
+      DialogFragment_MembersInjector.injectUiProvider(instance, activityCImpl.baseAndroidUiProvider());
+      return instance;
+    }
+
+    private OneIdLoginCodeGuidanceStepFragment injectOneIdLoginCodeGuidanceStepFragment2(OneIdLoginCodeGuidanceStepFragment instance) {
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectAccountRepository(instance, singletonCImpl.provideAccountRepositoryProvider.get());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectOneIdRepository(instance, singletonCImpl.provideOneIdRepositoryProvider.get());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectBrazeUtils(instance, singletonCImpl.brazeUtilsProvider.get());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectPromoUtils(instance, new FireTvPromoUtils());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      return instance;
+    }
+
+    private OneIdLoginVerificationGuidanceStepFragment injectOneIdLoginVerificationGuidanceStepFragment2(OneIdLoginVerificationGuidanceStepFragment instance) {
+      OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectAuthorizationConfigRepository(instance, singletonCImpl.provideAuthorizationConfigRepositoryProvider.get());
+      OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectOneIdRepository(instance, singletonCImpl.provideOneIdRepositoryProvider.get());
+      OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectFavoritesClient(instance, singletonCImpl.provideFavoritesClientProvider.get());
+      OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectEntitlementManager(instance, singletonCImpl.provideUserEntitlementInteractorProvider.get());
+      OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectDssSession(instance, singletonCImpl.dssSessionProvider.get());
+      return instance;
+    }
+
+    private RegistrationRequiredStepFragment injectRegistrationRequiredStepFragment2(RegistrationRequiredStepFragment instance) {
+      RegistrationRequiredStepFragment_MembersInjector.injectApplicationTracker(instance, singletonCImpl.applicationTrackerProvider.get());
+      return instance;
+    }
+
+    private UserEducationFragment injectUserEducationFragment2(UserEducationFragment instance) {
+      UserEducationFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
+      return instance;
+    }
+
+    /** CreateAccountFragment declares no injected members; nothing is set. */
+    private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment instance) {
+      return instance;
+    }
+
+    private DualAuthFragment injectDualAuthFragment2(DualAuthFragment instance) {
+      DualAuthFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      DualAuthFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
+      DualAuthFragment_MembersInjector.injectOneIdExternalConfig(instance, activityCImpl.provideOneIdExternalConfigProvider.get());
+      DualAuthFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      DualAuthFragment_MembersInjector.injectOneIdAuthProvider(instance, singletonCImpl.providePrePurchaseProvider.get());
+      DualAuthFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      return instance;
+    }
+
+    private LoginFragment injectLoginFragment2(LoginFragment instance) {
+      LoginFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      LoginFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
+      LoginFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    private AreYouSureFragment injectAreYouSureFragment2(AreYouSureFragment instance) {
+      AreYouSureFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      AreYouSureFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    private CancelEmailFragment injectCancelEmailFragment2(CancelEmailFragment instance) {
+      CancelEmailFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      CancelEmailFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    private ContactCsrFragment injectContactCsrFragment2(ContactCsrFragment instance) {
+      ContactCsrFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      return instance;
+    }
+
+    private ExpiredCodeFragment injectExpiredCodeFragment2(ExpiredCodeFragment instance) {
+      ExpiredCodeFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      ExpiredCodeFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    private HavingTroubleFragment injectHavingTroubleFragment2(HavingTroubleFragment instance) {
+      HavingTroubleFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      HavingTroubleFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
+      return instance;
+    }
+
+    private PolicyAcceptanceFragment injectPolicyAcceptanceFragment2(PolicyAcceptanceFragment instance) {
+      PolicyAcceptanceFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
+      return instance;
+    }
+
+    private SentYouAnEmailFragment injectSentYouAnEmailFragment2(SentYouAnEmailFragment instance) {
+      SentYouAnEmailFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    /** SomethingWentWrongFragment declares no injected members; nothing is set. */
+    private SomethingWentWrongFragment injectSomethingWentWrongFragment2(SomethingWentWrongFragment instance) {
+      return instance;
+    }
+
+    private PolicySelectionFragment injectPolicySelectionFragment2(PolicySelectionFragment instance) {
+      PolicySelectionFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
+      return instance;
+    }
+
+    /** PolicyViewFragment declares no injected members; nothing is set. */
+    private PolicyViewFragment injectPolicyViewFragment2(PolicyViewFragment instance) {
+      return instance;
+    }
+
+    private PlayerControlsFragment injectPlayerControlsFragment2(PlayerControlsFragment instance) {
+      PlayerControlsFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      PlayerControlsFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
+      return instance;
+    }
+
+    private AccountGuidanceStepFragment injectAccountGuidanceStepFragment2(AccountGuidanceStepFragment instance) {
+      AccountGuidanceStepFragment_MembersInjector.injectSettingsProvider(instance, activityCImpl.provideCommonSettingsProvider.get());
+      AccountGuidanceStepFragment_MembersInjector.injectAccountSettingsProvider(instance, activityCImpl.provideAccountSettingsProvider.get());
+      AccountGuidanceStepFragment_MembersInjector.injectSchedulerProvider(instance, singletonCImpl.provideSchedulerProvider.get());
+      return instance;
+    }
+
+    private AffiliateLogoutGuidanceStepFragment injectAffiliateLogoutGuidanceStepFragment2(AffiliateLogoutGuidanceStepFragment instance) {
+      AffiliateLogoutGuidanceStepFragment_MembersInjector.injectSettingsProvider(instance, activityCImpl.provideCommonSettingsProvider.get());
+      AffiliateLogoutGuidanceStepFragment_MembersInjector.injectAccountSettingsProvider(instance, activityCImpl.provideAccountSettingsProvider.get());
+      AffiliateLogoutGuidanceStepFragment_MembersInjector.injectSchedulerProvider(instance, singletonCImpl.provideSchedulerProvider.get());
+      return instance;
+    }
+
     private OneIdLogoutGuidanceStepFragment injectOneIdLogoutGuidanceStepFragment2(OneIdLogoutGuidanceStepFragment instance) {
       OneIdLogoutGuidanceStepFragment_MembersInjector.injectSettingsProvider(instance, activityCImpl.provideCommonSettingsProvider.get());
       OneIdLogoutGuidanceStepFragment_MembersInjector.injectAccountSettingsProvider(instance, activityCImpl.provideAccountSettingsProvider.get());
@@ -2895,12 +3084,23 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     private static final class ActivityRetainedCBuilder implements TvApplication_HiltComponents.ActivityRetainedC.Builder {
         private final SingletonCImpl singletonCImpl;
 
+        private SavedStateHandleHolder savedStateHandleHolder;
+
         private ActivityRetainedCBuilder(SingletonCImpl singletonCImpl) {
             this.singletonCImpl = singletonCImpl;
         }
 
         @Override
+        public ActivityRetainedCBuilder savedStateHandleHolder(
+                SavedStateHandleHolder savedStateHandleHolder) {
+            this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+            return this;
+        }
+
+        @Override
         public TvApplication_HiltComponents.ActivityRetainedC build() {
+            // Hilt always sets the holder first; no binding here reads it.
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedCImpl(singletonCImpl);
         }
     }
@@ -3319,12 +3519,12 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     @Override
-    public Set<String> getViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       // Hilt's default factory only creates ViewModels whose keys appear in this set; any other
       // ViewModel class falls back to the plain factory. A new injected ViewModel needs its key
       // added here. ImmutableSet.of keeps the first occurrence of a duplicate key, so repeating
-      // one is harmless but adds nothing.
-      return ImmutableSet.<String>of(CreateAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DualAuthQrFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EntityPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GuestFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoreContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NavigationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PolicyAcceptanceModel_HiltModules_KeyModule_ProvideFactory.provide(), PolicyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SentYouAnEmailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StartupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StreamPickerViewModel_HiltModules_KeyModule_ProvideFactory.provide());
+      // one is harmless but adds nothing. Each key maps to true in the class-keyed map Hilt reads.
+      return LazyClassKeyMap.<Boolean>of(Maps.<String, Boolean>asMap(ImmutableSet.<String>of(CreateAccountViewModel_HiltModules_KeyModule_ProvideFactory.provide(), DualAuthQrFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), EntityPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), GuestFlowViewModel_HiltModules_KeyModule_ProvideFactory.provide(), LoginViewModel_HiltModules_KeyModule_ProvideFactory.provide(), MoreContentViewModel_HiltModules_KeyModule_ProvideFactory.provide(), NavigationViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), PolicyAcceptanceModel_HiltModules_KeyModule_ProvideFactory.provide(), PolicyViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SentYouAnEmailViewModel_HiltModules_KeyModule_ProvideFactory.provide(), SettingsPageViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StartupViewModel_HiltModules_KeyModule_ProvideFactory.provide(), StreamPickerViewModel_HiltModules_KeyModule_ProvideFactory.provide()), key -> Boolean.TRUE));
     }
 
     @Override

@@ -38,7 +38,7 @@ class AppSubscriptionSettingsProvider(
     }
 
     override fun getPackages(): List<Package> {
-        return pageConfigRepository.getPackages()
+        return pageConfigRepository.packages
     }
 
     override fun findSubscriptionsForEntitlement(

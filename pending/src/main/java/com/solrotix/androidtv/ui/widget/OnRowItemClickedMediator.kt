@@ -128,7 +128,7 @@ class OnRowItemClickedMediator(
             is BaseBucketContent -> {
                 debug { "${item::class.java.simpleName} Item Clicked" }
                 trackTileClick(TileClickContentType.PAGE, row, item, item.name)
-                launchEntityPage(item.selfLink(), item.id)
+                launchEntityPage(item.selfLink(), item.id ?: "")
             }
         }
     }
@@ -383,7 +383,7 @@ class OnRowItemClickedMediator(
                 ?.buildReturnIntent(!restartPlayerDespiteProgress, startFromBeginning)
 
             updateStreamPickerIntent(
-                item.bucketId,
+                item.bucketId ?: "",
                 this,
                 item.livePickerLink(),
                 item.pickerBackgroundUrl(),

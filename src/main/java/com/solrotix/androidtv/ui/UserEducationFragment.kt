@@ -35,7 +35,7 @@ internal class UserEducationFragment : Hilt_UserEducationFragment() {
         val authenticationType = arguments?.getSerializable(EXTRA_AUTH_STATUS) as AuthenticationType
 
         // Header, description and button text all depend on the authentication type.
-        val config = translationsRepository.getUserEducationConfig(authenticationType)
+        val config = getUserEducationConfig(translationsRepository, authenticationType)
         binding.userEducationTitle.setText(config.headerText)
         binding.userEducationDescription.setText(config.descriptionText)
         binding.userEducationOkButton.setText(config.buttonText)

@@ -89,13 +89,12 @@ object AnalyticsModule {
             // Empty ID and name strings are published as null, so trackers never receive an empty
             // value.
             override val mvpdId: String?
-                get() = accountRepository.getMvpdAnalyticsId().ifEmpty { null }
+                get() = accountRepository.mvpdAnalyticsId?.ifEmpty { null }
             override val mvpdName: String?
-                get() = accountRepository.getMvpdName().ifEmpty { null }
-            // The upstream ID may already be null, and the safe call keeps that. An empty ID is
-            // also turned into null.
+                get() = accountRepository.mvpdName?.ifEmpty { null }
+            // An empty upstream ID is turned into null.
             override val mvpdUpstreamUserId: String?
-                get() = accountRepository.getUpstreamUserId()?.ifEmpty { null }
+                get() = accountRepository.upstreamUserId.ifEmpty { null }
             override val productSubscriptions: String?
                 get() = entitlementManager.buildProductSubscriptions()
             override val categoryCodes: String?
@@ -111,7 +110,7 @@ object AnalyticsModule {
             // Uses the OneID SWID when logged in. Otherwise it falls back to the Watchespn SWID,
             // or an empty string when that is null, because this property is non-null.
             override val swid: String
-                get() = if (oneIdRepository.isOneIdLoggedIn()) oneIdRepository.getOneIdSwid() else watchespn.getSwid().orEmpty()
+                get() = if (oneIdRepository.isOneIdLoggedIn()) oneIdRepository.oneIdSwid else watchespn.getSwid().orEmpty()
             override val loggedIn: Boolean
                 get() = oneIdRepository.isOneIdLoggedIn()
             override val hasFavorites: Boolean
@@ -124,7 +123,7 @@ object AnalyticsModule {
     ): AnalyticsDataPublisher =
         object : CommerceAnalyticsDataPublisher {
             override val entitlements: Set<String>
-                get() = accountRepository.getDtcEntitlements()
+                get() = accountRepository.dtcEntitlements
             override val providers: Set<String>
                 get() = entitlementManager.getActiveProviders()
             override val hasSubscriptions: Boolean
