@@ -25,13 +25,13 @@ class EspnPlayerEvents {
      * swapped without observers resubscribing. Objects are singletons, so this state is shared by
      * every EspnPlayerEvents instance.
      */
-    sealed class Event<T>(val getUnderlyingObservable: PlayerEvents.() -> Observable<T>) {
+    sealed class Event<T : Any>(val getUnderlyingObservable: PlayerEvents.() -> Observable<T>) {
 
         object Detached: Event<Any>({ onDetached() })
 
         object NewMedia: Event<Uri>({ onNewMedia() })
 
-        object MediaSourceFormatChanged: Event<MediaSourceEvents.TrackPair>({ getMediaSourceEvents().onFormatChanged() })
+        object MediaSourceFormatChanged: Event<MediaSourceEvents.TrackPair>({ mediaSourceEvents.onFormatChanged() })
 
         object DeviceVolumeChanged: Event<Int>({ onDeviceVolumeChanged() })
 
