@@ -7,7 +7,7 @@ object ComposableSingletons {
     /**
      * A single shared instance, so every use passes the same header lambda.
      */
-    object StreamPickerScreenKt {
+    object StreamPickerScreen {
         // Header item at the top of the stream picker list
         internal val lambda1: @Composable TvLazyListItemScope.() -> Unit = {
             StreamPickerHeader()
