@@ -30,11 +30,12 @@ fun Activity.openVideoPLayer(listing: Listing,
         // Start-from-beginning uses the SFB picker link. Otherwise the live picker link is used.
         val pickerLink = if (startFromBeginning) listing.sfbPickerLink() else listing.livePickerLink()
         val streamPickerIntent = Intent(this, StreamPickerScreenActivity::class.java)
-        streamPickerIntent.updateStreamPickerIntent(
-            linkPath = "${pickerLink}",
-            pickerBackgroundUrl = listing.pickerBackgroundUrl(),
-            entityName = listing.name,
-            contextualPlayLocation = null
+        updateStreamPickerIntent(
+            streamPickerIntent,
+            "${pickerLink}",
+            listing.pickerBackgroundUrl(),
+            listing.name,
+            null
         )
         streamPickerIntent.putExtra("extra_resume_at_progress", sendProgress)
 

@@ -254,20 +254,20 @@ class DeepLinkingUtils(
      * For example, 90000 appends resumeTime=90000. getResumePosition reads it back, and only
      * values above 0 trigger a resume in the airing path.
      */
-    fun Uri.addResumePositionQueryParameter(resumePosition: Long): Uri {
-        return buildUpon()
+    fun addResumePositionQueryParameter(intentUri: Uri, resumePosition: Long): Uri {
+        return intentUri.buildUpon()
             .appendQueryParameter(QUERY_PARAM_RESUME_TIME, resumePosition.toString())
             .build()
     }
 
-    fun Uri.addPageNameQueryParameter(pageName: String): Uri {
-        return buildUpon()
+    fun addPageNameQueryParameter(intentUri: Uri, pageName: String): Uri {
+        return intentUri.buildUpon()
             .appendQueryParameter(QUERY_PARAM_PAGE_NAME, pageName)
             .build()
     }
 
-    fun Uri.addRowNameQueryParameter(rowName: String): Uri {
-        return buildUpon()
+    fun addRowNameQueryParameter(intentUri: Uri, rowName: String): Uri {
+        return intentUri.buildUpon()
             .appendQueryParameter(QUERY_PARAM_ROW_NAME, rowName)
             .build()
     }

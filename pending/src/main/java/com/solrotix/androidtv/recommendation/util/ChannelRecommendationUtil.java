@@ -443,7 +443,7 @@ public class ChannelRecommendationUtil implements RecommendationUtil {
 					do {
 						WatchNextProgram program = WatchNextProgram.fromCursor(cursor);
 						// Programs flagged with 1 are left out of the recommendation update
-						if (program.getInternalProviderFlag1().longValue() != 1L) {
+						if (program.getInternalProviderFlag1() != 1L) {
 							existingPrograms.put(program.getContentId(), program);
 						}
 					} while (cursor.moveToNext());

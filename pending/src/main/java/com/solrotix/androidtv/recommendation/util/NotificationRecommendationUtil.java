@@ -148,7 +148,7 @@ public class NotificationRecommendationUtil implements RecommendationUtil {
                     }
                     return 0;
                 })
-                .collect(ArrayList::new, List::add)
+                .collect(ArrayList<Listing>::new, List::add)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .subscribe(listings -> {

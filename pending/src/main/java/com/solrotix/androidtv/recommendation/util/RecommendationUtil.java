@@ -6,10 +6,26 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
 
 import com.solrotix.androidtv.recommendation.PeriodicRecommendationCheckService;
 import com.solrotix.androidtv.recommendation.RecommendationService;
+import com.solrotix.androidtv.startup.StartupProvider;
+import com.solrotix.androidtv.utils.DeepLinkingUtils;
+import com.solrotix.androidtv.utils.EnvironmentManager;
+import com.solrotix.configuration.feature.FeatureConfigRepository;
+import com.solrotix.configuration.page.PageConfigRepository;
+import com.solrotix.configuration.startup.StartupRepository;
+import com.solrotix.data.page.PageProvider;
+import com.solrotix.data.page.model.Listing;
+import com.solrotix.data.page.model.Page;
+import com.solrotix.oneid.OneIdRepository;
 
+import java.util.List;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -82,5 +98,61 @@ public interface RecommendationUtil {
     default boolean isRecommendationJobScheduled(Context context) {
         JobScheduler scheduler = context.getSystemService(JobScheduler.class);
         return scheduler != null && scheduler.getPendingJob(RECOMMENDATION_JOB_ID) != null;
+    }
+
+    /**
+     * Recommendations are built only while the feature is on for this user and once the refresh
+     * interval has passed since the last build (at once when none was recorded).
+     */
+    default boolean shouldBuildRecommendations(FeatureConfigRepository featureConfigRepository) {
+        if (!featureConfigRepository.isRecommendationsEnabled()) {
+            return false;
+        }
+        long lastUpdated = featureConfigRepository.getLastTimeRecommendationsUpdated();
+        return lastUpdated < 0
+                || System.currentTimeMillis() - lastUpdated >= getRecommendationRefreshIntervalMillis();
+    }
+
+    /**
+     * The page of recommended listings. The job may run in a process where the app never started,
+     * so the startup runs first when none was recorded or the last one is older than the app
+     * refresh interval; the page URL comes from the configuration it stores.
+     */
+    default Single<Page> getPageSingle(StartupProvider startupProvider, PageProvider pageProvider,
+                                       EnvironmentManager environmentManager,
+                                       StartupRepository startupRepository,
+                                       PageConfigRepository pageConfigRepository,
+                                       OneIdRepository oneIdRepository) {
+        long lastStartup = startupRepository.getLastTimeStartupOccurred();
+        boolean startupNeeded = lastStartup < 0
+                || System.currentTimeMillis() - lastStartup >= getRecommendationAppRefreshIntervalMillis();
+        Completable startup = startupNeeded
+                ? startupProvider.startup(environmentManager.getConfigUrl())
+                : Completable.complete();
+        return startup.andThen(Single.defer(() -> pageProvider.requestPage(
+                pageConfigRepository.appendPageApiParams(
+                        pageConfigRepository.getPageApiRecommendedServiceUrl(),
+                        oneIdRepository.getOneIdSwid(), false),
+                false)));
+    }
+
+    /**
+     * The deep link a recommendation opens, marked as coming from a recommendation: the stream's
+     * link when the listing has exactly one, else its play link, else its first stream link.
+     * Null when the listing has none (the caller then opens the app's start).
+     */
+    default Uri buildIntentUri(DeepLinkingUtils deepLinkingUtils, Listing listing) {
+        List<String> streamLinks = listing.streamDeepLinks();
+        String link;
+        if (streamLinks.size() == 1) {
+            link = streamLinks.get(0);
+        } else if (!TextUtils.isEmpty(listing.appPlayLink())) {
+            link = listing.appPlayLink();
+        } else if (!streamLinks.isEmpty()) {
+            link = streamLinks.get(0);
+        } else {
+            return null;
+        }
+        return deepLinkingUtils.addRecommendationSourceQueryParameter(Uri.parse(link));
     }
 }
