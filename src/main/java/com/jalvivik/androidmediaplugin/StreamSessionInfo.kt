@@ -1,6 +1,9 @@
 package com.jalvivik.androidmediaplugin
 
 /**
- * Has no members; it only types the value passed to beforeStreamLoaded.
+ * The stream's session, handed to beforeStreamLoaded.
  */
-interface StreamSessionInfo
+interface StreamSessionInfo {
+    /** The id of the playback session the stream was fetched for. */
+    fun getPlaybackSessionId(): String
+}

@@ -1,7 +1,11 @@
 package com.jalvivik.androidmediaplugin.data
 
 /**
- * Declares no members, so any class can implement it without extra work.
+ * The position and duration of the asset (ad) timeline.
  */
 interface AssetTimelineManager {
+    /** Position in milliseconds. */
+    val positionMs: Long
+    /** Duration in milliseconds. */
+    val durationMs: Long
 }

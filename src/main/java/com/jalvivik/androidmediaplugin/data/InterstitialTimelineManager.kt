@@ -1,7 +1,11 @@
 package com.jalvivik.androidmediaplugin.data
 
 /**
- * Declares no members; it types the value emitted by InterstitialSession.started.
+ * The timeline of an interstitial; it types the value emitted by InterstitialSession.started.
  */
 interface InterstitialTimelineManager {
+    /** Position in milliseconds. */
+    val positionMs: Long
+    /** Duration in milliseconds. */
+    val durationMs: Long
 }

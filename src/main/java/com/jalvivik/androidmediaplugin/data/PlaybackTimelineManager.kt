@@ -1,8 +1,11 @@
 package com.jalvivik.androidmediaplugin.data
 
 /**
- * Declares no members, so implementing it adds no required behavior.
+ * The position and duration of the main content timeline.
  */
 interface PlaybackTimelineManager {
-
+    /** Position in milliseconds. */
+    val positionMs: Long
+    /** Duration in milliseconds. */
+    val durationMs: Long
 }

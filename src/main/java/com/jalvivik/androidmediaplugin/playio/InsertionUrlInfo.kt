@@ -1,6 +1,11 @@
 package com.jalvivik.androidmediaplugin.playio
 
 /**
- * Marker interface with no members; any class may implement it.
+ * Where the stream's ad insertion requests go: the base URL and its query parameters, each null
+ * when the stream has no insertion.
  */
-interface InsertionUrlInfo
+interface InsertionUrlInfo {
+    fun getBase(): String?
+
+    fun getQueryParams(): String?
+}

@@ -280,7 +280,7 @@ class BtmpPlaybackSession(
         // distinctUntilChanged upstream drops a pair equal to the previous one.
         Timber.d("onPlaylistRetrieved $dateRangesAndProgramTime")
         // update playhead's program date time.
-        currentPlayhead.programDateTime = dateRangesAndProgramTime.first
+        currentPlayhead.setProgramDateTime(dateRangesAndProgramTime.first)
         forwardingListener.playlistRetrieved(
             dateRangesAndProgramTime.first,
             dateRangesAndProgramTime.second

@@ -137,7 +137,7 @@ class SessionStore(
         // A null startup context starts from an empty map. The input map is never modified.
         val melDictionary = startupContext?.toMutableMap() ?: mutableMapOf()
 
-        val melAds = PcsAdapter.getMelAds()
+        val melAds = PcsAdapter.melAds
         melDictionary.putAll(mapOf(
             "playbackConfigVersions" to listOf(mapOf(
                 "namespace" to melAds.namespace.name,

@@ -158,7 +158,7 @@ class PlaybackEngine(
 			menu.getItem(i)?.let {
 				MenuItemCompat.getActionProvider(it).let { provider ->
 					if (provider is PlaybackEngineActionProvider) {
-						provider.playbackEngine = this
+						provider.setPlaybackEngine(this)
 					}
 				}
 			}

@@ -9,6 +9,6 @@ internal object StubAssetTimelineManager : AssetTimelineManager {
     /**
      * Always returns -1 for both values; no timeline is tracked here.
      */
-    override fun getPositionMs(): Long = -1
-    override fun getDurationMs(): Long = -1
+    override val positionMs: Long get() = -1
+    override val durationMs: Long get() = -1
 }

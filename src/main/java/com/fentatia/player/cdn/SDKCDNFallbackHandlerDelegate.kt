@@ -90,7 +90,7 @@ class SDKCDNFallbackHandlerDelegate(
     // endregion
     // region Accessors
 
-    private val convivaTracking: Map<String, Any>
+    private val convivaTracking: Map<String, Any?>
         get() = playlist?.getTrackingData(MediaAnalyticsKey.conviva, true) ?: emptyMap()
 
     private val trackingMap: Map<String, Any?>
@@ -103,7 +103,7 @@ class SDKCDNFallbackHandlerDelegate(
             }
 
             val playlist = playlist
-            val source = playlist?.activeSource
+            val source = playlist?.getActiveSource()
             val content = source?.primaryContent
             val uri = content?.url
 

@@ -196,7 +196,7 @@ class PlaybackSessionDelegate(
         } else {
             0L
         }
-        return max(0L, TimeUtils.toSeconds(bookmarkPosition))
+        return max(0L, TimeUtils.toSeconds(bookmarkPosition).toLong())
     }
 
     private fun clearSession(context: PlayerPlaybackContext?, mediaItem: MediaItem) {
