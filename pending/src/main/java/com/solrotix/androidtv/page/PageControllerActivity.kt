@@ -382,7 +382,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         return handled
     }
 
-    internal fun handleItemClicked(row: RowDefinition, content: Any?, isLongPress: Boolean) {
+    internal fun handleItemClicked(row: RowDefinition?, content: Any?, isLongPress: Boolean) {
         when {
             // Long press opens the context menu only for listings that pass the check. Otherwise
             // it is treated like a click.
@@ -431,7 +431,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         currentPageId = pageId
         currentPageName = pageName
 
-        analyticsSectionProvider.setCurrentSection(pageName)
+        analyticsSectionProvider.currentSection = pageName.orEmpty()
 
         // Repeat events for the same page are dropped. A null pageId is stored as "", but null
         // never equals "", so pages with a null id are tracked every time.

@@ -500,7 +500,7 @@ class OnRowItemClickedMediator(
 
     private fun handleDeeplink(
         context: Activity,
-        deepLink: String?,
+        deepLink: String,
     ) {
         val deepLinkIntentList = deepLinkingUtils.parseDeepLink(context, deepLink).toList()
         if (deepLinkIntentList.isNotEmpty()) {
