@@ -105,6 +105,7 @@ internal class DefaultSdkSession(
     }
 
     init {
+        SessionExtensions(application, settings).registerIn(registry)
         val initialized = plugins.map { (plugin, extra) -> createAndInitialize(plugin, extra) }
         initialized.forEach { it.onReady() }
     }

@@ -20,6 +20,14 @@ class DefaultPluginRegistry : PluginRegistry, ExtensionInstanceProvider {
         return clazz.cast(extension)
     }
 
+    /**
+     * Registers an SDK object that plugins find through [extensionInstanceProvider] but that is
+     * no [Extension] (e.g. the session's storage or renewal transformers).
+     */
+    fun <T : Any> registerInstance(clazz: Class<T>, instance: T) {
+        extensions[clazz] = instance
+    }
+
     override fun <T : PluginApi> registerPluginApi(clazz: Class<T>, api: T) {
         pluginApis[clazz] = api
     }
