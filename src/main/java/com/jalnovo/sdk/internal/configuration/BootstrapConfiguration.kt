@@ -22,14 +22,26 @@ data class BootstrapConfiguration(
 
     /**
      * The device the SDK runs on: its maker, model and operating system, and the attributes it
-     * registers with.
+     * registers with. [applicationRuntime], [deviceFamily] and [deviceProfile] are what device
+     * registration reports (the app runs on Android, as a TV app).
      */
     data class Device(
         val manufacturer: String,
         val model: String,
         val os: String,
         val attributes: DeviceAttributes,
-    )
+        val applicationRuntime: String = "android",
+        val deviceFamily: String = "android",
+        val deviceProfile: String = "tv",
+    ) {
+        /** The operating system the device registers with (from its attributes). */
+        val operatingSystem: String
+            get() = attributes.operatingSystem
+
+        /** The version of [operatingSystem]. */
+        val operatingSystemVersion: String
+            get() = attributes.operatingSystemVersion
+    }
 
     /**
      * The source URN of the events this SDK instance sends over the edge socket.
