@@ -33,11 +33,11 @@ class AdMetadataProvider(
                 val assetSession = interstitialSession?.getAssetSession(assetSessionId)
 
                 Timber.d("QoE assetSession ${assetSession ?: "assetSession:NULL"} ${interstitialSession ?: "interstitial:NULL"}")
-                val adPodPlacement = interstitialSession?.getAdPodPlacement()
-                val adPodData = interstitialSession?.getAdPodData()
-                val adSlotData = assetSession?.getAdSlotData()
+                val adPodPlacement = interstitialSession?.adPodPlacement
+                val adPodData = interstitialSession?.adPodData
+                val adSlotData = assetSession?.adSlotData
 
-                val asset = assetSession?.getAsset()
+                val asset = assetSession?.asset
                 val assetType = asset?.derivePresentationType()
                 Timber.d("QoE AdMetadata adPodPlacement: $adPodPlacement adPodData $adPodData adSlotData $adSlotData")
 

@@ -80,7 +80,7 @@ class BtmpAdsAnalyticsListener(
                 playStateMachine.insertionContent(
                     type = assetData.type,
                     adGroupIndex = mediaPeriodId.adGroupIndex,
-                    adIndex = mediaPeriodId.adIndexInAdGroup,
+                    adIndexInAdGroup = mediaPeriodId.adIndexInAdGroup,
                     visuals = assetData.visuals
                 )
             }

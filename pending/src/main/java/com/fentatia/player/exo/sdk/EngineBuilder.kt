@@ -177,10 +177,10 @@ class EngineBuilder constructor(
         // Must run first. It sets the lateinit streamConfig that the config setters write into,
         // and it seeds the bitrate, resolution, buffer and channel fields that later setters can
         // override.
-        setStreamConfig(streamConfigStore.baseStreamConfig)
+        setStreamConfig(streamConfigStore.getBaseStreamConfig())
         // The interceptor and the trackFactory lambda read videoPlayer lazily, because videoPlayer
         // is only assigned inside build().
-        events = PlayerEvents(adsThrowableInterceptor = createAdThrowableInterceptor())
+        events = PlayerEvents(throwableInterceptor = createAdThrowableInterceptor())
         dateRangeParser = HlsDateRangeParser()
         preferences = PlayerPreferences(application)
         transferListenerWrapper = TransferListenerWrapper()
@@ -194,7 +194,7 @@ class EngineBuilder constructor(
     }
 
     fun setAllowChunklessPreparation(allowChunklessPerparation: Boolean): EngineBuilder {
-        streamConfig.setAllowChunklessPreparation(allowChunklessPerparation)
+        streamConfig.allowChunklessPreparation = allowChunklessPerparation
         return this
     }
 
@@ -325,12 +325,12 @@ class EngineBuilder constructor(
     }
 
     fun setConstrainAudioChannelCountToMobileDeviceCapabilities(enabledConstraint: Boolean): EngineBuilder {
-        streamConfig.setConstrainAudioChannelCountToMobileDeviceCapabilities(enabledConstraint)
+        streamConfig.constrainAudioChannelCountToMobileDeviceCapabilities = enabledConstraint
         return this
     }
 
     fun setDisableSpatialization(disable: Boolean): EngineBuilder {
-        streamConfig.setDisableSpatialization(disable)
+        streamConfig.disableSpatialization = disable
         return this
     }
 
@@ -343,10 +343,10 @@ class EngineBuilder constructor(
         liveTailEdgeWarningResetThresholdMs: Long?
     ): EngineBuilder {
         if (liveTailEdgeThresholdMs != null) {
-            streamConfig.setLiveTailEdgeThresholdMs(liveTailEdgeThresholdMs)
+            streamConfig.liveTailEdgeThresholdMs = liveTailEdgeThresholdMs
         }
         if (liveTailEdgeWarningResetThresholdMs != null) {
-            streamConfig.setLiveTailEdgeWarningResetThresholdMs(liveTailEdgeWarningResetThresholdMs)
+            streamConfig.liveTailEdgeWarningResetThresholdMs = liveTailEdgeWarningResetThresholdMs
         }
         return this
     }
@@ -359,19 +359,19 @@ class EngineBuilder constructor(
         sessionRestartTimeoutRetryLimit: Int?
     ): EngineBuilder {
         if (hdcpFailureRetryLimit != null) {
-            streamConfig.setHDCPFailureRetryLimit(hdcpFailureRetryLimit)
+            streamConfig.HDCPFailureRetryLimit = hdcpFailureRetryLimit
         }
         if (decoderFailureRetryLimit != null) {
-            streamConfig.setDecoderFailureRetryLimit(decoderFailureRetryLimit)
+            streamConfig.decoderFailureRetryLimit = decoderFailureRetryLimit
         }
         if (decoderFailureRetryDelayMs != null) {
-            streamConfig.setDecoderRetryDelayMs(decoderFailureRetryDelayMs)
+            streamConfig.decoderRetryDelayMs = decoderFailureRetryDelayMs
         }
         if (revertPlaybackQualityRestrictionsDelayMs != null) {
-            streamConfig.setRevertPlaybackQualityRestrictionsDelayMs(revertPlaybackQualityRestrictionsDelayMs)
+            streamConfig.revertPlaybackQualityRestrictionsDelayMs = revertPlaybackQualityRestrictionsDelayMs
         }
         if (sessionRestartTimeoutRetryLimit != null) {
-            streamConfig.setSessionRestartTimeoutRetryLimit(sessionRestartTimeoutRetryLimit)
+            streamConfig.sessionRestartTimeoutRetryLimit = sessionRestartTimeoutRetryLimit
         }
         return this
     }
@@ -383,16 +383,16 @@ class EngineBuilder constructor(
         completionTimeoutMs: Long?
     ): EngineBuilder {
         if (connectTimeoutMs != null) {
-            streamConfig.setConnectTimeoutMs(connectTimeoutMs)
+            streamConfig.connectTimeoutMs = connectTimeoutMs
         }
         if (readTimeoutMs != null) {
-            streamConfig.setReadTimeoutMs(readTimeoutMs)
+            streamConfig.readTimeoutMs = readTimeoutMs
         }
         if (writeTimeoutMs != null) {
-            streamConfig.setWriteTimeoutMs(writeTimeoutMs)
+            streamConfig.writeTimeoutMs = writeTimeoutMs
         }
         if (completionTimeoutMs != null) {
-            streamConfig.setCompletionTimeoutMs(completionTimeoutMs)
+            streamConfig.completionTimeoutMs = completionTimeoutMs
         }
         return this
     }
@@ -410,19 +410,18 @@ class EngineBuilder constructor(
         atmosCheckAudioCapabilitiesSupportJOC: Boolean?,
         atmosCheckBuildInTvSpeakerSupportJOC: Boolean?
     ): EngineBuilder {
-        streamConfig.setAllowAtmos(allowAtmos)
-        streamConfig.setAllowAtmosOnTvBuiltInSpeaker(allowAtmosOnTvBuiltInSpeaker)
-        streamConfig.setForceAtmosFormatHandled(forceAtmosFormatHandled)
-        streamConfig.setAtmosCheckUseLegacyChecksAsFallback(atmosCheckUseLegacyChecksAsFallback)
-        streamConfig.setAtmosCheckHDMIEncodingsContainAtmos(atmosCheckHDMIEncodingsContainAtmos)
-        streamConfig.setAtmosCheckHDMIFormatsContainAtmos(atmosCheckHDMIFormatsContainAtmos)
-        streamConfig.setAtmosCheckHDMIARCFormatsContainAtmos(atmosCheckHDMIARCFormatsContainAtmos)
-        streamConfig.setAtmosCheckHDMIeARCFormatsContainAtmos(atmosCheckHDMIeARCFormatsContainAtmos)
-        streamConfig.setAtmosCheckHDMIFormatsDoesNotOnlyContainPCM(
+        streamConfig.allowAtmos = allowAtmos
+        streamConfig.allowAtmosOnTvBuiltInSpeaker = allowAtmosOnTvBuiltInSpeaker
+        streamConfig.forceAtmosFormatHandled = forceAtmosFormatHandled
+        streamConfig.atmosCheckUseLegacyChecksAsFallback = atmosCheckUseLegacyChecksAsFallback
+        streamConfig.atmosCheckHDMIEncodingsContainAtmos = atmosCheckHDMIEncodingsContainAtmos
+        streamConfig.atmosCheckHDMIFormatsContainAtmos = atmosCheckHDMIFormatsContainAtmos
+        streamConfig.atmosCheckHDMIARCFormatsContainAtmos = atmosCheckHDMIARCFormatsContainAtmos
+        streamConfig.atmosCheckHDMIeARCFormatsContainAtmos = atmosCheckHDMIeARCFormatsContainAtmos
+        streamConfig.atmosCheckHDMIFormatsDoesNotOnlyContainPCM =
             atmosCheckHDMIFormatsDoesNotOnlyContainPCM
-        )
-        streamConfig.setAtmosCheckAudioCapabilitiesSupportJOC(atmosCheckAudioCapabilitiesSupportJOC)
-        streamConfig.setAtmosCheckBuildInTvSpeakerSupportJOC(atmosCheckBuildInTvSpeakerSupportJOC)
+        streamConfig.atmosCheckAudioCapabilitiesSupportJOC = atmosCheckAudioCapabilitiesSupportJOC
+        streamConfig.atmosCheckBuildInTvSpeakerSupportJOC = atmosCheckBuildInTvSpeakerSupportJOC
         return this
     }
 
@@ -430,8 +429,8 @@ class EngineBuilder constructor(
      * Also turns on the slug duration override, so this call cannot leave it off.
      */
     fun setSlugDuration(slugDurationName: String): EngineBuilder {
-        streamConfig.setOverrideSlugDuration(true)
-        streamConfig.setSlugDurationName(slugDurationName)
+        streamConfig.overrideSlugDuration = true
+        streamConfig.slugDurationName = slugDurationName
         return this
     }
 
@@ -440,10 +439,10 @@ class EngineBuilder constructor(
         liveEdgeThresholdMs: Long?
     ): EngineBuilder {
         if (closeToLiveEdgeThresholdMs != null) {
-            streamConfig.setCloseToLiveEdgeThresholdMs(closeToLiveEdgeThresholdMs)
+            streamConfig.closeToLiveEdgeThresholdMs = closeToLiveEdgeThresholdMs
         }
         if (liveEdgeThresholdMs != null) {
-            streamConfig.setLiveEdgeThresholdMs(liveEdgeThresholdMs)
+            streamConfig.liveEdgeThresholdMs = liveEdgeThresholdMs
         }
         return this
     }
@@ -472,36 +471,34 @@ class EngineBuilder constructor(
     }
 
     fun setTextRendererType(textRendererTypeType: TextRendererType): EngineBuilder {
-        streamConfig.setTextRendererType(textRendererTypeType.name)
+        streamConfig.textRendererType = textRendererTypeType.name
         return this
     }
 
     fun setMaxVideoFrameRate(maxVideoFrameRate: Int): EngineBuilder {
-        streamConfig.setMaxVideoFrameRate(maxVideoFrameRate)
+        streamConfig.maxVideoFrameRate = maxVideoFrameRate
         return this
     }
 
     fun setExcessiveBufferingTimeoutS(excessiveBufferingTimeoutS: Int): EngineBuilder {
-        streamConfig.setExcessiveBufferingTimeoutS(excessiveBufferingTimeoutS)
+        streamConfig.excessiveBufferingTimeoutS = excessiveBufferingTimeoutS
         return this
     }
 
     fun setMediaStuckConfiguration(mediaStuckConfiguration: MediaStuckConfiguration): EngineBuilder {
-        streamConfig.setMediaStuckErrorEnabled(mediaStuckConfiguration.enabled)
-        streamConfig.setMediaStuckCheckFrequencyMs(
+        streamConfig.mediaStuckErrorEnabled = mediaStuckConfiguration.enabled
+        streamConfig.mediaStuckCheckFrequencyMs =
             mediaStuckConfiguration.mediaStuckCheckFrequencyMs
-        )
-        streamConfig.setMediaStuckFailedCheckBeforeError(
+        streamConfig.mediaStuckFailedCheckBeforeError =
             mediaStuckConfiguration.mediaStuckFailedCheckBeforeError
-        )
-        streamConfig.setMediaStuckErrorConsiderVideoBuffer(mediaStuckConfiguration.considerVideoBuffer)
-        streamConfig.setMediaStuckErrorConsiderAudioBuffer(mediaStuckConfiguration.considerAudioBuffer)
-        streamConfig.setMediaStuckErrorConsiderTimeline(mediaStuckConfiguration.considerTimeline)
+        streamConfig.mediaStuckErrorConsiderVideoBuffer = mediaStuckConfiguration.considerVideoBuffer
+        streamConfig.mediaStuckErrorConsiderAudioBuffer = mediaStuckConfiguration.considerAudioBuffer
+        streamConfig.mediaStuckErrorConsiderTimeline = mediaStuckConfiguration.considerTimeline
         return this
     }
 
     fun setOpenMeasurementSdkEnabled(enabled: Boolean): EngineBuilder {
-        streamConfig.setOpenMeasurementSdkEnabled(enabled)
+        streamConfig.openMeasurementSdkEnabled = enabled
         return this
     }
 
@@ -511,17 +508,17 @@ class EngineBuilder constructor(
     }
 
     fun setAdsBookmarkPositionCorrectionOffset(offsetMs: Long): EngineBuilder {
-        streamConfig.setAdsBookmarkPositionCorrectionMs(offsetMs)
+        streamConfig.adsBookmarkPositionCorrectionMs = offsetMs
         return this
     }
 
     fun setShouldUseDrmSessionForClearVideo(shouldUseDrmSessionForClearVideo: Boolean): EngineBuilder {
-        streamConfig.setShouldUseDrmSessionForClearVideo(shouldUseDrmSessionForClearVideo)
+        streamConfig.shouldUseDrmSessionForClearVideo = shouldUseDrmSessionForClearVideo
         return this
     }
 
     fun setDetermineRoutedAudioDevice(determineRoutedAudioDevice: Boolean): EngineBuilder {
-        streamConfig.setDetermineRoutedAudioDevice(determineRoutedAudioDevice)
+        streamConfig.determineRoutedAudioDevice = determineRoutedAudioDevice
         return this
     }
 
@@ -532,19 +529,19 @@ class EngineBuilder constructor(
      */
     internal fun setStreamConfig(streamConfig: StreamConfig) {
         this.streamConfig = streamConfig
-        maxAudioChannels = this.streamConfig.getMaxAllowedChannelCount()
-        maxBitrateKbps = this.streamConfig.getMaximumBitrateKbps()
-        minBitrateKbps = this.streamConfig.getMinBitrateKbps()
+        maxAudioChannels = this.streamConfig.maxAllowedChannelCount
+        maxBitrateKbps = this.streamConfig.maximumBitrateKbps
+        minBitrateKbps = this.streamConfig.minBitrateKbps
         startingBitratesKbps = this.streamConfig.startUpBitrate()
-        maxResolutionHeight = this.streamConfig.getMaxResolutionHeight()
-        minResolutionHeight = this.streamConfig.getMinResolutionHeight()
-        minResolutionWidth = this.streamConfig.getMinResolutionWidth()
+        maxResolutionHeight = this.streamConfig.maxResolutionHeight
+        minResolutionHeight = this.streamConfig.minResolutionHeight
+        minResolutionWidth = this.streamConfig.minResolutionWidth
         bufferDurationsConfig = BufferDurationsConfig.fromStreamConfig(this.streamConfig)
         bamAdaptiveTrackSelectionConfiguration =
             BamAdaptiveTrackSelectionConfiguration.fromStreamConfig(this.streamConfig)
         downloadMonitorConfig = DownloadMonitorConfig.fromStreamConfig(this.streamConfig)
-        if (this.streamConfig.getEnableTunneledVideoPlayback() != null) {
-            this.enableTunneledVideoPlayback = this.streamConfig.getEnableTunneledVideoPlayback() as Boolean
+        if (this.streamConfig.enableTunneledVideoPlayback != null) {
+            this.enableTunneledVideoPlayback = this.streamConfig.enableTunneledVideoPlayback as Boolean
         }
     }
 
@@ -622,7 +619,7 @@ class EngineBuilder constructor(
         if (adsManager == null) {
             adsManager = BtmpAdsManager(
                 dateRangeParser, { player }, events,
-                streamConfig.getInterstitialLoadErrorMaxRetryCount()
+                streamConfig.interstitialLoadErrorMaxRetryCount
             )
         }
         if (renderersFactory == null) {
@@ -655,14 +652,14 @@ class EngineBuilder constructor(
                 ),
                 bandwidthMeter!!,
                 downloadMonitor,
-                streamConfig.getLiveTailEdgeThresholdMs(),
+                streamConfig.liveTailEdgeThresholdMs,
                 BtmpMediaSourceFactory(
                     DefaultMediaSourceFactory(factory!!), drmSessionManager,
                     factory!!, adsManager!!,
                     handler, mediaSourceEvents!!,
-                    streamConfig.getAllowChunklessPreparation(),
+                    streamConfig.allowChunklessPreparation,
                     atmosEvaluator.deviceSupportsAtmos(),
-                    streamConfig.getEnableMp4aAlternativePlaylistParsing()
+                    streamConfig.enableMp4aAlternativePlaylistParsing
                 )
             )
             // Add the EventListener and AnalyticsListener only when we just created the ExoPlayer.
@@ -685,17 +682,17 @@ class EngineBuilder constructor(
     fun createRenderersFactory(): RenderersFactory {
 
         val renderersFactory: DefaultRenderersFactory
-        if (streamConfig.getUseBAMRenderersFactory()) {
+        if (streamConfig.useBAMRenderersFactory) {
             val isWebViewEnabled =
                 textRenderer(streamConfig).isDssJsRenderer &&
                         WebUtils.isWebViewEnabled()
             renderersFactory = BAMRenderersFactory(
                 application,
                 events,
-                streamConfig.getUseBamMediaCodecVideoRenderer(),
+                streamConfig.useBamMediaCodecVideoRenderer,
                 isWebViewEnabled,
                 enableTunneledVideoPlayback,
-                streamConfig.getMinUHDCompressionRatio()
+                streamConfig.minUHDCompressionRatio
             )
 
         } else {
@@ -748,7 +745,7 @@ class EngineBuilder constructor(
     }
 
     fun initializeTrackSelectorParameterBuilder(builder: DefaultTrackSelector.Parameters.Builder) {
-        builder.setMaxVideoFrameRate(streamConfig.getMaxVideoFrameRate())
+        builder.setMaxVideoFrameRate(streamConfig.maxVideoFrameRate)
         // kbps values are capped so that the conversion to bps does not overflow an Int
         if (maxBitrateKbps != null) {
             // With exceeding allowed, a track outside the bitrate limits can still be picked when
@@ -797,7 +794,7 @@ class EngineBuilder constructor(
         }
         builder.setTunnelingEnabled(enableTunneledVideoPlayback)
         builder.setConstrainAudioChannelCountToDeviceCapabilities(
-            streamConfig.getConstrainAudioChannelCountToMobileDeviceCapabilities()
+            streamConfig.constrainAudioChannelCountToMobileDeviceCapabilities
         )
     }
 
@@ -819,7 +816,7 @@ class EngineBuilder constructor(
                         bandwidthTracker.getBestMatchingStartUpBitrate(sustainable, armbLimit).toLong()
                     // bandwidthEstimatorState only changes on this path. Every other path leaves
                     // it at "off".
-                    bandwidthEstimatorState = BandwidthTracker.Companion.getEstimatorState()
+                    bandwidthEstimatorState = BandwidthTracker.Companion.estimatorState
                 } else {
                     initialBitrateEstimate = armbLimit.toLong()
                 }
@@ -886,7 +883,7 @@ class EngineBuilder constructor(
      * assigns videoPlayer throws UninitializedPropertyAccessException.
      */
     private fun createAdThrowableInterceptor(): ThrowableInterceptor {
-        return {
+        return ThrowableInterceptor {
 
             val shouldSuppressThrowable =
                 videoPlayer.isPlayingAd && !videoPlayer.isDone && videoPlayer.isPrepared
@@ -914,28 +911,28 @@ class EngineBuilder constructor(
             .drmMultiSession(isDrmMultiSession)
             .bandwidthMeter(bandwidthMeter!!)
             .transferListener(transferListenerWrapper)
-            .useDrmSessionsForClearVideo(streamConfig.getShouldUseDrmSessionForClearVideo())
+            .useDrmSessionsForClearVideo(streamConfig.shouldUseDrmSessionForClearVideo)
             .initializePlayerStartTime(initializePlayerStartTime)
             .setPlaybackMode(PlaybackMode.fullScreen)
             .mediaRequestTimeout(
-                streamConfig.getConnectTimeoutMs(),
-                streamConfig.getReadTimeoutMs(),
-                streamConfig.getWriteTimeoutMs(),
-                streamConfig.getCompletionTimeoutMs()
+                streamConfig.connectTimeoutMs,
+                streamConfig.readTimeoutMs,
+                streamConfig.writeTimeoutMs,
+                streamConfig.completionTimeoutMs
             )
         builder.onlineSourceCreator(
             BtmpOnlineMediaSourceCreator(
-                allowChunklessPreparation = streamConfig.getAllowChunklessPreparation(),
+                allowChunklessPreparation = streamConfig.allowChunklessPreparation,
                 isDrmMultiSession = isDrmMultiSession,
                 adsLoader = adsManager!!,
-                wrapMediaSourceForAds = streamConfig.getWrapMediaSourceForAds(),
+                wrapMediaSourceForAds = streamConfig.wrapMediaSourceForAds,
                 atmosEnabled = atmosEvaluator.deviceSupportsAtmos(),
                 handler = handler,
                 adMetadataProvider = adsManager!!.adMetadataProvider,
-                enableMp4aAlternativePlaylistParsing = streamConfig.getEnableMp4aAlternativePlaylistParsing()
+                enableMp4aAlternativePlaylistParsing = streamConfig.enableMp4aAlternativePlaylistParsing
             )
         )
-        if (streamConfig.getAllowChunklessPreparation()) {
+        if (streamConfig.allowChunklessPreparation) {
             builder.allowChunklessPreparation()
         }
         (factory as? HttpDataSource.Factory)?.let {
@@ -963,14 +960,14 @@ class EngineBuilder constructor(
         // config, which is not shown to be the same object as the builder's.
         val streamConfig: StreamConfig = streamConfigStore.streamConfig()
         val mapper = BTMPErrorMapper(
-            exceptionFactory = ExoBtmpExceptionFactory(streamConfig.useDolbyOptimizedBuffer())
+            factory = ExoBtmpExceptionFactory(streamConfig.useDolbyOptimizedBuffer())
         )
         val sessionStore = SessionStore(
             videoPlayer = videoPlayer,
             playerAdapter = playerAdapter,
-            events = events,
-            mapper = mapper,
-            sessionRestartTimeoutRetryLimit = streamConfig.getSessionRestartTimeoutRetryLimit()
+            playerEvents = events,
+            btmpErrorMapper = mapper,
+            sessionRestartTimeoutRetryLimit = streamConfig.sessionRestartTimeoutRetryLimit
         )
         val scrubbingObserverWrapper = ScrubbingObserverWrapper()
         // This must run after buildPlayerAdapter, which sets skipPauseResumeEventsInAdapter to
@@ -981,15 +978,15 @@ class EngineBuilder constructor(
             streamConfig = streamConfig,
             scrubbingObserverWrapper = scrubbingObserverWrapper,
             videoPlayer = videoPlayer,
-            player = videoPlayer.player,
-            eventListener = playerAdapter,
+            anotherExoPlayer = videoPlayer.player,
+            playerAdapter = playerAdapter,
             sessionStore = sessionStore,
             preferences = preferences,
             events = events,
-            properties = engineProperties,
+            engineProperties = engineProperties,
             deviceDrmStatus = deviceDrmStatus,
             ampProvider = ampProvider,
-            clientErrorMapper = mapper,
+            errorMapper = mapper,
             mediaSessionHolder = mediaSessionHolder,
         )
         val interstitialSessionFactory = BtmpPlaybackSessionFactory(
@@ -1002,16 +999,16 @@ class EngineBuilder constructor(
             BtmpInterstitialControllerFactory(videoPlayer, adsManager!!, events)
         return PlaybackEngine(
             player = videoPlayer.player,
-            playerView = videoPlayer,
-            adapter = playerAdapter,
+            videoPlayer = videoPlayer,
+            playerAdapter = playerAdapter,
             events = events,
             preferences = preferences,
             streamConfigStore = streamConfigStore,
             engineProperties = engineProperties,
             ampProvider = ampProvider,
-            clientErrorMapper = mapper,
+            errorMapper = mapper,
             sessionStore = sessionStore,
-            delegates = controllerDelegates,
+            controllerDelegates = controllerDelegates,
             playbackSessionFactory = interstitialSessionFactory,
             interstitialControllerFactory = interstitialControllerFactory,
         )
@@ -1039,7 +1036,7 @@ class EngineBuilder constructor(
          */
         fun fromBuilder(builder: EngineBuilder): EngineProperties {
             return EngineProperties(
-                allowChunklessPreparation = builder.streamConfig.getAllowChunklessPreparation(),
+                allowChunklessPreparation = builder.streamConfig.allowChunklessPreparation,
                 enableTunneledVideoPlayback = builder.enableTunneledVideoPlayback,
                 defaultTrackSelectorParameters = builder.defaultTrackSelectorParameters,
                 restrictVideoPlaybackResolutionToDeviceDisplaySize = builder.restrictVideoPlaybackResolutionToDeviceDisplaySize,
@@ -1049,15 +1046,15 @@ class EngineBuilder constructor(
                 minResolutionHeight = builder.minResolutionHeight,
                 minResolutionWidth = builder.minResolutionWidth,
                 minBitrateKbps = builder.minBitrateKbps,
-                startMinBitrateKbps = builder.startingBitratesKbps?.first,
-                startMaxBitrateKbps = builder.startingBitratesKbps?.second,
+                lowStartupBitrateKbps = builder.startingBitratesKbps?.first,
+                defaultStartupBitrateKbps = builder.startingBitratesKbps?.second,
                 useBAMTrackSelectionLogic = builder.useBAMTrackSelectionLogic,
                 bamAdaptiveTrackSelectionConfiguration = builder.bamAdaptiveTrackSelectionConfiguration,
                 seekToCurrentPositionAfterPausing = builder.seekToCurrentPositionAfterPausing,
                 applyPreferredLanguages = builder.applyPreferredLanguages,
                 skipPauseResumeEventsInAdapter = builder.skipPauseResumeEventsInAdapter,
                 streamConfig = builder.streamConfig,
-                atmosSupportLevelProvider = { getAtmosSupportLevel(builder.atmosEvaluator) },
+                atmosSupportLevel = { getAtmosSupportLevel(builder.atmosEvaluator) },
                 openMeasurementSdkPartnerName = builder.openMeasurementSdkPartnerName,
                 bandwidthEstimatorState = builder.bandwidthEstimatorState,
             )

@@ -49,13 +49,13 @@ class SDKExoControllerDelegates constructor(
     mediaSessionHolder: MediaSessionHolder,
     additionalDelegates: List<ControllerDelegate> = listOf(
         PlaybackSessionDelegate(
-            isTVDevice = application.isDeviceTV(),
+            isDeviceTv = application.isDeviceTV(),
             videoPlayer = videoPlayer,
             sessionStore = sessionStore,
-            playerEvents = events,
+            events = events,
             adsBookmarkPositionCorrectionMs = streamConfig.adsBookmarkPositionCorrectionMs,
-            maxErrorJsonLength = streamConfig.qoEMaxErrorLength,
-            errorMapper = QoEErrorMapper(baseMapper = errorMapper, ::isDrmSessionException),
+            maxErrorLength = streamConfig.qoEMaxErrorLength,
+            qoeErrorMapper = QoEErrorMapper(btmpErrorMapper = errorMapper, ::isDrmSessionException),
         ),
         QoEDelegate(
             false,

@@ -25,7 +25,7 @@ import timber.log.Timber
 /**
  * Class that handles the setting of audio subtitle and video tracks.
  */
-class BamTrackSelector @JvmOverloads constructor(
+class BamTrackSelector @JvmOverloads internal constructor(
     context: Context,
     trackSelectionFactory: ExoTrackSelection.Factory,
     atmosEvaluator: AtmosEvaluator,
@@ -131,13 +131,13 @@ class BamTrackSelector @JvmOverloads constructor(
         return super.selectAllTracks(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeAdaptationSupports, params)
     }
 
-    override fun selectVideoTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters): Pair<Definition?, Int>? {
-        val result = superSelectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params)
+    override fun selectVideoTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters, selectedAudioLanguage: String?): Pair<Definition, Int>? {
+        val result = superSelectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params, selectedAudioLanguage)
         // The base selector chooses video before audio, and audioOnlyTrackSelector was built with
         // videoOnlyTrackSelector. Recording the choice here makes it available to the later audio
         // step. Null is passed when nothing was chosen, so an earlier video choice is cleared
         // rather than reused.
-        videoOnlyTrackSelector.setVideoTrackSelection(result?.first)
+        videoOnlyTrackSelector.videoTrackSelection = result?.first
 
         if (result == null) {
             reportNoTrackSelection(C.TRACK_TYPE_VIDEO, mappedTrackInfo)
@@ -182,25 +182,25 @@ class BamTrackSelector @JvmOverloads constructor(
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    fun testSelectVideoTrack(mappedTrackInfo: MappingTrackSelector.MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters)
-            : Pair<Definition?, Int>? {
-        return selectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params)
+    fun testSelectVideoTrack(mappedTrackInfo: MappingTrackSelector.MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters, selectedAudioLanguage: String?)
+            : Pair<Definition, Int>? {
+        return selectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params, selectedAudioLanguage)
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    fun superSelectVideoTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters)
-            : Pair<Definition?, Int>? {
-        return super.selectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params)
+    fun superSelectVideoTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters, selectedAudioLanguage: String?)
+            : Pair<Definition, Int>? {
+        return super.selectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params, selectedAudioLanguage)
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun testSelectAudioTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters)
-            : Pair<Definition?, Int>? {
+            : Pair<Definition, Int>? {
         return selectAudioTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params)
     }
 
     override fun selectAudioTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, rendererMixedMimeTypeAdaptationSupports: IntArray, params: Parameters):
-            Pair<Definition?, Int>? {
+            Pair<Definition, Int>? {
         val audioSelection = super.selectAudioTrack(mappedTrackInfo, rendererFormatSupports, rendererMixedMimeTypeAdaptationSupports, params)
 
         if (audioSelection == null) {
@@ -221,12 +221,12 @@ class BamTrackSelector @JvmOverloads constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     fun testSelectTextTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, params: Parameters, selectedAudioLanguage: String?):
-            Pair<Definition?, Int>? {
+            Pair<Definition, Int>? {
         return selectTextTrack(mappedTrackInfo, rendererFormatSupports, params, selectedAudioLanguage)
     }
 
     override fun selectTextTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, params: Parameters, selectedAudioLanguage: String?)
-            : Pair<Definition?, Int>? {
+            : Pair<Definition, Int>? {
 
         // No report is raised when no text track is selected, because having no subtitles is a
         // normal state.
@@ -270,7 +270,7 @@ class BamTrackSelector @JvmOverloads constructor(
         // it causes no change. Otherwise the list is replaced by this single language. Null is
         // never in the list, so a null code clears the preference and reselects.
         if (!parameters.preferredAudioLanguages.contains(languageCode)) {
-            changeParameters { it.setPreferredAudioLanguage_2(languageCode) }
+            changeParameters { it.setPreferredAudioLanguage(languageCode) }
             reselectTracks()
         }
     }
@@ -280,7 +280,7 @@ class BamTrackSelector @JvmOverloads constructor(
      */
     fun setTextLanguage(languageCode: String?) {
         if (!parameters.preferredTextLanguages.contains(languageCode)) {
-            changeParameters { it.setPreferredTextLanguage_2(languageCode) }
+            changeParameters { it.setPreferredTextLanguage(languageCode) }
             reselectTracks()
         }
     }
@@ -289,7 +289,7 @@ class BamTrackSelector @JvmOverloads constructor(
         // Equal flags skip both the parameter change and the reselection.
         if (parameters.preferredTextRoleFlags != preferredTextRoleFlags) {
             changeParameters {
-                it.setPreferredTextRoleFlags_2(preferredTextRoleFlags)
+                it.setPreferredTextRoleFlags(preferredTextRoleFlags)
             }
             reselectTracks()
         }
@@ -337,8 +337,8 @@ class BamTrackSelector @JvmOverloads constructor(
         // 720, null caps the size at 1280x720 with no bitrate limit.
         changeParameters {
             it.setExceedVideoConstraintsIfNecessary(true)
-            it.setMaxVideoSize_2(maxWidth, maxHeight)
-            it.setMaxVideoBitrate_2(maxVideoBitrate ?: Int.MAX_VALUE)
+            it.setMaxVideoSize(maxWidth, maxHeight)
+            it.setMaxVideoBitrate(maxVideoBitrate ?: Int.MAX_VALUE)
         }
         reselectTracks()
     }
@@ -405,10 +405,10 @@ class BamTrackSelector @JvmOverloads constructor(
     }
 
     fun enableCaptions(captionsEnabled: Boolean) {
-        textOnlyTrackSelector.setCaptionsEnabled(captionsEnabled)
+        textOnlyTrackSelector.captionsEnabled = captionsEnabled
         // Turning captions on also lets text tracks with an undetermined language be selected.
         // Turning them off stops that.
-        changeParameters { it.setSelectUndeterminedTextLanguage_2(captionsEnabled) }
+        changeParameters { it.setSelectUndeterminedTextLanguage(captionsEnabled) }
         reselectTracks()
     }
 
