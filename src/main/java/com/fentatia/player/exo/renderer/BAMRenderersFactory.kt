@@ -50,7 +50,7 @@ class BAMRenderersFactory(
         eventHandler: Handler,
         eventListener: VideoRendererEventListener,
         allowedVideoJoiningTimeMs: Long,
-        out: java.util.ArrayList<Renderer?>
+        out: java.util.ArrayList<Renderer>
     ) {
         // Tunneling forces the custom renderer even when useBamMediaCodecVideoRenderer is false,
         // because the tunneling flag and minUHDCompressionRatio are passed only to this renderer.
@@ -89,7 +89,7 @@ class BAMRenderersFactory(
         output: TextOutput,
         outputLooper: Looper,
         extensionRendererMode: Int,
-        out: ArrayList<Renderer?>
+        out: ArrayList<Renderer>
     ) {
         // Adds exactly one TextRenderer in place of the default text renderers;
         // extensionRendererMode is not used. Its decoder factory receives media3's default
