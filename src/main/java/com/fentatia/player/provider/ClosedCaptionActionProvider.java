@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import io.reactivex.disposables.Disposable;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import timber.log.Timber;
 

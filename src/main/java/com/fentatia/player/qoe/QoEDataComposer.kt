@@ -24,12 +24,12 @@ class QoEDataComposer {
                 // The float frame rate goes through its string form so 29.97f becomes 29.97 rather
                 // than its widened binary value 29.969999...
                 AdVideoData(
-                    type = it,
-                    videoRange = videoRange,
-                    bitrate = bitrate.valueOrDefault(),
-                    advertisedBitrate = averageBitrate.valueOrDefault(),
-                    resolution = "${width}x$height",
-                    averageFrameRate = frameRate.toString().toDouble()
+                    playlistVideoCodec = it,
+                    playlistVideoRange = videoRange,
+                    videoBitrate = bitrate.valueOrDefault(),
+                    videoAverageBitrate = averageBitrate.valueOrDefault(),
+                    playlistResolution = "${width}x$height",
+                    playlistFrameRate = frameRate.toString().toDouble()
                 )
             }
         }
@@ -53,10 +53,10 @@ class QoEDataComposer {
                 getName() != null &&
                 language != null) {
                 AdAudioData(
-                    channels = channelCount,
-                    type = codecs as String,
-                    language = language as String,
-                    name = getName() as String
+                    playlistAudioChannels = channelCount,
+                    playlistAudioCodec = codecs as String,
+                    playlistAudioLanguage = language as String,
+                    playlistAudioName = getName() as String
                 )
             } else {
                 null
