@@ -29,7 +29,7 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        playbackHandler.setStandardVideoPlaybackActivity(this)
+        playbackHandler.standardVideoPlaybackActivity = this
         // Background video always starts muted: the toggle runs only when sound is on.
         if (playbackHandler.isSoundOn) {
             playbackHandler.toggleVolumeMute()

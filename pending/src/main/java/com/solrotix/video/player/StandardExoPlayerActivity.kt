@@ -139,13 +139,13 @@ class StandardExoPlayerActivity :
             printlnDebug("Found VOD on Intent")
             // The VOD path reports videoIndex + 1 while the list path reports videoIndex as given.
             playerAnalyticsHandler.trackVideoLaunched(
-                videoIndex = videoIndex + 1,
-                videoRowIndex = rowNumber,
-                videoRowName = rowName,
+                index = videoIndex + 1,
+                rowNumber = rowNumber,
+                navMethod = rowName,
                 pageName = pageName,
-                ndpauth = "",
-                tvProviderName = "",
-                tvProviderId = "",
+                sport = "",
+                league = "",
+                linkPositionOverride = "",
             )
             NewRelicUtils.displayPage(PAGE_TYPE_STANDARD_PLAYER, it.name)
         } ?: kotlin.run {
@@ -161,13 +161,13 @@ class StandardExoPlayerActivity :
             video?.let {
                 printlnDebug("Video Is Available")
                 playerAnalyticsHandler.trackVideoLaunched(
-                    videoIndex = videoIndex,
-                    videoRowIndex = rowNumber,
-                    videoRowName = rowName,
+                    index = videoIndex,
+                    rowNumber = rowNumber,
+                    navMethod = rowName,
                     pageName = pageName,
-                    ndpauth = "",
-                    tvProviderName = "",
-                    tvProviderId = "",
+                    sport = "",
+                    league = "",
+                    linkPositionOverride = "",
                 )
                 NewRelicUtils.displayPage(PAGE_TYPE_STANDARD_PLAYER, it.name)
             } ?: kotlin.run {

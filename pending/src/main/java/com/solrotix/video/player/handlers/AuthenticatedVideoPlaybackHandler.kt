@@ -729,7 +729,7 @@ class AuthenticatedVideoPlaybackHandler(
 
         initialPlaybackStarted = true
         authenticatedVideoPlaybackActivity?.onPlaybackStarted()
-        videoExperienceInsights.videoStart(true, createInsightMetadata(airing, listing))
+        videoExperienceInsights.videoStart(true, airing.createInsightMetadata(listing))
         // reauthorizing is set only by the behind-live-window recovery in error(). getAndSet
         // clears it, so exactly one start after that recovery is treated as the end of buffering.
         // That start sends no playbackStarted analytics, does no splash toggle and does no control
@@ -793,7 +793,7 @@ class AuthenticatedVideoPlaybackHandler(
         if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "releaseSessionAndPlayer: ExoPlayer Not Null")
         // The position is saved before clearPlayer. Only airings known to be non-live save it, and
         // a null airing skips this.
-        if (airing?.live() == false && videoPlayerMediator.isActive()) {
+        if (airing?.live() == false && videoPlayerMediator.isActive) {
             val currentPosition = videoPlayerMediator.currentPosition
             authenticatedVideoPlaybackActivity?.resetPlaybackPosition(
                 airing?.id ?: "",
@@ -1056,7 +1056,7 @@ class AuthenticatedVideoPlaybackHandler(
 
     fun isSessionActive() = playbackSession?.isActive() == true
 
-    fun isVideoActive() = playbackSession?.isActive() == true && videoPlayerMediator.isActive()
+    fun isVideoActive() = playbackSession?.isActive() == true && videoPlayerMediator.isActive
 
     fun setContent(listing: Listing?, stream: Stream?, deepLink: String?) {
         this.listing = listing
@@ -1096,7 +1096,7 @@ class AuthenticatedVideoPlaybackHandler(
 
     // Returns -1 when the player is not active.
     fun getCurrentVideoDuration(): Int {
-        if (!videoPlayerMediator.isActive()) return -1
+        if (!videoPlayerMediator.isActive) return -1
         return if (isMediaLive() && broadcastStartOffsetMs() > 0) {
             videoPlayerMediator.contentDuration - broadcastStartOffsetMs()
         } else {
@@ -1175,7 +1175,7 @@ class AuthenticatedVideoPlaybackHandler(
                         playbackSession?.playbackPaused(false)
                     }
                 }
-                if (videoPlayerMediator.isActive()) {
+                if (videoPlayerMediator.isActive) {
                     if (play) {
                         videoPlayerMediator.resumeVideo()
                         videoExperienceInsights.videoResume()

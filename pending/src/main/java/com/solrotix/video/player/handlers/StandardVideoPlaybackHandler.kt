@@ -266,7 +266,7 @@ class StandardVideoPlaybackHandler(
 
         // Insights are told about the start before the session is, and whether the session hears
         // about it depends on it still being active.
-        videoExperienceInsights.videoStart(false, createInsightMetadata(content))
+        videoExperienceInsights.videoStart(false, content.createInsightMetadata())
 
         if (standardPlaybackSession?.isActive == true) {
             // The session is told whether this load is the pre-roll ad or the content stream.
@@ -461,7 +461,7 @@ class StandardVideoPlaybackHandler(
      * 1.
      */
     internal fun secondsLeftToShowUpNextCard(): Long {
-        return getEndCardCountDownSeconds(TimeUnit.MILLISECONDS.toMinutes(videoPlayerMediator.contentDuration))
+        return getEndCardCountDownSeconds(TimeUnit.MILLISECONDS.toMinutes(videoPlayerMediator.contentDuration)).toLong()
     }
 
     /**

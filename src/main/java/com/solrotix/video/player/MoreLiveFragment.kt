@@ -79,7 +79,7 @@ class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
             definition =
                 MoreContentRowDefinition(
                     title = "",
-                    list = emptyList()
+                    tiles = emptyList()
                 ),
             canShowContent = false
         )
@@ -94,6 +94,7 @@ class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
             if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "Received Live Data")
             when (result) {
                 is PageData.Error -> println(LogLevel.ERROR, loggingTag, "Error Getting Page Data")
+                null -> {}
                 is PageData.Success -> {
                     if (result.contentIdentifier == currentContentIdentifier) {
                         if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "Received Live Data: Content Identifiers Match")
@@ -108,7 +109,7 @@ class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
                             it.copy(
                                 definition = MoreContentRowDefinition(
                                     title = translationsRepository.getStringSynchronous("ott.title.live"),
-                                    list = orderedList
+                                    tiles = orderedList
                                 ),
                                 canShowContent = it.canShowContent
                             )
@@ -120,7 +121,7 @@ class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
                 }
             }
         }
-        val pageUrl = pageConfigRepository.getPageApiChannelChangeServiceUrl(oneIdRepository.getOneIdSwid())
+        val pageUrl = pageConfigRepository.getPageApiChannelChangeServiceUrl(oneIdRepository.oneIdSwid)
         pageViewModel.updatePage(pageUrl, currentContentIdentifier, null, null)
     }
 

@@ -124,10 +124,10 @@ abstract class VideoPlaybackHandler constructor(
     internal var pageName: String = ""
 
     val isPlaying: Boolean
-        get() = videoPlayerMediator.isPlaying
+        get() = videoPlayerMediator.isPlaying()
 
     val isPaused: Boolean
-        get() = videoPlayerMediator.isPaused
+        get() = videoPlayerMediator.isPaused()
 
     val isSoundOn: Boolean
         get() = videoPlayerMediator.playerVolume > 0f
@@ -393,7 +393,7 @@ abstract class VideoPlaybackHandler constructor(
         }
 
         trackMediaEvent(VideoPlaybackAction.INIT)
-        mediaSessionHandler.buildMediaSession(actions, title ?: "", artUri ?: "", playerControlsEventListener?.mediaSessionListener)
+        mediaSessionHandler.buildMediaSession(actions, title ?: "", artUri ?: "", playerControlsEventListener?.getMediaSessionListener())
     }
 
     fun toggleVolumeMute(): Boolean {
@@ -655,11 +655,11 @@ abstract class VideoPlaybackHandler constructor(
 
     override fun endCardSecondsRemaining(): Int = upNextSecondsRemaining
 
-    override fun affiliateId(): String = accountRepository.mvpdAnalyticsId
+    override fun affiliateId(): String = accountRepository.mvpdAnalyticsId ?: ""
 
-    override fun affiliateAbbreviation(): String = accountRepository.mvpdAbbreviation
+    override fun affiliateAbbreviation(): String = accountRepository.mvpdAbbreviation ?: ""
 
-    override fun affiliateName(): String = accountRepository.mvpdName
+    override fun affiliateName(): String = accountRepository.mvpdName ?: ""
 
     override fun productSubscriptions(): String = entitlementManager.buildProductSubscriptions()
 

@@ -39,25 +39,20 @@ class VideoPlayerView @JvmOverloads constructor(
     // Inflates the player layout directly into this view
     private val binding = ViewVideoPlayerBinding.inflate(LayoutInflater.from(context), this)
 
-    override val videoView: View
-        get() = binding.videoView
+    override fun getVideoView(): View = binding.videoView
 
-    override val rootViewGroup: ViewGroup
-        get() = binding.root as ViewGroup
+    override fun getRootViewGroup(): ViewGroup = binding.root as ViewGroup
 
     /**
-     * Jumps are allowed to cross the content's boundaries. Controls stay hidden until the viewer
-     * interacts, the loading indicator is shown, and audio focus is requested. One instance is
-     * reused for every attach.
+     * Controls stay hidden until the viewer interacts, the loading indicator is shown, and audio
+     * focus is requested. One instance is reused for every attach.
      */
     private val playerViewParams: PlayerViewParameters = PlayerViewParameters(
         enableAlphaEffects = false,
         jumpAmountSeconds = JUMP_AMOUNT_SECONDS,
-        isJumpWithinContentBoundaries = false,
         controlsHideTimeoutSeconds = CONTROLS_TIMEOUT_SECONDS,
-        showLoadingIndicator = true,
-        showControlsOnStart = false,
-        enableJumpButtons = true,
+        shouldShowLoadingViewWhenPlayerIsIdle = true,
+        hideControlsByDefault = true,
         shouldRequestAudioFocus = true
     )
 

@@ -24,16 +24,16 @@ class PlayerBindings(private val videoPlaybackManager: VideoPlaybackManager) {
         fun playbackStarted(bitrate: Int, averageBitrate: Int, fps: Double)
         fun bitrateChanged(bitrate: Int, averageBitrate: Int, fps: Double)
         fun onPlaybackEnded()
-        fun privMetadata(tag : PrivateFrameId3Tag)
-        fun textInformationMetadata(tag : TextFrameId3Tag)
-        fun eventMessageMetadata(tag : Id3Tag)
+        fun privMetadata(tag : PrivateFrameId3Tag?)
+        fun textInformationMetadata(tag : TextFrameId3Tag?)
+        fun eventMessageMetadata(tag : Id3Tag?)
         fun aspectRatioChanged(aspectRatio : Float)
         fun videoSizeChanged(width: Int, height: Int)
         fun bufferingStarted()
         fun bufferingEnded()
         fun onUpNextEvent()
-        fun error(throwable: Throwable)
-        fun onDiscontinuity(positionDiscontinuity: PositionDiscontinuity)
+        fun error(throwable: Throwable?)
+        fun onDiscontinuity(positionDiscontinuity: PositionDiscontinuity?)
     }
 
     /**
@@ -57,12 +57,12 @@ class PlayerBindings(private val videoPlaybackManager: VideoPlaybackManager) {
         // Cleared first so that reassigning the listener never stacks duplicate subscriptions.
         mediaEventDisposable.clear()
 
-        mediaEventDisposable.add(videoPlaybackManager.events.onMediaSourceFormatChanged().subscribe {
+        mediaEventDisposable.add(videoPlaybackManager.getEvents().onMediaSourceFormatChanged().subscribe {
             val track = it.track
             if (track is VideoTrack) {
                 val bitrate = track.bitrate
                 val fps = track.frameRate
-                eventListener?.bitrateChanged(bitrate, track.format.averageBitrate, fps)
+                eventListener?.bitrateChanged(bitrate, track.format.averageBitrate, fps.toDouble())
                 eventListener?.videoSizeChanged(track.width, track.height)
                 // A height of 0 gives Infinity or NaN here, because float division does not throw.
                 eventListener?.aspectRatioChanged(track.width.toFloat() / track.height)
@@ -71,7 +71,7 @@ class PlayerBindings(private val videoPlaybackManager: VideoPlaybackManager) {
     }
 
     private fun setupEventListener() {
-        val events = videoPlaybackManager.events
+        val events = videoPlaybackManager.getEvents()
         Log.d("PlayerBindings", "Setting up event listener")
         eventDisposable.clear()
         eventDisposable.addAll(
@@ -109,7 +109,7 @@ class PlayerBindings(private val videoPlaybackManager: VideoPlaybackManager) {
             eventListener?.playbackStarted(videoPlaybackManager.bitrate,
                 videoPlaybackManager.averageBitrate,
                 videoPlaybackManager.frameRate)
-        } else if (newMedia.getAndSet(false) && videoPlaybackManager.isPaused) {
+        } else if (newMedia.getAndSet(false) && videoPlaybackManager.isPaused()) {
             newMedia.set(false)
             hasStarted.set(true)
             videoPlaybackManager.resumeVideo()

@@ -104,7 +104,7 @@ class VideoPlayerMediator(
     private val playerEventDisposables = CompositeDisposable()
 
     fun setToken(cookie: String?) {
-        if (isActive()) {
+        if (isActive) {
             // Headers are only replaced while the player is buffering, playing or prepared;
             // otherwise the cookie is dropped, not kept for later. A null cookie still sends a
             // "Cookie" header with an empty value.
@@ -120,17 +120,17 @@ class VideoPlayerMediator(
         val secondsInMilliseconds = TimeUnit.SECONDS.toMillis(secondsLeft)
         // The up-next window ends at the content end. For example, 600000 ms of content and 30
         // seconds left gives a start of 570000 ms and a length of 30000 ms.
-        setUpNextSchedule(Schedule(getContentDuration() - secondsInMilliseconds, secondsInMilliseconds))
+        setUpNextSchedule(Schedule(contentDuration - secondsInMilliseconds, secondsInMilliseconds))
     }
 
     fun setEventListener(bindingEventListener: PlayerBindings.BindingEventListener) {
-        playerBindings.setEventListener(bindingEventListener)
+        playerBindings.eventListener = bindingEventListener
     }
 
     /**
      * Returns true if the player is buffering, playing or prepared.
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         // A paused player counts as active only if the manager also reports it buffering or
         // prepared.
         return videoPlaybackManager.isBuffering() || videoPlaybackManager.isPlaying() ||
@@ -161,17 +161,14 @@ class VideoPlayerMediator(
         return videoPlaybackManager.isPrepared()
     }
 
-    override fun getManifest(): Any? {
-        return videoPlaybackManager.getManifest()
-    }
+    override val manifest: Any?
+        get() = videoPlaybackManager.manifest
 
-    override fun getPreferredSubtitleLanguage(): String? {
-        return videoPlaybackManager.getPreferredSubtitleLanguage()
-    }
-
-    override fun setPreferredSubtitleLanguage(value: String?) {
-        videoPlaybackManager.setPreferredSubtitleLanguage(value)
-    }
+    override var preferredSubtitleLanguage: String?
+        get() = videoPlaybackManager.preferredSubtitleLanguage
+        set(value) {
+            videoPlaybackManager.preferredSubtitleLanguage = value
+        }
 
     /**
      * Not forwarded to the wrapped manager; the call has no effect.
@@ -187,9 +184,8 @@ class VideoPlayerMediator(
         // No-op
     }
 
-    override fun getFrameRate(): Double {
-        return videoPlaybackManager.getFrameRate()
-    }
+    override val frameRate: Double
+        get() = videoPlaybackManager.frameRate
 
     override fun seek(seekPosition: Long) {
         // Without an explicit source, a seek is reported as a skip.
@@ -230,7 +226,7 @@ class VideoPlayerMediator(
         // airing type
         customMetadataMap["AiringType"] = lowercaseAiringType
         // usid
-        accountRepository.getUpstreamUserId()?.let { customMetadataMap["usid"] = it }
+        accountRepository.upstreamUserId?.let { customMetadataMap["usid"] = it }
         // viewing mode
         customMetadataMap["ViewingMode"] = "full screen"
         // login status
@@ -238,10 +234,10 @@ class VideoPlayerMediator(
         // has favorites
         customMetadataMap["HasFavorites"] = generalYesOrNo { favoritesRepository.hasAnyFavorites() }
         // entitlements
-        customMetadataMap["Entitlements"] = if (accountRepository.getDtcEntitlements().isNotEmpty())
+        customMetadataMap["Entitlements"] = if (accountRepository.dtcEntitlements.isNotEmpty())
             // The entitlement list is read twice, once for the emptiness check and once for the
             // join.
-            accountRepository.getDtcEntitlements().joinToString(",") else "no entitlements"
+            accountRepository.dtcEntitlements.joinToString(",") else "no entitlements"
         // purchase method
         val purchaseMethod = if (entitlementManager.getActiveProviders().isNotEmpty())
             entitlementManager.getActiveProviders().joinToString(",") else "no entitlements"
@@ -251,17 +247,17 @@ class VideoPlayerMediator(
         // entitlement status
         customMetadataMap["entitlements_status"] =
             when {
-                entitlementManager.getHasSubscriptions() -> {
+                entitlementManager.hasSubscriptions -> {
                     // The active-subscription check runs only when there are subscriptions. The
                     // value is always "active", "inactive" or "not subscribed".
-                    generalYesOrNo { entitlementManager.getHasActiveSubscriptions() }
+                    generalYesOrNo { entitlementManager.hasActiveSubscriptions }
                         .replace("no", "inactive")
                         .replace("yes", "active")
                 }
                 else -> "not subscribed"
             }
         // disney plus bundle
-        customMetadataMap["disneyplusbundle"] = generalYesOrNo { entitlementManager.getHasBundledSubscriptions() }
+        customMetadataMap["disneyplusbundle"] = generalYesOrNo { entitlementManager.hasBundledSubscriptions }
         // Personalization
         customMetadataMap["Personalization"] = buildPersonalizationData()
         // insider status
@@ -394,25 +390,20 @@ class VideoPlayerMediator(
         videoPlaybackManager.seekToLive()
     }
 
-    override fun getPlayerVolume(): Float {
-        return videoPlaybackManager.getPlayerVolume()
-    }
+    override var playerVolume: Float
+        get() = videoPlaybackManager.playerVolume
+        set(value) {
+            videoPlaybackManager.playerVolume = value
+        }
 
-    override fun setPlayerVolume(value: Float) {
-        videoPlaybackManager.setPlayerVolume(value)
-    }
+    override val averageBitrate: Int
+        get() = videoPlaybackManager.averageBitrate
 
-    override fun getAverageBitrate(): Int {
-        return videoPlaybackManager.getAverageBitrate()
-    }
+    override val bitrate: Int
+        get() = videoPlaybackManager.bitrate
 
-    override fun getBitrate(): Int {
-        return videoPlaybackManager.getBitrate()
-    }
-
-    override fun getBufferedPosition(): Long {
-        return videoPlaybackManager.getBufferedPosition()
-    }
+    override val bufferedPosition: Long
+        get() = videoPlaybackManager.bufferedPosition
 
     override fun isClosedCaptionsEnabled(): Boolean {
         return videoPlaybackManager.isClosedCaptionsEnabled()
@@ -421,21 +412,18 @@ class VideoPlayerMediator(
     override fun setClosedCaptionsEnabled(value: Boolean) {
         // The preferred subtitle language is set to "en" on every call, including when captions
         // are being turned off, and before the enabled flag changes.
-        videoPlaybackManager.setPreferredSubtitleLanguage("en")
+        videoPlaybackManager.preferredSubtitleLanguage = "en"
         videoPlaybackManager.setClosedCaptionsEnabled(value)
     }
 
-    override fun getContentDuration(): Long {
-        return videoPlaybackManager.getContentDuration()
-    }
+    override val contentDuration: Long
+        get() = videoPlaybackManager.contentDuration
 
-    override fun getCurrentPosition(): Long {
-        return videoPlaybackManager.getCurrentPosition()
-    }
+    override val currentPosition: Long
+        get() = videoPlaybackManager.currentPosition
 
-    override fun getDataSourceFactory(): OkHttpDataSource.Factory? {
-        return videoPlaybackManager.getDataSourceFactory()
-    }
+    override val dataSourceFactory: OkHttpDataSource.Factory
+        get() = videoPlaybackManager.dataSourceFactory
 
     override fun setAutoPlay(autoPlay: Boolean) {
         videoPlaybackManager.setAutoPlay(autoPlay)
