@@ -35,7 +35,7 @@ import com.solrotix.configuration.authorization.AuthorizationConfigRepository
 import com.solrotix.configuration.feature.FeatureConfigRepository
 import com.solrotix.connectivity.ConnectivityService
 import com.solrotix.core.dssdk.DssSession
-import com.solrotix.core.extensions.AppUtils
+import com.solrotix.core.extensions.unaccented
 import com.solrotix.data.model.page.ProgressClient
 import com.solrotix.data.packages.Package
 import com.solrotix.data.page.model.Listing
@@ -265,7 +265,7 @@ class AuthenticatedVideoPlaybackHandler(
         if (accountRepository.isMvpdAccountLoggedIn) {
             if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "Authorize MVPD: User is Logged In")
             videoInitializationInsights.breadcrumb(VideoInitializationBreadcrumb.AuthorizeTveStartMvpd)
-            val affiliatePartner = AppUtils.unaccented(airing.adobeRSS)
+            val affiliatePartner = airing.adobeRSS.unaccented()
             compositeDisposable.add(
                 adobePassProvider
                     .getAuthorizationToken(affiliatePartner)
@@ -322,7 +322,7 @@ class AuthenticatedVideoPlaybackHandler(
         if (accountRepository.isMvpdAccountLoggedIn && airing.canMvpdAuth()) {
             if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "Authorize TVE: User is Logged In")
             videoInitializationInsights.breadcrumb(VideoInitializationBreadcrumb.AuthorizeTveStartMvpd)
-            val affiliatePartner = AppUtils.unaccented(airing.adobeRSS)
+            val affiliatePartner = airing.adobeRSS.unaccented()
             compositeDisposable.add(
                 adobePassProvider
                     .getAuthorizationToken(affiliatePartner)
@@ -448,7 +448,7 @@ class AuthenticatedVideoPlaybackHandler(
         // NotFoundException reaches onError, which treats it as a non-Forbidden failure.
         fetchMediaItemSingle.map { mediaItem: MediaItem ->
             val mediaItemPlaylist = try {
-                mediaItem.tryGetPreferredPlaylist(PlaylistType.COMPLETE)
+                mediaItem.tryGetPreferredPlaylist(PlaylistType.COMPLETE) ?: mediaItem.defaultPlaylist
             } catch (e: NotFoundException) {
                 error(this, "Error getting preferred playlist", e)
                 try {
@@ -473,7 +473,7 @@ class AuthenticatedVideoPlaybackHandler(
                 authAuthorizeCallback.onDirectSuccess(null, TokenType.BAM, "test")
                 playbackSession?.updateConvivaData(
                     mediaItemData.second.getTrackingData(MediaAnalyticsKey.conviva, true),
-                    mediaItemData.second.activeSource.primaryContent.url
+                    mediaItemData.second.getActiveSource().primaryContent.url
                 )
                 playbackSession?.playbackLoaded()
                 updateSubscriptionLogo()
@@ -520,7 +520,7 @@ class AuthenticatedVideoPlaybackHandler(
             .onErrorReturn { false }
             .flatMap {
                 if (it) {
-                    dssSession.sessionTokenRx
+                    dssSession.getSessionTokenRx()
                 } else {
                     Single.error<String>(IllegalStateException("Account is not subscribed"))
                 }
@@ -540,7 +540,7 @@ class AuthenticatedVideoPlaybackHandler(
     override fun affiliateId(authAffiliateIdCallback: AuthAffiliateIdCallback) {
         if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "affiliateId")
         val abbr = accountRepository.mvpdAbbreviation
-        if (abbr.isNotEmpty()) {
+        if (!abbr.isNullOrEmpty()) {
             authAffiliateIdCallback.onAffiliateId(abbr)
         } else {
             authAffiliateIdCallback.onError()
@@ -635,7 +635,7 @@ class AuthenticatedVideoPlaybackHandler(
         }
         videoExperienceInsights.videoEnded()
 
-        mediaSessionState = PlaybackStateCompat.STATE_STOPPED
+        setMediaSessionState(PlaybackStateCompat.STATE_STOPPED)
     }
 
     // A program boundary on a live stream replaces the airing in place. The start type labels it
@@ -755,7 +755,7 @@ class AuthenticatedVideoPlaybackHandler(
                 videoExperienceInsights.endBuffering()
             }
         }
-        mediaSessionState = PlaybackStateCompat.STATE_PLAYING
+        setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
         mediaSessionHandler.activate()
 
         // Runs on every start, including the one after reauthorization. With both airing and
@@ -773,12 +773,12 @@ class AuthenticatedVideoPlaybackHandler(
         if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "Refresh Token")
         compositeDisposable.add(
             dssSession.reauthorizeRx()
-                .andThen(dssSession.sessionTokenRx)
+                .andThen(dssSession.getSessionTokenRx())
                 .subscribe(
-                    { token -> tokenRefreshCallback?.onSuccess(token) },
+                    { token -> tokenRefreshCallback?.tokenRefreshed(token) },
                     { throwable: Throwable ->
                         error(this, "Refresh Token: Failed", throwable)
-                        tokenRefreshCallback?.onFailure()
+                        tokenRefreshCallback?.onError(throwable)
                     }
                 )
         )
@@ -937,7 +937,7 @@ class AuthenticatedVideoPlaybackHandler(
                         }
 
                         val adEntitlements = entitlementManager.buildAdFormattedEntitlements()
-                        val affiliatePartner = accountRepository.mvpdAbbreviation
+                        val affiliatePartner = accountRepository.mvpdAbbreviation ?: ""
                         beginPlaybackSession(advertisingData, adEntitlements, affiliatePartner)
                     }) { throwable: Throwable ->
                         handlePlaybackException(throwable)
@@ -976,7 +976,7 @@ class AuthenticatedVideoPlaybackHandler(
                 playbackSession?.reauthorizeAiring(currentAiring)
                 playbackSession?.bufferingStarted()
                 videoExperienceInsights.beginBuffering()
-                mediaSessionState = PlaybackStateCompat.STATE_BUFFERING
+                setMediaSessionState(PlaybackStateCompat.STATE_BUFFERING)
             } else {
                 println(LogLevel.ERROR, loggingTag, "Playback Error: Behind Live Window: Session is Not Active")
                 videoExperienceInsights.videoPlaybackError(throwable.toString())
@@ -1051,7 +1051,7 @@ class AuthenticatedVideoPlaybackHandler(
             videoExperienceInsights.videoPlaybackComplete()
         }
 
-        mediaSessionState = PlaybackStateCompat.STATE_STOPPED
+        setMediaSessionState(PlaybackStateCompat.STATE_STOPPED)
     }
 
     fun isSessionActive() = playbackSession?.isActive() == true
@@ -1071,7 +1071,7 @@ class AuthenticatedVideoPlaybackHandler(
     fun onVideoEnded() {
         initialPlaybackStarted = false
         videoExperienceInsights.videoEnded()
-        mediaSessionState = PlaybackStateCompat.STATE_STOPPED
+        setMediaSessionState(PlaybackStateCompat.STATE_STOPPED)
         releaseSessionAndPlayer()
     }
 
@@ -1113,7 +1113,7 @@ class AuthenticatedVideoPlaybackHandler(
         if (resumeSession) {
             mediaSessionHandler.activate()
         }
-        mediaSessionState = PlaybackStateCompat.STATE_PLAYING
+        setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
     }
 
     fun pausePlayback() {
@@ -1129,7 +1129,7 @@ class AuthenticatedVideoPlaybackHandler(
         )
 
         videoPlayerMediator.pauseVideo()
-        mediaSessionState = PlaybackStateCompat.STATE_PAUSED
+        setMediaSessionState(PlaybackStateCompat.STATE_PAUSED)
     }
 
     fun seekToLive() {
@@ -1156,7 +1156,7 @@ class AuthenticatedVideoPlaybackHandler(
             videoPlayerMediator.resumeVideo()
         }
         playbackSession?.playbackResumed()
-        mediaSessionState = PlaybackStateCompat.STATE_PLAYING
+        setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
         mediaSessionHandler.activate()
     }
 
@@ -1191,7 +1191,7 @@ class AuthenticatedVideoPlaybackHandler(
                     }
                     authenticatedVideoPlaybackActivity?.upsertProgressForCW(videoPlayerMediator.currentPosition, consideredCompleteForCW())
                 }
-                mediaSessionState = if (play) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED
+                setMediaSessionState(if (play) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED)
             }
         }
     }
@@ -1290,7 +1290,7 @@ class AuthenticatedVideoPlaybackHandler(
 
     private fun fetchMediaItem(playbackUrl: String, airing: Airing): Single<MediaItem> =
         buildMediaDescriptor(playbackUrl, airing).flatMap { mediaDescriptor ->
-            dssSession.fetchMediaItemOnce(mediaDescriptor)
+            dssSession.fetchMediaItem(mediaDescriptor)
         }
 
     private fun buildMediaDescriptor(playbackUrl: String, airing: Airing) =
@@ -1359,7 +1359,7 @@ class AuthenticatedVideoPlaybackHandler(
     // The default logo URL is tried first, then the white variant, which is loaded with its flag
     // set. If both are empty, no logo is loaded.
     private fun loadTveLogo() {
-        val mvpdAbbr = accountRepository.mvpdAbbreviation
+        val mvpdAbbr = accountRepository.mvpdAbbreviation ?: ""
         authenticatedVideoPlaybackActivity?.let { activity ->
             val providerTopLogoUrl =
                 authorizationConfigRepository.getAdobePassProvidorTopNavLogoUrl(mvpdAbbr, false)
@@ -1441,18 +1441,19 @@ class AuthenticatedVideoPlaybackHandler(
     override fun trackSeekStart(isFastForward: Boolean) {
         if (playbackSession?.isActive() == true) {
             playbackSession?.seekStarted(-1)
-            mediaSessionState =
+            setMediaSessionState(
                 if (isFastForward)
                     PlaybackStateCompat.STATE_FAST_FORWARDING
                 else
                     PlaybackStateCompat.STATE_REWINDING
+            )
         }
     }
 
     override fun trackSeekStop(newPositionInMs: Long) {
         if (playbackSession?.isActive() == true) {
             playbackSession?.seekStopped(newPositionInMs)
-            mediaSessionState = PlaybackStateCompat.STATE_PLAYING
+            setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
         }
     }
 
@@ -1521,7 +1522,7 @@ class AuthenticatedVideoPlaybackHandler(
             initialResumingCompleted = true
         }
         authenticatedVideoPlaybackActivity?.requestNextUpItem()
-        videoPlayerMediator.scheduleUpNext(secondsLeftToShowUpNextCard())
+        videoPlayerMediator.scheduleUpNext(secondsLeftToShowUpNextCard().toLong())
         setupProgressTimer()
     }
 
@@ -1573,14 +1574,14 @@ class AuthenticatedVideoPlaybackHandler(
     internal fun setupProgressTimer() {
         progressDisposable =
             Observable.interval(
-                featureConfigRepository.continueWatchingProgressPostingIntervalInSeconds,
+                featureConfigRepository.continueWatchingProgressPostingIntervalInSeconds.toLong(),
                 TimeUnit.SECONDS,
                 schedulerProvider.computation()
             )
                 .observeOn(schedulerProvider.mainThread())
                 .subscribe {
                     // Progress is posted at the configured interval, but only while playing.
-                    if (isPlaying()) {
+                    if (isPlaying) {
                         authenticatedVideoPlaybackActivity?.upsertProgressForCW(
                             videoPlayerMediator.currentPosition,
                             consideredCompleteForCW()
@@ -1596,7 +1597,7 @@ class AuthenticatedVideoPlaybackHandler(
             videoExperienceInsights.beginBuffering()
         }
         // The media session state becomes buffering even when no playback session is active.
-        mediaSessionState = PlaybackStateCompat.STATE_BUFFERING
+        setMediaSessionState(PlaybackStateCompat.STATE_BUFFERING)
     }
 
     override fun bufferingEnded() {
@@ -1605,7 +1606,7 @@ class AuthenticatedVideoPlaybackHandler(
             playbackSession?.bufferingStopped()
             videoExperienceInsights.endBuffering()
         }
-        mediaSessionState = PlaybackStateCompat.STATE_PLAYING
+        setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
     }
 
     override fun eventMessageMetadata(tag: Id3Tag?) {
@@ -1635,7 +1636,7 @@ class AuthenticatedVideoPlaybackHandler(
         positionDiscontinuity?.let {
             adManager?.onPositionDiscontinuity(
                 it.newPosition,
-                videoPlayerMediator.getManifest()
+                videoPlayerMediator.manifest
             )
         }
     }
