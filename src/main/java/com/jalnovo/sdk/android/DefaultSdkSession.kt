@@ -105,7 +105,7 @@ internal class DefaultSdkSession(
     }
 
     init {
-        SessionExtensions(application, settings).registerIn(registry)
+        SessionExtensions(application, settings, registry).register()
         val initialized = plugins.map { (plugin, extra) -> createAndInitialize(plugin, extra) }
         initialized.forEach { it.onReady() }
     }

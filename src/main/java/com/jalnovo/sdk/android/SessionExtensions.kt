@@ -2,6 +2,38 @@ package com.jalnovo.sdk.android
 
 import android.app.Application
 import android.os.Build
+import android.os.SystemClock
+import com.jalnovo.sdk.internal.android.sinks.DefaultServerDateStorage
+import com.jalnovo.sdk.internal.events.RawEmitter
+import com.jalnovo.sdk.internal.graphql.DefaultGraphQlClient
+import com.jalnovo.sdk.internal.graphql.DefaultGraphQlManagerBlocking
+import com.jalnovo.sdk.internal.plugin.GlimpseEventBufferExtension
+import com.jalnovo.sdk.internal.plugin.QOEEventBufferExtension
+import com.jalnovo.sdk.internal.plugin.QOSEventBufferExtension
+import com.jalnovo.sdk.internal.session.DefaultSessionInfoExtension
+import com.jalnovo.sdk.internal.session.DefaultSessionInfoUpdater
+import com.jalnovo.sdk.internal.session.SessionInfoUpdater
+import com.jalnovo.sdk.internal.sockets.SocketManager
+import com.jalnovo.sdk.internal.telemetry.DustEventBuffer
+import com.jalnovo.sdk.internal.telemetry.EdgeEvent
+import com.jalnovo.sdk.internal.telemetry.RequestType
+import com.jalnovo.sdk.internal.telemetry.TelemetryClient
+import com.jalnovo.sdk.internal.telemetry.TelemetryClientModule
+import com.jalnovo.sdk.internal.telemetry.TelemetryEvent
+import com.jalnovo.sdk.internal.telemetry.TelemetryResponse
+import com.jalnovo.sdk.logging.MonotonicTimestampProvider
+import com.jalnovo.sdk.session.CachedSessionData
+import com.jalnovo.sdk.session.EventEmitter
+import com.jalnovo.sdk.session.OfflineFallbackData
+import com.jalnovo.sdk.session.SessionInfoExtension
+import com.jalnovo.sdk.session.SessionInfoStorage
+import com.jalnovo.sdk.sockets.EdgeEnvelope
+import com.jalnovo.sdk.sockets.QueueReadyMessage
+import com.jalnovo.sdk.sockets.SocketConnectionState
+import com.squareup.moshi.Types
+import io.reactivex.Completable
+import io.reactivex.schedulers.Schedulers
+import java.lang.reflect.Type
 import android.provider.Settings
 import com.jalnovo.sdk.configuration.DeviceType
 import com.jalnovo.sdk.device.DeviceAttributes
@@ -41,15 +73,20 @@ import okhttp3.logging.HttpLoggingInterceptor
 import java.util.UUID
 
 /**
- * The extensions a [DefaultSdkSession] shares with its plugins: service transactions (logging
- * through the SDK logger, calling through one HTTP client), converters, the bootstrap
- * configuration, access tokens and session renewal.
+ * The extensions a [DefaultSdkSession] shares with its plugins through its [registry]: service
+ * transactions (logging through the SDK logger, calling through one HTTP client), converters, the
+ * bootstrap configuration, access tokens, session renewal, session info, the edge socket and the
+ * Dust event buffers.
  *
  * The configuration, token and session hosts are out of reach in this build (see
  * [DefaultSdkSession]), so everything that needs them fails with a [NetworkConnectionException]
  * of the calling transaction; nothing is stored, so there is no stored token.
  */
-internal class SessionExtensions(private val application: Application, private val settings: SessionSettings) {
+internal class SessionExtensions(
+    private val application: Application,
+    private val settings: SessionSettings,
+    private val registry: DefaultPluginRegistry
+) {
 
     private val logger = DefaultLogger(settings.debugMode)
     private val sdkInstanceId = UUID.randomUUID().toString()
@@ -173,7 +210,81 @@ internal class SessionExtensions(private val application: Application, private v
         override fun completableRenewSession(transaction: ServiceTransaction) = CompletableTransformer { it }
     }
 
-    fun registerIn(registry: DefaultPluginRegistry) {
+    /** The session of this run and its feature flags; only the offline fallback outlives a clear. */
+    private val sessionStorage = object : SessionInfoStorage {
+        @Volatile
+        private var data: CachedSessionData? = null
+
+        @Volatile
+        private var lastProfileId: String? = null
+
+        override fun load(): CachedSessionData? = data
+
+        override fun save(data: CachedSessionData) {
+            this.data = data
+            data.session?.profile?.let { lastProfileId = it.id }
+        }
+
+        override fun clearSession() {
+            data = null
+        }
+
+        override fun getOfflineFallbackData() = OfflineFallbackData(lastProfileId)
+    }
+
+    val sessionInfoUpdater: SessionInfoUpdater = DefaultSessionInfoUpdater(
+        graphManager = DefaultGraphQlManagerBlocking(configuration, DefaultGraphQlClient(converters.moshiIdentityConverter)),
+        sessionStorage = sessionStorage,
+        serverDateStorage = DefaultServerDateStorage(),
+        extensionProvider = registry,
+        monotonicTimestampProvider = object : MonotonicTimestampProvider {
+            override fun getTimestamp(): Int = SystemClock.elapsedRealtime().toInt()
+        }
+    )
+
+    val sessionInfo: SessionInfoExtension = DefaultSessionInfoExtension(accessTokens, sessionInfoUpdater)
+
+    /** The edge socket: no edge host is reachable, so it never connects and sends nothing. */
+    val socketManager = object : SocketManager {
+        override val onFallbackTelemetryRequired: EventEmitter<List<EdgeEnvelope<EdgeEvent>>> = RawEmitter()
+        override val onConnectionStateChanged: EventEmitter<SocketConnectionState> = RawEmitter()
+        override val connectionState = SocketConnectionState.disconnected
+        override fun start(transaction: ServiceTransaction, encrypt: Boolean) = Completable.error(unreachable(transaction))
+        override fun stop() = Completable.complete()
+        override fun sendMessage(transaction: ServiceTransaction, event: EdgeEnvelope<*>, type: Type) =
+            Completable.error(unreachable(transaction))
+        override fun reportEdgeMessage(queueReadyMessage: QueueReadyMessage, accessToken: String) =
+            Completable.error(NetworkConnectionException(UUID.randomUUID()))
+    }
+
+    private val telemetryClients = TelemetryClientModule()
+
+    /**
+     * Sends each Dust event as it is posted, with the session's access token, in a transaction of
+     * its own; an event that cannot be sent is logged on its transaction and dropped.
+     */
+    private inner class SessionDustEventBuffer(private val client: TelemetryClient) : DustEventBuffer {
+        private val envelopeClient = telemetryClients.dustv2Client(configuration, converters)
+
+        override fun <T : TelemetryEvent<*, *>> postEvent(event: T, eventType: Type, requestType: RequestType) =
+            send { transaction, tokens -> client.postEvents(transaction, tokens, event, eventType) }
+
+        override fun <T> postEdgeEnvelope(event: EdgeEnvelope<T>, eventDataType: Type, requestType: RequestType) = send { transaction, tokens ->
+            val envelopeType = Types.newParameterizedType(EdgeEnvelope::class.java, eventDataType)
+            val json = converters.moshiIdentityConverter.serialize(listOf(event), Types.newParameterizedType(List::class.java, envelopeType))
+            envelopeClient.postEvents(transaction, tokens, json)
+        }
+
+        private fun send(post: (ServiceTransaction, Map<String, String>) -> Single<TelemetryResponse>) {
+            val transaction = transactions.newTransaction()
+            accessTokens.getAccessToken(transaction)
+                .flatMap { token -> post(transaction, mapOf("{accessToken}" to token)) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ }, { transaction.logException(it) })
+        }
+    }
+
+    fun register() {
         registry.registerExtension(ServiceTransactionExtension::class.java, transactions)
         registry.registerExtension(ConverterProvider::class.java, converters)
         registry.registerExtension(ConfigurationProvider::class.java, configuration)
@@ -181,6 +292,15 @@ internal class SessionExtensions(private val application: Application, private v
         registry.registerExtension(AccessContextUpdater::class.java, accessContextUpdater)
         registry.registerInstance(RenewSessionTransformers::class.java, renewSession)
         registry.registerInstance(BaseDustClientData::class.java, baseDustData)
+        registry.registerExtension(SessionInfoExtension::class.java, sessionInfo)
+        registry.registerInstance(SessionInfoUpdater::class.java, sessionInfoUpdater)
+        registry.registerInstance(SocketManager::class.java, socketManager)
+        registry.registerExtension(GlimpseEventBufferExtension::class.java,
+            GlimpseEventBufferExtension(SessionDustEventBuffer(telemetryClients.glimpseClient(configuration, converters))))
+        registry.registerExtension(QOEEventBufferExtension::class.java,
+            QOEEventBufferExtension(SessionDustEventBuffer(telemetryClients.client(configuration, converters))))
+        registry.registerExtension(QOSEventBufferExtension::class.java,
+            QOSEventBufferExtension(SessionDustEventBuffer(telemetryClients.client(configuration, converters))))
     }
 
     private fun unreachable(transaction: ServiceTransaction): Throwable = NetworkConnectionException(transaction.id)
