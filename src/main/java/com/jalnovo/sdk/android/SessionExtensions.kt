@@ -2,7 +2,10 @@ package com.jalnovo.sdk.android
 
 import android.app.Application
 import android.os.Build
+import android.content.Context
 import android.os.SystemClock
+import com.jalnovo.sdk.internal.core.BaseStorage
+import com.jalnovo.sdk.internal.core.Storage
 import com.jalnovo.sdk.internal.android.sinks.DefaultServerDateStorage
 import com.jalnovo.sdk.internal.events.RawEmitter
 import com.jalnovo.sdk.internal.graphql.DefaultGraphQlClient
@@ -76,7 +79,7 @@ import java.util.UUID
  * The extensions a [DefaultSdkSession] shares with its plugins through its [registry]: service
  * transactions (logging through the SDK logger, calling through one HTTP client), converters, the
  * bootstrap configuration, access tokens, session renewal, session info, the edge socket and the
- * Dust event buffers.
+ * Dust event buffers, and the SDK's storage.
  *
  * The configuration, token and session hosts are out of reach in this build (see
  * [DefaultSdkSession]), so everything that needs them fails with a [NetworkConnectionException]
@@ -257,6 +260,20 @@ internal class SessionExtensions(
             Completable.error(NetworkConnectionException(UUID.randomUUID()))
     }
 
+    /** Values the SDK keeps across launches, in the application's shared preferences. */
+    val storage: Storage = object : BaseStorage() {
+        private val preferences = application.getSharedPreferences("sdk_storage", Context.MODE_PRIVATE)
+        override val prefix = "sdk"
+        override val converter: Converter get() = converters.moshiIdentityConverter
+
+        override fun saveToStorageImplementation(key: String, serializedValue: String?) =
+            preferences.edit().putString(key, serializedValue).apply()
+
+        override fun getFromStorageImplementation(key: String): String? = preferences.getString(key, null)
+
+        override fun removeFromStorageImplementation(key: String) = preferences.edit().remove(key).apply()
+    }
+
     private val telemetryClients = TelemetryClientModule()
 
     /**
@@ -294,6 +311,7 @@ internal class SessionExtensions(
         registry.registerInstance(BaseDustClientData::class.java, baseDustData)
         registry.registerExtension(SessionInfoExtension::class.java, sessionInfo)
         registry.registerInstance(SessionInfoUpdater::class.java, sessionInfoUpdater)
+        registry.registerInstance(Storage::class.java, storage)
         registry.registerInstance(SocketManager::class.java, socketManager)
         registry.registerExtension(GlimpseEventBufferExtension::class.java,
             GlimpseEventBufferExtension(SessionDustEventBuffer(telemetryClients.glimpseClient(configuration, converters))))
