@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * A video on demand item as the content service returns it (see the VOD fields of the GraphQL
  * queries in ContentFetcher): its identity, dates, duration in seconds, the pre-roll and main
- * sources, web link, tracking names and ad bundle. preRollUrl is not part of the response; the
+ * sources, image, web link, tracking names and ad bundle. preRollUrl is not part of the response; the
  * playback session sets it once the pre-roll ad URL has been built. Parcelable so it can travel in
  * an intent.
  */
@@ -40,6 +40,7 @@ public class VOD implements Parcelable {
     public List<String> authTypes;
     public Source prerollSource;
     public Source normalSource;
+    public Image image;
     public Links links;
     public Category sport;
     public Category league;
@@ -64,6 +65,7 @@ public class VOD implements Parcelable {
         authTypes = in.createStringArrayList();
         prerollSource = in.readParcelable(Source.class.getClassLoader());
         normalSource = in.readParcelable(Source.class.getClassLoader());
+        image = in.readParcelable(Image.class.getClassLoader());
         links = in.readParcelable(Links.class.getClassLoader());
         sport = in.readParcelable(Category.class.getClassLoader());
         league = in.readParcelable(Category.class.getClassLoader());
@@ -87,6 +89,7 @@ public class VOD implements Parcelable {
         dest.writeStringList(authTypes);
         dest.writeParcelable(prerollSource, flags);
         dest.writeParcelable(normalSource, flags);
+        dest.writeParcelable(image, flags);
         dest.writeParcelable(links, flags);
         dest.writeParcelable(sport, flags);
         dest.writeParcelable(league, flags);
@@ -164,6 +167,39 @@ public class VOD implements Parcelable {
             dest.writeString(url);
             dest.writeString(authorizationType);
             dest.writeString(authorizationUrl);
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+    }
+
+    public static class Image implements Parcelable {
+        public static final Creator<Image> CREATOR = new Creator<Image>() {
+            @Override
+            public Image createFromParcel(Parcel in) {
+                return new Image(in);
+            }
+
+            @Override
+            public Image[] newArray(int size) {
+                return new Image[size];
+            }
+        };
+
+        public String url;
+
+        public Image() {
+        }
+
+        protected Image(Parcel in) {
+            url = in.readString();
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(url);
         }
 
         @Override
