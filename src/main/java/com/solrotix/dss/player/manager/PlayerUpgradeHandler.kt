@@ -4,10 +4,7 @@ import com.solrotix.dss.player.manager.models.MediaType
 import com.solrotix.dss.player.manager.models.PlayerUpgrade
 
 interface PlayerUpgradeHandler {
-    /**
-     * Both lookups may return null, so callers must handle a missing configuration.
-     */
-    fun getUpgradeConfigurationByType(mediaType: MediaType): PlayerUpgrade?
+    fun getUpgradeConfigurationByType(mediaType: MediaType): PlayerUpgrade
 
-    fun getCurrentConfigurationAnalysisTag(mediaType: MediaType): String?
+    fun getCurrentConfigurationAnalysisTag(mediaType: MediaType): String
 }

@@ -36,25 +36,26 @@ interface VideoPlaybackManager {
     fun isBuffering(): Boolean
     fun getCurrentVideoConfigurationFeatureFlagName(): String
     fun getDataSourceFactory(): OkHttpDataSource.Factory?
-    fun getEvents(): EspnPlayerEvents?
+    fun getEvents(): EspnPlayerEvents
     fun getBitrate(): Int
     fun getFrameRate(): Double
     fun getAverageBitrate(): Int
     fun getPlayerVolume(): Float
     fun setPlayerVolume(playerVolume: Float)
-    var isClosedCaptionsEnabled: Boolean
+    fun isClosedCaptionsEnabled(): Boolean
+    fun setClosedCaptionsEnabled(value: Boolean)
     fun getPlayerAdapterPlayWhenReady(): Boolean
     fun setPlayerAdapterPlayWhenReady(playWhenReady: Boolean)
     fun isPlaying(): Boolean
     fun isPrepared(): Boolean
-    fun playMedia(mediaUrl: String?)
+    fun playMedia(mediaUrl: String)
     fun getCurrentPosition(): Long
     fun getContentDuration(): Long
     fun getBufferedPosition(): Long
     fun isPaused(): Boolean
     fun setAutoPlay(anAutoPlay: Boolean)
     fun toggleClosedCaptions(ccEnabled: Boolean)
-    fun playMedia(videoUri: Uri?)
+    fun playMedia(videoUri: Uri)
     fun enableSeek(enable: Boolean)
     /**
      * The foreground/background manager calls these and replays a start issued before it was given
@@ -62,7 +63,7 @@ interface VideoPlaybackManager {
      */
     fun lifecycleStart()
     fun lifecycleStop()
-    fun setUpNextSchedule(schedule: Schedule?)
+    fun setUpNextSchedule(schedule: Schedule)
     /**
      * Positions passed to preSeek and both seek overloads are in milliseconds.
      */
@@ -77,27 +78,24 @@ interface VideoPlaybackManager {
     fun toggleLockPlayerControlsForAccessibility(shouldLock: Boolean)
     fun requestControlsVisible(requestedVisibility: Boolean)
     fun resetOffsets()
-    fun clicks(): PlayerClickEvents?
+    fun clicks(): PlayerClickEvents
     fun resumeVideo()
     fun pauseVideo()
     fun clearPlayer()
-    fun resetPlayer(mediaType: MediaType?)
-    fun resetPlayerIfNeeded(mediaType: MediaType?): Boolean
+    fun resetPlayer(mediaType: MediaType)
+    fun resetPlayerIfNeeded(mediaType: MediaType): Boolean
     fun getManifest(): Any?
-    fun addPlayerEventDisposable(disposable: Disposable?): Boolean
-    /**
-     * Nullable result, so callers must handle a missing session.
-     */
-    fun createPlaybackSession(): PlaybackSession?
+    fun addPlayerEventDisposable(disposable: Disposable): Boolean
+    fun createPlaybackSession(): PlaybackSession
     fun fetchMediaItem(
-        mediaDescriptor: MediaDescriptor?,
-        playbackIntent: PlaybackIntent?,
-        productType: ProductType?,
+        mediaDescriptor: MediaDescriptor,
+        playbackIntent: PlaybackIntent,
+        productType: ProductType,
         isPreBuffering: Boolean,
         isOffline: Boolean,
         playbackSnapshotsEnabled: Boolean,
-        contentKeys: Map<String, String>?,
-        data: Map<String, Any>?,
+        contentKeys: Map<String, String>,
+        data: Map<String, Any>,
         interactionId: String?,
         startupContext: Map<String, Any>?,
         pqmVersion: String?,

@@ -90,8 +90,8 @@ class EspnVideoPlaybackManager constructor(
             espnPlayerEvents.updatePlayerEvents(engine.events)
         }
         // Each reset registers this manager with the foreground/background singleton again.
-        EspnVideoPlaybackAppForegroundBackgroundManager.getInstance()
-            .setVideoPlaybackManager(this)
+        EspnVideoPlaybackAppForegroundBackgroundManager.instance
+            .videoPlaybackManager = this
 
         // Any fatal playback error rebuilds the engine with the CLIP configuration. If
         // currentMediaType is already CLIP, a later resetPlayerIfNeeded(CLIP) will not rebuild it
@@ -114,10 +114,10 @@ class EspnVideoPlaybackManager constructor(
 
     private fun makeEngine(useBamTrackSelector: Boolean): PlaybackEngine {
         return engineProvider.getEngine(userAgent) {
-            it.setCookieManager(cookieJar)
-            it.setUseBAMTrackSelectionLogic(useBamTrackSelector)
-            it.setDrmMultiSession(true)
-            it.setShouldUseDrmSessionForClearVideo(true)
+            this.setCookieManager(cookieJar)
+            this.setUseBAMTrackSelectionLogic(useBamTrackSelector)
+            this.setDrmMultiSession(true)
+            this.setShouldUseDrmSessionForClearVideo(true)
             // These stream settings are changed on the config shared through engineProvider's
             // streamConfigStore while the engine is being built.
             val config = engineProvider.streamConfigStore.streamConfig()
@@ -169,7 +169,7 @@ class EspnVideoPlaybackManager constructor(
     override fun toggleClosedCaptions(enabled: Boolean) {
         // The preferred subtitle language becomes "en" on every toggle, even when captions are
         // being turned off.
-        preferredSubtitleLanguage = "en"
+        setPreferredSubtitleLanguage("en")
         engine.videoPlayer.setClosedCaptionsEnabled(enabled)
         engine.preferences.captionsEnabled = enabled
         // The click event is reported after the player and preferences already hold the new state.
@@ -208,8 +208,8 @@ class EspnVideoPlaybackManager constructor(
                     .setLicenseUri(authDrmInfo.defaultLicenseUrl)
                     .build()
                 val drmMediaItem = mediaItemBuilder.setDrmConfiguration(drmConfig).build()
-                val mediaSourceFactory = DefaultDashChunkSource.Factory(dataSourceFactory)
-                val dashMediaSource = DashMediaSource.Factory(mediaSourceFactory, dataSourceFactory)
+                val mediaSourceFactory = DefaultDashChunkSource.Factory(_dataSourceFactory)
+                val dashMediaSource = DashMediaSource.Factory(mediaSourceFactory, _dataSourceFactory)
                     .createMediaSource(drmMediaItem)
                 with(dashMediaSource) {
                     addEventListener(
@@ -313,33 +313,33 @@ class EspnVideoPlaybackManager constructor(
         )
     }
 
-    override val averageBitrate: Int
-        get() = engine.videoPlayer.videoFormat?.averageBitrate ?: -1
+    override fun getAverageBitrate(): Int =
+        engine.videoPlayer.videoFormat?.averageBitrate ?: -1
 
-    override val bitrate: Int
-        get() = engine.videoPlayer.videoFormat?.bitrate ?: -1
+    override fun getBitrate(): Int =
+        engine.videoPlayer.videoFormat?.bitrate ?: -1
 
-    override val bufferedPosition: Long
-        get() = safelyGet { it.contentBufferedPosition }
+    override fun getBufferedPosition(): Long =
+        safelyGet { it.contentBufferedPosition }
 
-    override val contentDuration: Long
-        get() = engine.videoPlayer.contentDuration
+    override fun getContentDuration(): Long =
+        engine.videoPlayer.contentDuration
 
-    override val currentPosition: Long
-        get() = safelyGet { it.contentPosition }
+    override fun getCurrentPosition(): Long =
+        safelyGet { it.contentPosition }
 
-    override val dataSourceFactory: OkHttpDataSource.Factory
-        get() = _dataSourceFactory
+    override fun getDataSourceFactory(): OkHttpDataSource.Factory =
+        _dataSourceFactory
 
-    override val frameRate: Double
-        get() = engine.videoPlayer.frameRate
+    override fun getFrameRate(): Double =
+        engine.videoPlayer.frameRate
 
     override fun isBuffering(): Boolean {
         return engine.videoPlayer.isBuffering
     }
 
     override fun isClosedCaptionsEnabled(): Boolean {
-        return engine.videoPlayer.isClosedCaptionsEnabled
+        return engine.videoPlayer.isClosedCaptionsEnabled()
     }
 
     override fun setClosedCaptionsEnabled(value: Boolean) {
@@ -359,19 +359,17 @@ class EspnVideoPlaybackManager constructor(
         return engine.videoPlayer.isPrepared
     }
 
-    override val manifest: Any?
-        get() = engine.videoPlayer.manifest
+    override fun getManifest(): Any? =
+        engine.videoPlayer.manifest
 
-    override var playerVolume: Float
-        get() = engine.videoPlayer.playerVolume
-        set(value) {
+    override fun getPlayerVolume(): Float = engine.videoPlayer.playerVolume
+    override fun setPlayerVolume(value: Float) {
             (engine.videoPlayer as ExoVideoPlayer).playerVolume = value
         }
 
-    override var preferredSubtitleLanguage: String?
-        get() = engine.videoPlayer.preferredSubtitleLanguage
-        set(value) {
-            engine.videoPlayer.setPreferredSubtitleLanguage(value)
+    override fun getPreferredSubtitleLanguage(): String? = engine.videoPlayer.preferredSubtitleLanguage
+    override fun setPreferredSubtitleLanguage(value: String?) {
+            engine.videoPlayer.preferredSubtitleLanguage = value
         }
 
     // Reads a player value on the main thread, blocking the calling thread until it is available
