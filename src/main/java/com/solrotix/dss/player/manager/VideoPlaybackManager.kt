@@ -35,27 +35,26 @@ interface VideoPlaybackManager {
     fun playerAdapterSetListeners()
     fun isBuffering(): Boolean
     fun getCurrentVideoConfigurationFeatureFlagName(): String
-    fun getDataSourceFactory(): OkHttpDataSource.Factory?
+    val dataSourceFactory: OkHttpDataSource.Factory
     fun getEvents(): EspnPlayerEvents
-    fun getBitrate(): Int
-    fun getFrameRate(): Double
-    fun getAverageBitrate(): Int
-    fun getPlayerVolume(): Float
-    fun setPlayerVolume(playerVolume: Float)
+    val bitrate: Int
+    val frameRate: Double
+    val averageBitrate: Int
+    var playerVolume: Float
     fun isClosedCaptionsEnabled(): Boolean
     fun setClosedCaptionsEnabled(value: Boolean)
     fun getPlayerAdapterPlayWhenReady(): Boolean
     fun setPlayerAdapterPlayWhenReady(playWhenReady: Boolean)
     fun isPlaying(): Boolean
     fun isPrepared(): Boolean
-    fun playMedia(mediaUrl: String)
-    fun getCurrentPosition(): Long
-    fun getContentDuration(): Long
-    fun getBufferedPosition(): Long
+    fun playMedia(playbackUrl: String)
+    val currentPosition: Long
+    val contentDuration: Long
+    val bufferedPosition: Long
     fun isPaused(): Boolean
     fun setAutoPlay(anAutoPlay: Boolean)
     fun toggleClosedCaptions(ccEnabled: Boolean)
-    fun playMedia(videoUri: Uri)
+    fun playMedia(playbackUri: Uri)
     fun enableSeek(enable: Boolean)
     /**
      * The foreground/background manager calls these and replays a start issued before it was given
@@ -84,7 +83,7 @@ interface VideoPlaybackManager {
     fun clearPlayer()
     fun resetPlayer(mediaType: MediaType)
     fun resetPlayerIfNeeded(mediaType: MediaType): Boolean
-    fun getManifest(): Any?
+    val manifest: Any?
     fun addPlayerEventDisposable(disposable: Disposable): Boolean
     fun createPlaybackSession(): PlaybackSession
     fun fetchMediaItem(
@@ -103,6 +102,5 @@ interface VideoPlaybackManager {
     ): Single<out MediaItem>
     fun showAsLive(aIsLive: Boolean)
     fun syncLayerWithControls(layer: Int)
-    fun getPreferredSubtitleLanguage(): String?
-    fun setPreferredSubtitleLanguage(subtitleLanguage: String?)
+    var preferredSubtitleLanguage: String?
 }

@@ -169,7 +169,7 @@ class EspnVideoPlaybackManager constructor(
     override fun toggleClosedCaptions(enabled: Boolean) {
         // The preferred subtitle language becomes "en" on every toggle, even when captions are
         // being turned off.
-        setPreferredSubtitleLanguage("en")
+        preferredSubtitleLanguage = "en"
         engine.videoPlayer.setClosedCaptionsEnabled(enabled)
         engine.preferences.captionsEnabled = enabled
         // The click event is reported after the player and preferences already hold the new state.
@@ -208,8 +208,8 @@ class EspnVideoPlaybackManager constructor(
                     .setLicenseUri(authDrmInfo.defaultLicenseUrl)
                     .build()
                 val drmMediaItem = mediaItemBuilder.setDrmConfiguration(drmConfig).build()
-                val mediaSourceFactory = DefaultDashChunkSource.Factory(_dataSourceFactory)
-                val dashMediaSource = DashMediaSource.Factory(mediaSourceFactory, _dataSourceFactory)
+                val mediaSourceFactory = DefaultDashChunkSource.Factory(dataSourceFactory)
+                val dashMediaSource = DashMediaSource.Factory(mediaSourceFactory, dataSourceFactory)
                     .createMediaSource(drmMediaItem)
                 with(dashMediaSource) {
                     addEventListener(
@@ -313,26 +313,26 @@ class EspnVideoPlaybackManager constructor(
         )
     }
 
-    override fun getAverageBitrate(): Int =
-        engine.videoPlayer.videoFormat?.averageBitrate ?: -1
+    override val averageBitrate: Int
+        get() = engine.videoPlayer.videoFormat?.averageBitrate ?: -1
 
-    override fun getBitrate(): Int =
-        engine.videoPlayer.videoFormat?.bitrate ?: -1
+    override val bitrate: Int
+        get() = engine.videoPlayer.videoFormat?.bitrate ?: -1
 
-    override fun getBufferedPosition(): Long =
-        safelyGet { it.contentBufferedPosition }
+    override val bufferedPosition: Long
+        get() = safelyGet { it.contentBufferedPosition }
 
-    override fun getContentDuration(): Long =
-        engine.videoPlayer.contentDuration
+    override val contentDuration: Long
+        get() = engine.videoPlayer.contentDuration
 
-    override fun getCurrentPosition(): Long =
-        safelyGet { it.contentPosition }
+    override val currentPosition: Long
+        get() = safelyGet { it.contentPosition }
 
-    override fun getDataSourceFactory(): OkHttpDataSource.Factory =
-        _dataSourceFactory
+    override val dataSourceFactory: OkHttpDataSource.Factory
+        get() = _dataSourceFactory
 
-    override fun getFrameRate(): Double =
-        engine.videoPlayer.frameRate
+    override val frameRate: Double
+        get() = engine.videoPlayer.frameRate
 
     override fun isBuffering(): Boolean {
         return engine.videoPlayer.isBuffering
@@ -359,16 +359,18 @@ class EspnVideoPlaybackManager constructor(
         return engine.videoPlayer.isPrepared
     }
 
-    override fun getManifest(): Any? =
-        engine.videoPlayer.manifest
+    override val manifest: Any?
+        get() = engine.videoPlayer.manifest
 
-    override fun getPlayerVolume(): Float = engine.videoPlayer.playerVolume
-    override fun setPlayerVolume(value: Float) {
+    override var playerVolume: Float
+        get() = engine.videoPlayer.playerVolume
+        set(value) {
             (engine.videoPlayer as ExoVideoPlayer).playerVolume = value
         }
 
-    override fun getPreferredSubtitleLanguage(): String? = engine.videoPlayer.preferredSubtitleLanguage
-    override fun setPreferredSubtitleLanguage(value: String?) {
+    override var preferredSubtitleLanguage: String?
+        get() = engine.videoPlayer.preferredSubtitleLanguage
+        set(value) {
             engine.videoPlayer.preferredSubtitleLanguage = value
         }
 
