@@ -90,8 +90,8 @@ class EspnVideoPlaybackManager constructor(
             espnPlayerEvents.updatePlayerEvents(engine.events)
         }
         // Each reset registers this manager with the foreground/background singleton again.
-        EspnVideoPlaybackAppForegroundBackgroundManager.getInstance()
-            .setVideoPlaybackManager(this)
+        EspnVideoPlaybackAppForegroundBackgroundManager.instance
+            .videoPlaybackManager = this
 
         // Any fatal playback error rebuilds the engine with the CLIP configuration. If
         // currentMediaType is already CLIP, a later resetPlayerIfNeeded(CLIP) will not rebuild it
@@ -114,10 +114,10 @@ class EspnVideoPlaybackManager constructor(
 
     private fun makeEngine(useBamTrackSelector: Boolean): PlaybackEngine {
         return engineProvider.getEngine(userAgent) {
-            it.setCookieManager(cookieJar)
-            it.setUseBAMTrackSelectionLogic(useBamTrackSelector)
-            it.setDrmMultiSession(true)
-            it.setShouldUseDrmSessionForClearVideo(true)
+            this.setCookieManager(cookieJar)
+            this.setUseBAMTrackSelectionLogic(useBamTrackSelector)
+            this.setDrmMultiSession(true)
+            this.setShouldUseDrmSessionForClearVideo(true)
             // These stream settings are changed on the config shared through engineProvider's
             // streamConfigStore while the engine is being built.
             val config = engineProvider.streamConfigStore.streamConfig()
@@ -339,7 +339,7 @@ class EspnVideoPlaybackManager constructor(
     }
 
     override fun isClosedCaptionsEnabled(): Boolean {
-        return engine.videoPlayer.isClosedCaptionsEnabled
+        return engine.videoPlayer.isClosedCaptionsEnabled()
     }
 
     override fun setClosedCaptionsEnabled(value: Boolean) {
@@ -371,7 +371,7 @@ class EspnVideoPlaybackManager constructor(
     override var preferredSubtitleLanguage: String?
         get() = engine.videoPlayer.preferredSubtitleLanguage
         set(value) {
-            engine.videoPlayer.setPreferredSubtitleLanguage(value)
+            engine.videoPlayer.preferredSubtitleLanguage = value
         }
 
     // Reads a player value on the main thread, blocking the calling thread until it is available
