@@ -42,7 +42,7 @@ internal object QoEConditions {
     /**
      * Live content in the player application context only.
      */
-    fun liveContentCondition(applicationContext: ApplicationContext, productType: ProductType): Boolean {
+    fun liveContentCondition(applicationContext: ApplicationContext, productType: ProductType?): Boolean {
         return applicationContext == ApplicationContext.player && productType == ProductType.live
     }
 

@@ -19,13 +19,13 @@ internal class PlaybackSeekEndedAction(
         // Media and playback context may be null here. Unlike the ad actions, the event is still
         // built and sent.
         val builder: PlaybackEventData.Builder = QOEEventFactory.createPlaybackEventBuilder(
-            sessionId = sessionId,
-            event = PlaybackActivity.seekEnded,
+            playbackSessionId = sessionId,
+            playbackActivity = PlaybackActivity.seekEnded,
             media = adapter.exoPlayerListener.media,
-            playbackMetrics = QoEPlaybackMetrics(playerMetrics = adapter.playbackMetrics),
+            qoePlaybackMetrics = QoEPlaybackMetrics(playbackMetrics = adapter.playbackMetrics),
             playbackContext = adapter.exoPlayerListener.media?.playbackContext,
-            qosMetaData = adapter.qosMetaData,
-            currentNetworkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+            meta = adapter.qosMetaData,
+            networkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
         )
             .playerSeekDirection(event.playerSeekDirection)
             .seekDistance(event.seekDistance)

@@ -21,11 +21,11 @@ internal class AdPlaybackEndedAction(
         // and timestamp go in as null when their holders are empty.
         mediaItem.playbackContext?.also { context ->
             val builder: PlaybackAdEventData.Builder = QOEEventFactory.createPlaybackAdEventBuilder(
-                mediaItem = mediaItem,
+                media = mediaItem,
                 playbackContext = context,
-                currentNetworkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+                networkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
                 adPodPlacement = playbackEndedEvent.adPodPlacement,
-                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.timestamp
+                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.getTimestamp()
             )
                 .adActivity(AdActivity.adPlaybackEnded)
                 .adPodData(adPodData = playbackEndedEvent.adPodData)

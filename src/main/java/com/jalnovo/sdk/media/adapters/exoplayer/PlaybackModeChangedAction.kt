@@ -16,13 +16,13 @@ internal class PlaybackModeChangedAction(
 
         val heartbeatEventBuilder = adapter.run {
             QOEEventFactory.createHeartbeatEventBuilder(
-                sessionId = context.playbackSessionId,
-                currentMedia = mediaItem,
+                playbackSessionId = context.playbackSessionId,
+                media = mediaItem,
                 playbackMetrics = playbackMetrics,
-                qosMetaData = qosMetaData,
-                currentNetwork = qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
-                qoeState = exoPlayerListener.qoeStateHolder,
-                heartbeatSampleType = HeartbeatSampleType.user
+                meta = qosMetaData,
+                networkType = qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+                qoeStateHolder = exoPlayerListener.qoeStateHolder,
+                sampleType = HeartbeatSampleType.user
             )
         }
 

@@ -18,13 +18,13 @@ internal class PlaybackSeekStartedAction(
         // The event is sent even when no media or playback context is set. The cause goes out in
         // its string form.
         val builder: PlaybackEventData.Builder = QOEEventFactory.createPlaybackEventBuilder(
-            sessionId = sessionId,
-            event = PlaybackActivity.seekStarted,
+            playbackSessionId = sessionId,
+            playbackActivity = PlaybackActivity.seekStarted,
             media = adapter.exoPlayerListener.media,
-            playbackMetrics = QoEPlaybackMetrics(playerMetrics = adapter.playbackMetrics),
+            qoePlaybackMetrics = QoEPlaybackMetrics(playbackMetrics = adapter.playbackMetrics),
             playbackContext = adapter.exoPlayerListener.media?.playbackContext,
-            qosMetaData = adapter.qosMetaData,
-            currentNetworkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+            meta = adapter.qosMetaData,
+            networkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
         )
             .playerSeekDirection(event.playerSeekDirection)
             .seekDistance(event.seekDistance)

@@ -20,11 +20,11 @@ internal class AdPodRequestedAction(
         // The event is skipped when the media item has no playback context.
         mediaItem.playbackContext?.also { context ->
             val builder: PlaybackAdEventData.Builder = QOEEventFactory.createPlaybackAdEventBuilder(
-                mediaItem = mediaItem,
+                media = mediaItem,
                 playbackContext = context,
-                currentNetworkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+                networkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
                 adPodPlacement = requestedEvent.adPodPlacement,
-                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.timestamp
+                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.getTimestamp()
             )
                 .adActivity(AdActivity.adPodRequested)
 

@@ -23,28 +23,28 @@ internal class NonFatalPlaybackErrorAction(
             // A presentation type override replaces only that field, in a copy of the adapter
             // metadata. Without an override, the metadata is used as is.
             val metaData = qosMetaData.let { metaData ->
-                event.presentationTypeOverride?.let { metaData.copy(presentationType = it) } ?: metaData
+                event.presentationTypeOverride?.let { metaData.copy(currentlyPlayingPresentationType = it) } ?: metaData
             }
             val metrics = playbackMetrics
-            // Every error gets a fresh random interval id, and isMuted is always reported as
-            // false.
+            // Every error gets a fresh random error id, and the error is always
+            // reported as not fatal.
             val builder: ErrorEventData.Builder =
                 QOEEventFactory.createPlaybackErrorEventBuilder(
-                    sessionId = sessionId,
-                    currentMedia = exoPlayerListener.media,
-                    qosMetaData = metaData,
-                    currentPlayhead = metrics.currentPlayhead,
-                    currentNetworkType = qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+                    playbackSessionId = sessionId,
+                    media = exoPlayerListener.media,
+                    meta = metaData,
+                    playhead = metrics.currentPlayhead,
+                    networkType = qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
                     applicationContext = event.applicationContext,
                     productType = exoPlayerListener.media?.playbackContext?.productType,
                     cdnName = exoPlayerListener.media?.defaultPlaylist
                         ?.getTrackingDataForActiveSource(MediaAnalyticsKey.qos, true)?.get("cdnName") as? String,
                     errorSource = ErrorSource.player,
-                    isMuted = false,
-                    intervalId = UUID.randomUUID().toString(),
+                    isFatal = false,
+                    errorId = UUID.randomUUID().toString(),
                     errorLevel = event.errorLevel,
-                    error = event.error,
-                    maxAttainedBitrate = exoPlayerListener.qoeStateHolder.getMaxAttainedBitrate()
+                    errorName = event.error,
+                    maxAttainedBitrate = exoPlayerListener.qoeStateHolder.maxAttainedBitrate
                 )
                     .maxAllowedVideoBitrate(QOEEventFactory.toQoELong(metaData.maxAllowedVideoBitrate))
                     .errorMessage(event.errorDetail)
@@ -66,9 +66,9 @@ internal class NonFatalPlaybackErrorAction(
                 // context and the media's ad insertion type.
                 builder.appendAdDataWhenRequired(
                     adMetadata = event.adMetadata,
-                    addData = QoEConditions.errorAdDataCondition(
+                    condition = QoEConditions.errorAdDataCondition(
                         applicationContext = event.applicationContext,
-                        currentAdInsertionType = exoPlayerListener.media.getAdInsertionType()
+                        adInsertionType = exoPlayerListener.media.getAdInsertionType()
                     )
                 )
             }

@@ -21,11 +21,11 @@ internal class AdPlaybackStartedAction(
         // network helper or timestamp provider yields null fields.
         mediaItem.playbackContext?.also { context ->
             val builder: PlaybackAdEventData.Builder = QOEEventFactory.createPlaybackAdEventBuilder(
-                mediaItem = mediaItem,
+                media = mediaItem,
                 playbackContext = context,
-                currentNetworkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
+                networkType = adapter.qosNetworkHelperHolder.qosNetworkHelper?.currentNetworkType(),
                 adPodPlacement = playbackStartedEvent.adPodPlacement,
-                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.timestamp
+                monotonicTimestamp = adapter.monotonicTimestampProviderHolder.monotonicTimestampProvider?.getTimestamp()
             )
                 .adActivity(AdActivity.adPlaybackStarted)
                 .adPodData(adPodData = playbackStartedEvent.adPodData)

@@ -118,23 +118,23 @@ class AdSourceEventListener(
             val networkMethod = qosNetworkHelper?.currentNetworkType()
 
             val dssServerRequest = ServerRequest(
-                fetchStatus = fetchStatus,
-                ipAddress = ipAddress,
-                networkMethod = networkMethod,
-                ttfbMs = ttfbMs,
-                ongoingIndicator = null,
+                status = fetchStatus,
+                serverIP = ipAddress,
+                networkType = networkMethod,
+                timeToFirstByte = ttfbMs,
+                cdnName = null,
                 error = null,
-                domain = loadEventInfo.uri.getHostWithScheme() ?: "unknown",
+                host = loadEventInfo.uri.getHostWithScheme() ?: "unknown",
                 path = loadEventInfo.uri.getPathWithQueryParams() ?: "unknown",
-                requestMethod = loadEventInfo.dataSpec.getHttpMethodString().lowercase(),
-                responseCode = listener?.getResponseCode(),
+                method = loadEventInfo.dataSpec.getHttpMethodString().lowercase(),
+                statusCode = listener?.getResponseCode(),
                 requestId = listener?.getRequestId(),
-                durationMs = loadEventInfo.loadDurationMs
+                roundTripTime = loadEventInfo.loadDurationMs
             )
             // Without a timestamp provider the startup delta is reported as 0.
             val startupData = AdStartupData(
-                startupDelta = monotonicTimestampProvider?.let { it.getTimestamp() - (ttfbMs?.toInt() ?: 0) } ?: 0,
-                ttvfMs = ttfbMs?.toInt() ?: 0
+                startTimestamp = monotonicTimestampProvider?.let { it.getTimestamp() - (ttfbMs?.toInt() ?: 0) } ?: 0,
+                requestDuration = ttfbMs?.toInt() ?: 0
             )
 
             // HLS reports both multivariant and media playlist loads as DATA_TYPE_MANIFEST, so
@@ -148,13 +148,13 @@ class AdSourceEventListener(
                 multivariantLoaded = true
 
                 if (primaryListener.isAdEventAllowed(adData)) {
-                    primaryListener.media.dispatchQoXEventWhenAllowed {
+                    dispatchQoXEventWhenAllowed(primaryListener.media) {
                         val builder = QOEEventFactory.createPlaybackAdEventBuilder(
                             primaryListener.media!!,
                             primaryListener.media!!.playbackContext!!,
                             qosNetworkHelper?.currentNetworkType(),
                             adData.qoeMetaData.adPodPlacement,
-                            monotonicTimestampProvider?.timestamp
+                            monotonicTimestampProvider?.getTimestamp()
                         )
                             .adActivity(AdActivity.adMultivariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
@@ -173,13 +173,13 @@ class AdSourceEventListener(
                 val (trackType, segmentMetaData) = deriveTrackType(loadEventInfo.uri)
 
                 if (primaryListener.isAdEventAllowed(adData)) {
-                    primaryListener.media.dispatchQoXEventWhenAllowed {
+                    dispatchQoXEventWhenAllowed(primaryListener.media) {
 
                         val builder = QOEEventFactory.createPlaybackAdEventBuilder(
                             primaryListener.media!!, primaryListener.media!!.playbackContext!!,
                             qosNetworkHelper?.currentNetworkType(),
                             adData.qoeMetaData.adPodPlacement,
-                            monotonicTimestampProvider?.timestamp
+                            monotonicTimestampProvider?.getTimestamp()
                         )
                             .adActivity(AdActivity.adVariantFetched)
                             .adSessionId(primaryListener.media.adsQos?.adSessionId)
@@ -235,24 +235,24 @@ class AdSourceEventListener(
 
             val dssServerRequest = ServerRequest(
 
-                fetchStatus = fetchStatus,
-                ipAddress = ipAddress,
-                networkMethod = networkMethod,
-                ttfbMs = ttfbMs,
-                ongoingIndicator = null,
+                status = fetchStatus,
+                serverIP = ipAddress,
+                networkType = networkMethod,
+                timeToFirstByte = ttfbMs,
+                cdnName = null,
                 error = networkError,
-                domain = loadEventInfo.uri.getHostWithScheme() ?: "unknown",
+                host = loadEventInfo.uri.getHostWithScheme() ?: "unknown",
                 path = loadEventInfo.uri.getPathWithQueryParams() ?: "unknown",
-                requestMethod = loadEventInfo.dataSpec.getHttpMethodString().lowercase(),
-                responseCode = listener?.getResponseCode(),
+                method = loadEventInfo.dataSpec.getHttpMethodString().lowercase(),
+                statusCode = listener?.getResponseCode(),
                 requestId = listener?.getRequestId(),
-                durationMs = loadEventInfo.loadDurationMs
+                roundTripTime = loadEventInfo.loadDurationMs
             )
 
             // Without a timestamp provider the startup delta is reported as 0.
             val startupData = AdStartupData(
-                startupDelta = monotonicTimestampProvider?.let { it.getTimestamp() - (ttfbMs?.toInt() ?: 0) } ?: 0,
-                ttvfMs = ttfbMs?.toInt() ?: 0
+                startTimestamp = monotonicTimestampProvider?.let { it.getTimestamp() - (ttfbMs?.toInt() ?: 0) } ?: 0,
+                requestDuration = ttfbMs?.toInt() ?: 0
             )
 
             // Only a failure on the media item's own URI counts as a multivariant failure. This
@@ -262,7 +262,7 @@ class AdSourceEventListener(
 
             val adPlaybackError = AdErrorData(
 
-                adError = AdPlaybackError.networkFailure, //Always report as networkFailure. Translation done not for adError but for networkError.
+                errorName = AdPlaybackError.networkFailure, //Always report as networkFailure. Translation done not for adError but for networkError.
                 errorMessage = "${error::class.simpleName}: ${error.message}"
             )
 
@@ -271,13 +271,13 @@ class AdSourceEventListener(
             if (isMultivariant && isWithinActiveSession) {
 
                 if (primaryListener.isAdEventAllowed(adData)) {
-                    primaryListener.media.dispatchQoXEventWhenAllowed {
+                    dispatchQoXEventWhenAllowed(primaryListener.media) {
 
                         val builder = QOEEventFactory.createPlaybackAdEventBuilder(
                             primaryListener.media!!,
                             primaryListener.media!!.playbackContext!!,
                             qosNetworkHelper?.currentNetworkType(),
-                            adData.qoeMetaData.adPodPlacement, monotonicTimestampProvider?.timestamp
+                            adData.qoeMetaData.adPodPlacement, monotonicTimestampProvider?.getTimestamp()
                         )
                             .adActivity(AdActivity.adMultivariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
@@ -299,12 +299,12 @@ class AdSourceEventListener(
                 val (trackType) = deriveTrackType(loadEventInfo.uri)
 
                 if (primaryListener.isAdEventAllowed(adData)) {
-                    primaryListener.media.dispatchQoXEventWhenAllowed {
+                    dispatchQoXEventWhenAllowed(primaryListener.media) {
 
                         val builder = QOEEventFactory.createPlaybackAdEventBuilder(
                             primaryListener.media!!, primaryListener.media!!.playbackContext!!,
                             qosNetworkHelper?.currentNetworkType(),
-                            adData.qoeMetaData.adPodPlacement, monotonicTimestampProvider?.timestamp
+                            adData.qoeMetaData.adPodPlacement, monotonicTimestampProvider?.getTimestamp()
                         )
                             .adActivity(AdActivity.adVariantFetched)
                             .adPodData(adData.qoeMetaData.adPodData)
@@ -373,10 +373,10 @@ class AdSourceEventListener(
                     val rendition = multivariantPlaylist?.audios?.firstOrNull { it.url == uri }
                     rendition?.run {
                         AdAudioData(
-                            audioChannels = format.channelCount,
-                            codec = format.codecs ?: "",
-                            language = format.language ?: "",
-                            audioTrackName = rendition.name
+                            playlistAudioChannels = format.channelCount,
+                            playlistAudioCodec = format.codecs ?: "",
+                            playlistAudioLanguage = format.language ?: "",
+                            playlistAudioName = rendition.name
                         )
                     }
                 }
@@ -389,13 +389,13 @@ class AdSourceEventListener(
 
                     // Subtitle visibility defaults to false when the metrics provider is not an
                     // ExoPlayerAdapter or has no QoS metadata.
-                    val subtitleVisibility = (playbackMetricsProvider as? ExoPlayerAdapter)?.getQosMetaData()?.getSubtitleVisibility() ?: false
+                    val subtitleVisibility = (playbackMetricsProvider as? ExoPlayerAdapter)?.qosMetaData?.subtitleVisibility ?: false
                     val rendition = multivariantPlaylist?.subtitles?.firstOrNull { it.url == uri }
                     rendition?.run {
                         AdSubtitleData(
                             subtitleVisibility = subtitleVisibility,
-                            language = format.language,
-                            subtitleName = rendition.name
+                            playlistSubtitleLanguage = format.language,
+                            playlistSubtitleName = rendition.name
                         )
                     }
 
@@ -409,12 +409,12 @@ class AdSourceEventListener(
 
                 variant?.run {
                     AdVideoData(
-                        codec = format.codecs ?: "",
-                        mimeType = "",
-                        avgBitrateBps = format.bitrate.toLong(),
-                        peakBitrateBps = format.averageBitrate.toLong(),
-                        resolution = "${format.width}x${format.height}",
-                        frameRate = format.frameRate.toDouble()
+                        playlistVideoCodec = format.codecs ?: "",
+                        playlistVideoRange = "",
+                        videoBitrate = format.bitrate.toLong(),
+                        videoAverageBitrate = format.averageBitrate.toLong(),
+                        playlistResolution = "${format.width}x${format.height}",
+                        playlistFrameRate = format.frameRate.toDouble()
                     )
                 }
             }

@@ -67,7 +67,7 @@ internal class ExoPlayerAnalyticsListener(
                     }
                     // The event is built and sent only inside this block, so emission is gated by
                     // dispatchQoXEventWhenAllowed on primaryListener.media.
-                    primaryListener.media.dispatchQoXEventWhenAllowed {
+                    dispatchQoXEventWhenAllowed(primaryListener.media) {
                         // With no playback session id, nothing is sent.
                         primaryListener.playbackSessionId?.let { psId ->
                             runCatching {
@@ -101,10 +101,10 @@ internal class ExoPlayerAnalyticsListener(
     }
 
     /**
-     * Only this two-argument overload forwards the format. The overload that also receives a
-     * DecoderReuseEvaluation does nothing.
+     * Forwards the format to primaryListener. The player calls the overload that also receives a
+     * DecoderReuseEvaluation, which hands the format on to this one.
      */
-    override fun onVideoInputFormatChanged(
+    fun onVideoInputFormatChanged(
         eventTime: AnalyticsListener.EventTime,
         format: Format
     ) {
@@ -168,7 +168,7 @@ internal class ExoPlayerAnalyticsListener(
     }
 
 
-    override fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
+    fun onAudioInputFormatChanged(eventTime: AnalyticsListener.EventTime, format: Format) {
     }
 
     override fun onAudioInputFormatChanged(
@@ -419,15 +419,14 @@ internal class ExoPlayerAnalyticsListener(
 
 
     /**
-     * Empty by contrast with the two-argument overload, which is the only one that notifies
-     * primaryListener of a new video format.
+     * The callback the player makes for a new video format; it goes on to the two-argument
+     * overload.
      */
     override fun onVideoInputFormatChanged(
         eventTime: AnalyticsListener.EventTime,
         format: Format,
         decoderReuseEvaluation: DecoderReuseEvaluation?,
-    ) {
-    }
+    ) = onVideoInputFormatChanged(eventTime, format)
 
     override fun onVideoSizeChanged(
         eventTime: AnalyticsListener.EventTime,
