@@ -46,7 +46,7 @@ import com.jalnovo.sdk.media.qoe.PlaybackEventData
 import com.jalnovo.sdk.media.qoe.PlayerSeekDirection
 import com.jalnovo.sdk.media.qoe.ProductType
 import com.jalnovo.sdk.media.qoe.player.events.NonFatalPlaybackErrorEvent
-import com.google.android.exoplayer2.C
+import androidx.media3.common.C
 import timber.log.Timber
 
 /**
@@ -62,7 +62,7 @@ class QoEDelegate constructor(
     val videoPlayer: VideoPlayer,
     private val systemTimeProvider: SystemTimeProvider = SystemTimeProvider(),
     errorMapper: BTMPErrorMapper,
-    private val qoeErrorMapper: QoEErrorMapper = QoEErrorMapper(errorMapper) { it.isDrmSessionException() },
+    private val qoeErrorMapper: QoEErrorMapper = QoEErrorMapper(errorMapper) { isDrmSessionException(it) },
     private val debug: Boolean = false
 ) : ControllerDelegate {
 
@@ -216,7 +216,7 @@ class QoEDelegate constructor(
             return
         }
 
-        bufferingStartTime = systemTimeProvider.getTime()
+        bufferingStartTime = systemTimeProvider.time
         qoePlaybackEvent(PlaybackActivity.rebufferingStarted) {
             // During first start the reported type is initializing, and lastBufferType is not
             // updated.
@@ -277,7 +277,7 @@ class QoEDelegate constructor(
                 it.bufferType(lastBufferType)
             }
             // Measured from onPlayerBuffering: a start at 1_000 and a stop at 3_500 give 2_500.
-            it.duration(systemTimeProvider.getTime() - bufferingStartTime)
+            it.duration(systemTimeProvider.time - bufferingStartTime)
         }
         bufferingStartTime = C.TIME_UNSET
         // Reset after reporting, so a buffer type such as seeking or segmentGap applies to one
@@ -385,7 +385,7 @@ class QoEDelegate constructor(
     private fun getSeekSize(seek: TimePair): Long? =
         when (seek.seekSource == SeekSource.ScrubSource) {
             true -> null
-            else -> TimeUtils.toSeconds(seek.deltaTime)
+            else -> TimeUtils.toSeconds(seek.deltaTime).toLong()
         }
 
     private fun shouldIgnoreSeek(seek: TimePair) =
@@ -612,7 +612,7 @@ class QoEDelegate constructor(
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStop(owner: LifecycleOwner) {
                 // When no activity is found for the view, nothing is sent.
-                activity(playerView)?.let { this@QoEDelegate.onStop(it) }
+                playerView.activity()?.let { this@QoEDelegate.onStop(it) }
             }
         })
     }
