@@ -730,7 +730,7 @@ class EngineBuilder constructor(
                 atmosEvaluator = atmosEvaluator,
                 streamConfig = streamConfig,
                 routedAudioDevice = routedAudioDevice,
-                events = events,
+                playerEvents = events,
                 trackFactory = trackFactory
             )
         }
@@ -835,7 +835,7 @@ class EngineBuilder constructor(
         // The contains checks stop the same meter or monitor being registered twice when the same
         // listener set is reused.
         if (bandwidthMeter != null
-            && !transferListenerWrapper.listeners.contains(bandwidthMeter)
+            && !transferListenerWrapper.listeners.contains(bandwidthMeter!!)
         ) {
             transferListenerWrapper.listeners.add(bandwidthMeter!!)
         }
@@ -924,9 +924,9 @@ class EngineBuilder constructor(
             BtmpOnlineMediaSourceCreator(
                 allowChunklessPreparation = streamConfig.allowChunklessPreparation,
                 isDrmMultiSession = isDrmMultiSession,
-                adsLoader = adsManager!!,
-                wrapMediaSourceForAds = streamConfig.wrapMediaSourceForAds,
-                atmosEnabled = atmosEvaluator.deviceSupportsAtmos(),
+                adsManager = adsManager!!,
+                wrapMediaSourceForAssetInsertion = streamConfig.wrapMediaSourceForAds,
+                deviceSupportsAtmos = atmosEvaluator.deviceSupportsAtmos(),
                 handler = handler,
                 adMetadataProvider = adsManager!!.adMetadataProvider,
                 enableMp4aAlternativePlaylistParsing = streamConfig.enableMp4aAlternativePlaylistParsing
