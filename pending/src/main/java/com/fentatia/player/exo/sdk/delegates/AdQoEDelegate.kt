@@ -70,7 +70,7 @@ class AdQoEDelegate(
     ampProvider: AMPProvider?,
     errorMapper: BTMPErrorMapper,
     private val qoeDataComposer: QoEDataComposer = QoEDataComposer(),
-    private val qoeErrorMapper: QoEErrorMapper = QoEErrorMapper(errorMapper, BTMPException::isDrmSessionException),
+    private val qoeErrorMapper: QoEErrorMapper = QoEErrorMapper(errorMapper, ::isDrmSessionException),
 ) : ControllerDelegate {
 
     @VisibleForTesting
@@ -233,19 +233,19 @@ class AdQoEDelegate(
             // just starting.
             val presentationTypeChangedEvent = PresentationTypeChangedEvent(
                 presentationType = presentationType,
-                averageVideoBitrate = videoData.videoBitrate.toLong(),
-                highestVideoBitrate = videoData.videoBitrate.toLong(),
-                averageAudioBitrate = qoeDataComposer.getAdAudioBitrate(audioFormat ?: videoPlayer.audioFormat),
+                videoBitrateAverage = videoData.videoBitrate.toLong(),
+                videoBitrate = videoData.videoBitrate.toLong(),
+                audioBitrate = qoeDataComposer.getAdAudioBitrate(audioFormat ?: videoPlayer.audioFormat),
                 audioChannels = audioData.playlistAudioChannels,
                 audioCodec = audioData.playlistAudioCodec,
-                audioRendition = AudioRendition(audioData.playlistAudioName, audioData.playlistAudioLanguage, audioRole),
-                subtitleRendition = subTitleData.toSubtitleRendition(),
-                subtitleVisible = subTitleData.visible,
+                audio = AudioRendition(audioData.playlistAudioName, audioData.playlistAudioLanguage, audioRole),
+                subtitle = subTitleData.toSubtitleRendition(),
+                areSubtitlesVisible = subTitleData.visible,
                 adMetadata = AdMetadata(
                     adPodPlacement = playbackStartedEvent.adPodPlacement,
                     adPodData = playbackStartedEvent.adPodData,
                     adSlotData = playbackStartedEvent.adSlotData,
-                    adPodPlayheadPosition = 0
+                    adPlayheadPosition = 0
                 )
             )
             Timber.d("onPresentationTypeChanged presentationTypeChangedEvent $presentationTypeChangedEvent")
@@ -354,17 +354,17 @@ class AdQoEDelegate(
             }
             ?.let { adErrorData ->
                 val nonFatalPlaybackErrorEvent = NonFatalPlaybackErrorEvent(
-                    appError = qoeErrorMapper.mapAdError(adErrorData.errorName),
+                    error = qoeErrorMapper.mapAdError(adErrorData.errorName),
                     errorLevel = ErrorLevel.error,
-                    errorMessage = adErrorData.errorMessage,
+                    errorDetail = adErrorData.errorMessage,
                     applicationContext = ApplicationContext.ad,
                     adMetadata = AdMetadata(
                         adPodPlacement = adPlaybackEndedEvent.adPodPlacement,
                         adPodData = adPlaybackEndedEvent.adPodData,
                         adSlotData = adPlaybackEndedEvent.adSlotData,
-                        adPodPlayheadPosition = adPodPlayheadPosition
+                        adPlayheadPosition = adPodPlayheadPosition
                     ),
-                    presentationType = presentationType
+                    presentationTypeOverride = presentationType
                 )
                 Timber.d("adPlaybackEnded nonFatalPlaybackErrorEvent $nonFatalPlaybackErrorEvent")
                 adapter.onNonFatalPlaybackError(nonFatalPlaybackErrorEvent)
@@ -441,14 +441,14 @@ class AdQoEDelegate(
         val subtitleData = qoeDataComposer.getSubtitleData(videoPlayer)
         val presentationTypeChangedEvent = PresentationTypeChangedEvent(
             presentationType = PresentationType.main,
-            averageVideoBitrate = qoeDataComposer.longValueOrDefault(videoData?.videoBitrate),
-            highestVideoBitrate = qoeDataComposer.longValueOrDefault(videoData?.videoAverageBitrate),
-            averageAudioBitrate = qoeDataComposer.getAdAudioBitrate(videoPlayer.audioFormat),
+            videoBitrateAverage = qoeDataComposer.longValueOrDefault(videoData?.videoBitrate),
+            videoBitrate = qoeDataComposer.longValueOrDefault(videoData?.videoAverageBitrate),
+            audioBitrate = qoeDataComposer.getAdAudioBitrate(videoPlayer.audioFormat),
             audioChannels = audioData?.playlistAudioChannels,
             audioCodec = audioData?.playlistAudioCodec,
-            audioRendition = audioRendition,
-            subtitleRendition = subtitleData.toSubtitleRendition(),
-            subtitleVisible = subtitleData.visible
+            audio = audioRendition,
+            subtitle = subtitleData.toSubtitleRendition(),
+            areSubtitlesVisible = subtitleData.visible
         )
         Timber.d("QoE onContentResumed presentationTypeChangedEvent $presentationTypeChangedEvent")
         adapter.onPresentationTypeChanged(presentationTypeChangedEvent)
@@ -482,9 +482,9 @@ class AdQoEDelegate(
         try {
             adapter.onNonFatalPlaybackError(
                 NonFatalPlaybackErrorEvent(
-                    appError = qoeErrorMapper.mapAdError(event.second.errorName),
+                    error = qoeErrorMapper.mapAdError(event.second.errorName),
                     errorLevel = ErrorLevel.info,
-                    errorMessage = event.second.errorMessage,
+                    errorDetail = event.second.errorMessage,
                     applicationContext = ApplicationContext.ad,
                     adMetadata = getAdMetaData()
                 )
@@ -505,15 +505,15 @@ class AdQoEDelegate(
         val direction = PlayerSeekDirection.forward
         val playbackSeekStartedEvent = PlaybackSeekStartedEvent(
             cause = cause,
-            direction = direction,
-            offsetMs = 0,
-            timeOfDay = null,
+            playerSeekDirection = direction,
+            seekDistance = 0,
+            seekSize = null,
             adMetadata = adMetaData
         )
         val playbackSeekEndedEvent = PlaybackSeekEndedEvent(
             cause = cause,
-            direction = direction,
-            offsetMs = 0,
+            playerSeekDirection = direction,
+            seekDistance = 0,
             adMetadata = adMetaData
         )
         adapter.onPlaybackSeekStarted(playbackSeekStartedEvent)
@@ -570,12 +570,12 @@ class AdQoEDelegate(
 
     private fun fireQoENonFatalPlaybackError(throwable: Throwable) {
         val nonFatalPlaybackErrorEvent = NonFatalPlaybackErrorEvent(
-            appError = qoeErrorMapper.getPlaybackError(throwable),
+            error = qoeErrorMapper.getPlaybackError(throwable),
             errorLevel = ErrorLevel.warn,
-            errorMessage = qoeErrorMapper.getFormattedMessageForNonFatal(throwable),
+            errorDetail = qoeErrorMapper.getFormattedMessageForNonFatal(throwable),
             applicationContext = ApplicationContext.ad,
             adMetadata = getAdMetaData(),
-            presentationType = getLastPresentationType()
+            presentationTypeOverride = getLastPresentationType()
         )
         adapter.onNonFatalPlaybackError(nonFatalPlaybackErrorEvent)
     }
@@ -611,7 +611,7 @@ class AdQoEDelegate(
                     adPodPlacement = activeInterstitial.adPodPlacement,
                     adPodData = activeInterstitial.adPodData,
                     adSlotData = (asset as BtmpAssetSession).adSlotData,
-                    adPodPlayheadPosition = getAdPodPlayheadPosition()
+                    adPlayheadPosition = getAdPodPlayheadPosition()
                 ).also {
                     Timber.d("getAdMetaData $it")
                 }
@@ -649,7 +649,7 @@ class AdQoEDelegate(
                 val endedEventWithAppError = sessionEndingError?.let {
                     adPlaybackEndedEvent.copy(
                         adErrorData = AdErrorData(
-                            adPlaybackError = qoeErrorMapper.getAdPlaybackError(it),
+                            errorName = qoeErrorMapper.getAdPlaybackError(it),
                             errorMessage = qoeErrorMapper.getFormattedMessage(it)
                         )
                     )
