@@ -12,6 +12,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
 import androidx.media3.exoplayer.hls.DefaultHlsDataSourceFactory
 import androidx.media3.exoplayer.hls.HlsDataSourceFactory
+import androidx.media3.exoplayer.hls.HlsManifest
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.MediaSourceEventListener
 import androidx.media3.exoplayer.upstream.BandwidthMeter
@@ -205,11 +206,22 @@ class ExoPlayerAdapter private constructor(
                     player.isPlaying -> PlaybackState.playing
                     else -> PlaybackState.paused
                 },
-                segmentPosition = if (live && windowStart != C.TIME_UNSET) position else null,
+                segmentPosition = if (live) segmentPosition(position) else null,
                 liveLatencyAmount = liveOffset,
                 adMetadata = state.adMetaData
             )
         }
+
+    /**
+     * How far [positionMs] (in the window) lies into the HLS media segment that contains it; null
+     * when the stream is not HLS or no segment holds the position.
+     */
+    private fun segmentPosition(positionMs: Long): Long? {
+        val playlist = (player.currentManifest as? HlsManifest)?.mediaPlaylist ?: return null
+        val positionUs = positionMs * 1000
+        val segment = playlist.segments.lastOrNull { it.relativeStartTimeUs <= positionUs } ?: return null
+        return (positionUs - segment.relativeStartTimeUs) / 1000
+    }
 
     override fun setListeners() {
         player.removeListener(exoPlayerListener)
