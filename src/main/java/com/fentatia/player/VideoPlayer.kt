@@ -604,5 +604,5 @@ interface VideoPlayer {
     /**
      * Set a callback for the player that will be invoked when a seek interference should occur
      */
-    fun setSeekInterferenceCallback(callback: SeekInterferer)
+    fun setSeekInterferenceCallback(callback: SeekInterferer?)
 }

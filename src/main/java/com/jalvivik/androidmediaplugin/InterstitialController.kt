@@ -10,7 +10,7 @@ abstract class InterstitialController constructor() {
     /**
      * Lookups need the same Interstitial instance, because Interstitial defines no equals.
      */
-    abstract val interstitialMap: MutableMap<Interstitial, InterstitialSession>
+    abstract val interstitialMap: Map<Interstitial, InterstitialSession>
     /**
      * These subjects replay nothing; late subscribers miss sessions already scheduled or resolved.
      */
@@ -18,17 +18,14 @@ abstract class InterstitialController constructor() {
     val resolveInterstitial = PublishSubject.create<InterstitialSession>()
     val beaconError = PublishSubject.create<AdServerRequest>()
 
-    abstract val interstitialSessions: MutableList<InterstitialSession>
+    abstract val interstitialSessions: List<InterstitialSession>
 
     abstract var activeInterstitial: InterstitialSession?
 
     abstract fun playInterstitial(session: InterstitialSession)
 
-    /**
-     * Accepts a null interstitial yet must return a non-null session.
-     */
     abstract fun scheduleInterstitial(
-        interstitial: Interstitial?,
+        interstitial: Interstitial,
     ): InterstitialSession
 
     abstract fun reportBeaconError(adServerRequest: AdServerRequest, adErrorData: AdErrorData)

@@ -56,7 +56,7 @@ abstract class InterstitialSession {
      */
     abstract fun notifyBeginResolve(adPodRequestedEvent: AdPodRequestedEvent)
 
-    abstract var assetSessions: List<AssetSession>
+    abstract var assetSessions: List<AssetSession>?
 
     /**
      * Returns the sessions built from the given assets, paired with the fetch event that produced
@@ -64,7 +64,7 @@ abstract class InterstitialSession {
      */
     abstract fun notifyAssetsReady(
         assets: List<Asset>,
-        loadedEvent: AdPodFetchedEvent
+        loadedEvent: AdPodFetchedEvent?
     ): List<AssetSession>
 
     abstract fun clearAssets()

@@ -6,11 +6,11 @@ import com.jalvivik.androidmediaplugin.data.TimelineMarker
 /**
  * responsible for maintaining the marker state
  */
-internal interface TimelineMarkerManager {
+interface TimelineMarkerManager {
     /**
      * returns a [List<TimelineMarker>] snapshot
      */
-    fun getTimelineMarkers(): List<TimelineMarker>
+    val timelineMarkers: List<TimelineMarker>
     /**
      * Creates the underlying seekbar marker, and adds to the list
      */

@@ -312,7 +312,7 @@ class ExoVideoPlayer(
         return seekInterfererCallback?.consumesSeekRequested(oldPositionMs, boundPositionMs, seekSource) ?: false
     }
 
-    override fun setSeekInterferenceCallback(callback: SeekInterferer) {
+    override fun setSeekInterferenceCallback(callback: SeekInterferer?) {
         seekInterfererCallback = callback
     }
 

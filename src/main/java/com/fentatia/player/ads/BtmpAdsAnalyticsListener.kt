@@ -40,7 +40,7 @@ class BtmpAdsAnalyticsListener(
 
     override fun onRenderedFirstFrame(
         eventTime: AnalyticsListener.EventTime,
-        output: Any?,
+        output: Any,
         renderTimeMs: Long
     ) {
         val mediaPeriodId = evaluateMediaPeriodId(eventTime.mediaPeriodId)

@@ -12,7 +12,7 @@ private fun Asset.toBtmpAdAsset(): BtmpAdAsset {
     return BtmpAdAsset(
         index,
         stream,
-        getDurationMs(this),
+        getDurationMs(),
         playoutRequired,
         deriveContentType(),
         visuals

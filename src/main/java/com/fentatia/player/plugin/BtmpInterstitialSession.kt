@@ -23,40 +23,25 @@ import timber.log.Timber
  * An [InterstitialSession] class for BTMP implementations AND for notifying [AdEvents]
  * of status changes.
  */
-internal class BtmpInterstitialSession(
+class BtmpInterstitialSession(
     interstitial: Interstitial,
     private val adEvents: AdEvents,
     private val exoPlaybackState: ExoPlaybackState
 ) : InterstitialSession() {
 
-    private var assetSessions: List<AssetSession>? = null
-    private var areAssetsReady: Boolean = false
-    private var isEnabled: Boolean = false
+    override var assetSessions: List<AssetSession>? = null
+    override var areAssetsReady: Boolean = false
+    override var isEnabled: Boolean = false
+        set(value) {
+            if (field != value) {
+                onEnabledChanged(value)
+            }
+            field = value
+        }
     private var currentAssetSessionIndex: Int = 0
     private var adPodFetchedEvent: AdPodFetchedEvent? = null
 
-    private var interstitial: Interstitial = interstitial
-
-    override fun getAssetSessions() = assetSessions
-    override fun setAssetSessions(assetSessions: List<AssetSession>?) {
-        this.assetSessions = assetSessions
-    }
-
-    override fun getAreAssetsReady() = areAssetsReady
-    override fun setAreAssetsReady(areAssetsReady: Boolean) {
-        this.areAssetsReady = areAssetsReady
-    }
-
-
-    override fun isEnabled() = isEnabled
-    override fun setEnabled(value: Boolean) {
-        if (isEnabled != value) {
-            onEnabledChanged(value)
-        }
-        isEnabled = value
-    }
-
-    override fun getInterstitial() = interstitial
+    override val interstitial: Interstitial = interstitial
 
     var maxDurationMs: Long = 0
         internal set
@@ -68,10 +53,10 @@ internal class BtmpInterstitialSession(
     }
 
     fun start(timelineManager: InterstitialTimelineManager = StubInterstitialTimelineManager) =
-        getStarted().onNext(timelineManager)
+        started.onNext(timelineManager)
 
-    fun end() = getEnded().onNext(Unit)
-    fun cancel() = getCanceled().onNext(Unit)
+    fun end() = ended.onNext(Unit)
+    fun cancel() = canceled.onNext(Unit)
 
     override fun notifyAssetsReady(
         assets: List<Asset>,
@@ -86,7 +71,7 @@ internal class BtmpInterstitialSession(
 
             exoPlaybackState.setAssets(groupIndex, assets.toBtmpAdAssets())
             assets.map { asset -> BtmpAssetSession(groupIndex, asset) }.also {
-                setAssetSessions(it)
+                assetSessions = it
                 adEvents.maxTimeChanged(podDurationMs)
                 adEvents.assetsReady(it)
             }
@@ -161,7 +146,7 @@ internal class BtmpInterstitialSession(
 
     private fun onEnabledChanged(isEnabled: Boolean) {
         Timber.d("onEnabledChanged() isEnabled:$isEnabled")
-        isEnabledChanged().onNext(Unit)
+        isEnabledChanged.onNext(Unit)
         if (isEnabled) {
             setupAdGroup(groupIndex, interstitial.startMs)
         } else {
@@ -185,7 +170,7 @@ internal class BtmpInterstitialSession(
 
     private val podDurationMs: Long
         get() = assetSessions?.fold(0L) { podDurationMs, session ->
-            val durationMs = if (session.asset.isAd()) getDurationMs(session.asset) else 0L
+            val durationMs = if (session.asset.isAd()) session.asset.getDurationMs() else 0L
             podDurationMs + durationMs
         } ?: 0L
 

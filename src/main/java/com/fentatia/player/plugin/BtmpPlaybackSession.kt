@@ -44,9 +44,8 @@ class BtmpPlaybackSession(
         const val NOT_SET = -1L
     }
 
-    override fun isLive(): Boolean {
-        return videoPlayer.isLive
-    }
+    override val isLive: Boolean
+        get() = videoPlayer.isLive
 
     // <editor-fold desc="PlaybackSession">
 
@@ -79,36 +78,29 @@ class BtmpPlaybackSession(
         initialize()
     }
 
-    override fun getAutoPlay(): Boolean {
-        return videoPlayer.playWhenReady()
-    }
+    override val autoPlay: Boolean
+        get() = videoPlayer.playWhenReady()
 
-    override fun getAudioBitrate(): Long {
-        // Audio bitrate is never reported; NOT_SET is always returned.
-        return NOT_SET
-    }
+    // Audio bitrate is never reported; NOT_SET is always returned.
+    override val audioBitrate: Long
+        get() = NOT_SET
 
-    override fun getPlayerMode(): PlayerMode {
-        return PlayerMode.FullScreen
-    }
+    override val playerMode: PlayerMode
+        get() = PlayerMode.FullScreen
 
-    override fun getVideoBitrate(): Long {
-        // Falls back to NOT_SET while the player has no video format.
-        return videoPlayer.videoFormat?.bitrate?.toLong() ?: NOT_SET
-    }
+    // Falls back to NOT_SET while the player has no video format.
+    override val videoBitrate: Long
+        get() = videoPlayer.videoFormat?.bitrate?.toLong() ?: NOT_SET
 
 
-    override fun getVolume(): Double {
-        return videoPlayer.deviceVolume
-    }
+    override val volume: Double
+        get() = videoPlayer.deviceVolume.toDouble()
 
-    override fun getPlayhead(): Playhead? {
-        return currentPlayhead
-    }
+    override val playhead: Playhead
+        get() = currentPlayhead
 
-    override fun getSeekableRange(): SeekableRange {
-        throw NotImplementedError()
-    }
+    override val seekableRange: SeekableRange
+        get() = throw NotImplementedError()
 
     override fun pause(): Boolean {
         // Reports the playing state read right after the call, not whether the call succeeded.
@@ -263,7 +255,7 @@ class BtmpPlaybackSession(
         beforeStreamLoaded(
             insertionUrlInfo,
             Recipe(
-                getInsertionPointsFromMediaItem(mediaItem),
+                mediaItem.getInsertionPointsFromMediaItem(),
                 mediaItem.getAdSession(),
                 mediaItem.insertionModeValue
             ),
@@ -331,7 +323,7 @@ class BtmpPlaybackSession(
         timelineMarkerManager.clear()
     }
 
-    override fun onScrubbingResult(interstitialSession: InterstitialSession) {
+    override fun onScrubbingResult(interstitialSession: InterstitialSession?) {
         timelineMarkerManager.onScrubbingResult(interstitialSession)
     }
 

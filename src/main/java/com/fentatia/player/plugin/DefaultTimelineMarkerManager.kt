@@ -30,7 +30,8 @@ internal class DefaultTimelineMarkerManager(events: PlayerEvents) : TimelineMark
     /**
      * returns a [List<TimelineMarker>] snapshot
      */
-    override fun getTimelineMarkers(): List<TimelineMarker> = timelineMarkerToSeekBarMarker.keys.toList()
+    override val timelineMarkers: List<TimelineMarker>
+        get() = timelineMarkerToSeekBarMarker.keys.toList()
 
     init {
         // Initializer blocks run in declaration order, so the subscriptions start only after every

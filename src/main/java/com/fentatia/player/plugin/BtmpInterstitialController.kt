@@ -28,7 +28,7 @@ class BtmpInterstitialController(
 
     private val interstitialSessionMap: MutableMap<Interstitial, BtmpInterstitialSession> = mutableMapOf()
 
-    private val mainContentTimelineManager: PlaybackTimelineManager = BtmpTimelineManager(player)
+    override val mainContentTimelineManager: PlaybackTimelineManager = BtmpTimelineManager(player)
 
     private var positionMarkerCrossedDisposable: Disposable? = null
 
@@ -49,16 +49,15 @@ class BtmpInterstitialController(
         }
     }
 
-    override fun getInterstitialMap(): Map<Interstitial, BtmpInterstitialSession> {
-        // Returns the live backing map, not a copy, so later scheduling is visible to callers.
-        return interstitialSessionMap
-    }
+    // Returns the live backing map, not a copy, so later scheduling is visible to callers.
+    override val interstitialMap: Map<Interstitial, BtmpInterstitialSession>
+        get() = interstitialSessionMap
 
     /**
      * Builds a new list, so iterating it is unaffected by later scheduling.
      */
-    override fun getInterstitialSessions() = interstitialSessionMap.values.toList()
-    override fun getMainContentTimelineManager(): PlaybackTimelineManager = mainContentTimelineManager
+    override val interstitialSessions: List<BtmpInterstitialSession>
+        get() = interstitialSessionMap.values.toList()
 
     /**
      * Play the [session] specified.
@@ -95,7 +94,7 @@ class BtmpInterstitialController(
         // own onIO call.
         interstitial.positionMarkersMs?.forEach {
             onIO {
-                events.addMarker(InterstitialPositionMarker(interstitialSession, it))
+                events.setInterstitialPositionMarker(InterstitialPositionMarker(it, interstitial.startMs, interstitialSession))
             }
         }
         return interstitialSession
@@ -106,7 +105,7 @@ class BtmpInterstitialController(
      * does.
      */
     fun getInterstitial(adGroupIndex: Int): BtmpInterstitialSession? {
-        for (session in getInterstitialSessions()) {
+        for (session in interstitialSessions) {
             if (session.interstitial.index == adGroupIndex) return session
         }
         return null
