@@ -26,7 +26,7 @@ class BtmpInterstitialControllerFactory(
             BtmpInterstitialController(videoPlayer, events, adsManager)
         // The metadata provider gets only a weak reference; the field below keeps the controller
         // reachable until the next call replaces it.
-        adsManager.adMetadataProvider.setInterstitialController(WeakReference(newController))
+        adsManager.adMetadataProvider.interstitialController = WeakReference(newController)
         controller = newController
         return newController
     }

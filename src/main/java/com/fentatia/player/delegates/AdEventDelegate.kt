@@ -44,7 +44,7 @@ class AdEventDelegate(
     @SuppressLint("CheckResult")
     private fun initialize(provider: AMPProvider) {
         Timber.d("initialize()")
-        events.prepareFlowable(provider.interstitialController).subscribe(::onNewInterstitialController)
+        events.prepareFlowable(provider.getInterstitialController()).subscribe(::onNewInterstitialController)
         events.adEvents().run {
             onAdGroupChanged().subscribe(::adGroupChanged)
             onAdChanged().subscribe(::assetChanged)
@@ -89,7 +89,7 @@ class AdEventDelegate(
         val changed = interstitialSession != null || currentInterstitialSession != null
         currentInterstitialSession = interstitialSession
         if (changed) events.adEvents().activeInterstitialSessionChanged(interstitialSession)
-        interstitialController?.get()?.setActiveInterstitial(interstitialSession)
+        interstitialController?.get()?.activeInterstitial = interstitialSession
     }
 
     fun adGroupChanged(adGroupIndex: Int) {
@@ -275,7 +275,7 @@ class AdEventDelegate(
         Timber.d("adGroupSkipped() adGroupIndex: $adGroupIndex")
         interstitialController?.get()?.run controller@{
             getInterstitial(adGroupIndex)?.run interstitial@{
-                if (this.interstitial.getIsTransitional())
+                if (this.interstitial.isTransitional)
                     // Only transitional interstitials are queued to have their events fired later.
                     skippedInterstitials += this@interstitial
             }

@@ -27,7 +27,7 @@ class BtmpPlaybackSessionFactory(
         // content.
         val newSession = BtmpPlaybackSession(videoPlayer, events, {adsManager.skipInsertedContent()})
         session = newSession
-        scrubbingObserverWrapper.setObserver(newSession)
+        scrubbingObserverWrapper.observer = newSession
         return newSession
     }
 
