@@ -24,7 +24,13 @@ import com.fentatia.player.util.Segment
 import com.fentatia.player.util.TimePair
 import com.fentatia.player.util.TimeUtils
 import com.fentatia.player.util.activity
+import com.jalnovo.sdk.internal.configuration.PlaylistType
+import com.jalnovo.sdk.internal.media.MediaPayload
+import com.jalnovo.sdk.internal.media.MediaPayloadStream
 import com.jalnovo.sdk.internal.media.OnlineMediaItem
+import com.jalnovo.sdk.media.MediaDescriptor
+import com.jalnovo.sdk.media.MediaLocator
+import com.jalnovo.sdk.media.MediaLocatorType
 import com.jalnovo.sdk.internal.media.adapters.exoplayer.ExoPlayerListener
 import com.jalnovo.sdk.media.DefaultPlaybackContext
 import com.jalnovo.sdk.media.NetworkType
@@ -294,14 +300,9 @@ class QoEDelegate constructor(
     private fun createDummyMediaItemForDebugging() {
         Timber.d("createDummyMediaItemForDebugging")
         val parsedMediaItem = OnlineMediaItem(
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
+            MediaPayload(MediaPayloadStream(), emptyMap()),
+            MediaDescriptor(MediaLocator(MediaLocatorType.url, "id")),
+            PlaylistType.COMPLETE,
             null,
             DefaultPlaybackContext(
                 "id",
@@ -323,7 +324,6 @@ class QoEDelegate constructor(
                 false,
                 false
             ),
-            null,
             null
         )
 

@@ -95,7 +95,7 @@ class AdQoEDelegate(
 
     @SuppressLint("CheckResult")
     private fun initialize(ampProvider: AMPProvider) {
-        events.prepareFlowable(ampProvider.interstitialController)
+        events.prepareFlowable(ampProvider.getInterstitialController())
             .subscribe(this::onNewInterstitialController)
 
         events.adEvents().onAdPodRequested()
@@ -225,7 +225,7 @@ class AdQoEDelegate(
             )
             // The presentation type change is sent for every type, but the started event only for
             // ads and promos.
-            val presentationType = derivePresentationType(adQoEData)
+            val presentationType = adQoEData.derivePresentationType()
             // The audio role is left null when the media period had no audio format, even though
             // audio data then comes from the player's format.
             val audioRole = audioFormat?.let { it.toAudioRole() }
@@ -285,7 +285,7 @@ class AdQoEDelegate(
                 cause = cause,
                 adErrorData = null
             )
-            val presentationType = derivePresentationType(adQoEData)
+            val presentationType = adQoEData.derivePresentationType()
             if (presentationType.shouldFireStartedOrEnded()) {
                 Timber.d("adPlaybackEndedEvent $event")
                 adPlaybackEnded(event, presentationTypeOverride = presentationType)
@@ -347,7 +347,7 @@ class AdQoEDelegate(
             it.adPodPlacement == adPlaybackEndedEvent.adPodPlacement &&
                 it.adSlotData == adPlaybackEndedEvent.adSlotData
         }
-        val presentationType = derivePresentationType(adQoEData).let { presentationTypeOverride ?: it }
+        val presentationType = adQoEData.derivePresentationType().let { presentationTypeOverride ?: it }
         adPlaybackEndedEvent.adErrorData
             ?.takeIf {
                 !fatal
@@ -387,7 +387,7 @@ class AdQoEDelegate(
         val asset = interstitial?.getAssetSession(oldIndexInAdGroup)
         if (interstitial != null && asset != null) {
             val playbackEndedEvent = getAdPlaybackEnded(interstitial, asset)
-            val derivePresentationType = derivePresentationType(asset.asset)
+            val derivePresentationType = asset.asset.derivePresentationType()
             return playbackEndedEvent to derivePresentationType
         }
         return null
@@ -437,7 +437,7 @@ class AdQoEDelegate(
         } else {
             null
         }
-        val videoData = qoeDataComposer.getAdVideoData(videoPlayer.videoFormat, videoPlayer.videoRange)
+        val videoData = qoeDataComposer.getAdVideoData(videoPlayer.videoFormat, videoPlayer.videoRange.orEmpty())
         val subtitleData = qoeDataComposer.getSubtitleData(videoPlayer)
         val presentationTypeChangedEvent = PresentationTypeChangedEvent(
             presentationType = PresentationType.main,
@@ -584,7 +584,7 @@ class AdQoEDelegate(
      * Falls back to unknown when no asset has become active since the last content resume.
      */
     private fun getLastPresentationType() =
-        (lastActiveAsset as? BtmpAssetSession)?.let { derivePresentationType(it.asset) } ?: PresentationType.unknown
+        (lastActiveAsset as? BtmpAssetSession)?.let { it.asset.derivePresentationType() } ?: PresentationType.unknown
 
     /**
      * Example: earlier slots of 15000 and 30000 ms and an adPosition of 5000 ms give 50000. Only
@@ -656,7 +656,7 @@ class AdQoEDelegate(
                 } ?: adPlaybackEndedEvent
                 Timber.d("onLifecycleStop cause $cause adPlaybackEndedEvent $endedEventWithAppError")
 
-                if (derivePresentationType(asset.asset).shouldFireStartedOrEnded()) {
+                if (asset.asset.derivePresentationType().shouldFireStartedOrEnded()) {
                     // fatal keeps its default of true here. The session error therefore travels
                     // only inside the ended event and never as a separate non-fatal error.
                     adPlaybackEnded(endedEventWithAppError)
@@ -697,7 +697,7 @@ class AdQoEDelegate(
         owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onStop(owner: LifecycleOwner) {
                 // Nothing happens when no activity can be found for the player view.
-                activity(playerView)?.let { this@AdQoEDelegate.onStop(it) }
+                playerView.activity()?.let { this@AdQoEDelegate.onStop(it) }
             }
         })
     }
