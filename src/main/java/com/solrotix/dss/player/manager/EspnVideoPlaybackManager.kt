@@ -121,7 +121,7 @@ class EspnVideoPlaybackManager constructor(
             // These stream settings are changed on the config shared through engineProvider's
             // streamConfigStore while the engine is being built.
             val config = engineProvider.streamConfigStore.streamConfig()
-            config.isMediaStuckErrorEnabled = false
+            config.mediaStuckErrorEnabled = false
             config.liveTailEdgeThresholdMs = Long.MIN_VALUE
         }.apply {
             events.setLogLevel(Level.INFO)
