@@ -111,7 +111,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
         val isLoading = remember { mutableStateOf(true) }
         val pageState = pageViewModel.pageLiveData.observeAsState()
         val backgroundState = navContentController.backgroundUiState.collectAsState()
-        val isSoundOn = remember { mutableStateOf(playbackHandler.isSoundOn()) }
+        val isSoundOn = remember { mutableStateOf(playbackHandler.isSoundOn) }
 
         Surface(
             modifier = Modifier.fillMaxSize()
@@ -262,6 +262,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
                             onRowItemViewClickedListener.updatePageName(pageData.pageTitle)
                         }
                     }
+                    null -> Unit
                 }
             }
     }

@@ -167,7 +167,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
         val uiState by navigationViewModel.uiState.collectAsState()
         val backgroundUiState = navContentController.backgroundUiState.collectAsState()
         // The mute state is read once here; later changes go through onToggleSound.
-        val isSoundOn = remember { mutableStateOf(playbackHandler.isSoundOn()) }
+        val isSoundOn = remember { mutableStateOf(playbackHandler.isSoundOn) }
         Box(modifier = Modifier.fillMaxSize()) {
             VideoBackgroundLayer(backgroundUiState, { onViewReady(it) })
             // Navigation
