@@ -1,33 +1,10 @@
 package com.solrotix.androidtv
 
-import android.app.Activity
-import android.app.Service
-import android.content.Intent
-import android.os.Looper
-import android.view.KeyEvent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.ui.text.AnnotatedString
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
-import local.backend.BackendServer
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /**
  * The start command's host (not a test; `start.sh` runs it through JUnitCore): Robolectric boots
@@ -36,193 +13,33 @@ import java.time.Duration
  * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `wait <seconds>`, `signin`.
  * After each it prints the foreground activity, its fragments and the visible text of its views
  * and Compose nodes (`*` marks the focused one). It ends at end of input.
- * Before the application boots it starts the stand-in back end ([BackendServer], on loopback),
- * which the app's configuration URL names, and trusts the certificate of its push socket.
+ * Before the application boots it starts the stand-in back end ([local.backend.BackendServer], on
+ * loopback), which the app's configuration URL names, and trusts the certificate of its push socket.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvRemote {
-    private val app get() = RuntimeEnvironment.getApplication()
-    private val stack = ArrayDeque<ActivityController<out Activity>>()
-
     @Test
     fun run() {
-        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
-        launch(Intent(launcher).setClassName(app, info.name))
-        settle(Duration.ofMillis(500))
-        show("start")
+        val tv = Tv()
+        tv.start()
+        print("=== start\n${tv.screen()}")
         val input = System.`in`.bufferedReader()
         while (true) {
             val line = input.readLine()?.trim() ?: break
             if (line.isEmpty()) continue
-            val word = line.substringBefore(' ')
-            val rest = line.substringAfter(' ', "")
-            when (word) {
-                "up" -> key(KeyEvent.KEYCODE_DPAD_UP)
-                "down" -> key(KeyEvent.KEYCODE_DPAD_DOWN)
-                "left" -> key(KeyEvent.KEYCODE_DPAD_LEFT)
-                "right" -> key(KeyEvent.KEYCODE_DPAD_RIGHT)
-                "center" -> key(KeyEvent.KEYCODE_DPAD_CENTER)
-                "back" -> key(KeyEvent.KEYCODE_BACK)
-                "text" -> type(rest)
-                "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
-                "signin" -> signIn()
-                else -> println("? unknown command: $line")
-            }
-            settle(Duration.ofMillis(200))
-            show(line)
-            if (stack.isEmpty()) break
+            if (!tv.command(line)) println("? unknown command: $line")
+            print("=== $line\n${tv.screen()}")
+            if (tv.activity == null) break
         }
     }
-
-    private fun launch(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.lastOrNull()?.pause()?.stop()
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
-    }
-
-    private fun startService(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
-    }
-
-    /** Lets the main looper run for [time] (real time passes too, for the app's own threads). */
-    private fun settle(time: Duration) {
-        var left = time.toMillis()
-        while (left > 0) {
-            val step = minOf(left, 100L)
-            Thread.sleep(step)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            follow()
-            left -= step
-        }
-    }
-
-    /** Starts what the app asked to start, and drops finished activities. */
-    private fun follow() {
-        val shadowApp = shadowOf(app)
-        while (true) {
-            val next = shadowApp.nextStartedActivity ?: break
-            val resolved = next.component ?: next.resolveActivity(app.packageManager)
-            if (resolved == null || resolved.packageName != app.packageName) {
-                println("(outside the app: $next)")
-                continue
-            }
-            launch(Intent(next).setComponent(resolved))
-        }
-        while (true) {
-            val next = shadowApp.nextStartedService ?: break
-            val resolved = next.component ?: continue
-            runCatching { startService(Intent(next).setComponent(resolved)) }
-                .onFailure { println("(service ${resolved.className} failed: $it)") }
-        }
-        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeLast().pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
-        }
-    }
-
-    private fun key(code: Int) {
-        val activity = stack.lastOrNull()?.get() ?: return
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
-    }
-
-    private fun type(words: String) {
-        val activity = stack.lastOrNull()?.get() ?: return
-        (activity.currentFocus as? EditText)?.let { it.append(words); return }
-        composeRoots(activity.window.decorView).forEach { root ->
-            nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull {
-                it.config.getOrNull(SemanticsProperties.Focused) == true &&
-                    it.config.getOrNull(SemanticsActions.SetText) != null
-            }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(words)); return }
-        }
-        println("(no focused text field)")
-    }
-
-    /** The person on another device who enters the code the screen shows: the sign-in stand-in completes it. */
-    private fun signIn() {
-        val url = System.getProperty("stub.signin.url")
-        if (url == null) {
-            println("(no sign-in stand-in is running)")
-            return
-        }
-        runCatching { java.net.URL(url).openConnection().apply { doOutput = true; getOutputStream().close() }.getInputStream().close() }
-            .onFailure { println("(sign-in stand-in: $it)") }
-    }
-
-    private fun show(command: String) {
-        println("=== $command")
-        val activity = stack.lastOrNull()?.get() ?: run { println("(no activity)"); return }
-        println("activity: ${activity.javaClass.name}")
-        if (activity is FragmentActivity) {
-            fragments(activity.supportFragmentManager.fragments, "  ")
-        }
-        views(activity.window.decorView, activity.currentFocus)
-    }
-
-    private fun fragments(list: List<Fragment>, indent: String) {
-        for (f in list) {
-            println("${indent}fragment: ${f.javaClass.name}${if (f.isVisible) "" else " (hidden)"}")
-            if (f.isAdded) fragments(f.childFragmentManager.fragments, "$indent  ")
-        }
-    }
-
-    private fun views(view: View, focused: View?) {
-        if (!view.isShown) return
-        if (view is TextView && view.text.isNotBlank()) {
-            println("${if (view === focused || view.isFocused) "* " else "  "}${view.text}")
-        } else if (view.isFocused && view !is ViewGroup) {
-            println("* [${view.javaClass.simpleName}]")
-        }
-        if (view is ViewRootForTest) {
-            nodes(view.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
-                val text = node.config.getOrNull(SemanticsProperties.EditableText)?.text
-                    ?: node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
-                    ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
-                val mark = if (node.config.getOrNull(SemanticsProperties.Focused) == true) "* " else "  "
-                if (!text.isNullOrBlank()) println("$mark$text")
-                else if (mark == "* ") println("* [focused]")
-            }
-        }
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), focused)
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     companion object {
-        private var backend: BackendServer? = null
-
-        /** Starts the back ends' stand-in before the application boots; `signin` posts to it. */
         @JvmStatic
         @BeforeClass
-        fun startBackend() {
-            val server = try {
-                BackendServer.start()
-            } catch (e: java.io.IOException) {
-                println("(stand-in back end not started: $e)")
-                return
-            }
-            backend = server
-            System.setProperty("stub.signin.url", server.signInUrl())
-            // the push socket is secure (wss) and its certificate is made at start
-            System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString())
-            System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
-            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-            println("(stand-in back end at ${server.baseUrl()})")
-        }
+        fun startBackend() = Tv.startBackend()
 
         @JvmStatic
         @AfterClass
-        fun stopBackend() {
-            backend?.stop()
-            backend = null
-        }
+        fun stopBackend() = Tv.stopBackend()
     }
 }

@@ -1,10 +1,12 @@
 package com.fentatia.player.exo.framework
 
+import androidx.media3.common.C
 import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.LoadControl
 import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.TrackGroupArray
 import androidx.media3.exoplayer.trackselection.ExoTrackSelection
@@ -33,17 +35,17 @@ class BamLoadControl(
     override fun shouldContinueLoading(playbackPositionUs: Long, bufferedDurationUs: Long, playbackSpeed: Float): Boolean {
         // When loading is switched off, the delegate is not consulted and buffering stops whatever
         // the buffered level.
-        return if (!continueLoading) false else delegate.shouldContinueLoading(playbackPositionUs, bufferedDurationUs, playbackSpeed)
+        return if (!continueLoading) false else delegate.shouldContinueLoading(parameters(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, playbackPositionUs, bufferedDurationUs, playbackSpeed, false, C.TIME_UNSET))
     }
 
     override fun onTracksSelected(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection?>) {
-        delegate.onTracksSelected(timeline, mediaPeriodId, renderers, trackGroups, trackSelections)
+        delegate.onTracksSelected(parameters(timeline, mediaPeriodId, 0, 0, 1f, false, C.TIME_UNSET), trackGroups, trackSelections)
     }
 
     override fun shouldStartPlayback(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, bufferedDurationUs: Long, playbackSpeed: Float, rebuffering: Boolean, targetLiveOffsetUs: Long): Boolean {
         // Only the initial start is held back; a rebuffering player always resumes through the
         // delegate's decision.
-        return if (!rebuffering && !startPlaybackBeforeUserInteraction) false else delegate.shouldStartPlayback(timeline, mediaPeriodId, bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs)
+        return if (!rebuffering && !startPlaybackBeforeUserInteraction) false else delegate.shouldStartPlayback(parameters(timeline, mediaPeriodId, 0, bufferedDurationUs, playbackSpeed, rebuffering, targetLiveOffsetUs))
     }
 
     val totalBytesAllocated: Int
@@ -51,7 +53,7 @@ class BamLoadControl(
 
     override fun getBackBufferDurationUs(): Long {
         // Keeps 8000 ms of back buffer so a seek back after pausing can use already loaded media.
-        return if (keepBackBufferToSeekAfterPausing) SEEK_AFTER_PAUSING_BACK_BUFFER_DURATION else delegate.backBufferDurationUs
+        return if (keepBackBufferToSeekAfterPausing) SEEK_AFTER_PAUSING_BACK_BUFFER_DURATION else delegate.getBackBufferDurationUs(PlayerId.UNSET)
     }
 
     private var targetBufferDeclaredField: Field? = null
@@ -83,20 +85,24 @@ class BamLoadControl(
     }
 
     override fun onPrepared() {
-        delegate.onPrepared()
+        delegate.onPrepared(PlayerId.UNSET)
     }
 
     override fun onReleased() {
-        delegate.onReleased()
+        delegate.onReleased(PlayerId.UNSET)
     }
 
     override fun onStopped() {
-        delegate.onStopped()
+        delegate.onStopped(PlayerId.UNSET)
     }
 
     override fun retainBackBufferFromKeyframe(): Boolean {
-        return delegate.retainBackBufferFromKeyframe()
+        return delegate.retainBackBufferFromKeyframe(PlayerId.UNSET)
     }
+
+    // This media3's DefaultLoadControl answers only the forms that name the player.
+    private fun parameters(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, positionUs: Long, bufferedUs: Long, speed: Float, rebuffering: Boolean, targetLiveOffsetUs: Long) =
+        LoadControl.Parameters(PlayerId.UNSET, timeline, mediaPeriodId, positionUs, bufferedUs, speed, true, rebuffering, targetLiveOffsetUs, C.TIME_UNSET)
 
     companion object {
         /**

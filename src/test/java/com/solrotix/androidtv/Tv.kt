@@ -1,0 +1,236 @@
+package com.solrotix.androidtv
+
+import android.app.Activity
+import android.app.Service
+import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import local.backend.BackendServer
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * The TV under Robolectric, as its remote drives it (used by [TvRemote] and the job tests): it
+ * launches the launcher activity of the application the manifest names, follows the activities
+ * and services the app starts, presses keys, types into the focused field, and reads the screen:
+ * the foreground activity, its fragments and the visible text of its views and Compose nodes
+ * (`*` marks the focused one).
+ */
+class Tv {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayDeque<ActivityController<out Activity>>()
+
+    /** The foreground activity, or null once the app has finished them all. */
+    val activity: Activity? get() = stack.lastOrNull()?.get()
+
+    /**
+     * The Fire TV device: its sign-on companion app is installed (at [companionVersion]); then the
+     * launcher activity starts.
+     */
+    fun start(companionVersion: Int = 5510) {
+        @Suppress("DEPRECATION")
+        shadowOf(app.packageManager).installPackage(
+            PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
+        )
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
+        val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
+        launch(Intent(launcher).setClassName(app, info.name))
+        settle(Duration.ofMillis(500))
+    }
+
+    /** Runs one remote command; false when it is not one. */
+    fun command(line: String): Boolean {
+        val rest = line.substringAfter(' ', "")
+        when (line.substringBefore(' ')) {
+            "up" -> key(KeyEvent.KEYCODE_DPAD_UP)
+            "down" -> key(KeyEvent.KEYCODE_DPAD_DOWN)
+            "left" -> key(KeyEvent.KEYCODE_DPAD_LEFT)
+            "right" -> key(KeyEvent.KEYCODE_DPAD_RIGHT)
+            "center" -> key(KeyEvent.KEYCODE_DPAD_CENTER)
+            "back" -> key(KeyEvent.KEYCODE_BACK)
+            "text" -> type(rest)
+            "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
+            "signin" -> signIn()
+            else -> return false
+        }
+        settle(Duration.ofMillis(200))
+        return true
+    }
+
+    /** Lets the app run until [done] holds for the screen text, or [seconds] pass; the screen text. */
+    fun waitFor(seconds: Int = 20, done: (String) -> Boolean): String {
+        var text = screen()
+        var left = seconds * 10
+        while (!done(text) && left-- > 0) {
+            settle(Duration.ofMillis(100))
+            text = screen()
+        }
+        return text
+    }
+
+    fun launch(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.pause()?.stop()
+        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun startService(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Service::class.java)
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1)
+    }
+
+    /** Lets the main looper run for [time] (real time passes too, for the app's own threads). */
+    fun settle(time: Duration) {
+        var left = time.toMillis()
+        while (left > 0) {
+            val step = minOf(left, 100L)
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            follow()
+            left -= step
+        }
+    }
+
+    /** Starts what the app asked to start, and drops finished activities. */
+    private fun follow() {
+        val shadowApp = shadowOf(app)
+        while (true) {
+            val next = shadowApp.nextStartedActivity ?: break
+            val resolved = next.component ?: next.resolveActivity(app.packageManager)
+            if (resolved == null || resolved.packageName != app.packageName) {
+                println("(outside the app: $next)")
+                continue
+            }
+            launch(Intent(next).setComponent(resolved))
+        }
+        while (true) {
+            val next = shadowApp.nextStartedService ?: break
+            val resolved = next.component ?: continue
+            runCatching { startService(Intent(next).setComponent(resolved)) }
+                .onFailure { println("(service ${resolved.className} failed: $it)") }
+        }
+        while (stack.isNotEmpty() && stack.last().get().isFinishing) {
+            stack.removeLast().pause().stop().destroy()
+            stack.lastOrNull()?.restart()?.resume()
+        }
+    }
+
+    fun key(code: Int) {
+        val activity = activity ?: return
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    }
+
+    private fun type(words: String) {
+        val activity = activity ?: return
+        (activity.currentFocus as? EditText)?.let { it.append(words); return }
+        composeRoots(activity.window.decorView).forEach { root ->
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull {
+                it.config.getOrNull(SemanticsProperties.Focused) == true &&
+                    it.config.getOrNull(SemanticsActions.SetText) != null
+            }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(words)); return }
+        }
+        println("(no focused text field)")
+    }
+
+    /** The person on another device who enters the code the screen shows: the sign-in stand-in completes it. */
+    private fun signIn() {
+        val url = System.getProperty("stub.signin.url")
+        if (url == null) {
+            println("(no sign-in stand-in is running)")
+            return
+        }
+        runCatching { java.net.URL(url).openConnection().apply { doOutput = true; getOutputStream().close() }.getInputStream().close() }
+            .onFailure { println("(sign-in stand-in: $it)") }
+    }
+
+    /** What the screen shows: the foreground activity, its fragments and the visible text. */
+    fun screen(): String = buildString {
+        val activity = activity ?: run { appendLine("(no activity)"); return@buildString }
+        appendLine("activity: ${activity.javaClass.name}")
+        if (activity is FragmentActivity) {
+            fragments(activity.supportFragmentManager.fragments, "  ")
+        }
+        views(activity.window.decorView, activity.currentFocus)
+    }
+
+    private fun StringBuilder.fragments(list: List<Fragment>, indent: String) {
+        for (f in list) {
+            appendLine("${indent}fragment: ${f.javaClass.name}${if (f.isVisible) "" else " (hidden)"}")
+            if (f.isAdded) fragments(f.childFragmentManager.fragments, "$indent  ")
+        }
+    }
+
+    private fun StringBuilder.views(view: View, focused: View?) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) {
+            appendLine("${if (view === focused || view.isFocused) "* " else "  "}${view.text}")
+        } else if (view.isFocused && view !is ViewGroup) {
+            appendLine("* [${view.javaClass.simpleName}]")
+        }
+        if (view is ViewRootForTest) {
+            nodes(view.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
+                val text = node.config.getOrNull(SemanticsProperties.EditableText)?.text
+                    ?: node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+                    ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+                val mark = if (node.config.getOrNull(SemanticsProperties.Focused) == true) "* " else "  "
+                if (!text.isNullOrBlank()) appendLine("$mark$text")
+                else if (mark == "* ") appendLine("* [focused]")
+            }
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), focused)
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
+
+    companion object {
+        private var backend: BackendServer? = null
+
+        /** Starts the back ends' stand-in before the application boots; `signin` posts to it. */
+        @JvmStatic
+        fun startBackend() {
+            if (backend != null) return
+            val server = try {
+                BackendServer.start()
+            } catch (e: java.io.IOException) {
+                println("(stand-in back end not started: $e)")
+                return
+            }
+            backend = server
+            System.setProperty("stub.signin.url", server.signInUrl())
+            // the push socket is secure (wss) and its certificate is made at start
+            System.setProperty("javax.net.ssl.trustStore", server.trustStore().toString())
+            System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+            println("(stand-in back end at ${server.baseUrl()})")
+        }
+
+        @JvmStatic
+        fun stopBackend() {
+            backend?.stop()
+            backend = null
+        }
+    }
+}
