@@ -41,16 +41,16 @@ class Tv {
 
     /**
      * The Fire TV device: its sign-on companion app is installed (at [companionVersion]); then the
-     * launcher activity starts.
+     * launcher activity starts (with [data]: a link that opens the app, as another app sends it).
      */
-    fun start(companionVersion: Int = 5510) {
+    fun start(companionVersion: Int = 5510, data: android.net.Uri? = null) {
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
         )
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
-        launch(Intent(launcher).setClassName(app, info.name))
+        launch(Intent(launcher).setClassName(app, info.name).setData(data))
         settle(Duration.ofMillis(500))
     }
 
@@ -110,8 +110,9 @@ class Tv {
     /** Starts what the app asked to start, and drops finished activities. */
     private fun follow() {
         val shadowApp = shadowOf(app)
-        while (true) {
-            val next = shadowApp.nextStartedActivity ?: break
+        // Robolectric hands back the latest start first: launch them in the order they were started
+        val started = generateSequence { shadowApp.nextStartedActivity }.toList().asReversed()
+        for (next in started) {
             val resolved = next.component ?: next.resolveActivity(app.packageManager)
             if (resolved == null || resolved.packageName != app.packageName) {
                 println("(outside the app: $next)")
@@ -225,6 +226,38 @@ class Tv {
             System.setProperty("javax.net.ssl.trustStorePassword", server.trustStorePassword())
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
             println("(stand-in back end at ${server.baseUrl()})")
+        }
+
+        /**
+         * As [startBackend], over a copy of the stand-in data that [edit] changes first (a test's
+         * own answers; stubs/data stays as it is, and the copy may change while the server runs).
+         */
+        @JvmStatic
+        fun startBackend(edit: (java.nio.file.Path) -> Unit) {
+            stopBackend()
+            val data = java.nio.file.Paths.get(System.getProperty("stub.data.dir", "stubs/data"))
+            val copy = java.nio.file.Files.createTempDirectory("stub-data")
+            java.nio.file.Files.walk(data).use { paths ->
+                paths.forEach {
+                    val to = copy.resolve(data.relativize(it).toString())
+                    if (java.nio.file.Files.isDirectory(it)) java.nio.file.Files.createDirectories(to) else java.nio.file.Files.copy(it, to)
+                }
+            }
+            edit(copy)
+            System.setProperty("stub.data.dir", copy.toString())
+            try {
+                startBackend()
+            } finally {
+                if (data.toString() == "stubs/data") System.clearProperty("stub.data.dir") else System.setProperty("stub.data.dir", data.toString())
+            }
+        }
+
+        /** Changes the JSON document at [file] (a copy's, in [startBackend]'s edit). */
+        @JvmStatic
+        fun editJson(file: java.nio.file.Path, edit: (com.google.gson.JsonObject) -> Unit) {
+            val json = com.google.gson.JsonParser.parseString(String(java.nio.file.Files.readAllBytes(file))).asJsonObject
+            edit(json)
+            java.nio.file.Files.write(file, com.google.gson.GsonBuilder().disableHtmlEscaping().create().toJson(json).toByteArray())
         }
 
         @JvmStatic

@@ -1,0 +1,85 @@
+package com.solrotix.androidtv.startup
+
+import android.net.Uri
+import com.solrotix.androidtv.Tv
+import com.solrotix.androidtv.page.PageControllerActivity
+import com.solrotix.androidtv.page.entity.EntityPageActivity
+import com.solrotix.androidtv.ui.DialogActivity
+import com.solrotix.update.ForceUpdateActivity
+import java.nio.file.Files
+import java.nio.file.Path
+import java.nio.file.Paths
+import java.nio.file.StandardCopyOption.REPLACE_EXISTING
+import org.junit.AfterClass
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Where start-up sends the app once the splash ends, besides the plain home page, the education and the device update. */
+@RunWith(RobolectricTestRunner::class)
+class StartupRoutingTest {
+
+    @Before
+    fun plainConfiguration() {
+        Files.copy(Paths.get("stubs/data/config.json"), data.resolve("config.json"), REPLACE_EXISTING)
+    }
+
+    @Test
+    fun anAppBelowTheConfiguredMinimumVersionGetsTheAppUpdatePage() {
+        Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("forceUpgrade").addProperty("minVersion", "999.0.0") }
+        val tv = Tv()
+        tv.start()
+
+        val screen = tv.waitFor(30) { "ForceUpdateActivity" in it }
+        assertTrue(screen, tv.activity is ForceUpdateActivity)
+        // the app's page: update in the store, or cancel (which closes the app); none of the device's
+        assertTrue(screen, "Force update ok button" in screen && "* Cancel button" in screen && "edition" !in screen)
+        tv.command("center")
+        assertNull(tv.screen(), tv.activity)
+    }
+
+    @Test
+    fun aStartUpWithoutItsConfigurationEndsOnTheErrorDialog() {
+        Files.delete(data.resolve("config.json"))
+        val tv = Tv()
+        tv.start()
+
+        val screen = tv.waitFor(30) { "DialogActivity" in it }
+        assertTrue(screen, tv.activity is DialogActivity)
+        assertTrue(screen, "Error app initialize title" in screen)
+    }
+
+    @Test
+    fun aLinkToATabOpensTheHomePageOnThatTab() {
+        val tv = Tv()
+        tv.start(data = Uri.parse("sportscenter://x-callback-url/showTab?id=live"))
+
+        val screen = tv.waitFor(30) { "PageControllerActivity" in it && "ON NOW" in it }
+        assertTrue(screen, tv.activity is PageControllerActivity)
+        assertTrue(screen, "ON NOW" in screen && "LIVE NOW" !in screen)
+    }
+
+    @Test
+    fun aLinkToAPageOpensItAboveTheHomePage() {
+        val tv = Tv()
+        tv.start(data = Uri.parse("sportscenter://x-callback-url/showPage?path=videos"))
+
+        val screen = tv.waitFor(30) { "EntityPageActivity" in it && "Latest Videos" in it }
+        assertTrue(screen, tv.activity is EntityPageActivity)
+
+        tv.command("back")
+        val home = tv.waitFor(10) { "LIVE NOW" in it }
+        assertTrue(home, tv.activity is PageControllerActivity)
+    }
+
+    companion object {
+        private lateinit var data: Path
+
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data = it }
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}

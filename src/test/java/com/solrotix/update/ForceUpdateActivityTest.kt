@@ -1,0 +1,34 @@
+package com.solrotix.update
+
+import com.solrotix.androidtv.Tv
+import org.junit.AfterClass
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ForceUpdateActivityTest {
+
+    @Test
+    fun aCompanionAppTooOldForSignOnForcesTheDeviceUpdateAndOkClosesTheApp() {
+        val tv = Tv()
+        tv.start(companionVersion = 5509)
+
+        val screen = tv.waitFor(30) { "ForceUpdateActivity" in it }
+        assertTrue(screen, tv.activity is ForceUpdateActivity)
+        // the device's page: how to update the TV edition or the stick and cube, and only OK
+        assertTrue(screen, "Force update edition title" in screen && "Force update stick and cube title" in screen)
+        assertTrue(screen, "* Force update ok button" in screen && "Cancel button" !in screen)
+
+        tv.command("center")
+        assertNull(tv.screen(), tv.activity)
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}
