@@ -56,7 +56,7 @@ class ConvivaSessionManager(
                 convivaVideoAnalytics = ConvivaAnalytics.buildVideoAnalytics(application)
                 initClientMeasureInterface(videoPlayer, convivaVideoAnalytics)
                 playerName = videoPlayer.playerName
-                playerVersion = videoPlayer.playerVersion
+                playerVersion = videoPlayer.playerVersion.orEmpty()
             } catch (exception: Exception) {
                 Timber.e(exception, "Failed to initialize Conviva")
             }

@@ -215,7 +215,7 @@ class ConvivaBindings(
 
     override fun onCDNAttempt(data: Map<String, Any?>) {
         try {
-            sessionManager.updateMetadata(data)
+            sessionManager.updateMetadata(data.filterNotNullValues())
         } catch (e: Exception) {
             Timber.e(e)
         }
