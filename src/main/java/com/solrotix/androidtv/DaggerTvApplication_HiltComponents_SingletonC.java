@@ -45,6 +45,7 @@ import com.solrotix.androidtv.ui.OneIdLoginVerificationGuidanceStepFragment_Memb
 import com.solrotix.androidtv.ui.RegistrationRequiredStepFragment_MembersInjector;
 import com.solrotix.androidtv.ui.UserEducationFragment_MembersInjector;
 import com.solrotix.auth.oneid.dualauth.DualAuthFragment_MembersInjector;
+import com.solrotix.androidtv.ui.ContainerFragment_MembersInjector;
 import com.solrotix.auth.oneid.login.LoginFragment_MembersInjector;
 import com.solrotix.auth.oneid.prompts.AreYouSureFragment_MembersInjector;
 import com.solrotix.auth.oneid.prompts.CancelEmailFragment_MembersInjector;
@@ -2554,6 +2555,7 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private DualAuthFragment injectDualAuthFragment2(DualAuthFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       DualAuthFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       DualAuthFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
       DualAuthFragment_MembersInjector.injectOneIdExternalConfig(instance, activityCImpl.provideOneIdExternalConfigProvider.get());
@@ -2564,6 +2566,7 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private LoginFragment injectLoginFragment2(LoginFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       LoginFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       LoginFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
       LoginFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
@@ -2571,40 +2574,47 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private AreYouSureFragment injectAreYouSureFragment2(AreYouSureFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       AreYouSureFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       AreYouSureFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
       return instance;
     }
 
     private CancelEmailFragment injectCancelEmailFragment2(CancelEmailFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       CancelEmailFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       CancelEmailFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
       return instance;
     }
 
     private ContactCsrFragment injectContactCsrFragment2(ContactCsrFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       ContactCsrFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       return instance;
     }
 
     private ExpiredCodeFragment injectExpiredCodeFragment2(ExpiredCodeFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       ExpiredCodeFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       ExpiredCodeFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
       return instance;
     }
 
     private HavingTroubleFragment injectHavingTroubleFragment2(HavingTroubleFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       HavingTroubleFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       HavingTroubleFragment_MembersInjector.injectOneIdTracker(instance, activityCImpl.provideOneIdTrackerProvider.get());
       return instance;
     }
 
     private PolicyAcceptanceFragment injectPolicyAcceptanceFragment2(PolicyAcceptanceFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       PolicyAcceptanceFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       return instance;
     }
 
     private SentYouAnEmailFragment injectSentYouAnEmailFragment2(SentYouAnEmailFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       SentYouAnEmailFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
       return instance;
     }
@@ -2615,6 +2625,7 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private PolicySelectionFragment injectPolicySelectionFragment2(PolicySelectionFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       PolicySelectionFragment_MembersInjector.injectOneIdLoginInsights(instance, singletonCImpl.oneIdLoginInsights());
       return instance;
     }

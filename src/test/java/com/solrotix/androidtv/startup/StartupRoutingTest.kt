@@ -11,6 +11,8 @@ import java.nio.file.Path
 import java.nio.file.Paths
 import java.nio.file.StandardCopyOption.REPLACE_EXISTING
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,8 +20,12 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
-/** Where start-up sends the app once the splash ends, besides the plain home page, the education and the device update. */
+/**
+ * Where start-up sends the app once the splash ends, besides the plain home page, the signed-out
+ * education and the device update: the app update, the error dialog, links, a signed-in account.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StartupRoutingTest {
 
@@ -74,6 +80,30 @@ class StartupRoutingTest {
         tv.command("back")
         val home = tv.waitFor(10) { "LIVE NOW" in it }
         assertTrue(home, tv.activity is PageControllerActivity)
+    }
+
+    @Test
+    fun aSignedInStartRenewsTheAccountsTokensAndKeepsItSignedIn() {
+        // signed in from the first start's education
+        Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("userEducation").addProperty("enabled", true) }
+        val tv = Tv()
+        tv.start()
+        tv.waitFor(30) { "UserEducationActivity" in it }
+        tv.command("center")
+        tv.waitFor(10) { "DualAuthFragment" in it }
+        tv.command("signin")
+        tv.waitFor(15) { "PageControllerActivity" in it }
+        val account = RuntimeEnvironment.getApplication().getSharedPreferences("account_prefs_one_id", 0)
+        val swid = account.getString("key_one_id_swid", "")
+        val refreshToken = account.getString("key_one_id_refresh_token", "")
+        assertTrue(swid!!.isNotEmpty() && refreshToken!!.isNotEmpty())
+
+        // the app opened again: start-up refreshes the account's tokens and goes on to the home page
+        tv.start()
+        val screen = tv.waitFor(30) { "StartupActivity" !in it && "LIVE NOW" in it }
+        assertTrue(screen, tv.activity is PageControllerActivity)
+        assertEquals(swid, account.getString("key_one_id_swid", ""))
+        assertNotEquals(refreshToken, account.getString("key_one_id_refresh_token", ""))
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.solrotix.androidtv.ui
 
 import com.solrotix.androidtv.Tv
 import com.solrotix.androidtv.page.PageControllerActivity
+import com.solrotix.auth.oneid.OneIdAuthActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 class UserEducationActivityTest {
 
     @Test
-    fun theFirstStartSignedOutShowsTheEducationOverTheHomePage() {
+    fun theFirstStartSignedOutShowsTheEducationWhoseSignInReturnsToTheHomePage() {
         val tv = Tv()
         tv.start()
 
@@ -22,8 +23,11 @@ class UserEducationActivityTest {
         // the signed-out texts, and the way to sign in
         assertTrue(screen, "Keep track of what you watch" in screen && "* Sign in" in screen)
 
-        tv.command("back")
-        val home = tv.waitFor(10) { "Home" in it }
+        tv.command("center")
+        val signIn = tv.waitFor(10) { "DualAuthFragment" in it }
+        assertTrue(signIn, tv.activity is OneIdAuthActivity)
+        tv.command("signin")
+        val home = tv.waitFor(15) { "PageControllerActivity" in it }
         assertTrue(home, tv.activity is PageControllerActivity)
     }
 
