@@ -8,8 +8,10 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -65,6 +67,7 @@ class Tv {
             "center" -> key(KeyEvent.KEYCODE_DPAD_CENTER)
             "back" -> key(KeyEvent.KEYCODE_BACK)
             "text" -> type(rest)
+            "enter" -> imeAction()
             "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
             "signin" -> signIn()
             else -> return false
@@ -103,8 +106,20 @@ class Tv {
             Thread.sleep(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             follow()
+            layOutCompose()
             left -= step
         }
+    }
+
+    /**
+     * The device's draw pass: Compose measures and places content whose layout changed inside
+     * the window (a new navigation destination, rows that arrive) when the view draws, and
+     * Robolectric draws nothing, so the pending layout is done here.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layOutCompose() {
+        val activity = activity ?: return
+        composeRoots(activity.window.decorView).forEach { if (it.hasPendingMeasureOrLayout) it.measureAndLayoutForTest() }
     }
 
     /** Starts what the app asked to start, and drops finished activities. */
@@ -145,6 +160,19 @@ class Tv {
                 it.config.getOrNull(SemanticsProperties.Focused) == true &&
                     it.config.getOrNull(SemanticsActions.SetText) != null
             }?.let { it.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(words)); return }
+        }
+        println("(no focused text field)")
+    }
+
+    /** The on-screen keyboard's action key (Search, Go, Done) for the focused text field. */
+    private fun imeAction() {
+        val activity = activity ?: return
+        (activity.currentFocus as? EditText)?.let { it.onEditorAction(it.imeOptions and EditorInfo.IME_MASK_ACTION); return }
+        composeRoots(activity.window.decorView).forEach { root ->
+            nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull {
+                it.config.getOrNull(SemanticsProperties.Focused) == true &&
+                    it.config.getOrNull(SemanticsActions.OnImeAction) != null
+            }?.let { it.config[SemanticsActions.OnImeAction].action?.invoke(); return }
         }
         println("(no focused text field)")
     }

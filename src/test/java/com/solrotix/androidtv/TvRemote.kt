@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
  * The start command's host (not a test; `start.sh` runs it through JUnitCore): Robolectric boots
  * the application that the manifest names, launches the launcher activity and plays the TV's
  * remote from standard input, one command a line:
- * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `wait <seconds>`, `signin`.
+ * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `enter`, `wait <seconds>`, `signin`.
  * After each it prints the foreground activity, its fragments and the visible text of its views
  * and Compose nodes (`*` marks the focused one). It ends at end of input.
  * Before the application boots it starts the stand-in back end ([local.backend.BackendServer], on
