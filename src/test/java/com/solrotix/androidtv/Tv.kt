@@ -35,6 +35,8 @@ import java.time.Duration
 class Tv {
     private val app get() = RuntimeEnvironment.getApplication()
     private val stack = ArrayDeque<ActivityController<out Activity>>()
+    /** The intent each activity was started with, as the app sent it (to return its result). */
+    private val startedWith = HashMap<ActivityController<out Activity>, Intent>()
 
     /** The foreground activity, or null once the app has finished them all. */
     val activity: Activity? get() = stack.lastOrNull()?.get()
@@ -84,10 +86,14 @@ class Tv {
         return text
     }
 
-    fun launch(intent: Intent) {
+    fun launch(intent: Intent) = launch(intent, intent)
+
+    private fun launch(intent: Intent, sent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.lastOrNull()?.pause()?.stop()
-        stack.addLast(Robolectric.buildActivity(cls, intent).setup())
+        val controller = Robolectric.buildActivity(cls, intent)
+        startedWith[controller] = sent
+        stack.addLast(controller.setup())
     }
 
     private fun startService(intent: Intent) {
@@ -117,7 +123,7 @@ class Tv {
                 println("(outside the app: $next)")
                 continue
             }
-            launch(Intent(next).setComponent(resolved))
+            launch(Intent(next).setComponent(resolved), next)
         }
         while (true) {
             val next = shadowApp.nextStartedService ?: break
@@ -126,20 +132,40 @@ class Tv {
                 .onFailure { println("(service ${resolved.className} failed: $it)") }
         }
         while (stack.isNotEmpty() && stack.last().get().isFinishing) {
-            stack.removeLast().pause().stop().destroy()
-            stack.lastOrNull()?.restart()?.resume()
+            val done = stack.removeLast()
+            val finished = shadowOf(done.get())
+            done.pause().stop().destroy()
+            val sent = startedWith.remove(done)
+            stack.lastOrNull()?.let { previous ->
+                // an activity started for a result hands it back (no-op for one started plainly)
+                if (sent != null) runCatching { shadowOf(previous.get()).receiveResult(sent, finished.resultCode, finished.resultIntent) }
+                previous.restart().resume()
+            }
         }
     }
 
     fun key(code: Int) {
         val activity = activity ?: return
-        activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        val handled = activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        if (!handled) moveFocus(activity, code)
+    }
+
+    /** What the view root does with an arrow key no view took: focus goes to the next view that way. */
+    private fun moveFocus(activity: Activity, code: Int) {
+        val direction = when (code) {
+            KeyEvent.KEYCODE_DPAD_UP -> View.FOCUS_UP
+            KeyEvent.KEYCODE_DPAD_DOWN -> View.FOCUS_DOWN
+            KeyEvent.KEYCODE_DPAD_LEFT -> View.FOCUS_LEFT
+            KeyEvent.KEYCODE_DPAD_RIGHT -> View.FOCUS_RIGHT
+            else -> return
+        }
+        activity.window.decorView.findFocus()?.focusSearch(direction)?.requestFocus(direction)
     }
 
     private fun type(words: String) {
         val activity = activity ?: return
-        (activity.currentFocus as? EditText)?.let { it.append(words); return }
+        ((activity.currentFocus ?: activity.window.decorView.findFocus()) as? EditText)?.let { it.append(words); return }
         composeRoots(activity.window.decorView).forEach { root ->
             nodes(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull {
                 it.config.getOrNull(SemanticsProperties.Focused) == true &&
@@ -181,8 +207,10 @@ class Tv {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) {
             appendLine("${if (view === focused || view.isFocused) "* " else "  "}${view.text}")
-        } else if (view.isFocused && view !is ViewGroup) {
-            appendLine("* [${view.javaClass.simpleName}]")
+        } else if (view.isFocused) {
+            // a focused list or grid holds the focus itself: name its selected item
+            val item = (view as? android.widget.AdapterView<*>)?.let { " item ${it.selectedItemPosition}" }.orEmpty()
+            appendLine("* [${view.javaClass.simpleName}$item]")
         }
         if (view is ViewRootForTest) {
             nodes(view.semanticsOwner.unmergedRootSemanticsNode).forEach { node ->
