@@ -207,7 +207,7 @@ class Tv {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) {
             appendLine("${if (view === focused || view.isFocused) "* " else "  "}${view.text}")
-        } else if (view.isFocused) {
+        } else if (view.isFocused && (view !is ViewGroup || view is android.widget.AdapterView<*>)) {
             // a focused list or grid holds the focus itself: name its selected item
             val item = (view as? android.widget.AdapterView<*>)?.let { " item ${it.selectedItemPosition}" }.orEmpty()
             appendLine("* [${view.javaClass.simpleName}$item]")
