@@ -44,11 +44,12 @@ class PaywallServiceTest {
     }
 
     private class NoRedemption : RedemptionDelegate {
+        var redeemed = 0
         override fun setRedemptionListener(redemptionListener: RedemptionListener) {}
         override fun stop() {}
-        override fun activatePurchases(result: IapResult, purchase: BaseIAPPurchase) {}
+        override fun activatePurchases(result: IapResult, purchase: BaseIAPPurchase) { redeemed++ }
         override fun restoreFromTempAccess() {}
-        override fun restorePurchases(calvetraIAPResult: IapResult, map: Map<String, BaseIAPPurchase?>) {}
+        override fun restorePurchases(calvetraIAPResult: IapResult, map: Map<String, BaseIAPPurchase?>) { redeemed++ }
     }
 
     private val component = object : PaywallComponent {
@@ -61,8 +62,9 @@ class PaywallServiceTest {
     }
 
     private val delegate = CountingDelegate()
+    private val redemption = NoRedemption()
     private val service = PaywallService(
-        Robolectric.buildActivity(Activity::class.java).get(), null, component, delegate, NoRedemption(), null
+        Robolectric.buildActivity(Activity::class.java).get(), null, component, delegate, redemption, null
     )
     private val product = IapProduct(IapProductType.SUBSCRIPTION, "$9.99", "Monthly", null, "sku.monthly")
 
@@ -101,5 +103,24 @@ class PaywallServiceTest {
         service.onQueryProductsFinished(IapResult(0, "ok"), emptyMap(), "request-1")
 
         assertTrue(service.serviceEvents.value is ServiceEvent.QueryProductsFailed)
+    }
+
+    @Test
+    fun anUnpaidStoreShowsTheOfferButRestoresAndRedeemsNothing() {
+        service.onIabSetupFinished(IapResult(0, "ok"))
+        service.onQueryProductsFinished(IapResult(0, "ok"), mapOf("sku.monthly" to product), "request-1")
+        assertEquals(product, (service.serviceEvents.value as ServiceEvent.ProductsRetrieved).availableProducts?.get("sku.monthly"))
+
+        service.restore()
+        service.onQueryPurchasesFinished(IapResult(0, "ok"), emptyMap())
+        assertTrue(service.serviceEvents.value is ServiceEvent.RestoreErrorEvent)
+
+        service.purchase(product)
+        service.onPurchasesCompleted(IapResult(7, "not purchased"), null)
+        assertTrue(service.serviceEvents.value is ServiceEvent.PurchaseErrorEvent)
+        assertEquals(0, redemption.redeemed)
+
+        service.purchase(product)
+        assertEquals(2, delegate.purchases)
     }
 }
