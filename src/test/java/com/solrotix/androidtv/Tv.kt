@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -102,9 +103,20 @@ class Tv {
             val step = minOf(left, 100L)
             Thread.sleep(step)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            layoutCompose()
             follow()
             left -= step
         }
+    }
+
+    /**
+     * Compose re-measures a changed node in the view's draw pass, which Robolectric's window never
+     * runs: do it here for each Compose root that waits for it, as the device's next frame would.
+     */
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun layoutCompose() {
+        val decor = activity?.window?.decorView ?: return
+        composeRoots(decor).filter { it.hasPendingMeasureOrLayout }.forEach { it.measureAndLayoutForTest() }
     }
 
     /** Starts what the app asked to start, and drops finished activities. */
