@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * route with query keys matches only requests that have them). Actions: {@code file F} (send data
  * file F, its {{...}} placeholders filled), {@code status N} (empty answer N), {@code graph F} (a
  * query over the lists in data file F, see {@link GraphQuery}), {@code search DIR} (the items of
- * the pages in DIR that hold the {@code q} words, see {@link PageSearch}) and {@code signin OP}
+ * the pages in DIR that hold the {@code q} words, see {@link PageSearch}), {@code media F} (a stream
+ * file F as it is: playlists filled, segments as bytes) and {@code signin OP}
  * (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
  * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the route.
  * System properties: {@code stub.port} (default 8765; 0 takes a free port), {@code stub.data.dir}
@@ -220,6 +221,8 @@ public final class BackendServer {
                 return Answer.json(200, document(fileName(route.argument, request.vars), request.vars));
             case "status":
                 return Answer.json(Integer.parseInt(route.argument), null);
+            case "media":
+                return media(fileName(route.argument, request.vars), request.vars);
             case "search":
                 return Answer.json(200, PageSearch.answer(this, route.argument, request.query().get("q"), request.vars));
             case "graph":
@@ -238,6 +241,19 @@ public final class BackendServer {
             throw new NoSuchDocument(name);
         }
         return fill(Files.readString(file, StandardCharsets.UTF_8), vars);
+    }
+
+    /** Media file [name] as it is: playlists (.m3u8, .vtt) with placeholders filled, segments as bytes. */
+    private Answer media(String name, Map<String, String> vars) throws IOException {
+        Path file = dataDir.resolve(name).normalize();
+        if (!file.startsWith(dataDir.normalize()) || !Files.isRegularFile(file)) {
+            throw new NoSuchDocument(name);
+        }
+        Answer answer = Answer.json(200, null);
+        answer.raw = name.endsWith(".m3u8") || name.endsWith(".vtt")
+                ? document(name, vars).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
+        return answer.header("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
+                : name.endsWith(".vtt") ? "text/vtt" : "video/mp2t");
     }
 
     String fill(String text, Map<String, String> vars) {
@@ -272,6 +288,13 @@ public final class BackendServer {
 
     private static void send(HttpExchange exchange, Answer answer) throws IOException {
         answer.headers.forEach((k, v) -> exchange.getResponseHeaders().set(k, v));
+        if (answer.raw != null) {
+            exchange.sendResponseHeaders(answer.status, answer.raw.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer.raw);
+            }
+            return;
+        }
         if (answer.body == null) {
             exchange.sendResponseHeaders(answer.status, -1);
             return;
@@ -334,6 +357,7 @@ public final class BackendServer {
         final int status;
         final String body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        byte[] raw;
 
         private Answer(int status, String body) {
             this.status = status;

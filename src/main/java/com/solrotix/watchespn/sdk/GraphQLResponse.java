@@ -2,6 +2,8 @@ package com.solrotix.watchespn.sdk;
 
 import androidx.annotation.NonNull;
 
+import com.squareup.moshi.Json;
+
 import java.util.List;
 
 /**
@@ -15,6 +17,7 @@ class GraphQLResponse {
     static class Data {
         public Airing airing;
         public List<Airing> airings;
+        @Json(name = "VOD")
         public VOD vod;
     }
 

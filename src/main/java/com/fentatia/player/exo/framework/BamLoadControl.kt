@@ -5,7 +5,6 @@ import androidx.media3.common.Timeline
 import androidx.media3.common.util.Util
 import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.LoadControl
-import androidx.media3.exoplayer.Renderer
 import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.TrackGroupArray
@@ -38,8 +37,9 @@ class BamLoadControl(
         return if (!continueLoading) false else delegate.shouldContinueLoading(parameters(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, playbackPositionUs, bufferedDurationUs, playbackSpeed, false, C.TIME_UNSET))
     }
 
-    override fun onTracksSelected(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, renderers: Array<Renderer>, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection?>) {
-        delegate.onTracksSelected(parameters(timeline, mediaPeriodId, 0, 0, 1f, false, C.TIME_UNSET), trackGroups, trackSelections)
+    // This media3 calls the form that takes the parameters; its default form only throws.
+    override fun onTracksSelected(selected: LoadControl.Parameters, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection?>) {
+        delegate.onTracksSelected(parameters(selected.timeline, selected.mediaPeriodId, 0, 0, 1f, false, C.TIME_UNSET), trackGroups, trackSelections)
     }
 
     override fun shouldStartPlayback(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, bufferedDurationUs: Long, playbackSpeed: Float, rebuffering: Boolean, targetLiveOffsetUs: Long): Boolean {

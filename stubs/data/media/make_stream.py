@@ -1,0 +1,72 @@
+#!/usr/bin/env python3
+"""Stand-in for the media services' streams (not the real service): writes the small HLS stream
+that the loopback server hands out for every airing and video: a master playlist with one
+audio-only variant and English WebVTT captions, a media playlist of two 2-second MPEG-TS segments
+(ADTS AAC frames of silence, 48 kHz mono), and one caption segment.
+usage: make_stream.py [DIR]  (default: this file's directory)"""
+import os, struct, sys
+
+OUT = sys.argv[1] if len(sys.argv) > 1 else os.path.dirname(os.path.abspath(__file__))
+PMT_PID, AUDIO_PID, START_PTS, FRAME_TICKS, FRAMES = 0x1000, 0x100, 900000, 1920, 94  # 94 x 1024/48000 s ~ 2 s
+
+def crc32_mpeg(data):
+    crc = 0xffffffff
+    for b in data:
+        crc ^= b << 24
+        for _ in range(8):
+            crc = ((crc << 1) ^ 0x04c11db7) & 0xffffffff if crc & 0x80000000 else (crc << 1) & 0xffffffff
+    return crc
+
+def section(table_id, ext, body):
+    head = struct.pack('>BHHBBB', table_id, 0xb000 | (len(body) + 9), ext, 0xc1, 0, 0)
+    data = head + body
+    return data + struct.pack('>I', crc32_mpeg(data))
+
+counters = {}
+def packets(pid, payload, unit_start=True):
+    out = b''
+    while payload:
+        chunk, payload = payload[:184], payload[184:]
+        cc = counters.get(pid, 0); counters[pid] = (cc + 1) & 15
+        head = struct.pack('>BHB', 0x47, (0x4000 if unit_start else 0) | pid, (0x30 if len(chunk) < 184 else 0x10) | cc)
+        if len(chunk) < 184:
+            fill = 183 - len(chunk)
+            head += bytes([fill]) + (b'\x00' + b'\xff' * (fill - 1) if fill else b'')
+        out += head + chunk
+        unit_start = False
+    return out
+
+def pts_bytes(pts):
+    return bytes([0x21 | ((pts >> 29) & 0x0e), (pts >> 22) & 0xff, 0x01 | ((pts >> 14) & 0xfe), (pts >> 7) & 0xff, 0x01 | ((pts << 1) & 0xfe)])
+
+SILENCE = b'\x00\xc8\x00\x80\x23\x80'
+def adts(raw):
+    n = 7 + len(raw)
+    return bytes([0xff, 0xf1, (1 << 6) | (3 << 2) | 0, (1 << 6) | (n >> 11), (n >> 3) & 0xff, ((n & 7) << 5) | 0x1f, 0xfc]) + raw
+
+def segment(index):
+    pat = section(0, 1, struct.pack('>HH', 1, 0xe000 | PMT_PID))
+    pmt = section(2, 1, struct.pack('>HH', 0xe000 | AUDIO_PID, 0xf000) + struct.pack('>BHH', 0x0f, 0xe000 | AUDIO_PID, 0xf000))
+    out = packets(0, b'\x00' + pat) + packets(PMT_PID, b'\x00' + pmt)
+    for f in range(FRAMES):
+        pts = START_PTS + (index * FRAMES + f) * FRAME_TICKS
+        es = adts(SILENCE)
+        out += packets(AUDIO_PID, b'\x00\x00\x01\xc0' + struct.pack('>H', 8 + len(es)) + b'\x80\x80\x05' + pts_bytes(pts) + es)
+    return out
+
+SEG = FRAMES * 1024 / 48000
+files = {
+    'master.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n'
+                   '#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID="subs",NAME="English",LANGUAGE="en",DEFAULT=NO,AUTOSELECT=YES,URI="captions.m3u8"\n'
+                   '#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS="mp4a.40.2",SUBTITLES="subs"\nstream.m3u8\n',
+    'stream.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n'
+                   + ''.join('#EXTINF:%.3f,\nseg%d.ts\n' % (SEG, i) for i in range(2)) + '#EXT-X-ENDLIST\n',
+    'captions.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n'
+                     '#EXTINF:%.3f,\ncaptions.vtt\n#EXT-X-ENDLIST\n' % (2 * SEG),
+    'captions.vtt': 'WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:%d,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:01.500\nKick-off at the desk\n\n'
+                    '00:00:01.500 --> 00:00:03.900\nA goal for the home side\n' % START_PTS,
+}
+for name, text in files.items():
+    open(os.path.join(OUT, name), 'w').write(text)
+for i in range(2):
+    open(os.path.join(OUT, 'seg%d.ts' % i), 'wb').write(segment(i))
