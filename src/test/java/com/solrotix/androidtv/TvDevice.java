@@ -3,10 +3,12 @@ package com.solrotix.androidtv;
 import android.content.ContentResolver;
 import android.media.AudioTrack;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
  * The device stand-in (robolectric.properties names its parts): what a TV has and Robolectric's
@@ -52,6 +54,22 @@ public final class TvDevice {
         @Implementation
         protected static int native_get_output_sample_rate(int streamType) {
             return 48000;
+        }
+    }
+
+    /** A TV has no SIM and no mobile network: Android names their operators "" (Robolectric null). */
+    @Implements(TelephonyManager.class)
+    public static class Telephony extends ShadowTelephonyManager {
+        @Implementation
+        protected String getSimOperatorName() {
+            String name = super.getSimOperatorName();
+            return name == null ? "" : name;
+        }
+
+        @Implementation
+        protected String getNetworkOperatorName() {
+            String name = super.getNetworkOperatorName();
+            return name == null ? "" : name;
         }
     }
 }
