@@ -1,23 +1,16 @@
 // A stand-in for the media SDK's session core, which the first commit does not hold: plugins,
-// session state and log-out run on the device; calls that need the SDK's services fail, so it
-// grants no access. The README names it.
+// session state and log-out run on the device; the session, its token and media go through the
+// SDK's first-commit clients to the services its configuration names (the loopback stand-in of
+// the back ends). The README names it.
 package com.jalnovo.sdk.android
 
 import android.app.Application
-import com.jalnovo.sdk.BifThumbnailSet
-import com.jalnovo.sdk.Presentation
 import com.jalnovo.sdk.Session
 import com.jalnovo.sdk.customerservice.CustomerServiceApi
 import com.jalnovo.sdk.error.ErrorApi
 import com.jalnovo.sdk.internal.events.RawEmitter
 import com.jalnovo.sdk.media.MediaApi
 import com.jalnovo.sdk.media.MediaCapabilitiesProvider
-import com.jalnovo.sdk.media.MediaDescriptor
-import com.jalnovo.sdk.media.MediaItem
-import com.jalnovo.sdk.media.PlaybackContext
-import com.jalnovo.sdk.media.PlaybackContextOptions
-import com.jalnovo.sdk.media.PlaybackSession
-import com.jalnovo.sdk.media.adapters.PlayerAdapter
 import com.jalnovo.sdk.plugin.DefaultPluginRegistry
 import com.jalnovo.sdk.plugin.Plugin
 import com.jalnovo.sdk.plugin.PluginApi
@@ -37,17 +30,18 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import java.lang.reflect.Type
 import java.util.UUID
-import com.jalnovo.sdk.orchestration.common.SessionFeatures
 import com.jalnovo.sdk.orchestration.common.Session as ServiceSession
 
 /**
  * The session a [Bootstrapper] starts: it owns the plugin registry, initialises the plugins in
  * the order they were added and tracks the session state.
  *
- * This build carries no client for the session, media, socket and customer-service hosts. The
- * session therefore starts logged out with nothing cached, and every call that needs one of
- * those hosts fails with a [NetworkConnectionException], as it would with the host unreachable.
- * Logging out works locally.
+ * The device's access token and the active session come from the orchestration service, media
+ * from the media service and playback events go to telemetry, each through the SDK's own clients
+ * and the links of the SDK configuration (see [SessionExtensions] and [SessionMediaApi]). The
+ * device is anonymous: there is no account sign-in here, so the state stays logged out. This build
+ * carries no client for the socket and customer-service hosts: those calls fail with a
+ * [NetworkConnectionException], as they would with the host unreachable.
  */
 internal class DefaultSdkSession(
     private val application: Application,
@@ -57,11 +51,8 @@ internal class DefaultSdkSession(
 ) : Session {
 
     private val registry = DefaultPluginRegistry()
-    private val sessionChanged = RawEmitter<SessionChangedEvent>()
     private val state = BehaviorSubject.createDefault<SessionState>(SessionState.LoggedOut())
-
-    @Volatile
-    private var cachedSession: ServiceSession? = null
+    private val extensions = SessionExtensions(application, settings, registry)
 
     private val errorApi = object : ErrorApi {
         // No error configuration is loaded, so no case is cached for any exception.
@@ -86,31 +77,15 @@ internal class DefaultSdkSession(
         override fun createSupportCode(): Single<String> = Single.error { unreachable() }
     }
 
-    private val mediaApi = object : MediaApi {
-        override fun fetch(descriptor: MediaDescriptor): Single<MediaItem> = Single.error { unreachable() }
-
-        override fun fetch(descriptor: MediaDescriptor, playbackContext: PlaybackContext?): Single<MediaItem> =
-            Single.error { unreachable() }
-
-        override fun initializePlaybackContext(options: PlaybackContextOptions): Single<PlaybackContext> =
-            Single.error { unreachable() }
-
-        override fun createPlaybackSession(playerAdapter: PlayerAdapter): PlaybackSession =
-            throw IllegalStateException("No media host is reachable, so there is no media to play")
-
-        override fun getBifThumbnailSets(mediaItem: MediaItem): Single<List<BifThumbnailSet>> =
-            Single.error { unreachable() }
-
-        override fun getBifThumbnail(presentation: Presentation): Single<String> = Single.error { unreachable() }
-    }
+    private val mediaApi: MediaApi = SessionMediaApi(extensions, registry, mediaCapabilitiesProvider)
 
     init {
-        SessionExtensions(application, settings, registry).register()
+        extensions.register()
         val initialized = plugins.map { (plugin, extra) -> createAndInitialize(plugin, extra) }
         initialized.forEach { it.onReady() }
     }
 
-    override fun getOnSessionChanged(): EventEmitter<SessionChangedEvent> = sessionChanged
+    override fun getOnSessionChanged(): EventEmitter<SessionChangedEvent> = extensions.sessionApi.onSessionChanged
 
     override fun watchSessionState(): Observable<SessionState> = state.distinctUntilChanged()
 
@@ -124,34 +99,33 @@ internal class DefaultSdkSession(
 
     override fun getSession(): Single<ServiceSession> = getSession(true)
 
+    /** The active session: the one kept from an earlier call when [preferLocal], else the service's. */
     override fun getSession(preferLocal: Boolean): Single<ServiceSession> = Single.defer {
-        val cached = cachedSession
-        if (preferLocal && cached != null) Single.just(cached) else Single.error(unreachable())
+        val transaction = extensions.transactions.newTransaction()
+        val fetched = extensions.accessTokens.getAccessToken(transaction)
+            .flatMap { token -> extensions.sessionInfoUpdater.updateLocalSession(transaction, token) }
+        if (preferLocal) extensions.sessionInfoUpdater.getLocalSession().switchIfEmpty(fetched) else fetched
     }
 
-    override fun getSessionToken(): Single<String> = Single.error { unreachable() }
-
-    override fun getFeatureFlags(): Maybe<Map<String, Any>> = Maybe.defer {
-        val flags = cachedSession?.features?.let { features -> featureFlagsOf(features) }
-        if (flags == null) Maybe.empty() else Maybe.just(flags)
+    override fun getSessionToken(): Single<String> = Single.defer {
+        extensions.accessTokens.getAccessToken(extensions.transactions.newTransaction()).map { it }
     }
+
+    override fun getFeatureFlags(): Maybe<Map<String, Any>> = extensions.sessionInfoUpdater.getFeatureFlags()
 
     override fun logout(): Completable = logout(false)
 
     /**
-     * Drops the cached session and returns to logged out. Listeners hear of the change only when a
-     * session was cached; a soft logout changes the state but leaves the cached session in place.
+     * Drops the kept session and returns to logged out. Listeners hear of the change only when a
+     * session was kept; a soft logout changes the state but leaves the kept session in place.
      */
     override fun logout(soft: Boolean): Completable = Completable.fromAction {
-        val old = cachedSession
-        if (!soft) {
-            cachedSession = null
-            if (old != null) sessionChanged.emit(SessionChangedEvent(old, null))
-        }
+        if (!soft) extensions.sessionInfoUpdater.clear()
         state.onNext(SessionState.LoggedOut())
     }
 
-    override fun reauthorize(): Completable = Completable.error { unreachable() }
+    /** A new device token, then the active session it opens. */
+    override fun reauthorize(): Completable = extensions.sessionApi.reauthorize().andThen(getSession(false).ignoreElement())
 
     override fun getAccessState(): String = when (getCurrentSessionState()) {
         is SessionState.LoggedIn -> ACCESS_STATE_LOGGED_IN
@@ -178,12 +152,6 @@ internal class DefaultSdkSession(
 
     private fun createAndInitialize(plugin: Class<out Plugin>, extra: PluginExtra?): Plugin =
         plugin.getDeclaredConstructor().newInstance().also { it.initialize(registry, extra) }
-
-    private fun featureFlagsOf(features: SessionFeatures): Map<String, Any> = mapOf(
-        "coPlay" to features.coPlay,
-        "download" to features.download,
-        "noAds" to features.noAds
-    )
 
     private fun unreachable(): Throwable = NetworkConnectionException(UUID.randomUUID())
 

@@ -74,6 +74,16 @@ import io.reactivex.SingleTransformer
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import java.util.UUID
+import com.jalnovo.sdk.content.GraphQlToken
+import com.jalnovo.sdk.internal.configuration.Configuration
+import com.jalnovo.sdk.internal.configuration.DefaultConfigurationClient
+import com.jalnovo.sdk.internal.device.DefaultDeviceManager
+import com.jalnovo.sdk.internal.device.DefaultGraphQlDeviceManager
+import com.jalnovo.sdk.internal.device.clearDeviceGrant
+import com.jalnovo.sdk.internal.graphql.GraphQlSDKExtensionHandler
+import com.jalnovo.sdk.service.UnauthorizedException
+import com.jalnovo.sdk.session.DefaultSessionApi
+import com.jalnovo.sdk.session.SessionApi
 
 /**
  * The extensions a [DefaultSdkSession] shares with its plugins through its [registry]: service
@@ -81,9 +91,12 @@ import java.util.UUID
  * bootstrap configuration, access tokens, session renewal, session info, the edge socket and the
  * Dust event buffers, and the SDK's storage.
  *
- * The configuration, token and session hosts are out of reach in this build (see
- * [DefaultSdkSession]), so everything that needs them fails with a [NetworkConnectionException]
- * of the calling transaction; nothing is stored, so there is no stored token.
+ * The SDK configuration is loaded once from [CONFIGURATION_URL] by the SDK's own configuration
+ * client (the first commit does not say where the SDK finds its configuration; the address is
+ * the loopback stand-in of the back ends). Access tokens come from the orchestration service the
+ * configuration names: the device registers (or exchanges its stored device grant) and the token
+ * it is given is kept in memory until it expires. The edge socket has no host, so it never
+ * connects; dynamic (regional) service links are not served.
  */
 internal class SessionExtensions(
     private val application: Application,
@@ -173,15 +186,29 @@ internal class SessionExtensions(
             }
         )
 
-        override fun getConfiguration(transaction: ServiceTransaction) = Single.error<com.jalnovo.sdk.internal.configuration.Configuration>(unreachable(transaction))
-        override fun getConfigurationBlocking(transaction: ServiceTransaction) = throw unreachable(transaction)
-        override fun <T> getServiceConfiguration(transaction: ServiceTransaction, serviceBlock: (Services) -> T) = Single.error<T>(unreachable(transaction))
-        override fun <T> getServiceBlocking(transaction: ServiceTransaction, serviceBlock: (Services) -> T): T = throw unreachable(transaction)
-        override fun <T> getServiceConfigurationBlockingNoDust(transaction: ServiceTransaction, serviceBlock: (Services) -> T): T = throw unreachable(transaction)
-        override fun <T : ServiceExtras> getServiceConfigurationExtras(transaction: ServiceTransaction, extrasBlock: (Services) -> T) = Single.error<T>(unreachable(transaction))
-        override fun getServiceLink(transaction: ServiceTransaction, serviceBlock: (Services) -> Link) = Single.error<Link>(unreachable(transaction))
-        override fun getServiceLinkNoDust(transaction: ServiceTransaction, serviceBlock: (Services) -> Link) = Single.error<Link>(unreachable(transaction))
-        override fun getServiceLinkBlocking(transaction: ServiceTransaction, serviceBlock: (Services) -> Link): Link = throw unreachable(transaction)
+        @Volatile
+        private var loaded: Configuration? = null
+
+        /** The configuration document, fetched on first use; a failed fetch is tried again next time. */
+        private fun load(transaction: ServiceTransaction): Configuration = loaded ?: synchronized(this) {
+            loaded ?: DefaultConfigurationClient(converters.moshiIdentityConverter)
+                .getConfigurationBlocking(transaction, Link(href = CONFIGURATION_URL.replace("{host}", settings.configHostName.name.lowercase())))
+                .also { loaded = it }
+        }
+
+        override fun getConfiguration(transaction: ServiceTransaction) = Single.fromCallable { load(transaction) }
+        override fun getConfigurationBlocking(transaction: ServiceTransaction) = load(transaction)
+        override fun <T> getServiceConfiguration(transaction: ServiceTransaction, serviceBlock: (Services) -> T) =
+            Single.fromCallable { serviceBlock(load(transaction).services) }
+        override fun <T> getServiceBlocking(transaction: ServiceTransaction, serviceBlock: (Services) -> T): T = serviceBlock(load(transaction).services)
+        override fun <T> getServiceConfigurationBlockingNoDust(transaction: ServiceTransaction, serviceBlock: (Services) -> T): T =
+            serviceBlock(load(transaction).services)
+        override fun <T : ServiceExtras> getServiceConfigurationExtras(transaction: ServiceTransaction, extrasBlock: (Services) -> T) =
+            Single.fromCallable { extrasBlock(load(transaction).services) }
+        override fun getServiceLink(transaction: ServiceTransaction, serviceBlock: (Services) -> Link) =
+            Single.fromCallable { serviceBlock(load(transaction).services) }
+        override fun getServiceLinkNoDust(transaction: ServiceTransaction, serviceBlock: (Services) -> Link) = getServiceLink(transaction, serviceBlock)
+        override fun getServiceLinkBlocking(transaction: ServiceTransaction, serviceBlock: (Services) -> Link): Link = serviceBlock(load(transaction).services)
         override fun getDynamicServiceLink(
             transaction: ServiceTransaction,
             errorCode: String,
@@ -191,23 +218,53 @@ internal class SessionExtensions(
         ) = Single.error<Link>(unreachable(transaction))
     }
 
+    /** The access context of this run: the device's token, until it expires. */
+    @Volatile
+    private var accessContext: AccessContext? = null
+    private val tokenLock = Any()
+
+    private val deviceManager by lazy {
+        val graphManager = DefaultGraphQlManagerBlocking(configuration, DefaultGraphQlClient(converters.moshiIdentityConverter))
+        DefaultDeviceManager(
+            configuration.bootstrapConfiguration,
+            storage,
+            DefaultGraphQlDeviceManager(storage, graphManager, configuration.bootstrapConfiguration, configuration),
+            GraphQlSDKExtensionHandler(storage, sessionInfoUpdater)
+        )
+    }
+
+    /** Keeps a token the service handed out as the access context of this run. */
+    private val keepToken: (ServiceTransaction, GraphQlToken, String) -> AccessContext = { _, token, region ->
+        token.toAccessContext(region).also { accessContext = it }
+    }
+
+    /** The kept access context while it is valid, else the device's grant exchanged for a new one. */
+    private fun validContext(transaction: ServiceTransaction, force: Boolean = false): AccessContext = synchronized(tokenLock) {
+        accessContext?.takeUnless { force || it.expiration?.isBeforeNow == true }
+            ?: (deviceManager.getDeviceGrant(transaction, keepToken).token ?: accessContext)?.also { accessContext = it }
+            ?: throw UnauthorizedException(transaction.id)
+    }
+
     val accessTokens = object : AccessTokenProvider {
-        override fun getAccessToken(transaction: ServiceTransaction) = Single.error<String?>(unreachable(transaction))
-        override fun getAccessContext(transaction: ServiceTransaction) = Single.error<AccessContext?>(unreachable(transaction))
-        override fun getAccessTokenBlocking(transaction: ServiceTransaction): String? = throw unreachable(transaction)
-        override fun getStoredAccessToken(transaction: ServiceTransaction) = Maybe.empty<String>()
-        override fun ensureValidToken(transaction: ServiceTransaction) = Single.error<String?>(unreachable(transaction))
+        override fun getAccessToken(transaction: ServiceTransaction) = Single.fromCallable<String?> { validContext(transaction).accessToken }
+        override fun getAccessContext(transaction: ServiceTransaction) = Single.fromCallable<AccessContext?> { validContext(transaction) }
+        override fun getAccessTokenBlocking(transaction: ServiceTransaction): String? = validContext(transaction).accessToken
+        override fun getStoredAccessToken(transaction: ServiceTransaction) =
+            accessContext?.let { Maybe.just(it.accessToken) } ?: Maybe.empty<String>()
+        override fun ensureValidToken(transaction: ServiceTransaction) = getAccessToken(transaction)
     }
 
     val accessContextUpdater = object : AccessContextUpdater {
         override fun getOrUpdate(transaction: ServiceTransaction, force: Boolean) =
-            Single.error<TransactionResult<AccessContext?>>(unreachable(transaction))
+            Single.fromCallable { TransactionResult<AccessContext?>(transaction, validContext(transaction, force)) }
 
-        override fun reset(transaction: ServiceTransaction) =
-            Single.error<TransactionResult<AccessContext?>>(unreachable(transaction))
+        override fun reset(transaction: ServiceTransaction) = Single.fromCallable {
+            storage.clearDeviceGrant()
+            TransactionResult<AccessContext?>(transaction, validContext(transaction, force = true))
+        }
     }
 
-    /** Renewing a session needs the session host; the upstream result passes through unchanged. */
+    /** No renewal on a refused call: the upstream result passes through unchanged (an expired token is renewed when next asked for). */
     val renewSession = object : RenewSessionTransformers {
         override fun <T> singleRenewSession(transaction: ServiceTransaction) = SingleTransformer<T, T> { it }
         override fun completableRenewSession(transaction: ServiceTransaction) = CompletableTransformer { it }
@@ -301,7 +358,11 @@ internal class SessionExtensions(
         }
     }
 
+    /** Where the session-changed and feature-flag events of the session info reach listeners. */
+    val sessionApi = DefaultSessionApi { Completable.fromAction { accessContextUpdater.reset(transactions.newTransaction()).blockingGet() } }
+
     fun register() {
+        registry.registerInstance(SessionApi::class.java, sessionApi)
         registry.registerExtension(ServiceTransactionExtension::class.java, transactions)
         registry.registerExtension(ConverterProvider::class.java, converters)
         registry.registerExtension(ConfigurationProvider::class.java, configuration)
@@ -322,4 +383,9 @@ internal class SessionExtensions(
     }
 
     private fun unreachable(transaction: ServiceTransaction): Throwable = NetworkConnectionException(transaction.id)
+
+    private companion object {
+        /** The SDK configuration of a configuration host ({host}: prod, staging or dev). */
+        const val CONFIGURATION_URL = "http://127.0.0.1:8765/sdk/config/{host}/android.json"
+    }
 }
