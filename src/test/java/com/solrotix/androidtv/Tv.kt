@@ -68,6 +68,7 @@ class Tv {
             "right" -> key(KeyEvent.KEYCODE_DPAD_RIGHT)
             "center" -> key(KeyEvent.KEYCODE_DPAD_CENTER)
             "back" -> key(KeyEvent.KEYCODE_BACK)
+            "longpress" -> longPress()
             "text" -> type(rest)
             "enter" -> imeAction()
             "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
@@ -321,5 +322,20 @@ class Tv {
             backend?.stop()
             backend = null
         }
+    }
+
+    /**
+     * The remote's key held down ([code], centre by default), as Android sends it: the key-down,
+     * its repeat with the long-press flag once the long-press time has passed, then the key-up.
+     */
+    fun longPress(code: Int = KeyEvent.KEYCODE_DPAD_CENTER) {
+        val activity = activity ?: return
+        val now = android.os.SystemClock.uptimeMillis()
+        val down = KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0)
+        activity.dispatchKeyEvent(down)
+        settle(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout().toLong()))
+        activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, android.os.SystemClock.uptimeMillis(), 1, KeyEvent.FLAG_LONG_PRESS))
+        settle(Duration.ofMillis(200))
+        activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP))
     }
 }
