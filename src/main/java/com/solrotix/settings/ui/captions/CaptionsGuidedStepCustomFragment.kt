@@ -58,7 +58,8 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
      */
     private var currentTextColorHex: String? = HEX_COLOR_WHITE
     private var currentTextOpacityHex: String? = HEX_OPACITY_100
-    private var currentEdgeType: String? = settingsProvider.translateString(EDGE_TYPE_NONE)
+    // set by loadPreferences: settingsProvider is injected at attach, after construction
+    private var currentEdgeType: String? = null
     private var currentEdgeColorHex: String? = HEX_COLOR_BLACK
     private var currentShowBackground: Boolean = true
     private var currentBgColorHex: String? = HEX_COLOR_BLACK
@@ -92,7 +93,7 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
         // Reported once per creation, after the base fragment is set up.
         settingsProvider.displayPage(PAGE_NAME_CAPTIONS_FRAGMENT)
     }
-    override fun onCreateActions(actions: MutableList<GuidedAction?>, savedInstanceState: Bundle) {
+    override fun onCreateActions(actions: MutableList<GuidedAction?>, savedInstanceState: Bundle?) {
         val tag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "onCreateActions")
@@ -154,7 +155,7 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
     /**
      * Title, description and breadcrumb are left blank and no icon is given.
      */
-    override fun onCreateGuidance(savedInstanceState: Bundle): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val tag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "onCreateGuidance")

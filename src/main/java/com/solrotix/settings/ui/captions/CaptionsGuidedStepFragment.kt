@@ -61,7 +61,7 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
 
     var mCurrentTextColorHex: String? = "FFFFFF"
     var mCurrentTextOpacityHex: String? = "FF"
-    var mCurrentEdgeType: String? = settingsProvider.translateString(EDGE_TYPE_NONE)
+    var mCurrentEdgeType: String? = null
     var mCurrentEdgeColorHex: String? = "000000"
     var mCurrentShowBackground = true
     var mCurrentBgColorHex: String? = "000000"
@@ -72,9 +72,10 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
     var mCurrentFontFamily: String? = "Default"
     var mCurrentDisplay = true
     var mCurrentTextSize = 24
-    var mCurrentStyleName: String? = settingsProvider.translateString(STYLE_WHITE_ON_BLACK)
+    var mCurrentStyleName: String? = null
 
-    var sharedPreferences: SharedPreferences? = settingsProvider.getSharedPreferences()
+    // settingsProvider is injected at attach, after construction, so it is read on first use
+    val sharedPreferences: SharedPreferences? by lazy { settingsProvider.getSharedPreferences() }
 
     companion object {
 
