@@ -1,0 +1,44 @@
+package com.solrotix.commerce.cuento.ui.activities
+
+import com.solrotix.androidtv.Tv
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job: with the paywall of the configuration on, an upcoming game that only a package streams
+ * opens the paywall from its home tile; the paywall shows the offers of its wizard.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComposePaywallActivityTest {
+    @Test
+    fun anUpcomingPackageGameOpensThePaywallWithItsOffers() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Lakeside vs. Westbrook" in it }
+        tv.command("wait 2")
+        repeat(6) { if ("* Lakeside vs. Westbrook" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        val paywall = tv.waitFor(30) { "Choose your plan" in it }
+        assertEquals(ComposePaywallActivity::class.java, tv.activity!!.javaClass)
+        assertTrue(paywall, listOf("Monthly - \$9.99/month", "Annual - \$99.99/year", "Not now").all { it in paywall })
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
+            // the configuration turns the paywall on; the upcoming game streams in a package only
+            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("flagship").addProperty("enabled", true) }
+            Tv.editJson(data.resolve("pages/home.json")) { home ->
+                val game = home.getAsJsonObject("page").getAsJsonArray("buckets").map { it.asJsonObject }
+                    .flatMap { it.getAsJsonArray("contents").map { c -> c.asJsonObject } }.first { it["id"].asString == "airing-1003" }
+                game.add("streams", com.google.gson.JsonParser.parseString(
+                    """[{"id": "airing-1003", "status": "upcoming", "name": "Main feed", "authTypes": ["direct"], "packages": ["DESK_PLUS"]}]"""))
+            }
+        }
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}
