@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 
 /**
  * The media SDK's session as the app builds it ([AppModule.provideSession]) against the loopback
- * back end: its token and active session, a media item's playlist, and playback events reported
+ * back end: its token and active session, a support code, a media item's playlist, and playback events reported
  * to telemetry (which this test points at its own server, to see what is sent).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -83,6 +83,11 @@ class SdkPublicApiTest {
         assertTrue(active.entitlements.isEmpty())
         assertFalse(active.isSubscriber)
         assertEquals(active, session.getSession(true).get())
+    }
+
+    @Test
+    fun aSupportCodeIsCreatedForTheDevice() {
+        assertEquals("DESK-4821", session.customerServiceApi.createSupportCode().get())
     }
 
     @Test

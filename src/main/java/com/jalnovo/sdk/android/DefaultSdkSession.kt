@@ -8,6 +8,8 @@ import android.app.Application
 import com.jalnovo.sdk.Session
 import com.jalnovo.sdk.customerservice.CustomerServiceApi
 import com.jalnovo.sdk.error.ErrorApi
+import com.jalnovo.sdk.internal.customerservice.DefaultCustomerServiceClient
+import com.jalnovo.sdk.internal.customerservice.DefaultCustomerServiceManager
 import com.jalnovo.sdk.internal.events.RawEmitter
 import com.jalnovo.sdk.media.MediaApi
 import com.jalnovo.sdk.media.MediaCapabilitiesProvider
@@ -30,6 +32,7 @@ import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
 import java.lang.reflect.Type
 import java.util.UUID
+import javax.inject.Provider
 import com.jalnovo.sdk.orchestration.common.Session as ServiceSession
 
 /**
@@ -37,11 +40,11 @@ import com.jalnovo.sdk.orchestration.common.Session as ServiceSession
  * the order they were added and tracks the session state.
  *
  * The device's access token and the active session come from the orchestration service, media
- * from the media service and playback events go to telemetry, each through the SDK's own clients
- * and the links of the SDK configuration (see [SessionExtensions] and [SessionMediaApi]). The
- * device is anonymous: there is no account sign-in here, so the state stays logged out. This build
- * carries no client for the socket and customer-service hosts: those calls fail with a
- * [NetworkConnectionException], as they would with the host unreachable.
+ * from the media service, support codes from the customer service and playback events go to
+ * telemetry, each through the SDK's own clients and the links of the SDK configuration (see
+ * [SessionExtensions] and [SessionMediaApi]). The device is anonymous: there is no account
+ * sign-in here, so the state stays logged out. This build carries no client for the socket host:
+ * those calls fail with a [NetworkConnectionException], as they would with the host unreachable.
  */
 internal class DefaultSdkSession(
     private val application: Application,
@@ -55,7 +58,7 @@ internal class DefaultSdkSession(
     private val extensions = SessionExtensions(application, settings, registry)
 
     private val errorApi = object : ErrorApi {
-        // No error configuration is loaded, so no case is cached for any exception.
+        // The configuration's error cases are not read here, so no case is cached for any exception.
         override fun getCachedMatchingCases(exception: ServiceException): Sequence<String> = emptySequence()
     }
 
@@ -73,8 +76,14 @@ internal class DefaultSdkSession(
         override fun getOnConnectionStateChanged(): EventEmitter<SocketConnectionState> = connectionStateChanged
     }
 
+    private val customerService = DefaultCustomerServiceManager(
+        Provider { extensions.transactions.newTransaction() },
+        extensions.accessTokens,
+        DefaultCustomerServiceClient(extensions.configuration, extensions.converters)
+    )
+
     private val customerServiceApi = object : CustomerServiceApi {
-        override fun createSupportCode(): Single<String> = Single.error { unreachable() }
+        override fun createSupportCode(): Single<String> = customerService.createSupportCode()
     }
 
     private val mediaApi: MediaApi = SessionMediaApi(extensions, registry, mediaCapabilitiesProvider)
