@@ -25,7 +25,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * tokens of the account in {@code oneid/account.json} are pushed to the device. Then the device
  * reads its profile ({@code guest}, with its access token), renews its tokens ({@code refresh},
  * with its refresh token) and signs out ({@code logout}). Until a code is entered it stays
- * waiting; a code is used once. The documents sent are the templates under {@code oneid/}.
+ * waiting; a code is used once. A waiting code can be made to expire ({@code expire}, the
+ * {@code /signin/expire} URL): its push socket is closed. The documents sent are the templates under {@code oneid/}.
  */
 final class CodeSignIn {
 
@@ -60,6 +61,7 @@ final class CodeSignIn {
             case "plate": return plate(request);
             case "socket-host": return socketHost(request);
             case "complete": return complete(request);
+            case "expire": return expire(request);
             case "guest": return guest(request);
             case "refresh": return refresh(request);
             case "logout": return logout(request);
@@ -125,6 +127,28 @@ final class CodeSignIn {
         Map<String, String> tokens = issueTokens();
         push.publish(w.topic, tokenPayload(tokens));
         return BackendServer.Answer.json(200, "{\"code\":\"" + w.code + "\",\"swid\":\"" + tokens.get("swid") + "\"}");
+    }
+
+    /** The newest waiting code (or {@code ?code=...}) expires: its push socket is closed. */
+    private BackendServer.Answer expire(BackendServer.Request request) throws IOException {
+        request.body();
+        String code = request.query().get("code");
+        Waiting w = null;
+        synchronized (waiting) {
+            for (Iterator<Waiting> it = waiting.descendingIterator(); it.hasNext(); ) {
+                Waiting x = it.next();
+                if (code == null || x.code.equalsIgnoreCase(code.trim())) {
+                    w = x;
+                    it.remove();
+                    break;
+                }
+            }
+        }
+        if (w == null) {
+            return BackendServer.Answer.json(404, "{\"error\":\"no code is waiting\"}");
+        }
+        push.expire(w.topic, "code expired");
+        return BackendServer.Answer.json(200, "{\"code\":\"" + w.code + "\",\"expired\":true}");
     }
 
     private BackendServer.Answer guest(BackendServer.Request request) throws IOException {

@@ -40,6 +40,8 @@ import com.solrotix.androidtv.ui.BannerDisplayFragment_MembersInjector;
 import com.solrotix.androidtv.ui.ContextualMenuFragment_MembersInjector;
 import com.solrotix.androidtv.ui.DialogConfirmFragment_MembersInjector;
 import com.solrotix.androidtv.ui.DialogFragment_MembersInjector;
+import com.solrotix.androidtv.ui.LoginCodeGuidanceStepFragment_MembersInjector;
+import com.solrotix.androidtv.ui.LoginVerificationGuidanceStepFragment_MembersInjector;
 import com.solrotix.androidtv.ui.OneIdLoginCodeGuidanceStepFragment_MembersInjector;
 import com.solrotix.androidtv.ui.OneIdLoginVerificationGuidanceStepFragment_MembersInjector;
 import com.solrotix.androidtv.ui.RegistrationRequiredStepFragment_MembersInjector;
@@ -2520,6 +2522,10 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private OneIdLoginCodeGuidanceStepFragment injectOneIdLoginCodeGuidanceStepFragment2(OneIdLoginCodeGuidanceStepFragment instance) {
+      LoginCodeGuidanceStepFragment_MembersInjector.injectWatchespn(instance, singletonCImpl.provideWatchespnProvider.get());
+      LoginCodeGuidanceStepFragment_MembersInjector.injectApplicationTracker(instance, singletonCImpl.applicationTrackerProvider.get());
+      LoginCodeGuidanceStepFragment_MembersInjector.injectAuthorizationConfigRepository(instance, singletonCImpl.provideAuthorizationConfigRepositoryProvider.get());
+      LoginCodeGuidanceStepFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectAccountRepository(instance, singletonCImpl.provideAccountRepositoryProvider.get());
       OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectOneIdRepository(instance, singletonCImpl.provideOneIdRepositoryProvider.get());
       OneIdLoginCodeGuidanceStepFragment_MembersInjector.injectBrazeUtils(instance, singletonCImpl.brazeUtilsProvider.get());
@@ -2531,6 +2537,10 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
     }
 
     private OneIdLoginVerificationGuidanceStepFragment injectOneIdLoginVerificationGuidanceStepFragment2(OneIdLoginVerificationGuidanceStepFragment instance) {
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectMApplicationTracker(instance, singletonCImpl.applicationTrackerProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectAuthorizationConfigRepository(instance, singletonCImpl.provideAuthorizationConfigRepositoryProvider.get());
       OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectOneIdRepository(instance, singletonCImpl.provideOneIdRepositoryProvider.get());
       OneIdLoginVerificationGuidanceStepFragment_MembersInjector.injectFavoritesClient(instance, singletonCImpl.provideFavoritesClientProvider.get());
@@ -2630,8 +2640,9 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** PolicyViewFragment declares no injected members; nothing is set. */
+    /** PolicyViewFragment declares no injected members; only its base ContainerFragment's is set. */
     private PolicyViewFragment injectPolicyViewFragment2(PolicyViewFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       return instance;
     }
 

@@ -232,10 +232,10 @@ class Tv {
         }
     }
 
-    private fun StringBuilder.views(view: View, focused: View?) {
+    private fun StringBuilder.views(view: View, focused: View?, inFocused: Boolean = false) {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) {
-            appendLine("${if (view === focused || view.isFocused) "* " else "  "}${view.text}")
+            appendLine("${if (inFocused || view === focused || view.isFocused) "* " else "  "}${view.text}")
         } else if (view.isFocused && (view !is ViewGroup || view is android.widget.AdapterView<*>)) {
             // a focused list or grid holds the focus itself: name its selected item
             val item = (view as? android.widget.AdapterView<*>)?.let { " item ${it.selectedItemPosition}" }.orEmpty()
@@ -251,7 +251,10 @@ class Tv {
                 else if (mark == "* ") appendLine("* [focused]")
             }
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), focused)
+        // a focused item that is a group (a list row, a guided action) marks the texts it holds
+        val marks = inFocused || (view.isFocused && view is ViewGroup && view !is android.widget.AdapterView<*> &&
+            view !is androidx.recyclerview.widget.RecyclerView && view.parent is androidx.recyclerview.widget.RecyclerView)
+        if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i), focused, marks)
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when {
