@@ -13,7 +13,7 @@ import com.solrotix.settings.R
 private const val LIST_MORE = "ott.subscriptions.list.more"
 
 internal class SubscriptionGuidedActionStylist constructor(
-    private val settingsProvider: CommonSettingsProvider
+    private val settingsProvider: () -> CommonSettingsProvider
 ) : GuidanceStylist() {
     private var moreInfoView: TextView? = null
 
@@ -28,7 +28,7 @@ internal class SubscriptionGuidedActionStylist constructor(
         // view is created.
         return super.onCreateView(inflater, container, guidance)?.also { view ->
             moreInfoView = view.findViewById<View>(R.id.subscriptions_list_more_info) as TextView
-            moreInfoView?.text = settingsProvider.translateString(
+            moreInfoView?.text = settingsProvider().translateString(
                 key = LIST_MORE
             )
         }!!
@@ -39,7 +39,7 @@ internal class SubscriptionGuidedActionStylist constructor(
      * it.
      */
     fun displayMoreInfoView(show: Boolean) {
-        moreInfoView?.text = settingsProvider.translateString(
+        moreInfoView?.text = settingsProvider().translateString(
             key = LIST_MORE)
         moreInfoView?.visibility = if (show) {
             View.VISIBLE

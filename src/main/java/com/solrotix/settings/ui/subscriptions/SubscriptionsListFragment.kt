@@ -256,7 +256,9 @@ class SubscriptionsListFragment :
     }
 
     override fun onCreateGuidanceStylist(): GuidanceStylist {
-        return SubscriptionGuidedActionStylist(settingsProvider)
+        // The base constructor asks for the stylist before the fields are injected: the stylist
+        // reads the provider when it draws.
+        return SubscriptionGuidedActionStylist { settingsProvider }
     }
 
     /**
