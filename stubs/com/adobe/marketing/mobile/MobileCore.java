@@ -1,6 +1,6 @@
 // Stand-in for the Adobe Experience Platform mobile SDK (com.adobe.marketing.mobile), which no
 // registry here serves. Not the real library: only the members the app calls; events are logged
-// at debug level and dropped, nothing is sent over the network.
+// at debug level and kept in memory (tracked()), nothing is sent over the network.
 package com.adobe.marketing.mobile;
 
 import android.app.Application;
@@ -18,6 +18,7 @@ public final class MobileCore {
     private static volatile Application application;
     private static volatile String appId;
     private static final List<Class<? extends Extension>> registered = new ArrayList<>();
+    private static final List<String> tracked = Collections.synchronizedList(new ArrayList<>());
 
     private MobileCore() {
     }
@@ -75,11 +76,20 @@ public final class MobileCore {
     }
 
     public static void trackAction(String action, Map<String, String> contextData) {
+        tracked.add("action " + action);
         debug("trackAction " + action + " " + contextData);
     }
 
     public static void trackState(String state, Map<String, String> contextData) {
+        tracked.add("state " + state);
         debug("trackState " + state + " " + contextData);
+    }
+
+    /** What the app tracked so far ("state NAME", "action NAME"), for checks on this stand-in. */
+    public static List<String> tracked() {
+        synchronized (tracked) {
+            return new ArrayList<>(tracked);
+        }
     }
 
     static void debug(String message) {

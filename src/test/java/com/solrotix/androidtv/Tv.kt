@@ -262,6 +262,23 @@ class Tv {
 
     private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
+    /** The remote's Home key: the home screen comes up, the app's activity stops and the app goes to the background. */
+    fun home() {
+        stack.lastOrNull()?.pause()?.stop()
+        settle(Duration.ofSeconds(1))
+    }
+
+    /**
+     * What Android does when the app's process starts and Robolectric does not: the content
+     * providers the manifest declares are created (androidx.startup's starts the process lifecycle
+     * that tells the application it comes to the foreground or goes to the background).
+     */
+    fun createManifestProviders() {
+        @Suppress("DEPRECATION")
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
+            ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    }
+
     companion object {
         private var backend: BackendServer? = null
 

@@ -3,7 +3,7 @@ package com.solrotix.androidtv.launcher
 import android.content.Context
 import android.content.Intent
 
-import com.jalnovo.sdk.media.qoe.StartupActivity
+import com.solrotix.startup.presentation.StartupActivity
 import com.solrotix.androidtv.R
 import com.solrotix.logging.LogLevel
 import com.solrotix.logging.Loggable

@@ -142,7 +142,7 @@ object ActivityUiModule {
             override fun handleDeeplink(deeplink: String) {
                 val intent = Intent(activityContext, AuthExoPlayerActivity::class.java)
                 val bundle = bundleOf("extra_deep_link" to deeplink)
-                ContextCompat.startActivity(activityContext, intent, bundle)
+                ContextCompat.startActivity(activityContext, intent.putExtras(bundle), null)
             }
 
             override fun displayPage(page: String) {

@@ -1,0 +1,37 @@
+package com.solrotix.androidtv
+
+import android.content.Intent
+import android.net.Uri
+import com.solrotix.video.player.AuthExoPlayerActivity
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Job: a deep link sent to the app's deep-link receiver while the home page is up opens the player on that link. */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkReceiverTest {
+    @Test
+    fun aWatchLinkOpensThePlayer() {
+        val tv = Tv()
+        tv.createManifestProviders()
+        tv.start()
+        tv.waitFor { "Harbour City vs. Northfield" in it }
+
+        val link = "sportscenter://x-callback-url/showWatchStream?playID=airing-1001"
+        // the sender names the receiver (Android hands implicit broadcasts to no receiver a manifest declares)
+        val app = RuntimeEnvironment.getApplication()
+        app.sendBroadcast(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkReceiver::class.java))
+        tv.waitFor { "AuthExoPlayerActivity" in it }
+        assertEquals(AuthExoPlayerActivity::class.java, tv.activity!!.javaClass)
+        assertEquals(link, tv.activity!!.intent.getStringExtra("extra_deep_link"))
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}

@@ -1,0 +1,71 @@
+package com.solrotix.androidtv.recommendation
+
+import android.app.job.JobScheduler
+import android.content.Intent
+import com.solrotix.androidtv.Tv
+import com.solrotix.androidtv.TvHomeScreen
+import com.solrotix.androidtv.recommendation.util.RecommendationUtil
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Job: after the device boots, the boot receiver schedules the recommendation job and its periodic
+ * check; the job publishes the home screen's channel with the live and upcoming listings; the
+ * check starts the job again when none is pending while the app is in the background.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RecommendationServiceTest {
+    @Test
+    fun bootSchedulesTheJobThatPublishesTheChannel() {
+        val provider = TvHomeScreen.installTvProvider()
+        val app = RuntimeEnvironment.getApplication()
+        val scheduler = app.getSystemService(JobScheduler::class.java)
+        val tv = Tv()
+        tv.createManifestProviders()
+        tv.start()
+        tv.waitFor { "Harbour City vs. Northfield" in it }
+        tv.home()
+        // the device reboots: the app's process starts again with what it stored, and the platform
+        // tells the boot receiver
+        TvHomeScreen.restartProcess()
+
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        tv.settle(java.time.Duration.ofMillis(500))
+        assertNotNull(scheduler.getPendingJob(RecommendationUtil.PERIODIC_RECOMMENDATION_CHECK_JOB_ID))
+
+        TvHomeScreen.runJob(tv, RecommendationUtil.RECOMMENDATION_JOB_ID)
+        assertEquals(listOf("Desk Picks"), provider.rows("channel").map { it.getAsString("display_name") })
+        val programs = provider.rows("preview_program").associateBy { it.getAsString("title") }
+        assertEquals(setOf("Harbour City vs. Northfield", "Evening Highlights Live", "Lakeside vs. Westbrook"), programs.keys)
+        // a program opens its listing's stream, marked as coming from a recommendation
+        assertEquals("sportscenter://x-callback-url/showWatchStream?playID=airing-1001&x-source=recommendation",
+            programs.getValue("Harbour City vs. Northfield").getAsString("intent_uri"))
+        // the next run is scheduled
+        assertNotNull(scheduler.getPendingJob(RecommendationUtil.RECOMMENDATION_JOB_ID))
+
+        // with the app in the background and no run pending, the periodic check starts the job again
+        scheduler.cancel(RecommendationUtil.RECOMMENDATION_JOB_ID)
+        TvHomeScreen.runJob(tv, RecommendationUtil.PERIODIC_RECOMMENDATION_CHECK_JOB_ID)
+        assertNotNull(scheduler.getPendingJob(RecommendationUtil.RECOMMENDATION_JOB_ID))
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
+            // the back end turns the home screen's recommendations on for every device
+            Tv.editJson(data.resolve("config.json")) {
+                it.getAsJsonObject("recommendation").apply {
+                    addProperty("enabled", true)
+                    addProperty("percentage", 100)
+                    addProperty("rowName", "Desk Picks")
+                }
+            }
+        }
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}
