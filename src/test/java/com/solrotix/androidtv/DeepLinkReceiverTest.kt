@@ -17,7 +17,6 @@ class DeepLinkReceiverTest {
     @Test
     fun aWatchLinkOpensThePlayer() {
         val tv = Tv()
-        tv.createManifestProviders()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
 

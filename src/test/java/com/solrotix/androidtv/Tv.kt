@@ -44,14 +44,16 @@ class Tv {
     val activity: Activity? get() = stack.lastOrNull()?.get()
 
     /**
-     * The Fire TV device: its sign-on companion app is installed (at [companionVersion]); then the
-     * launcher activity starts (with [data]: a link that opens the app, as another app sends it).
+     * The Fire TV device: its sign-on companion app is installed (at [companionVersion]), the
+     * manifest's content providers are created; then the launcher activity starts (with [data]: a
+     * link that opens the app, as another app sends it).
      */
     fun start(companionVersion: Int = 5510, data: android.net.Uri? = null) {
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
         )
+        createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
         launch(Intent(launcher).setClassName(app, info.name).setData(data))
@@ -273,7 +275,7 @@ class Tv {
      * providers the manifest declares are created (androidx.startup's starts the process lifecycle
      * that tells the application it comes to the foreground or goes to the background).
      */
-    fun createManifestProviders() {
+    private fun createManifestProviders() {
         @Suppress("DEPRECATION")
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS).providers
             ?.forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }

@@ -23,7 +23,6 @@ class ConfigSyncJobServiceTest {
     fun theConfigJobStoresTheChangedConfiguration() {
         val app = RuntimeEnvironment.getApplication()
         val tv = Tv()
-        tv.createManifestProviders()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == ConfigSyncJobService::class.java.name }

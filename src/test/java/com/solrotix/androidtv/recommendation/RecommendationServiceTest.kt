@@ -27,7 +27,6 @@ class RecommendationServiceTest {
         val app = RuntimeEnvironment.getApplication()
         val scheduler = app.getSystemService(JobScheduler::class.java)
         val tv = Tv()
-        tv.createManifestProviders()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
         tv.home()

@@ -19,7 +19,6 @@ class WatchNextServiceTest {
     fun theAppInTheBackgroundFillsWatchNext() {
         val provider = TvHomeScreen.installTvProvider()
         val tv = Tv()
-        tv.createManifestProviders()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
         // the app opened again, with the configuration it stored the first time
