@@ -12,9 +12,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * What the device's home screen does around the app (job tests of the recommendation channel and
- * Watch Next): the system's TV provider, the JobScheduler running a job it holds, and a restart of
- * the app's process.
+ * What the device does around the app (job tests of the home screen's channel and Watch Next, and
+ * of the config job): the system's TV provider, the JobScheduler running a job it holds, and a
+ * restart of the app's process.
  */
 object TvHomeScreen {
     private val app get() = RuntimeEnvironment.getApplication()
