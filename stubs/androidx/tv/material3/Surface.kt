@@ -1,7 +1,8 @@
 // Stand-in for androidx.tv.material3 Surface, ClickableSurfaceDefaults and the ClickableSurface*
 // style classes (androidx.tv:tv-material, not served here). Not the real library: a small working
 // replacement built on the served Compose foundation. A clickable surface is focusable and
-// clickable (D-pad centre / Enter click it, a long press calls onLongClick); its shape, colours,
+// clickable (D-pad centre / Enter click it; held down, the key's first repeat calls onLongClick and
+// its release then clicks nothing, as the TV library does); its shape, colours,
 // scale and border follow its state: disabled, focused-disabled, pressed, focused or at rest.
 @file:OptIn(ExperimentalFoundationApi::class)
 
@@ -30,6 +31,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEventType
+import androidx.compose.ui.input.key.key
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import androidx.compose.ui.input.key.type
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
@@ -182,6 +188,9 @@ internal fun TvClickableSurface(
     val currentBorder = border.pick(enabled, focused, pressed)
     val borderModifier =
         if (currentBorder.border.width > 0.dp) Modifier.border(currentBorder.border, currentBorder.shape) else Modifier
+    // Foundation's combinedClickable long-clicks on touch only: a held centre key (its first
+    // repeat) long-clicks here, and the click that its release would make is skipped.
+    val longClicked = remember { booleanArrayOf(false) }
 
     Box(
         modifier = modifier
@@ -191,12 +200,21 @@ internal fun TvClickableSurface(
                 scaleX = animatedScale
                 scaleY = animatedScale
             }
+            .onPreviewKeyEvent { event ->
+                val held = event.type == KeyEventType.KeyDown && event.nativeKeyEvent.repeatCount == 1 &&
+                    event.key in listOf(Key.DirectionCenter, Key.Enter, Key.NumPadEnter)
+                if (held && enabled && onLongClick != null) {
+                    longClicked[0] = true
+                    onLongClick()
+                }
+                held && onLongClick != null
+            }
             .combinedClickable(
                 interactionSource = source,
                 indication = null,
                 enabled = enabled,
                 onLongClick = onLongClick,
-                onClick = onClick,
+                onClick = { if (longClicked[0]) longClicked[0] = false else onClick() },
             )
             .then(borderModifier)
             .background(containerColor.pick(enabled, focused, pressed), currentShape)
