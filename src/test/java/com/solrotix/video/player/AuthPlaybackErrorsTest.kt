@@ -3,10 +3,12 @@ package com.solrotix.video.player
 import android.content.Intent
 import com.solrotix.androidtv.Tv
 import com.solrotix.androidtv.ui.DialogActivity
+import com.solrotix.commerce.cuento.ui.activities.ComposePaywallActivity
 import com.solrotix.data.page.model.Listing
 import com.solrotix.video.player.handlers.AuthenticatedVideoPlaybackHandler
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -17,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Rules: how the player of a listing answers the watch library's failures of a play request:
- * which error dialog follows, with which text, and that the player leaves. (Not entitled to a
- * direct stream opens the purchase flow instead, which the stand-in cannot build: the paywall
- * fetch needs the media SDK's session token, whose server calls fail here.)
+ * which error dialog follows, with which text, and that the player leaves; or, not entitled to a
+ * direct stream, that the purchase flow opens.
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthPlaybackErrorsTest {
@@ -68,6 +69,12 @@ class AuthPlaybackErrorsTest {
         // a player error, or (online) a stream whose airing the watch library does not find: the default dialog
         assertEquals("Video Unavailable" to "This video can't be played right now", after { it.error(RuntimeException("decoder")) }.first.dialogText)
         assertEquals("Video Unavailable" to "This video can't be played right now", after("airing-none") { it.startNormally() }.first.dialogText)
+
+        // not entitled to a direct stream: the purchase flow opens (the user holds no entitlement), the player stays
+        val (purchase, left) = after { it.onDirectAuthenticationFailure("") }
+        assertEquals(ComposePaywallActivity::class.java.name, purchase.component!!.className)
+        assertEquals(emptyList<String>(), purchase.getStringArrayExtra(ComposePaywallActivity.EXTRA_ENTITLEMENTS)!!.toList())
+        assertFalse(left)
     }
 
     companion object {
