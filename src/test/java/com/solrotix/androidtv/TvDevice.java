@@ -2,10 +2,17 @@ package com.solrotix.androidtv;
 
 import android.content.ContentResolver;
 import android.media.AudioTrack;
+import android.media.MediaCodecInfo.CodecProfileLevel;
+import android.media.MediaCodecList;
+import android.media.MediaFormat;
 import android.provider.Settings;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import java.nio.ByteBuffer;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowSettings;
 
 /**
@@ -52,6 +59,49 @@ public final class TvDevice {
         @Implementation
         protected static int native_get_output_sample_rate(int streamType) {
             return 48000;
+        }
+    }
+
+    /**
+     * A TV decodes AAC audio; Robolectric's device has no codec at all. Its AAC decoder stands in
+     * as one that puts out silence: 1024 samples (16-bit PCM, each channel) for every frame in, so
+     * the audio output's clock runs as the stream's does.
+     */
+    @Implements(MediaCodecList.class)
+    public static class Codecs extends ShadowMediaCodecList {
+        static final String AAC_DECODER = "c2.tv.aac.decoder";
+
+        @Implementation
+        protected static int native_getCodecCount() {
+            if (ShadowMediaCodecList.native_getCodecCount() == 0) {
+                MediaFormat format = new MediaFormat();
+                format.setString(MediaFormat.KEY_MIME, MediaFormat.MIMETYPE_AUDIO_AAC);
+                CodecProfileLevel lc = new CodecProfileLevel();
+                lc.profile = CodecProfileLevel.AACObjectLC;
+                ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(AAC_DECODER)
+                        .setIsHardwareAccelerated(true).setIsVendor(true)
+                        .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                                .setMediaFormat(format).setProfileLevels(new CodecProfileLevel[] {lc}).build())
+                        .build());
+                ShadowMediaCodec.addDecoder(AAC_DECODER, new ShadowMediaCodec.CodecConfig(4096, 16384, new SilentAac()));
+            }
+            return ShadowMediaCodecList.native_getCodecCount();
+        }
+    }
+
+    private static final class SilentAac implements ShadowMediaCodec.CodecConfig.Codec {
+        private volatile int channels = 2;
+
+        @Override
+        public void onConfigured(MediaFormat format, android.view.Surface surface, android.media.MediaCrypto crypto, int flags) {
+            if (format.containsKey(MediaFormat.KEY_CHANNEL_COUNT)) channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
+        }
+
+        @Override
+        public void process(ByteBuffer in, ByteBuffer out) {
+            boolean frame = in.hasRemaining();
+            in.position(in.limit());
+            if (frame) out.put(new byte[1024 * 2 * channels]);
         }
     }
 }

@@ -215,9 +215,13 @@ class EventLogger(
             // is printed. Metadata on later tracks is ignored.
             var metadata: Metadata? = null
             trackGroupsForRenderer.forEachIndexed { groupIndex, trackGroup ->
+                // adaptive support is asked by the group's index among this renderer's own groups;
+                // a group of another renderer of the same type has none here
+                val rendererGroupIndex = mappedTrackInfo.getTrackGroups(rendererIndex).indexOf(trackGroup.mediaTrackGroup)
                 val adaptiveSupport = getAdaptiveSupportString(
                     trackGroup.length,
-                    mappedTrackInfo.getAdaptiveSupport(rendererIndex, groupIndex, false),
+                    if (rendererGroupIndex == C.INDEX_UNSET) RendererCapabilities.ADAPTIVE_NOT_SUPPORTED
+                    else mappedTrackInfo.getAdaptiveSupport(rendererIndex, rendererGroupIndex, false),
                 )
                 Timber.d(
                     "    Group:%d, adaptive_supported=%s [",

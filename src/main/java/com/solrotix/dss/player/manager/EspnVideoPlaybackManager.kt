@@ -118,9 +118,9 @@ class EspnVideoPlaybackManager constructor(
             this.setUseBAMTrackSelectionLogic(useBamTrackSelector)
             this.setDrmMultiSession(true)
             this.setShouldUseDrmSessionForClearVideo(true)
-            // These stream settings are changed on the config shared through engineProvider's
-            // streamConfigStore while the engine is being built.
-            val config = engineProvider.streamConfigStore.streamConfig()
+            // These stream settings are changed on the builder's config while the engine is being
+            // built; the streamConfigStore shares that config once the engine is built.
+            val config = streamConfig
             config.mediaStuckErrorEnabled = false
             config.liveTailEdgeThresholdMs = Long.MIN_VALUE
         }.apply {

@@ -1,0 +1,93 @@
+package com.fentatia.player.exo
+
+import android.app.Application
+import android.net.Uri
+import android.os.Looper
+import com.fentatia.player.PlaybackEngine
+import com.fentatia.player.SeekSource
+import com.fentatia.player.exo.decoder.BufferProvider
+import com.fentatia.player.exo.decoder.DSSWebvttDecoder
+import com.fentatia.player.exo.media.MediaSessionHolder
+import com.fentatia.player.exo.sdk.EngineProvider
+import com.fentatia.player.services.bandwidth.BandwidthTracker
+import com.fentatia.player.services.capabilitiesprovider.AtmosEvaluator
+import com.fentatia.player.services.capabilitiesprovider.RoutedAudioDevice
+import com.fentatia.player.services.mediadrm.DeviceDrmStatus
+import com.fentatia.player.stream.config.DeviceProfile
+import com.fentatia.player.stream.config.DeviceProfileData
+import com.fentatia.player.stream.config.StreamConfigStore
+import com.fentatia.player.tracks.TrackList
+import com.solrotix.androidtv.Tv
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+import java.time.Duration
+
+/** Issue 6: the player engine (on Media3) plays the stand-in's small HLS stream; its WebVTT captions parse to cues. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ExoVideoPlayerTest {
+    private fun engine(): PlaybackEngine {
+        val app = RuntimeEnvironment.getApplication()
+        val store = StreamConfigStore(DeviceProfile(app, DeviceProfileData()))
+        return EngineProvider(
+            app, DeviceDrmStatus(), AtmosEvaluator(app, { store }), store, BandwidthTracker({ store }),
+            com.jalvivik.androidmediaplugin.AMPProvider(), RoutedAudioDevice(app), MediaSessionHolder(app),
+        ).getEngine("test")
+    }
+
+    /** Lets the main looper (the player's) and the loading threads run until [done] or [seconds] pass. */
+    private fun runUntil(seconds: Int = 10, done: () -> Boolean): Boolean {
+        repeat(seconds * 20) {
+            if (done()) return true
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        }
+        return done()
+    }
+
+    @Test
+    fun streamPlaysWithItsTracksAndSeeks() {
+        val engine = engine()
+        var tracks: TrackList? = null
+        engine.events.onNewTrackList().subscribe { tracks = it }
+        val player = engine.videoPlayer
+        player.play(Uri.parse("http://127.0.0.1:8765/media/vod-1/master.m3u8"))
+
+        assertTrue("plays", runUntil { player.isPlaying && player.contentPosition > 0 })
+        val list = tracks!!
+        assertEquals(listOf("audio/mp4a-latm"), list.audioTracks.map { it.mimeType })
+        assertEquals(listOf("en"), list.subtitleTracks.mapNotNull { it.languageCode })
+        assertTrue(list.videoTracks.isEmpty())
+
+        player.seek(3000, true, SeekSource.SkipSource)
+        assertTrue("seek lands", runUntil { player.contentPosition >= 3000 })
+        engine.videoPlayer.release()
+    }
+
+    @Test
+    fun webvttCaptionsParseToCues() {
+        val bytes = File("stubs/data/media/captions.vtt").readBytes()
+        val buffers = BufferProvider()
+        val decoder = DSSWebvttDecoder(buffers.subtitleInputBuffer, buffers.dssSubtitleOutputBuffer, com.fentatia.player.PlayerEvents())
+        val subtitle = decoder.decode(bytes, bytes.size)
+
+        assertEquals(listOf("Kick-off at the desk"), subtitle.getDSSCues(1_000_000).map { it.text })
+        assertEquals(listOf("A goal for the home side"), subtitle.getDSSCues(2_000_000).map { it.text })
+        assertTrue(subtitle.getDSSCues(3_950_000).isEmpty())
+        assertEquals(0L, subtitle.getEventTime(0))
+    }
+
+    companion object {
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}
