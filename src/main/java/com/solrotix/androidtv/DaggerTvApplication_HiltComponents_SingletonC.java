@@ -2492,6 +2492,10 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
      * moment.
      */
     private AffiliateLoginVerificationGuidanceStepFragment injectAffiliateLoginVerificationGuidanceStepFragment2(AffiliateLoginVerificationGuidanceStepFragment instance) {
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectMApplicationTracker(instance, singletonCImpl.applicationTrackerProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectAccessibilityUtils(instance, singletonCImpl.accessibilityUtilsProvider.get());
+      LoginVerificationGuidanceStepFragment_MembersInjector.injectAnalyticsEventTracker(instance, singletonCImpl.provideAnalyticsBrokerProvider.get());
       AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectAdobePassProvider(instance, singletonCImpl.bindAdobePassProvider.get());
       AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectTveLoginInsights(instance, singletonCImpl.tveLoginInsights());
       AffiliateLoginVerificationGuidanceStepFragment_MembersInjector.injectPaywallSkuRepository(instance, singletonCImpl.providePaywallSkuRepositoryProvider.get());
