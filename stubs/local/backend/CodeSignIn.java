@@ -1,8 +1,11 @@
-// A stand-in for the app's back ends: the account service's sign-in by code. It is not the real
-// service: one desk account read from the data files, codes and tokens kept in memory, for
-// running the app on a desk.
+// A stand-in for the app's back ends: the account service's sign-in by code, and on the device
+// (e-mail and password, account creation, legal terms). It is not the real service: one desk
+// account read from the data files, accounts made on the device, codes and tokens kept in memory,
+// for running the app on a desk.
 package local.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -15,6 +18,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -27,6 +31,15 @@ import java.util.concurrent.ConcurrentHashMap;
  * with its refresh token) and signs out ({@code logout}). Until a code is entered it stays
  * waiting; a code is used once. A waiting code can be made to expire ({@code expire}, the
  * {@code /signin/expire} URL): its push socket is closed. The documents sent are the templates under {@code oneid/}.
+ *
+ * <p>On the device: the e-mail given decides the flow ({@code guest-flow}: an account's e-mail
+ * logs in, another registers); {@code validate} checks a new account's e-mail and password (with an
+ * API key from {@code api-key}) and {@code register} makes the account and signs it in;
+ * {@code login} signs in with e-mail and password (the desk account's password is in
+ * {@code account.json}). An account that has not accepted every legal disclosure of
+ * {@code oneid/site.json} gets its tokens with a legal error naming the others, and {@code update}
+ * records the ones it accepts. Errors come in the body, with status 200 when the request asks for
+ * {@code always-ok-response} (the app does), else 400.
  */
 final class CodeSignIn {
 
@@ -37,6 +50,11 @@ final class CodeSignIn {
     private final Deque<Waiting> waiting = new ArrayDeque<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
+    private final Set<String> apiKeys = ConcurrentHashMap.newKeySet();
+    /** Accounts made on the device, by swid. */
+    private final Map<String, Map<String, String>> registered = new ConcurrentHashMap<>();
+    /** The legal disclosures each account has accepted since the server started, by swid. */
+    private final Map<String, Set<String>> accepted = new ConcurrentHashMap<>();
     private final PushSocket push;
 
     CodeSignIn(BackendServer server) throws IOException {
@@ -65,7 +83,12 @@ final class CodeSignIn {
             case "guest": return guest(request);
             case "refresh": return refresh(request);
             case "logout": return logout(request);
-            case "api-key": return BackendServer.Answer.json(200, null).header("api-key", newToken());
+            case "api-key": return apiKey();
+            case "guest-flow": return guestFlow(request);
+            case "validate": return validate(request);
+            case "register": return register(request);
+            case "login": return login(request);
+            case "update": return update(request);
             default: throw new IOException("routes.txt: unknown sign-in operation " + operation);
         }
     }
@@ -124,7 +147,7 @@ final class CodeSignIn {
         if (w == null) {
             return BackendServer.Answer.json(404, "{\"error\":\"no code is waiting\"}");
         }
-        Map<String, String> tokens = issueTokens();
+        Map<String, String> tokens = issueTokens(account());
         push.publish(w.topic, tokenPayload(tokens));
         return BackendServer.Answer.json(200, "{\"code\":\"" + w.code + "\",\"swid\":\"" + tokens.get("swid") + "\"}");
     }
@@ -157,7 +180,7 @@ final class CodeSignIn {
             return BackendServer.Answer.json(401, server.document("oneid/error-token.json", request.vars));
         }
         Map<String, String> vars = new HashMap<>(request.vars);
-        vars.putAll(account());
+        vars.putAll(accountBySwid(swid));
         return BackendServer.Answer.json(200, server.document("oneid/guest.json", vars));
     }
 
@@ -171,7 +194,7 @@ final class CodeSignIn {
         String old = bearer(request);
         if (old != null) accessTokens.remove(old);
         Map<String, String> vars = new HashMap<>(request.vars);
-        vars.putAll(issueTokens());
+        vars.putAll(issueTokens(accountBySwid(swid)));
         return BackendServer.Answer.json(200, server.document("oneid/token.json", vars));
     }
 
@@ -192,8 +215,169 @@ final class CodeSignIn {
         return out;
     }
 
-    private Map<String, String> issueTokens() throws IOException {
-        Map<String, String> t = account();
+    /** The desk account or one made on the device, by swid (the desk account's when unknown). */
+    private Map<String, String> accountBySwid(String swid) throws IOException {
+        Map<String, String> made = registered.get(swid);
+        return made != null ? made : account();
+    }
+
+    /** The desk account or one made on the device with this e-mail; null when there is none. */
+    private Map<String, String> accountByEmail(String email) throws IOException {
+        Map<String, String> desk = account();
+        if (desk.get("email").equalsIgnoreCase(email.trim())) return desk;
+        for (Map<String, String> a : registered.values()) {
+            if (a.get("email").equalsIgnoreCase(email.trim())) return a;
+        }
+        return null;
+    }
+
+    private BackendServer.Answer apiKey() {
+        String key = newToken();
+        apiKeys.add(key);
+        return BackendServer.Answer.json(200, null).header("api-key", key);
+    }
+
+    /** Login for an e-mail that has an account, registration for another. */
+    private BackendServer.Answer guestFlow(BackendServer.Request request) throws IOException {
+        String email = field(body(request), "email");
+        if (email.isEmpty()) return error(request, "MISSING VALUE", "email");
+        String flow = accountByEmail(email) != null ? "LOGIN_FLOW" : "REGISTRATION_FLOW";
+        return BackendServer.Answer.json(200, "{\"data\":{\"guestFlow\":\"" + flow + "\"},\"error\":null}");
+    }
+
+    private BackendServer.Answer validate(BackendServer.Request request) throws IOException {
+        JsonObject body = body(request);
+        BackendServer.Answer refused = checkNewAccount(request, body);
+        return refused != null ? refused : BackendServer.Answer.json(200, "{\"data\":null,\"error\":null}");
+    }
+
+    /** Makes the account (its e-mail is its username) and signs it in; it has accepted the legal disclosures sent. */
+    private BackendServer.Answer register(BackendServer.Request request) throws IOException {
+        JsonObject body = body(request);
+        BackendServer.Answer refused = checkNewAccount(request, body);
+        if (refused != null) return refused;
+        String email = field(body.getAsJsonObject("profile"), "email");
+        Map<String, String> desk = account();
+        Map<String, String> a = new LinkedHashMap<>();
+        a.put("swid", "{" + UUID.randomUUID().toString().toUpperCase(java.util.Locale.ROOT) + "}");
+        a.put("username", email);
+        a.put("firstName", "");
+        a.put("lastName", "");
+        a.put("email", email);
+        a.put("password", field(body, "password"));
+        a.put("ttl", desk.get("ttl"));
+        a.put("refreshTtl", desk.get("refreshTtl"));
+        registered.put(a.get("swid"), a);
+        accept(a, body);
+        Map<String, String> vars = new HashMap<>(request.vars);
+        vars.putAll(issueTokens(a));
+        return BackendServer.Answer.json(200, server.document("oneid/token.json", vars));
+    }
+
+    private BackendServer.Answer login(BackendServer.Request request) throws IOException {
+        JsonObject body = body(request);
+        Map<String, String> a = accountByEmail(field(body, "loginValue"));
+        if (a == null || !a.getOrDefault("password", "").equals(field(body, "password"))) {
+            return error(request, "AUTHORIZATION_CREDENTIALS", "password");
+        }
+        Map<String, String> vars = new HashMap<>(request.vars);
+        vars.putAll(issueTokens(a));
+        JsonObject answer = JsonParser.parseString(server.document("oneid/token.json", vars)).getAsJsonObject();
+        JsonArray due = new JsonArray();
+        for (JsonElement d : disclosures()) {
+            if (!acceptedBy(a).contains(field(d.getAsJsonObject(), "disclosureCode"))) due.add(d);
+        }
+        if (due.size() > 0) {
+            JsonObject data = new JsonObject();
+            data.add("disclosures", due);
+            JsonObject legal = new JsonObject();
+            legal.addProperty("code", "PPU_LEGAL");
+            legal.addProperty("category", "ACTIONABLE_INPUT");
+            legal.add("data", data);
+            JsonArray errors = new JsonArray();
+            errors.add(legal);
+            JsonObject error = new JsonObject();
+            error.addProperty("keyCategory", "PPU_ACTIONABLE_INPUT");
+            error.add("errors", errors);
+            answer.add("error", error);
+        }
+        return BackendServer.Answer.json(200, answer.toString());
+    }
+
+    /** Records the legal disclosures the signed-in account accepts. */
+    private BackendServer.Answer update(BackendServer.Request request) throws IOException {
+        String swid = bearer(request) == null ? null : accessTokens.get(bearer(request));
+        if (swid == null || !swid.equals(request.vars.get("swid"))) {
+            return BackendServer.Answer.json(401, server.document("oneid/error-token.json", request.vars));
+        }
+        Map<String, String> a = accountBySwid(swid);
+        accept(a, body(request));
+        Map<String, String> vars = new HashMap<>(request.vars);
+        vars.putAll(a);
+        return BackendServer.Answer.json(200, server.document("oneid/guest.json", vars));
+    }
+
+    /** Why a new account can't be made (an unknown API key, the e-mail has an account, the password's rules), or null. */
+    private BackendServer.Answer checkNewAccount(BackendServer.Request request, JsonObject body) throws IOException {
+        if (!apiKeys.contains(String.valueOf(request.header("Authorization")))) return error(request, "API_KEY_INVALID", null);
+        String email = body.has("profile") ? field(body.getAsJsonObject("profile"), "email") : "";
+        String password = field(body, "password");
+        if (email.isEmpty()) return error(request, "MISSING VALUE", "profile.email");
+        if (accountByEmail(email) != null) return error(request, "ACCOUNT_FOUND", "profile.email");
+        if (password.length() < 6 || password.length() > 256) return error(request, "INVALID_VALUE_PASSWORD_SIZE", "password");
+        if (password.matches("[0-9]+|[a-zA-Z]+")) return error(request, "INVALID_VALUE_PASSWORD_MISSING_EXPECTED_CHARS", "password");
+        if (password.equalsIgnoreCase(email)) return error(request, "INVALID_VALUE_LIKE_EMAIL", "password");
+        return null;
+    }
+
+    /** The legal disclosures the site asks an adult to accept ({@code oneid/site.json}). */
+    private JsonArray disclosures() throws IOException {
+        JsonObject site = JsonParser.parseString(server.document("oneid/site.json", Map.of())).getAsJsonObject();
+        return site.getAsJsonObject("data").getAsJsonObject("legal").getAsJsonObject("ADULT").getAsJsonArray("disclosures");
+    }
+
+    /** What the account has accepted: the desk account's {@code legalAssertions} (comma-separated) and what it accepted since. */
+    private Set<String> acceptedBy(Map<String, String> a) {
+        Set<String> codes = accepted.computeIfAbsent(a.get("swid"), s -> ConcurrentHashMap.newKeySet());
+        for (String c : a.getOrDefault("legalAssertions", "").split(",")) {
+            if (!c.isBlank()) codes.add(c.trim());
+        }
+        return codes;
+    }
+
+    private void accept(Map<String, String> a, JsonObject body) {
+        if (!body.has("legalAssertions") || !body.get("legalAssertions").isJsonArray()) return;
+        for (JsonElement c : body.getAsJsonArray("legalAssertions")) acceptedBy(a).add(c.getAsString());
+    }
+
+    private static JsonObject body(BackendServer.Request request) throws IOException {
+        String text = request.body();
+        return text.isBlank() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    private static String field(JsonObject o, String name) {
+        return o != null && o.has(name) && o.get(name).isJsonPrimitive() ? o.get(name).getAsString() : "";
+    }
+
+    /** A refusal with one error code (in the body; 200 when the request asks for always-ok answers). */
+    private static BackendServer.Answer error(BackendServer.Request request, String code, String input) {
+        JsonObject e = new JsonObject();
+        e.addProperty("code", code);
+        e.addProperty("category", "ACTIONABLE_INPUT");
+        if (input != null) e.addProperty("inputName", input);
+        JsonArray errors = new JsonArray();
+        errors.add(e);
+        JsonObject error = new JsonObject();
+        error.addProperty("keyCategory", "ACTIONABLE_INPUT");
+        error.add("errors", errors);
+        JsonObject answer = new JsonObject();
+        answer.add("data", null);
+        answer.add("error", error);
+        return BackendServer.Answer.json("true".equals(request.header("always-ok-response")) ? 200 : 400, answer.toString());
+    }
+
+    private Map<String, String> issueTokens(Map<String, String> account) {
+        Map<String, String> t = new LinkedHashMap<>(account);
         String swid = t.get("swid");
         String access = newToken();
         String refresh = newToken();

@@ -2563,8 +2563,9 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** CreateAccountFragment declares no injected members; nothing is set. */
+    /** CreateAccountFragment declares no injected members of its own; its base ContainerFragment's are set. */
     private CreateAccountFragment injectCreateAccountFragment2(CreateAccountFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       return instance;
     }
 
@@ -2633,8 +2634,9 @@ public final class DaggerTvApplication_HiltComponents_SingletonC {
       return instance;
     }
 
-    /** SomethingWentWrongFragment declares no injected members; nothing is set. */
+    /** SomethingWentWrongFragment declares no injected members of its own; its base ContainerFragment's are set. */
     private SomethingWentWrongFragment injectSomethingWentWrongFragment2(SomethingWentWrongFragment instance) {
+      ContainerFragment_MembersInjector.injectTranslationsRepository(instance, singletonCImpl.provideTranslationProvider.get());
       return instance;
     }
 
