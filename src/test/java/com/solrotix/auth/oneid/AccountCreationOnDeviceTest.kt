@@ -17,8 +17,9 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Account sign-in on the device (this test's configuration turns on pre-purchase registration and
- * the on-device flow): the account screen's action asks for an e-mail. One without an account goes
- * to account creation and the new account ends signed in; the desk account's goes to its password,
+ * the on-device flow): the account screen's action asks for an e-mail (an invalid one is refused on
+ * the screen). One without an account goes to account creation (a password the account service
+ * refuses shows why) and the new account ends signed in; the desk account's goes to its password,
  * and, as the desk account has not accepted the site's current legal terms here, to the prompt
  * that accepts them.
  */
@@ -50,7 +51,11 @@ class AccountCreationOnDeviceTest {
         listOf("up", "text @example.net", "down", "center").forEach { tv.command(it) }
         val create = tv.waitFor(10) { CreateAccountFragment::class.java.name in it }
         assertTrue(create, "Create your account" in create && "new.viewer@example.net" in create)
-        listOf("text desk-2026-pass", "down", "down", "right").forEach { tv.command(it) }
+        // the account service refuses a password too short, and the screen says why
+        listOf("text desk", "down", "down", "right", "center").forEach { tv.command(it) }
+        assertTrue(tv.screen(), "This password does not meet the rules" in tv.waitFor(10) { "does not meet" in it })
+
+        listOf("text -2026-pass", "down", "down", "right").forEach { tv.command(it) }
         assertTrue(tv.screen(), "* Create account" in tv.screen())
         tv.command("center")
 
