@@ -5,12 +5,14 @@ import android.app.Service
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.os.Looper
+import android.view.Choreographer
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -109,14 +111,39 @@ class Tv {
 
     /** Lets the main looper run for [time] (real time passes too, for the app's own threads). */
     fun settle(time: Duration) {
+        val writes = Snapshot.registerGlobalWriteObserver { if (Looper.myLooper() == Looper.getMainLooper()) drawPass.post() }
         var left = time.toMillis()
-        while (left > 0) {
-            val step = minOf(left, 100L)
-            Thread.sleep(step)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            follow()
+        try {
+            while (left > 0) {
+                val step = minOf(left, 100L)
+                Thread.sleep(step)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+                follow()
+                layOutCompose()
+                left -= step
+            }
+        } finally {
+            writes.dispose()
+        }
+    }
+
+    /**
+     * [layOutCompose] at the end of a frame in which the app changed Compose state, where the device
+     * draws: Robolectric runs an animation's frames back to back, and a list scrolling its focused
+     * item into view reads that item's place after each frame (unplaced, it scrolls on and on).
+     */
+    private val drawPass = object : Runnable {
+        var posted = false
+
+        fun post() {
+            if (posted) return
+            posted = true
+            Choreographer.getInstance().postCallback(Choreographer.CALLBACK_TRAVERSAL, this, null)
+        }
+
+        override fun run() {
+            posted = false
             layOutCompose()
-            left -= step
         }
     }
 

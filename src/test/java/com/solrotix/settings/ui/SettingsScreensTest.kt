@@ -1,7 +1,5 @@
 package com.solrotix.settings.ui
 
-import android.app.Activity
-import android.content.Intent
 import com.solrotix.androidtv.Tv
 import com.solrotix.settings.ui.favorites.FavoritesActivity
 import com.solrotix.settings.ui.help.HelpActivity
@@ -18,23 +16,21 @@ import org.robolectric.RobolectricTestRunner
 /** The settings page's video, favourites, help and legal rows, each opening its screen. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreensTest {
-    /**
-     * Boots, opens the settings page from the side menu and starts [screen] as its row does (the
-     * settings page's own intent: moving the focus past its second row does not settle here).
-     */
-    private fun open(screen: Class<out Activity>, shows: String): Pair<Tv, String> {
+    /** Boots, opens the settings page from the side menu, goes down to its [row] and opens it. */
+    private fun open(row: String, shows: String): Pair<Tv, String> {
         val tv = Tv()
         tv.start()
         tv.waitFor(30) { it.contains("Harbour City") }
         listOf("left", "down", "down", "down", "center", "wait 2").forEach { tv.command(it) }
         tv.waitFor { it.contains("Captions") }
-        tv.launch(Intent(tv.activity, screen))
+        repeat(6) { if ("* $row" !in tv.screen()) tv.command("down") }
+        tv.command("center")
         return tv to tv.waitFor(10) { it.contains(shows) }
     }
 
     @Test
     fun videoSettingsStoreTheLiveScoresChoice() {
-        val (tv, screen) = open(VideoSettingsActivity::class.java, "Autoplay videos")
+        val (tv, screen) = open("Video", "Autoplay videos")
         val activity = tv.activity as VideoSettingsActivity
         assertTrue(screen, screen.contains("Video settings") && screen.contains("Show live scores"))
         val before = activity.videoSettingsProvider.isLiveDataEnabled
@@ -44,21 +40,21 @@ class SettingsScreensTest {
 
     @Test
     fun favouritesSignedOutOffersSignIn() {
-        val (tv, screen) = open(FavoritesActivity::class.java, "Sign in to see your favourite")
+        val (tv, screen) = open("Favourites", "Sign in to see your favourite")
         assertTrue(screen, tv.activity is FavoritesActivity)
         assertTrue(screen, screen.contains("Favourites") && screen.contains("Sign in") && screen.contains("Cancel"))
     }
 
     @Test
     fun helpShowsTheSupportContacts() {
-        val (tv, screen) = open(HelpActivity::class.java, "Customer support")
+        val (tv, screen) = open("Help", "Customer support")
         assertTrue(screen, tv.activity is HelpActivity)
         listOf("Support token", "555-0100", "help.example.com").forEach { assertTrue(it, screen.contains(it)) }
     }
 
     @Test
     fun legalShowsTheTermsOfTheFocusedDocument() {
-        val (tv, screen) = open(LegalActivity::class.java, "agree to the terms of use")
+        val (tv, screen) = open("Legal", "agree to the terms of use")
         assertTrue(screen, tv.activity is LegalActivity)
         assertTrue(screen, screen.contains("Privacy policy") && screen.contains("Do not sell my information"))
     }

@@ -1,6 +1,5 @@
 package com.solrotix.settings.ui.favorites
 
-import android.content.Intent
 import com.google.gson.JsonParser
 import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
@@ -24,8 +23,8 @@ class FavoritesActivityTest {
         tv.waitFor(30) { it.contains("Harbour City") }
         listOf("left", "down", "down", "down", "center", "wait 2").forEach { tv.command(it) }
         tv.waitFor { it.contains("Captions") }
-        // the settings page's favourites row sends this intent (focus does not settle past its second row here)
-        tv.launch(Intent(tv.activity, FavoritesActivity::class.java))
+        repeat(6) { if ("* Favourites" !in tv.screen()) tv.command("down") }
+        tv.command("center")
         val screen = tv.waitFor(10) { it.contains("Riverside Otters") }
         assertTrue(screen, tv.activity is FavoritesActivity)
         assertTrue(screen, screen.contains("Your favourite teams and sports") && screen.contains("Show favourites"))
