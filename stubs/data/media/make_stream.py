@@ -2,7 +2,11 @@
 """Stand-in for the media services' streams (not the real service): writes the small HLS stream
 that the loopback server hands out for every airing and video: a master playlist with one
 audio-only variant and English WebVTT captions, a media playlist of two 2-second MPEG-TS segments
-(ADTS AAC frames of silence, 48 kHz mono), and one caption segment.
+(ADTS AAC frames of silence, 48 kHz mono), and one caption segment; and the small DASH stream a
+shield answer of DASH type names (manifest.mpd): the same silent AAC as fragmented MP4 (init.mp4,
+one fragment per period) in two periods, 0.64 s of programme (main.m4s), then a 3.2 s ad period
+(ad.m4s) whose event stream carries the ad's data (the ad-data scheme the ad overlay reads, with
+the interactive page the ad service stand-in serves).
 usage: make_stream.py [DIR]  (default: this file's directory)"""
 import os, struct, sys
 
@@ -66,6 +70,52 @@ files = {
     'captions.vtt': 'WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:%d,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:01.500\nKick-off at the desk\n\n'
                     '00:00:01.500 --> 00:00:03.900\nA goal for the home side\n' % START_PTS,
 }
+def box(kind, *parts):
+    body = b''.join(parts)
+    return struct.pack('>I', 8 + len(body)) + kind + body
+
+def full(kind, version, flags, *parts):
+    return box(kind, struct.pack('>I', version << 24 | flags), *parts)
+
+def descriptor(tag, body):
+    return bytes([tag, len(body)]) + body
+
+MATRIX = struct.pack('>9I', 0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000)
+ESDS = descriptor(3, struct.pack('>HB', 1, 0) + descriptor(4, bytes([0x40, 0x15, 0, 0, 0]) + struct.pack('>II', 64000, 64000)
+                                                          + descriptor(5, b'\x11\x88')) + descriptor(6, b'\x02'))
+MP4A = box(b'mp4a', b'\x00' * 6, struct.pack('>HQHHHHI', 1, 0, 1, 16, 0, 0, 48000 << 16), full(b'esds', 0, 0, ESDS))
+STBL = box(b'stbl', full(b'stsd', 0, 0, struct.pack('>I', 1), MP4A), *(full(k, 0, 0, b'\x00' * n) for k, n in
+                                                                       ((b'stts', 4), (b'stsc', 4), (b'stsz', 8), (b'stco', 4))))
+INIT = box(b'ftyp', b'iso6', struct.pack('>I', 0), b'iso6dashmp41') + box(b'moov',
+    full(b'mvhd', 0, 0, struct.pack('>IIIIIH', 0, 0, 1000, 0, 0x10000, 0x100), b'\x00' * 10, MATRIX, b'\x00' * 24, struct.pack('>I', 2)),
+    box(b'trak', full(b'tkhd', 0, 3, struct.pack('>IIIII', 0, 0, 1, 0, 0), b'\x00' * 8, struct.pack('>HHHH', 0, 0, 0x100, 0), MATRIX, b'\x00' * 8),
+        box(b'mdia', full(b'mdhd', 0, 0, struct.pack('>IIIIHH', 0, 0, 48000, 0, 0x55c4, 0)),
+            full(b'hdlr', 0, 0, struct.pack('>I', 0), b'soun', b'\x00' * 12, b'Sound\x00'),
+            box(b'minf', full(b'smhd', 0, 0, b'\x00' * 4), box(b'dinf', full(b'dref', 0, 0, struct.pack('>I', 1), full(b'url ', 0, 1))), STBL))),
+    box(b'mvex', full(b'trex', 0, 0, struct.pack('>5I', 1, 1, 0, 0, 0))))
+def fragment(frames):
+    def moof(offset):
+        return box(b'moof', full(b'mfhd', 0, 0, struct.pack('>I', 1)), box(b'traf',
+            full(b'tfhd', 0, 0x020018, struct.pack('>III', 1, 1024, len(SILENCE))), full(b'tfdt', 1, 0, struct.pack('>Q', 0)),
+            full(b'trun', 0, 1, struct.pack('>Ii', frames, offset))))
+    return moof(len(moof(0)) + 8) + box(b'mdat', SILENCE * frames)
+
+def adaptation(media, frames):
+    return ('<AdaptationSet contentType="audio" mimeType="audio/mp4" lang="en"><SegmentTemplate timescale="48000" initialization="init.mp4" '
+            'media="%s"><SegmentTimeline><S t="0" d="%d"/></SegmentTimeline></SegmentTemplate><Representation id="audio" '
+            'codecs="mp4a.40.2" bandwidth="64000" audioSamplingRate="48000"/></AdaptationSet>' % (media, frames * 1024))
+
+MAIN_FRAMES, AD_FRAMES = 30, 150  # 0.64 s of programme, then a 3.2 s ad
+AD_DATA = '{"creative": "quiz-1", "duration": 3, "companions": [{"api": "branelio", "creative": "{{base}}/ads/quiz.html"}]}'
+files['manifest.mpd'] = ('<?xml version="1.0" encoding="UTF-8"?>\n<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="static" '
+                         'profiles="urn:mpeg:dash:profile:isoff-live:2011" minBufferTime="PT1S" mediaPresentationDuration="PT3.84S">\n'
+                         '<Period id="main" start="PT0S">%s</Period>\n<Period id="ad" start="PT0.64S">\n'
+                         '<EventStream schemeIdUri="urn:uplynk:ad-data:preplay:v2" timescale="1000"><Event presentationTime="0" '
+                         'duration="3200" id="1">%s</Event></EventStream>\n%s</Period>\n</MPD>\n'
+                         % (adaptation('main.m4s', MAIN_FRAMES), AD_DATA, adaptation('ad.m4s', AD_FRAMES)))
+open(os.path.join(OUT, 'init.mp4'), 'wb').write(INIT)
+open(os.path.join(OUT, 'main.m4s'), 'wb').write(fragment(MAIN_FRAMES))
+open(os.path.join(OUT, 'ad.m4s'), 'wb').write(fragment(AD_FRAMES))
 for name, text in files.items():
     open(os.path.join(OUT, name), 'w').write(text)
 for i in range(2):

@@ -33,7 +33,7 @@ import java.util.regex.Pattern;
  * file F, its {{...}} placeholders filled), {@code status N} (empty answer N), {@code graph F} (a
  * query over the lists in data file F, see {@link GraphQuery}), {@code search DIR} (the items of
  * the pages in DIR that hold the {@code q} words, see {@link PageSearch}), {@code media F} (a stream
- * file F as it is: playlists filled, segments as bytes) and {@code signin OP}
+ * or page file F as it is: playlists and pages filled, segments as bytes) and {@code signin OP}
  * (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
  * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the route.
  * System properties: {@code stub.port} (default 8765; 0 takes a free port), {@code stub.data.dir}
@@ -243,17 +243,19 @@ public final class BackendServer {
         return fill(Files.readString(file, StandardCharsets.UTF_8), vars);
     }
 
-    /** Media file [name] as it is: playlists (.m3u8, .vtt) with placeholders filled, segments as bytes. */
+    /** Media file [name] as it is: playlists (.m3u8, .mpd, .vtt) and pages (.html) with placeholders filled, segments as bytes. */
     private Answer media(String name, Map<String, String> vars) throws IOException {
         Path file = dataDir.resolve(name).normalize();
         if (!file.startsWith(dataDir.normalize()) || !Files.isRegularFile(file)) {
             throw new NoSuchDocument(name);
         }
+        String type = name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : name.endsWith(".mpd") ? "application/dash+xml"
+                : name.endsWith(".vtt") ? "text/vtt" : name.endsWith(".html") ? "text/html"
+                : name.endsWith(".mp4") || name.endsWith(".m4s") ? "audio/mp4" : "video/mp2t";
         Answer answer = Answer.json(200, null);
-        answer.raw = name.endsWith(".m3u8") || name.endsWith(".vtt")
+        answer.raw = type.startsWith("text/") || type.startsWith("application/")
                 ? document(name, vars).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
-        return answer.header("Content-Type", name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
-                : name.endsWith(".vtt") ? "text/vtt" : "video/mp2t");
+        return answer.header("Content-Type", type);
     }
 
     String fill(String text, Map<String, String> vars) {

@@ -2,6 +2,7 @@ package com.solrotix.androidtv;
 
 import android.content.ContentResolver;
 import android.media.AudioTrack;
+import android.media.MediaDrm;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
@@ -104,6 +105,33 @@ public final class TvDevice {
                 ShadowMediaCodec.addDecoder(AAC_DECODER, new ShadowMediaCodec.CodecConfig(4096, 16384, new SilentAac()));
             }
             return ShadowMediaCodecList.native_getCodecCount();
+        }
+    }
+
+    /**
+     * A TV's DRM module (Widevine) opens sessions; Robolectric's opens them without ids. The
+     * module's sessions hold no keys (the stand-in licenses nothing), so only clear streams play
+     * through them, as the player's placeholder sessions for clear audio and video do on a TV.
+     */
+    @Implements(MediaDrm.class)
+    public static class Drm {
+        private static final java.util.concurrent.atomic.AtomicInteger sessions = new java.util.concurrent.atomic.AtomicInteger();
+
+        @Implementation
+        protected byte[] openSessionNative(int securityLevel) {
+            return java.nio.ByteBuffer.allocate(4).putInt(sessions.incrementAndGet()).array();
+        }
+
+        /** The module's properties as a Widevine module names them; others, none. */
+        @Implementation
+        protected String getPropertyString(String name) {
+            switch (name) {
+                case MediaDrm.PROPERTY_VENDOR: return "Google";
+                case MediaDrm.PROPERTY_VERSION: return "18.0.0";
+                case MediaDrm.PROPERTY_DESCRIPTION: return "Widevine CDM";
+                case "securityLevel": return "L3";
+                default: return null;
+            }
         }
     }
 

@@ -1,71 +1,85 @@
 package com.solrotix.advertising.branelio
 
-import android.app.Application
-import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.media3.common.C
-import androidx.media3.common.Player
-import androidx.media3.exoplayer.dash.manifest.DashManifest
-import androidx.media3.exoplayer.dash.manifest.EventStream
-import androidx.media3.exoplayer.dash.manifest.Period
-import androidx.media3.extractor.metadata.emsg.EventMessage
-import com.solrotix.advertising.AdEventListener
+import com.google.gson.JsonArray
+import com.google.gson.JsonPrimitive
+import com.solrotix.androidtv.Tv
+import com.solrotix.video.player.AuthExoPlayerActivity
+import com.solrotix.video.player.R
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import java.nio.file.Path
 import java.time.Duration
 
 /**
- * Job: the interactive ad overlay over the player's ad view. The player screens build it in
- * VideoPlaybackHandler.bindToView (feature on, ad view present) and pass it each position
- * discontinuity with the stream's manifest: an ad period of a DASH stream opens the ad page in
- * the ad view, shown once the page says it loaded and hidden two seconds before the ad ends.
+ * Job: the interactive ad overlay over the player's ad view (interactive ads on). A live airing
+ * open to everyone plays the stand-in's DASH stream; when playback crosses into its ad period, the
+ * overlay opens the ad's page from the ad service stand-in in the ad view, shows it once the page
+ * says it loaded, and hides it two seconds before the ad ends.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdOverlayManagerTest {
     @Test
-    fun anAdPeriodShowsTheAdPageUntilTwoSecondsBeforeTheAdEnds() {
-        val context = RuntimeEnvironment.getApplication()
-        val adView = FrameLayout(context).apply { visibility = View.GONE }
-        val events = mutableListOf<String>()
-        val manager = AdManager.Builder().context(context).adView(adView)
-            .configurationUrl("http://127.0.0.1:8765/analytics/ads-config").analyticsUrl("http://127.0.0.1:8765/analytics/ads")
-            .adEventListener(object : AdEventListener {
-                override fun interactiveAdStarted() { events += "started" }
-                override fun interactiveAdFinished() { events += "finished" }
-                override fun interactiveAdException(exception: Exception) { events += "$exception" }
-            }).build()!!
-
-        val page = "http://127.0.0.1:8765/ads/quiz.html"
-        val adData = """{"creative": "c1", "duration": 15, "companions": [{"api": "other", "creative": "x"}, {"api": "branelio", "creative": "$page"}]}"""
-        val scheme = AdOverlayManager.DASH_MANIFEST_ADS_DATA_ID
-        val adPeriod = Period("ad", 60_000, emptyList(),
-            listOf(EventStream(scheme, "", 1000, longArrayOf(0), arrayOf(EventMessage(scheme, "", 15_000, 1, adData.toByteArray())))))
-        val manifest = DashManifest(0, 120_000, 0, false, C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET, C.TIME_UNSET,
-            null, null, null, null, listOf(Period("main", 0, emptyList()), adPeriod))
-        manager.onPositionDiscontinuity(Player.PositionInfo(null, 0, null, null, 1, 60_000, 60_000, -1, -1), manifest)
+    fun theAdPeriodOfTheStreamOpensItsPageOverThePlayer() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Harbour City vs. Northfield" in it }
+        tv.command("wait 2")
+        tv.command("center")
+        tv.waitFor { "AuthExoPlayerActivity" in it }
+        val adView = (tv.activity as AuthExoPlayerActivity).findViewById<ViewGroup>(R.id.ad_view)
+        tv.waitFor(40) { adView.childCount > 0 }
 
         val adPage = adView.getChildAt(0) as WebView
-        assertEquals(page, shadowOf(adPage).lastLoadedUrl)
-        assertEquals(listOf("started"), events)
-        // the ad page tells the app through its bridge that it loaded
+        assertEquals("http://127.0.0.1:8765/ads/quiz.html", shadowOf(adPage).lastLoadedUrl)
+        // the page's script tells the app through the bridge that it loaded (Robolectric runs no page script)
         val bridge = shadowOf(adPage).getJavascriptInterface("WebViewJavascriptBridgeAndroid")
         bridge.javaClass.getMethod("send", String::class.java, String::class.java, String::class.java)
             .apply { isAccessible = true }.invoke(bridge, "onBLBridgeCmdReceived", """{"cmd": "onAdLoaded"}""", null)
-        shadowOf(Looper.getMainLooper()).idle()
+        tv.settle(Duration.ofMillis(200))
         assertEquals(View.VISIBLE, adView.visibility)
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(13_000))
+        // the ad lasts 3 s: its page goes at 1 s
+        tv.settle(Duration.ofMillis(1000))
         assertEquals(View.GONE to 0, adView.visibility to adView.childCount)
-        assertEquals(listOf("started"), events)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2_000))
-        assertEquals(listOf("started", "finished"), events)
+    }
+
+    @Test
+    fun anAdWithoutAnInteractiveCompanionIsAPlainAd() {
+        val context = RuntimeEnvironment.getApplication()
+        val manager = AdOverlayManager(context, FrameLayout(context), "http://127.0.0.1:8765/ads/config", "http://127.0.0.1:8765/analytics/ads", null)
+        val adData = AdData(listOf(AdCompanion("vpaid", "http://127.0.0.1:8765/ads/quiz.html")), "spot-1", 15, null)
+        assertEquals(Ad.GenericAd(15), manager.buildAdInfo(adData, 0))
+    }
+
+    companion object {
+        // interactive ads on; the live airing (and its home tile) open to everyone, its shield answering with the DASH stream
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data: Path ->
+            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("branelioConfiguration").addProperty("enabled", true) }
+            Tv.editJson(data.resolve("watch/content.json")) {
+                val airing = it.getAsJsonArray("airings")[0].asJsonObject
+                airing.add("authTypes", JsonArray().apply { add("OPEN") })
+                airing.addProperty("adobeRSS", "desk1")
+                airing.getAsJsonObject("source").apply {
+                    addProperty("url", "{{base}}/shield/airing/airing-1001")
+                    addProperty("authorizationType", "open")
+                }
+            }
+            Tv.editJson(data.resolve("pages/home.json")) {
+                val stream = it.getAsJsonObject("page").getAsJsonArray("buckets")[0].asJsonObject.getAsJsonArray("contents")[0]
+                    .asJsonObject.getAsJsonArray("streams")[0].asJsonObject
+                stream.add("authTypes", JsonArray().apply { add(JsonPrimitive("open")) })
+                stream.remove("packages")
+            }
+        }
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
 }
