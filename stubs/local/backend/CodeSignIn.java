@@ -1,7 +1,7 @@
 // A stand-in for the app's back ends: the account service's sign-in by code, and on the device
-// (e-mail and password, account creation, legal terms). It is not the real service: one desk
-// account read from the data files, accounts made on the device, codes and tokens kept in memory,
-// for running the app on a desk.
+// (e-mail and password, account creation, legal terms, recovery by an e-mailed link). It is not the
+// real service: one desk account and a few that need help read from the data files, accounts made
+// on the device, codes, tokens and mails kept in memory, for running the app on a desk.
 package local.backend;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * {@code oneid/site.json} gets its tokens with a legal error naming the others, and {@code update}
  * records the ones it accepts. Errors come in the body, with status 200 when the request asks for
  * {@code always-ok-response} (the app does), else 400.
+ *
+ * <p>The accounts of {@code oneid/accounts.json} can't sign in by password: by their
+ * {@code status} the flow of one whose password must be reset ({@code RECOVERY}) is recovery, of a
+ * blocked one ({@code BLOCKED}) the support desk, and a locked one ({@code LOCKED}) is refused at
+ * login. Recovery sends a sign-in link to the account's e-mail ({@code email-link}): the device
+ * listens on the push socket as for a code, the mail is kept in a mailbox ({@code mailbox}, the
+ * {@code /signin/mailbox?to=...} URL) and opening its link ({@code open-link}) pushes the account's
+ * tokens to the device; a link is used once.
  */
 final class CodeSignIn {
 
@@ -48,6 +56,9 @@ final class CodeSignIn {
     private final BackendServer server;
     private final SecureRandom random = new SecureRandom();
     private final Deque<Waiting> waiting = new ArrayDeque<>();
+    /** The sign-in links sent by e-mail, not yet opened, by link code; and every mail sent. */
+    private final Map<String, Mail> links = new ConcurrentHashMap<>();
+    private final java.util.List<Mail> mailbox = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
     private final Set<String> apiKeys = ConcurrentHashMap.newKeySet();
@@ -74,6 +85,22 @@ final class CodeSignIn {
         }
     }
 
+    private static final class Mail {
+        final String to;
+        final String deviceName;
+        final String code;
+        final String topic;
+        final String swid;
+
+        Mail(String to, String deviceName, String code, String topic, String swid) {
+            this.to = to;
+            this.deviceName = deviceName;
+            this.code = code;
+            this.topic = topic;
+            this.swid = swid;
+        }
+    }
+
     BackendServer.Answer handle(String operation, BackendServer.Request request) throws IOException {
         switch (operation) {
             case "plate": return plate(request);
@@ -89,6 +116,9 @@ final class CodeSignIn {
             case "register": return register(request);
             case "login": return login(request);
             case "update": return update(request);
+            case "email-link": return emailLink(request);
+            case "mailbox": return mailbox(request);
+            case "open-link": return openLink(request);
             default: throw new IOException("routes.txt: unknown sign-in operation " + operation);
         }
     }
@@ -215,16 +245,36 @@ final class CodeSignIn {
         return out;
     }
 
-    /** The desk account or one made on the device, by swid (the desk account's when unknown). */
+    /** The desk account, one of {@code accounts.json} or one made on the device, by swid (the desk account's when unknown). */
     private Map<String, String> accountBySwid(String swid) throws IOException {
         Map<String, String> made = registered.get(swid);
-        return made != null ? made : account();
+        if (made != null) return made;
+        for (Map<String, String> a : otherAccounts()) {
+            if (a.get("swid").equals(swid)) return a;
+        }
+        return account();
+    }
+
+    /** The accounts of {@code oneid/accounts.json} (none without the file). */
+    private java.util.List<Map<String, String>> otherAccounts() throws IOException {
+        java.util.List<Map<String, String>> out = new java.util.ArrayList<>();
+        if (!java.nio.file.Files.exists(server.dataDir().resolve("oneid/accounts.json"))) return out;
+        JsonObject file = JsonParser.parseString(server.document("oneid/accounts.json", Map.of())).getAsJsonObject();
+        for (JsonElement e : file.getAsJsonArray("accounts")) {
+            Map<String, String> a = new LinkedHashMap<>();
+            e.getAsJsonObject().entrySet().forEach(f -> a.put(f.getKey(), f.getValue().getAsString()));
+            out.add(a);
+        }
+        return out;
     }
 
     /** The desk account or one made on the device with this e-mail; null when there is none. */
     private Map<String, String> accountByEmail(String email) throws IOException {
         Map<String, String> desk = account();
         if (desk.get("email").equalsIgnoreCase(email.trim())) return desk;
+        for (Map<String, String> a : otherAccounts()) {
+            if (a.get("email").equalsIgnoreCase(email.trim())) return a;
+        }
         for (Map<String, String> a : registered.values()) {
             if (a.get("email").equalsIgnoreCase(email.trim())) return a;
         }
@@ -237,11 +287,14 @@ final class CodeSignIn {
         return BackendServer.Answer.json(200, null).header("api-key", key);
     }
 
-    /** Login for an e-mail that has an account, registration for another. */
+    /** Login for an e-mail that has an account (recovery or the support desk by its status), registration for another. */
     private BackendServer.Answer guestFlow(BackendServer.Request request) throws IOException {
         String email = field(body(request), "email");
         if (email.isEmpty()) return error(request, "MISSING VALUE", "email");
-        String flow = accountByEmail(email) != null ? "LOGIN_FLOW" : "REGISTRATION_FLOW";
+        Map<String, String> a = accountByEmail(email);
+        String status = a == null ? "" : a.getOrDefault("status", "");
+        String flow = a == null ? "REGISTRATION_FLOW"
+            : status.equals("RECOVERY") ? "RECOVERY_FLOW" : status.equals("BLOCKED") ? "CONTACT_CSR_FLOW" : "LOGIN_FLOW";
         return BackendServer.Answer.json(200, "{\"data\":{\"guestFlow\":\"" + flow + "\"},\"error\":null}");
     }
 
@@ -277,6 +330,7 @@ final class CodeSignIn {
     private BackendServer.Answer login(BackendServer.Request request) throws IOException {
         JsonObject body = body(request);
         Map<String, String> a = accountByEmail(field(body, "loginValue"));
+        if (a != null && "LOCKED".equals(a.get("status"))) return error(request, "AUTHORIZATION_ACCOUNT_LOCKED_OUT", null);
         if (a == null || !a.getOrDefault("password", "").equals(field(body, "password"))) {
             return error(request, "AUTHORIZATION_CREDENTIALS", "password");
         }
@@ -315,6 +369,51 @@ final class CodeSignIn {
         Map<String, String> vars = new HashMap<>(request.vars);
         vars.putAll(a);
         return BackendServer.Answer.json(200, server.document("oneid/guest.json", vars));
+    }
+
+    /** Mails a sign-in link to the account of the e-mail; the device listens on the push socket for it. */
+    private BackendServer.Answer emailLink(BackendServer.Request request) throws IOException {
+        JsonObject body = body(request);
+        Map<String, String> a = accountByEmail(field(body, "emailAddress"));
+        if (a == null) return error(request, "ACCOUNT_NOT_FOUND", "emailAddress");
+        Mail mail = new Mail(a.get("email"), field(body, "deviceName"), newToken(),
+            "urn:stand-in:signin:" + UUID.randomUUID(), a.get("swid"));
+        links.put(mail.code, mail);
+        mailbox.add(mail);
+        JsonObject data = new JsonObject();
+        data.addProperty("fastCastHost", server.baseUrl());
+        data.addProperty("fastCastProfileId", 1 + random.nextInt(1 << 20));
+        data.addProperty("fastCastTopic", mail.topic);
+        JsonObject answer = new JsonObject();
+        answer.add("data", data);
+        answer.add("error", null);
+        return BackendServer.Answer.json(200, answer.toString());
+    }
+
+    /** The mails sent (to {@code ?to=...}, else all), oldest first: to whom, for which device, the link. */
+    private BackendServer.Answer mailbox(BackendServer.Request request) throws IOException {
+        String to = request.query().get("to");
+        JsonArray mails = new JsonArray();
+        for (Mail m : mailbox) {
+            if (to != null && !m.to.equalsIgnoreCase(to.trim())) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("to", m.to);
+            o.addProperty("deviceName", m.deviceName);
+            o.addProperty("link", server.baseUrl() + "/signin/devicelink?code=" + m.code);
+            mails.add(o);
+        }
+        return BackendServer.Answer.json(200, mails.toString());
+    }
+
+    /** The person opens a mailed link: the account's tokens are pushed to the device that asked. */
+    private BackendServer.Answer openLink(BackendServer.Request request) throws IOException {
+        request.body();
+        String code = request.query().get("code");
+        Mail mail = code == null ? null : links.remove(code);
+        if (mail == null) return BackendServer.Answer.json(404, "{\"error\":\"no such link\"}");
+        Map<String, String> tokens = issueTokens(accountBySwid(mail.swid));
+        push.publish(mail.topic, tokenPayload(tokens));
+        return BackendServer.Answer.json(200, "{\"to\":\"" + mail.to + "\",\"swid\":\"" + mail.swid + "\"}");
     }
 
     /** Why a new account can't be made (an unknown API key, the e-mail has an account, the password's rules), or null. */
