@@ -1,0 +1,36 @@
+package com.solrotix.video.morecontent
+
+import com.solrotix.androidtv.Tv
+import org.junit.AfterClass
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked. */
+@RunWith(RobolectricTestRunner::class)
+class MoreContentFragmentTest {
+    @Test
+    fun downOnAVideosControlsListsItsUpNextPlaylist() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Top Ten Plays of the Week" in it }
+        tv.command("wait 2")
+        repeat(4) { if ("* Top Ten Plays of the Week" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        tv.waitFor { "PlayerControlsFragment" in it }
+
+        tv.command("down")
+        val panel = tv.waitFor(5) { "MORE TO WATCH" in it }
+        assertTrue(panel, "MoreContentFragment\n" in panel && "Now playing" in panel && "Coach Interview" in panel)
+    }
+
+    companion object {
+        // the back end's configuration with the player's more-content panel on
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
+            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("moreContent").addProperty("enabled", true) }
+        }
+        @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
+    }
+}
