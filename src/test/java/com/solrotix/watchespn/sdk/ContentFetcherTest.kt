@@ -56,7 +56,7 @@ class ContentFetcherTest {
     fun airingsLoadByIdByEventAndByChannel() {
         assertEquals(listOf("airing-1001"), airings { fetcher.fetchAiringsById("airing-1001", it, true) })
         assertEquals(listOf("airing-1002"), airings { fetcher.fetchAiringsByEventId("1002", it, true) })
-        assertEquals(listOf("airing-1001"), airings { fetcher.fetchAiringsByChannel("desk1", it, true) })
+        assertEquals(listOf("airing-1001", "airing-1004"), airings { fetcher.fetchAiringsByChannel("desk1", it, true) })
     }
 
     @Test
