@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked. */
+/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; at the video's end the up-next card offers the row's next video. */
 @RunWith(RobolectricTestRunner::class)
 class MoreContentFragmentTest {
     @Test
@@ -26,10 +26,31 @@ class MoreContentFragmentTest {
         assertTrue(panel, "MoreContentFragment\n" in panel && "Now playing" in panel && "Coach Interview" in panel)
     }
 
+    @Test
+    fun aVideoPlayedToItsEndShowsTheUpNextCard() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Top Ten Plays of the Week" in it }
+        tv.command("wait 2")
+        repeat(4) { if ("* Top Ten Plays of the Week" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        tv.waitFor { "PlayerControlsFragment" in it }
+
+        val card = tv.waitFor(30) { "UpNextEndCardFragment" in it }
+        assertTrue(card, "Up next in" in card && "Coach Interview" in card && "* Play next" in card)
+        tv.command("center")
+        assertTrue(tv.screen(), "UpNextEndCardFragment" !in tv.screen())
+        val next = tv.waitFor(10) { "PlayerControlsFragment" in it }
+        assertTrue(next, "Coach Interview" in next)
+    }
+
     companion object {
-        // the back end's configuration with the player's more-content panel on
+        // the back end's configuration with the player's more-content panel and the up-next card on
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("moreContent").addProperty("enabled", true) }
+            Tv.editJson(data.resolve("config.json")) {
+                it.getAsJsonObject("moreContent").addProperty("enabled", true)
+                it.getAsJsonObject("upNext").addProperty("uiEnabled", true)
+            }
         }
         @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
