@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Stand-in for the media services' streams (not the real service): writes the small HLS stream
 that the loopback server hands out for every airing and video: a master playlist with one
-audio-only variant and English WebVTT captions, a media playlist of two 2-second MPEG-TS segments
+audio-only variant and English WebVTT captions, a media playlist of five 2-second MPEG-TS segments
 (ADTS AAC frames of silence, 48 kHz mono), and one caption segment; and the small DASH stream a
 shield answer of DASH type names (manifest.mpd): the same silent AAC as fragmented MP4 (init.mp4,
 one fragment per period) in two periods, 0.64 s of programme (main.m4s), then a 3.2 s ad period
@@ -58,15 +58,15 @@ def segment(index):
         out += packets(AUDIO_PID, b'\x00\x00\x01\xc0' + struct.pack('>H', 8 + len(es)) + b'\x80\x80\x05' + pts_bytes(pts) + es)
     return out
 
-SEG = FRAMES * 1024 / 48000
+SEG, SEGMENTS = FRAMES * 1024 / 48000, 5  # 10 s: long enough for the 5-second up-next countdown
 files = {
     'master.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n'
                    '#EXT-X-MEDIA:TYPE=SUBTITLES,GROUP-ID="subs",NAME="English",LANGUAGE="en",DEFAULT=NO,AUTOSELECT=YES,URI="captions.m3u8"\n'
                    '#EXT-X-STREAM-INF:BANDWIDTH=64000,CODECS="mp4a.40.2",SUBTITLES="subs"\nstream.m3u8\n',
     'stream.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:2\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n'
-                   + ''.join('#EXTINF:%.3f,\nseg%d.ts\n' % (SEG, i) for i in range(2)) + '#EXT-X-ENDLIST\n',
-    'captions.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:5\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n'
-                     '#EXTINF:%.3f,\ncaptions.vtt\n#EXT-X-ENDLIST\n' % (2 * SEG),
+                   + ''.join('#EXTINF:%.3f,\nseg%d.ts\n' % (SEG, i) for i in range(SEGMENTS)) + '#EXT-X-ENDLIST\n',
+    'captions.m3u8': '#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n'
+                     '#EXTINF:%.3f,\ncaptions.vtt\n#EXT-X-ENDLIST\n' % (SEGMENTS * SEG),
     'captions.vtt': 'WEBVTT\nX-TIMESTAMP-MAP=MPEGTS:%d,LOCAL:00:00:00.000\n\n00:00:00.000 --> 00:00:01.500\nKick-off at the desk\n\n'
                     '00:00:01.500 --> 00:00:03.900\nA goal for the home side\n' % START_PTS,
 }
@@ -118,5 +118,5 @@ open(os.path.join(OUT, 'main.m4s'), 'wb').write(fragment(MAIN_FRAMES))
 open(os.path.join(OUT, 'ad.m4s'), 'wb').write(fragment(AD_FRAMES))
 for name, text in files.items():
     open(os.path.join(OUT, name), 'w').write(text)
-for i in range(2):
+for i in range(SEGMENTS):
     open(os.path.join(OUT, 'seg%d.ts' % i), 'wb').write(segment(i))

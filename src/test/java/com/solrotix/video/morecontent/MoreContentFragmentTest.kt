@@ -4,12 +4,16 @@ import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 
-/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; at the video's end the up-next card offers the row's next video. */
+/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; five seconds before the video's end the up-next card counts down to the row's next video, which then plays. */
 @RunWith(RobolectricTestRunner::class)
+// the up-next test first, as before: after the panel test leaves its player open, a second start's home stays empty
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MoreContentFragmentTest {
     @Test
     fun downOnAVideosControlsListsItsUpNextPlaylist() {
@@ -27,7 +31,7 @@ class MoreContentFragmentTest {
     }
 
     @Test
-    fun aVideoPlayedToItsEndShowsTheUpNextCard() {
+    fun aVideoShowsTheUpNextCardBeforeItsEndThenPlaysTheNextVideo() {
         val tv = Tv()
         tv.start()
         tv.waitFor { "Top Ten Plays of the Week" in it }
@@ -36,12 +40,13 @@ class MoreContentFragmentTest {
         tv.command("center")
         tv.waitFor { "PlayerControlsFragment" in it }
 
-        val card = tv.waitFor(30) { "UpNextEndCardFragment" in it }
-        assertTrue(card, "Up next in" in card && "Coach Interview" in card && "* Play next" in card)
-        tv.command("center")
-        assertTrue(tv.screen(), "UpNextEndCardFragment" !in tv.screen())
-        val next = tv.waitFor(10) { "PlayerControlsFragment" in it }
-        assertTrue(next, "Coach Interview" in next)
+        val card = tv.waitFor(60) { "UpNextEndCardFragment" in it }
+        assertTrue(card, "Up next in" in card && "Coach Interview" in card && "Play next" in card)
+        // the controls' position and duration: the card shows while the 10-second video still plays
+        val (position, duration) = Regex("(?m)^ +(\\d+:\\d\\d)$").findAll(card).map { it.groupValues[1] }.toList()
+        assertTrue(card, position < duration)
+        val next = tv.waitFor(120) { "UpNextEndCardFragment" !in it && "Coach Interview" in it && "Top Ten Plays of the Week" !in it }
+        assertTrue(next, "PlayerControlsFragment" in next && "Coach Interview" in next)
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package com.solrotix.commerce.cuento.ui.activities
 
 import com.solrotix.androidtv.Tv
+import com.solrotix.androidtv.ui.DialogActivity
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +12,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job: with the paywall of the configuration on, an upcoming game that only a package streams
- * opens the paywall from its home tile; the paywall shows the offers of its wizard.
+ * opens the paywall from its home tile; the paywall shows the offers of its wizard. Buying one
+ * goes to the app store, which isn't on this device: the purchase fails, and the game stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 class ComposePaywallActivityTest {
     @Test
-    fun anUpcomingPackageGameOpensThePaywallWithItsOffers() {
+    fun anUpcomingPackageGameOpensThePaywallWithItsOffersAndBuyingOneFails() {
         val tv = Tv()
         tv.start()
         tv.waitFor { "Lakeside vs. Westbrook" in it }
@@ -26,6 +28,10 @@ class ComposePaywallActivityTest {
         val paywall = tv.waitFor(30) { "Choose your plan" in it }
         assertEquals(ComposePaywallActivity::class.java, tv.activity!!.javaClass)
         assertTrue(paywall, listOf("Monthly - \$9.99/month", "Annual - \$99.99/year", "Not now").all { it in paywall })
+        tv.command("center")
+        val failed = tv.waitFor(30) { "Purchase failed" in it }
+        assertEquals(DialogActivity::class.java, tv.activity!!.javaClass)
+        assertTrue(failed, "The purchase couldn't be completed. Please try again later." in failed)
     }
 
     companion object {
