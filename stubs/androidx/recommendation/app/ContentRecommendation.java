@@ -23,10 +23,6 @@ public final class ContentRecommendation {
         this.b = builder;
     }
 
-    public String getIdTag() {
-        return b.idTag;
-    }
-
     public String getTitle() {
         return b.title;
     }

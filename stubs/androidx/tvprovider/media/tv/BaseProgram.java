@@ -32,11 +32,6 @@ public abstract class BaseProgram {
         return uri == null ? null : Uri.parse(uri);
     }
 
-    public Uri getIntentUri() {
-        String uri = values.getAsString(TvContractCompat.PreviewProgramColumns.COLUMN_INTENT_URI);
-        return uri == null ? null : Uri.parse(uri);
-    }
-
     public String getContentId() {
         return values.getAsString(TvContractCompat.PreviewProgramColumns.COLUMN_CONTENT_ID);
     }

@@ -15,10 +15,6 @@ public final class PreviewProgram extends BaseProgram {
         return new PreviewProgram(ProviderRow.read(cursor));
     }
 
-    public long getChannelId() {
-        return ProviderRow.getLong(values, TvContractCompat.PreviewPrograms.COLUMN_CHANNEL_ID, ProviderRow.INVALID_ID);
-    }
-
     public int getWeight() {
         Integer i = values.getAsInteger(TvContractCompat.PreviewPrograms.COLUMN_WEIGHT);
         return i == null ? 0 : i;

@@ -15,15 +15,6 @@ public final class WatchNextProgram extends BaseProgram {
         return new WatchNextProgram(ProviderRow.read(cursor));
     }
 
-    public int getWatchNextType() {
-        Integer i = values.getAsInteger(TvContractCompat.WatchNextPrograms.COLUMN_WATCH_NEXT_TYPE);
-        return i == null ? -1 : i;
-    }
-
-    public long getLastEngagementTimeUtcMillis() {
-        return ProviderRow.getLong(values, TvContractCompat.WatchNextPrograms.COLUMN_LAST_ENGAGEMENT_TIME_UTC_MILLIS, ProviderRow.INVALID_ID);
-    }
-
     public static final class Builder extends BaseProgram.Builder<Builder> {
         public Builder() {
             super();

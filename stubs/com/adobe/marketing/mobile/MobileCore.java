@@ -15,55 +15,27 @@ import java.util.Map;
 public final class MobileCore {
     private static final String TAG = "AdobeMobileCore";
     private static volatile LoggingMode logLevel = LoggingMode.ERROR;
-    private static volatile Application application;
-    private static volatile String appId;
-    private static final List<Class<? extends Extension>> registered = new ArrayList<>();
     private static final List<String> tracked = Collections.synchronizedList(new ArrayList<>());
 
     private MobileCore() {
     }
 
     public static void setApplication(Application app) {
-        application = app;
-    }
-
-    public static Application getApplication() {
-        return application;
     }
 
     public static void setLogLevel(LoggingMode mode) {
         logLevel = mode == null ? LoggingMode.ERROR : mode;
     }
 
-    public static LoggingMode getLogLevel() {
-        return logLevel;
-    }
-
     public static void configureWithAppID(String id) {
-        appId = id;
         debug("configureWithAppID " + id);
     }
 
-    /** Remembers the extensions and reports completion at once; there is nothing to start. */
+    /** Reports completion at once; there is nothing to start. */
     public static void registerExtensions(List<Class<? extends Extension>> extensions, AdobeCallback<?> completion) {
-        synchronized (registered) {
-            if (extensions != null) {
-                for (Class<? extends Extension> extension : extensions) {
-                    if (extension != null && !registered.contains(extension)) {
-                        registered.add(extension);
-                    }
-                }
-            }
-        }
         debug("registerExtensions " + extensions);
         if (completion != null) {
             completion.call(null);
-        }
-    }
-
-    static List<Class<? extends Extension>> registeredExtensions() {
-        synchronized (registered) {
-            return Collections.unmodifiableList(new ArrayList<>(registered));
         }
     }
 

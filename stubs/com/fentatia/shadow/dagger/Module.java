@@ -15,6 +15,4 @@ import java.lang.annotation.Target;
 public @interface Module {
   /** Further modules whose bindings this module brings along. */
   Class<?>[] includes() default {};
-
-  Class<?>[] subcomponents() default {};
 }

@@ -7,20 +7,12 @@ import android.content.Context;
 
 /** Tells the SDK when the app comes to the foreground or goes to the background. */
 public final class AppLaunchMeasurementManager {
-    private static volatile boolean inForeground;
-
     private AppLaunchMeasurementManager() {
     }
 
     public static void appInForeground(Context context) {
-        inForeground = true;
     }
 
     public static void appInBackground(Context context) {
-        inForeground = false;
-    }
-
-    static boolean isInForeground() {
-        return inForeground;
     }
 }

@@ -58,7 +58,6 @@ var SemanticsPropertyReceiver.drawableId by DrawableId
 val VerticalAlignment = SemanticsPropertyKey<Alignment.Vertical>("VerticalAlignment")
 var SemanticsPropertyReceiver.verticalAlignment by VerticalAlignment
 
-// The same two setters in the call form some callers use (`setDrawableId(id)` inside semantics).
 @JvmName("putDrawableId")
 fun SemanticsPropertyReceiver.setDrawableId(id: Int) { drawableId = id }
 

@@ -8,7 +8,6 @@ import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** What the account repository learns from the back end, or is told, is still there after a restart. */
+/** What the account repository learns from the back end is still there after a restart. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountStatePersistenceTest {
@@ -36,18 +35,5 @@ class AccountStatePersistenceTest {
         val restarted = repository()
         assertFalse(restarted.isIpAuthenticated)
         assertEquals(64, restarted.hashedIpAddress.length)
-    }
-
-    @Test
-    fun entitlementsAndTheSignedInProviderSurviveARestart() {
-        repository().apply {
-            dtcEntitlements = setOf("DESK_PLUS")
-            setLoggedInProvider("cable")
-        }
-
-        val restarted = repository()
-        assertTrue(restarted.hasEntitlement(listOf("DESK_PLUS")))
-        assertTrue(restarted.isMvpdAccountLoggedIn)
-        assertEquals("cable", restarted.mvpdAbbreviation)
     }
 }

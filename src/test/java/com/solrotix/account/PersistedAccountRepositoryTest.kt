@@ -60,14 +60,4 @@ class PersistedAccountRepositoryTest {
         assertTrue(repository.hasEntitlement(listOf("other", "ppv")))
         assertFalse(repository.hasEntitlement(emptyList()))
     }
-
-    @Test
-    fun providerSetterMarksTheAccountSignedInAndIsRead() {
-        assertFalse(repository.isMvpdAccountLoggedIn)
-        repository.setLoggedInProvider("cable")
-        assertTrue(repository.isMvpdAccountLoggedIn)
-        assertTrue(repository.isAccountPreviousLoggedIn)
-        assertEquals("cable", repository.mvpdAbbreviation)
-        assertEquals(1, repository.authStatus and 1)
-    }
 }

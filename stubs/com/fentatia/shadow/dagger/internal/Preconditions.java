@@ -30,14 +30,6 @@ public final class Preconditions {
     return reference;
   }
 
-  /** Checks the value a non-nullable component method returned. */
-  public static <T> T checkNotNullFromComponent(T reference) {
-    if (reference == null) {
-      throw new NullPointerException("Cannot return null from a non-@Nullable component method");
-    }
-    return reference;
-  }
-
   /** Throws IllegalStateException when a builder was never handed a required value. */
   public static <T> void checkBuilderRequirement(T requirement, Class<T> clazz) {
     if (requirement == null) {

@@ -18,10 +18,8 @@ import java.util.Base64;
 public final class NonceLoader {
     private static final int NONCE_BYTES = 24;
     private final SecureRandom random = new SecureRandom();
-    private final ConsentSettings consentSettings;
 
     public NonceLoader(Context context, ConsentSettings consentSettings) {
-        this.consentSettings = consentSettings;
     }
 
     public Task<NonceManager> loadNonceManager(NonceRequest request) {

@@ -22,12 +22,6 @@ public class MediaInfo {
         this.contentId = contentId;
     }
 
-    public String getContentId() { return contentId; }
-    public int getStreamType() { return streamType; }
-    public String getContentType() { return contentType; }
-    public MediaMetadata getMetadata() { return metadata; }
-    public JSONObject getCustomData() { return customData; }
-
     public static class Builder {
         private final MediaInfo info;
 

@@ -14,10 +14,6 @@ public class MediaQueueItem {
         this.media = media;
     }
 
-    public MediaInfo getMedia() { return media; }
-    public boolean getAutoplay() { return autoplay; }
-    public double getPreloadTime() { return preloadTime; }
-
     public static class Builder {
         private final MediaQueueItem item;
 

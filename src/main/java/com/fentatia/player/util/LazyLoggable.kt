@@ -87,7 +87,6 @@ object LazyLoggable {
         }
     }
 
-    /** Static form of [apiSafe], as callers outside this object use it. */
     @JvmName("apiSafeOf")
     fun apiSafe(tag: String) = tag.apiSafe()
 

@@ -7,9 +7,11 @@ package com.jalnovo.sdk.android
 import android.app.Application
 import com.jalnovo.sdk.Session
 import com.jalnovo.sdk.customerservice.CustomerServiceApi
+import com.jalnovo.sdk.error.DefaultErrorApi
 import com.jalnovo.sdk.error.ErrorApi
 import com.jalnovo.sdk.internal.customerservice.DefaultCustomerServiceClient
 import com.jalnovo.sdk.internal.customerservice.DefaultCustomerServiceManager
+import com.jalnovo.sdk.internal.error.DefaultErrorManager
 import com.jalnovo.sdk.internal.events.RawEmitter
 import com.jalnovo.sdk.media.MediaApi
 import com.jalnovo.sdk.media.MediaCapabilitiesProvider
@@ -18,7 +20,6 @@ import com.jalnovo.sdk.plugin.Plugin
 import com.jalnovo.sdk.plugin.PluginApi
 import com.jalnovo.sdk.plugin.PluginExtra
 import com.jalnovo.sdk.service.NetworkConnectionException
-import com.jalnovo.sdk.service.ServiceException
 import com.jalnovo.sdk.session.EventEmitter
 import com.jalnovo.sdk.session.SessionChangedEvent
 import com.jalnovo.sdk.session.SessionState
@@ -30,6 +31,7 @@ import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.lang.reflect.Type
 import java.util.UUID
 import javax.inject.Provider
@@ -57,10 +59,10 @@ internal class DefaultSdkSession(
     private val state = BehaviorSubject.createDefault<SessionState>(SessionState.LoggedOut())
     private val extensions = SessionExtensions(application, settings, registry)
 
-    private val errorApi = object : ErrorApi {
-        // The configuration's error cases are not read here, so no case is cached for any exception.
-        override fun getCachedMatchingCases(exception: ServiceException): Sequence<String> = emptySequence()
-    }
+    private val errorApi = DefaultErrorApi(
+        Provider { extensions.transactions.newTransaction() },
+        DefaultErrorManager(extensions.configuration, Provider { extensions.transactions.newTransaction() }, PublishSubject.create())
+    )
 
     private val socketApi = object : SocketApi {
         private val connectionStateChanged = RawEmitter<SocketConnectionState>()

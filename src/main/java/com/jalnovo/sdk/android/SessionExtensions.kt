@@ -1,9 +1,12 @@
+// A stand-in for the extensions the media SDK's session core registers, which the first commit
+// does not hold; built from the SDK's own first-commit classes. The README names it.
 package com.jalnovo.sdk.android
 
 import android.app.Application
 import android.os.Build
 import android.content.Context
 import android.os.SystemClock
+import com.jalnovo.sdk.R
 import com.jalnovo.sdk.internal.core.BaseStorage
 import com.jalnovo.sdk.internal.core.Storage
 import com.jalnovo.sdk.internal.android.sinks.DefaultServerDateStorage
@@ -91,9 +94,9 @@ import com.jalnovo.sdk.session.SessionApi
  * bootstrap configuration, access tokens, session renewal, session info, the edge socket and the
  * Dust event buffers, and the SDK's storage.
  *
- * The SDK configuration is loaded once from [CONFIGURATION_URL] by the SDK's own configuration
- * client (the first commit does not say where the SDK finds its configuration; the address is
- * the loopback stand-in of the back ends). Access tokens come from the orchestration service the
+ * The SDK configuration is loaded once from the address in the string `sdk_config_url` by the
+ * SDK's own configuration client (the first commit does not say where the SDK finds its
+ * configuration). Access tokens come from the orchestration service the
  * configuration names: the device registers (or exchanges its stored device grant) and the token
  * it is given is kept in memory until it expires. The edge socket has no host, so it never
  * connects; dynamic (regional) service links are not served.
@@ -192,7 +195,7 @@ internal class SessionExtensions(
         /** The configuration document, fetched on first use; a failed fetch is tried again next time. */
         private fun load(transaction: ServiceTransaction): Configuration = loaded ?: synchronized(this) {
             loaded ?: DefaultConfigurationClient(converters.moshiIdentityConverter)
-                .getConfigurationBlocking(transaction, Link(href = CONFIGURATION_URL.replace("{host}", settings.configHostName.name.lowercase())))
+                .getConfigurationBlocking(transaction, Link(href = application.getString(R.string.sdk_config_url, settings.configHostName.name.lowercase())))
                 .also { loaded = it }
         }
 
@@ -383,9 +386,4 @@ internal class SessionExtensions(
     }
 
     private fun unreachable(transaction: ServiceTransaction): Throwable = NetworkConnectionException(transaction.id)
-
-    private companion object {
-        /** The SDK configuration of a configuration host ({host}: prod, staging or dev). */
-        const val CONFIGURATION_URL = "http://127.0.0.1:8765/sdk/config/{host}/android.json"
-    }
 }

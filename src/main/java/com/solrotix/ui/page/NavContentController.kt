@@ -197,7 +197,6 @@ class NavContentController : Loggable {
         }
     }
 
-    // The three setters in the call form their callers use (setX(value)).
     @JvmName("putShouldBlurBackground")
     fun setShouldBlurBackground(value: Boolean) { shouldBlurBackground = value }
 

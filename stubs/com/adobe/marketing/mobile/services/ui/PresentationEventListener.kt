@@ -3,12 +3,6 @@
 package com.adobe.marketing.mobile.services.ui
 
 /**
- * Lifecycle callbacks of a [Presentation]; all do nothing unless overridden.
+ * Receives the lifecycle callbacks of a [Presentation].
  */
-interface PresentationEventListener<T : Presentation<T>> {
-    fun onShow(presentation: T) {}
-
-    fun onHide(presentation: T) {}
-
-    fun onDismiss(presentation: T) {}
-}
+interface PresentationEventListener<T : Presentation<T>>

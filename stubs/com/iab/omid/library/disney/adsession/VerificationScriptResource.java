@@ -30,16 +30,4 @@ public final class VerificationScriptResource {
     }
     return new VerificationScriptResource(vendorKey, javascriptResourceUrl, verificationParameters);
   }
-
-  public String getVendorKey() {
-    return vendorKey;
-  }
-
-  public URL getResourceUrl() {
-    return resourceUrl;
-  }
-
-  public String getVerificationParameters() {
-    return verificationParameters;
-  }
 }

@@ -859,8 +859,6 @@ public class VisionUtils
 
     private static Gson getGson(boolean isPrivacyResticted){
         GsonBuilder gsonBuilder = getGsonBuilder();
-        // Static fields are never event data (the Compose compiler gives every Kotlin class a
-        // static final $stable, which Gson cannot read back), so they stay out in both modes.
         return isPrivacyResticted ?
                 gsonBuilder.excludeFieldsWithModifiers(Modifier.TRANSIENT, Modifier.STATIC).create() :
                 gsonBuilder.excludeFieldsWithModifiers(Modifier.STATIC).create();

@@ -37,7 +37,6 @@ class BamLoadControl(
         return if (!continueLoading) false else delegate.shouldContinueLoading(parameters(Timeline.EMPTY, LoadControl.EMPTY_MEDIA_PERIOD_ID, playbackPositionUs, bufferedDurationUs, playbackSpeed, false, C.TIME_UNSET))
     }
 
-    // This media3 calls the form that takes the parameters; its default form only throws.
     override fun onTracksSelected(selected: LoadControl.Parameters, trackGroups: TrackGroupArray, trackSelections: Array<ExoTrackSelection?>) {
         delegate.onTracksSelected(parameters(selected.timeline, selected.mediaPeriodId, 0, 0, 1f, false, C.TIME_UNSET), trackGroups, trackSelections)
     }
@@ -100,7 +99,6 @@ class BamLoadControl(
         return delegate.retainBackBufferFromKeyframe(PlayerId.UNSET)
     }
 
-    // This media3's DefaultLoadControl answers only the forms that name the player.
     private fun parameters(timeline: Timeline, mediaPeriodId: MediaSource.MediaPeriodId, positionUs: Long, bufferedUs: Long, speed: Float, rebuffering: Boolean, targetLiveOffsetUs: Long) =
         LoadControl.Parameters(PlayerId.UNSET, timeline, mediaPeriodId, positionUs, bufferedUs, speed, true, rebuffering, targetLiveOffsetUs, C.TIME_UNSET)
 

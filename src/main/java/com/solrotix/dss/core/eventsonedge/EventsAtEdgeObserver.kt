@@ -77,7 +77,7 @@ class EventsAtEdgeObserver(
             signpostManager.startSignpost(Workflow.EVENTS_AT_EDGE)
             // The signpost starts on every call, but the socket starts only from closed. A socket
             // that is still open after a cancelled stop is reused.
-            if (socketApi.connectionState == SocketConnectionState.closed) {
+            if (socketApi.getConnectionState() == SocketConnectionState.closed) {
                 socketApi.start(true).await()
                 signpostManager.breadcrumb(
                     Workflow.EVENTS_AT_EDGE,
@@ -98,7 +98,7 @@ class EventsAtEdgeObserver(
     internal suspend fun stop(delay: Long) {
         suspendRunCatching {
             // An already closed socket skips both the delay and the stop call.
-            if (socketApi.connectionState != SocketConnectionState.closed) {
+            if (socketApi.getConnectionState() != SocketConnectionState.closed) {
                 // Cancellable wait. collectLatest cancels this block when connectivity returns
                 // within 10 seconds, so a brief drop leaves the socket open.
                 delay(delay)
@@ -120,7 +120,7 @@ class EventsAtEdgeObserver(
 
     private fun observeConnectionStateChanges(coroutineScope: CoroutineScope) {
         coroutineScope.launch {
-            socketApi.onConnectionStateChanged.observable.asFlow()
+            socketApi.getOnConnectionStateChanged().observable.asFlow()
                 .catch {
                     Log.e(
                         "EventsAtEdgeObserver",

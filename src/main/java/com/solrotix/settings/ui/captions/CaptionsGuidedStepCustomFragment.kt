@@ -58,7 +58,6 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
      */
     private var currentTextColorHex: String? = HEX_COLOR_WHITE
     private var currentTextOpacityHex: String? = HEX_OPACITY_100
-    // set by loadPreferences: settingsProvider is injected at attach, after construction
     private var currentEdgeType: String? = null
     private var currentEdgeColorHex: String? = HEX_COLOR_BLACK
     private var currentShowBackground: Boolean = true

@@ -74,7 +74,6 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
     var mCurrentTextSize = 24
     var mCurrentStyleName: String? = null
 
-    // settingsProvider is injected at attach, after construction, so it is read on first use
     val sharedPreferences: SharedPreferences? by lazy { settingsProvider.getSharedPreferences() }
 
     companion object {

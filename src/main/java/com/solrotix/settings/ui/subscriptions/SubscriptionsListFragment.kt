@@ -256,8 +256,6 @@ class SubscriptionsListFragment :
     }
 
     override fun onCreateGuidanceStylist(): GuidanceStylist {
-        // The base constructor asks for the stylist before the fields are injected: the stylist
-        // reads the provider when it draws.
         return SubscriptionGuidedActionStylist { settingsProvider }
     }
 

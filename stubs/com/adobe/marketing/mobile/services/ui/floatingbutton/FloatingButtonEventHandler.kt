@@ -2,11 +2,7 @@
 // of the Adobe Experience Platform mobile SDK (not served). Not the real library.
 package com.adobe.marketing.mobile.services.ui.floatingbutton
 
-import android.graphics.Bitmap
-
 /**
- * Lets the owner of a shown floating button change its image.
+ * Lets the owner of a shown floating button change it.
  */
-interface FloatingButtonEventHandler {
-    fun updateGraphic(graphic: Bitmap)
-}
+interface FloatingButtonEventHandler

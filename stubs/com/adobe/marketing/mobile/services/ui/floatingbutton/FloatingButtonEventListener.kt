@@ -6,10 +6,6 @@ import com.adobe.marketing.mobile.services.ui.FloatingButton
 import com.adobe.marketing.mobile.services.ui.PresentationEventListener
 
 /**
- * Callbacks of a floating button: the base lifecycle plus taps and moves (no-ops by default).
+ * Receives the callbacks of a floating button.
  */
-interface FloatingButtonEventListener : PresentationEventListener<FloatingButton> {
-    fun onTapDetected(presentation: FloatingButton) {}
-
-    fun onPanDetected(presentation: FloatingButton) {}
-}
+interface FloatingButtonEventListener : PresentationEventListener<FloatingButton>

@@ -6,8 +6,7 @@ package com.iab.omid.library.disney.adsession.media;
 public enum Position {
   PREROLL("preroll"),
   MIDROLL("midroll"),
-  POSTROLL("postroll"),
-  STANDALONE("standalone");
+  POSTROLL("postroll");
 
   private final String position;
 

@@ -10,9 +10,7 @@ import org.joda.time.DateTime
 internal object DefaultMoshiBuilderFactory {
 
     /**
-     * Each call returns a new builder, so callers can add adapters independently. Models whose
-     * generated adapter the sources lack (the SDK configuration among them) are read by reflection;
-     * dates (the payloads' and sessions' DateTime fields) are ISO-8601 strings.
+     * Each call returns a new builder, so callers can add adapters independently.
      */
     fun newBuilderInstance(): Moshi.Builder =
         Moshi.Builder()
