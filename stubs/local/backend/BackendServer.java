@@ -3,6 +3,9 @@
 // its data directory on the loopback interface, for running the app on a desk.
 package local.backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,9 +21,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -33,9 +38,11 @@ import java.util.regex.Pattern;
  * file F, its {{...}} placeholders filled), {@code status N} (empty answer N), {@code graph F} (a
  * query over the lists in data file F, see {@link GraphQuery}), {@code search DIR} (the items of
  * the pages in DIR that hold the {@code q} words, see {@link PageSearch}), {@code media F} (a stream
- * or page file F as it is: playlists and pages filled, segments as bytes) and {@code signin OP}
- * (the code sign-in stand-in, see {@link CodeSignIn}). Placeholders: {{base}}
- * (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var} of the route.
+ * or page file F as it is: playlists and pages filled, segments as bytes), {@code playback F} (the
+ * media service's answer to a playback URL: media payload F or "not-entitled", see
+ * {@link #playback}) and {@code signin OP} (the code sign-in stand-in, see {@link CodeSignIn}).
+ * Placeholders: {{base}} (http://127.0.0.1:port), {{host}}, {{port}}, {{pushPort}} and every {var}
+ * of the route.
  * System properties: {@code stub.port} (default 8765; 0 takes a free port), {@code stub.data.dir}
  * (default {@code stubs/data}) and {@code stub.push.port} (the push socket; default a free port).
  */
@@ -227,6 +234,8 @@ public final class BackendServer {
                 return Answer.json(200, PageSearch.answer(this, route.argument, request.query().get("q"), request.vars));
             case "graph":
                 return Answer.json(200, GraphQuery.answer(document(route.argument, request.vars), request.query()));
+            case "playback":
+                return playback(fileName(route.argument, request.vars), request.vars);
             case "signin":
                 return signIn.handle(route.argument, request);
             default:
@@ -256,6 +265,32 @@ public final class BackendServer {
         answer.raw = type.startsWith("text/") || type.startsWith("application/")
                 ? document(name, vars).getBytes(StandardCharsets.UTF_8) : Files.readAllBytes(file);
         return answer.header("Content-Type", type);
+    }
+
+    /**
+     * The media service's answer to a POST of airing {id}'s playback URL: media payload [name] when
+     * an active subscription of the device ({@code sdk/subscriptions.json}) grants one of the
+     * airing's packages ({@code watch/content.json}), and otherwise 403 with the error code
+     * "not-entitled" ({@code sdk/not-entitled.json}).
+     */
+    private Answer playback(String name, Map<String, String> vars) throws IOException {
+        Set<String> granted = new HashSet<>();
+        for (JsonElement s : JsonParser.parseString(document("sdk/subscriptions.json", vars)).getAsJsonArray()) {
+            if (!s.getAsJsonObject().get("isActive").getAsBoolean()) continue;
+            for (JsonElement product : s.getAsJsonObject().getAsJsonArray("products")) {
+                JsonElement entitlements = product.getAsJsonObject().get("entitlements");
+                if (entitlements == null || !entitlements.isJsonArray()) continue;
+                for (JsonElement e : entitlements.getAsJsonArray()) granted.add(e.getAsJsonObject().get("name").getAsString());
+            }
+        }
+        for (JsonElement a : JsonParser.parseString(document("watch/content.json", vars)).getAsJsonObject().getAsJsonArray("airings")) {
+            JsonObject airing = a.getAsJsonObject();
+            if (!airing.get("id").getAsString().equals(vars.get("id")) || !airing.has("packages")) continue;
+            for (JsonElement p : airing.getAsJsonArray("packages")) {
+                if (granted.contains(p.getAsJsonObject().get("name").getAsString())) return Answer.json(200, document(name, vars));
+            }
+        }
+        return Answer.json(403, document("sdk/not-entitled.json", vars));
     }
 
     String fill(String text, Map<String, String> vars) {

@@ -14,17 +14,15 @@ import java.util.Map;
  * Answers every request through the delegate the way a provider back end answers a user who has
  * not signed in with a TV provider: authentication status 0 with code "N000", no selected
  * provider, no metadata, no pre-authorised resources and a failed token request for every
- * resource. Only setting the requestor succeeds.
+ * resource. Signing in asks for a provider, and the sign-in at the provider picked fails. Only
+ * setting the requestor succeeds.
  */
 public class AccessEnabler {
-    public static final int ACCESS_ENABLER_STATUS_ERROR = 0;
-    public static final int ACCESS_ENABLER_STATUS_SUCCESS = 1;
-    public static final String USER_NOT_AUTHENTICATED_ERROR = "N000";
-    public static final String USER_NOT_AUTHORIZED_ERROR = "Z100";
+    private static final int ACCESS_ENABLER_STATUS_ERROR = 0;
+    private static final int ACCESS_ENABLER_STATUS_SUCCESS = 1;
+    private static final String USER_NOT_AUTHENTICATED_ERROR = "N000";
 
     private IAccessEnablerDelegate delegate;
-    private String requestor;
-    private boolean logging;
 
     private AccessEnabler() {
     }
@@ -40,7 +38,6 @@ public class AccessEnabler {
     }
 
     public void enableLogging(boolean enabled) {
-        logging = enabled;
     }
 
     public void setDelegate(IAccessEnablerDelegate delegate) {
@@ -48,7 +45,6 @@ public class AccessEnabler {
     }
 
     public void setRequestor(String requestorId) {
-        requestor = requestorId;
         if (delegate != null) {
             delegate.setRequestorComplete(requestorId == null ? ACCESS_ENABLER_STATUS_ERROR : ACCESS_ENABLER_STATUS_SUCCESS);
         }
@@ -60,13 +56,14 @@ public class AccessEnabler {
         }
     }
 
-    /** There is no provider to sign in with: the provider list is empty and the status fails. */
+    /** Nobody is signed in, so the user is asked to pick a provider (the stand-in lists none). */
     public void getAuthentication(boolean forceAuthn, Map<String, Object> data) {
         if (delegate != null) {
-            delegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);
+            delegate.displayProviderDialog(new ArrayList<>());
         }
     }
 
+    /** There is no provider back end to sign in at: the sign-in with the picked provider fails. */
     public void setSelectedProvider(String mvpdId) {
         if (delegate != null) {
             delegate.setAuthenticationStatus(ACCESS_ENABLER_STATUS_ERROR, USER_NOT_AUTHENTICATED_ERROR);

@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner
 /**
  * TV-provider sign-in: a live tile that needs a TV provider leads through the login guidance to
  * the provider picker; "More providers" lists every provider, typing narrows the list, and the
- * pick starts the provider login, which then waits on the authorisation stand-in (it answers
- * "not authenticated" and never signs anyone in).
+ * pick starts the provider login, which the authorisation stand-in fails (it never signs anyone in):
+ * the picker takes the focus back.
  */
 @RunWith(RobolectricTestRunner::class)
 class TvProviderSignInTest {
     @Test
-    fun aPickedProviderStartsTheLoginThatTheStandInLeavesUnsigned() {
+    fun aPickedProviderStartsTheLoginThatFailsBackToThePicker() {
         val tv = Tv()
         tv.start()
         tv.waitFor { "Evening Highlights Live" in it }
@@ -46,8 +46,8 @@ class TvProviderSignInTest {
         tv.settle(Duration.ofSeconds(2))
 
         assertTrue(tv.screen(), tv.activity === picker)
-        assertEquals("the login is running", View.VISIBLE, picker.findViewById<View>(R.id.loading_view).visibility)
-        assertFalse(grid.isFocusable)
+        assertEquals("the login has ended", View.GONE, picker.findViewById<View>(R.id.loading_view).visibility)
+        assertTrue(grid.hasFocus())
         assertFalse(picker.accountRepository.isMvpdAccountLoggedIn)
     }
 
