@@ -201,7 +201,7 @@ class PaywallService(
     override fun onIabSetupFinished(result: IapResult) {
         if (result.isSuccess) {
             iabReady = true
-            serviceEvents.onNext(ServiceEvent.RestoreMarketConnected())
+            serviceEvents.onNext(ServiceEvent.MarketConnected())
             // The queued operation is cleared in finally, so it runs at most once, even if it
             // throws.
             queuedIabOperation?.let {
@@ -373,11 +373,7 @@ class PaywallService(
         }
         // The flag is cleared and the event emitted even when accessStatus is null or temporary.
         purchaseInProgress = false
-        if (accessStatus?.purchases?.any { it.status == ActivationStatus.ACTIVE } == true) {
-            serviceEvents.onNext(ServiceEvent.PurchaseActive(accessStatus, purchases))
-        } else {
-            serviceEvents.onNext(ServiceEvent.PurchaseRestored(accessStatus, purchases))
-        }
+        serviceEvents.onNext(ServiceEvent.PurchaseRestored(accessStatus, purchases))
     }
 
     override fun onRestoreError(exception: Throwable, fromTempAccess: Boolean) {

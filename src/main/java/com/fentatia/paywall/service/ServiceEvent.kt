@@ -14,13 +14,12 @@ sealed class ServiceEvent {
      * Plain classes rather than objects: each emission is a new instance, so equality is by
      * identity.
      */
-    open class MarketConnected : ServiceEvent()
+    class MarketConnected : ServiceEvent()
 
     /**
-     * The market connection as the service reports it: a MarketConnected that also tells a
-     * restore flow it may start restoring now.
+     * Reserved for a market connection that starts a restore; the service emits none yet.
      */
-    class RestoreMarketConnected : MarketConnected()
+    class RestoreMarketConnected : ServiceEvent()
 
     /**
      * The map may be null, which is distinct from an empty map.
@@ -69,7 +68,8 @@ sealed class ServiceEvent {
     ) : ServiceEvent()
 
     /**
-     * A restore whose access status holds at least one ACTIVE purchase.
+     * Reserved for a restore whose access status holds an ACTIVE purchase; the service emits none
+     * yet.
      */
     class PurchaseActive(
         accessStatus: AccessStatus?,
