@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.time.Duration
 
 /** Job: a deep link sent to the app's deep-link receiver while the home page is up opens the player on that link. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,7 +25,8 @@ class DeepLinkReceiverTest {
         // the sender names the receiver (Android hands implicit broadcasts to no receiver a manifest declares)
         val app = RuntimeEnvironment.getApplication()
         app.sendBroadcast(Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkReceiver::class.java))
-        tv.waitFor { "AuthExoPlayerActivity" in it }
+        // the player opens (a frame later the stand-in's answer to its play request may already cover it)
+        repeat(1250) { if (tv.activity !is AuthExoPlayerActivity) tv.settle(Duration.ofMillis(16)) }
         assertEquals(AuthExoPlayerActivity::class.java, tv.activity!!.javaClass)
         assertEquals(link, tv.activity!!.intent.getStringExtra("extra_deep_link"))
     }

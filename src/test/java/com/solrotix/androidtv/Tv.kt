@@ -34,7 +34,7 @@ import java.time.Duration
  * launches the launcher activity of the application the manifest names, follows the activities
  * and services the app starts, presses keys, types into the focused field, and reads the screen:
  * the foreground activity, its fragments and the visible text of its views and Compose nodes
- * (`*` marks the focused one).
+ * (`*` marks the focused one), and a shown web view's page.
  */
 class Tv {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -46,11 +46,14 @@ class Tv {
     val activity: Activity? get() = stack.lastOrNull()?.get()
 
     /**
-     * The Fire TV device: its sign-on companion app is installed (at [companionVersion]), the
-     * manifest's content providers are created; then the launcher activity starts (with [data]: a
-     * link that opens the app, as another app sends it).
+     * The Fire TV device: its maker is Amazon, an activity intent that nothing installed resolves
+     * is refused (ActivityNotFoundException), its sign-on companion app is installed (at
+     * [companionVersion]), the manifest's content providers are created; then the launcher
+     * activity starts (with [data]: a link that opens the app, as another app sends it).
      */
     fun start(companionVersion: Int = 5510, data: android.net.Uri? = null) {
+        org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon")
+        shadowOf(app).checkActivities(true)
         @Suppress("DEPRECATION")
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
@@ -109,13 +112,16 @@ class Tv {
         Robolectric.buildService(cls, intent).create().startCommand(0, 1)
     }
 
-    /** Lets the main looper run for [time] (real time passes too, for the app's own threads). */
+    /**
+     * Lets the main looper run for [time], a frame at a time as a device's does (real time passes
+     * too, for the app's own threads).
+     */
     fun settle(time: Duration) {
         val writes = Snapshot.registerGlobalWriteObserver { if (Looper.myLooper() == Looper.getMainLooper()) drawPass.post() }
         var left = time.toMillis()
         try {
             while (left > 0) {
-                val step = minOf(left, 100L)
+                val step = minOf(left, 16L)
                 Thread.sleep(step)
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
                 follow()
@@ -266,6 +272,8 @@ class Tv {
         if (!view.isShown) return
         if (view is TextView && view.text.isNotBlank()) {
             appendLine("${if (inFocused || view === focused || view.isFocused) "* " else "  "}${view.text}")
+        } else if (view is android.webkit.WebView && view.url != null) {
+            appendLine("${if (view.isFocused) "* " else "  "}[web page ${view.url}]")
         } else if (view.isFocused && (view !is ViewGroup || view is android.widget.AdapterView<*>)) {
             // a focused list or grid holds the focus itself: name its selected item
             val item = (view as? android.widget.AdapterView<*>)?.let { " item ${it.selectedItemPosition}" }.orEmpty()

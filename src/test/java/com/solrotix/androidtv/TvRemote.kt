@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
  * remote from standard input, one command a line:
  * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `enter`, `wait <seconds>`, `signin`.
  * After each it prints the foreground activity, its fragments and the visible text of its views
- * and Compose nodes (`*` marks the focused one). It ends at end of input.
+ * and Compose nodes (`*` marks the focused one), and a shown web view's page. It ends at end of input.
  * Before the application boots it starts the stand-in back end ([local.backend.BackendServer], on
  * loopback), which the app's configuration URL names, and trusts the certificate of its push socket.
  */

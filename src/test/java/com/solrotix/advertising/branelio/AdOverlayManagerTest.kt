@@ -61,9 +61,8 @@ class AdOverlayManagerTest {
     }
 
     companion object {
-        // interactive ads on; the live airing (and its home tile) open to everyone, its shield answering with the DASH stream
+        // the live airing (and its home tile) open to everyone, its shield answering with the DASH stream
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data: Path ->
-            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("branelioConfiguration").addProperty("enabled", true) }
             Tv.editJson(data.resolve("watch/content.json")) {
                 val airing = it.getAsJsonArray("airings")[0].asJsonObject
                 airing.add("authTypes", JsonArray().apply { add("OPEN") })

@@ -28,12 +28,12 @@ class ConfigSyncJobServiceTest {
         val job = app.getSystemService(JobScheduler::class.java).allPendingJobs.single { it.service.className == ConfigSyncJobService::class.java.name }
         assertTrue(job.isPeriodic)
         val stored = app.getEncryptedSharedPreferences()
-        assertEquals("", stored.getString("key_recommendation_row_name", null))
+        assertEquals("Desk Picks", stored.getString("key_recommendation_row_name", null))
 
         // the back end's configuration changes
-        Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("recommendation").addProperty("rowName", "Desk Picks") }
+        Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("recommendation").addProperty("rowName", "Desk Tonight") }
         val service = TvHomeScreen.runJob(tv, job.id)
-        assertEquals("Desk Picks", stored.getString("key_recommendation_row_name", null))
+        assertEquals("Desk Tonight", stored.getString("key_recommendation_row_name", null))
         assertFalse(shadowOf(service).isRescheduleNeeded)
     }
 

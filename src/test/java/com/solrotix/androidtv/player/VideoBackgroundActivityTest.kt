@@ -28,7 +28,6 @@ class VideoBackgroundActivityTest {
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("videoHeaders").addProperty("enabled", true) }
             Tv.editJson(data.resolve("pages/home.json")) {
                 it.getAsJsonObject("page").add("header", JsonObject().apply {
                     addProperty("name", "Top Ten Plays of the Week")

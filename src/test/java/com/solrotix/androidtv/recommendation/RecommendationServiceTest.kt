@@ -55,16 +55,7 @@ class RecommendationServiceTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            // the back end turns the home screen's recommendations on for every device
-            Tv.editJson(data.resolve("config.json")) {
-                it.getAsJsonObject("recommendation").apply {
-                    addProperty("enabled", true)
-                    addProperty("percentage", 100)
-                    addProperty("rowName", "Desk Picks")
-                }
-            }
-        }
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
         @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
 }

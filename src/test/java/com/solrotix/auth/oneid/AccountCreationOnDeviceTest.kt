@@ -163,10 +163,6 @@ class AccountCreationOnDeviceTest {
 
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            Tv.editJson(data.resolve("config.json")) {
-                it.getAsJsonObject("prePurchaseRegistration").addProperty("enabled", true)
-                it.getAsJsonObject("dualAuth").addProperty("onDeviceFlowEnabled", true)
-            }
             // the site's terms changed since the desk account accepted them
             Tv.editJson(data.resolve("oneid/account.json")) { it.addProperty("legalAssertions", "") }
         }

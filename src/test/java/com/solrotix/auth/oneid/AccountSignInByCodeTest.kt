@@ -48,7 +48,10 @@ class AccountSignInByCodeTest {
     }
 
     companion object {
-        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
+        // the account's sign-in is the code alone: pre-purchase registration (the sign-in screen with e-mail) off
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
+            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("prePurchaseRegistration").addProperty("enabled", false) }
+        }
         @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
 }

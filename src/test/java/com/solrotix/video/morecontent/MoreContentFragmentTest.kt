@@ -50,13 +50,7 @@ class MoreContentFragmentTest {
     }
 
     companion object {
-        // the back end's configuration with the player's more-content panel and the up-next card on
-        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            Tv.editJson(data.resolve("config.json")) {
-                it.getAsJsonObject("moreContent").addProperty("enabled", true)
-                it.getAsJsonObject("upNext").addProperty("uiEnabled", true)
-            }
-        }
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
         @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
 }

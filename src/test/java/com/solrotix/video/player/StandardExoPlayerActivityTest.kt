@@ -39,10 +39,7 @@ class StandardExoPlayerActivityTest {
     }
 
     companion object {
-        // the back end's configuration with the player's more-content panel on (the controls dock with it)
-        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
-            Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("moreContent").addProperty("enabled", true) }
-        }
+        @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend()
         @JvmStatic @AfterClass fun stopBackend() = Tv.stopBackend()
     }
 }

@@ -8,10 +8,9 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
 
-/** The captions row of the settings page, on a TV without the system's captioning screen. */
+/** The captions row of the settings page, on a TV of another maker without the system's captioning screen. */
 @RunWith(RobolectricTestRunner::class)
 class CaptionsActivityTest {
     @Test
@@ -21,8 +20,8 @@ class CaptionsActivityTest {
         tv.waitFor(30) { it.contains("Harbour City") }
         listOf("left", "down", "down", "down", "center", "wait 2").forEach { tv.command(it) }
         tv.waitFor { it.contains("Captions") }
-        // the device has no system captioning screen: starting it fails, as it does on such a TV
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        // a TV of another maker, also without the system captioning screen
+        ShadowBuild.setManufacturer("unknown")
         listOf("down", "center").forEach { tv.command(it) }
         val screen = tv.waitFor(10) { it.contains("Display captions") }
         val activity = tv.activity as CaptionsActivity

@@ -8,22 +8,17 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBuild
 
 /** The captions row of the settings page on a Fire TV, which has no system captioning screen. */
 @RunWith(RobolectricTestRunner::class)
 class FireTvCaptionsActivityTest {
     @Test
     fun fireTvCaptionsScreenStoresTheDeviceSettingChoice() {
-        ShadowBuild.setManufacturer("Amazon")
         val tv = Tv()
         tv.start()
         tv.waitFor(30) { it.contains("Harbour City") }
         listOf("left", "down", "down", "down", "center", "wait 2").forEach { tv.command(it) }
         tv.waitFor { it.contains("Captions") }
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
         listOf("down", "center").forEach { tv.command(it) }
         val screen = tv.waitFor(10) { it.contains("Use device settings") }
         val activity = tv.activity as FireTvCaptionsActivity
