@@ -20,8 +20,8 @@ class ForceUpdateActivityTest {
         val screen = tv.waitFor(30) { "ForceUpdateActivity" in it }
         assertTrue(screen, tv.activity is ForceUpdateActivity)
         // the device's page: how to update the TV edition or the stick and cube, and only OK
-        assertTrue(screen, "Force update edition title" in screen && "Force update stick and cube title" in screen)
-        assertTrue(screen, "* Force update ok button" in screen && "Cancel button" !in screen)
+        assertTrue(screen, "On a TV" in screen && "On a streaming stick or box" in screen)
+        assertTrue(screen, "* OK" in screen && "Cancel" !in screen)
 
         tv.command("center")
         assertNull(tv.screen(), tv.activity)

@@ -426,6 +426,7 @@ abstract class BaseExoPlayerActivity :
             .setCustomAnimations(R.anim.fade_in, R.anim.fade_out, R.anim.fade_in, R.anim.fade_out)
             .add(R.id.up_next_end_card, fragment)
             .commitNowAllowingStateLoss()
+        fragment.view?.findViewById<View>(R.id.play_next_button)?.requestFocus()
     }
 
     /**

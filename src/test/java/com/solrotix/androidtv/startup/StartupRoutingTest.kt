@@ -43,7 +43,7 @@ class StartupRoutingTest {
         val screen = tv.waitFor(30) { "ForceUpdateActivity" in it }
         assertTrue(screen, tv.activity is ForceUpdateActivity)
         // the app's page: update in the store, or cancel (which closes the app); none of the device's
-        assertTrue(screen, "Force update ok button" in screen && "* Cancel button" in screen && "edition" !in screen)
+        assertTrue(screen, "Update required" in screen && "* Cancel" in screen && "  Update\n" in screen && "On a TV" !in screen)
         tv.command("center")
         assertNull(tv.screen(), tv.activity)
     }
@@ -56,7 +56,7 @@ class StartupRoutingTest {
 
         val screen = tv.waitFor(30) { "DialogActivity" in it }
         assertTrue(screen, tv.activity is DialogActivity)
-        assertTrue(screen, "Error app initialize title" in screen)
+        assertTrue(screen, "The app could not start" in screen)
     }
 
     @Test

@@ -32,7 +32,8 @@ class UpcomingActivityTest {
         tv.command("center")
         val upcoming = tv.waitFor { "at 8:00 PM" in it }
         assertEquals(UpcomingActivity::class.java, tv.activity!!.javaClass)
-        assertTrue(upcoming, "Coming up" in upcoming && "Lakeside vs. Westbrook" in upcoming && "Tomorrow" in upcoming)
+        assertTrue(upcoming, "Coming up" in upcoming && "Lakeside vs. Westbrook" in upcoming && "Tomorrow" in upcoming &&
+            "at 8:00 PM" in upcoming)
     }
 
     companion object {
