@@ -48,7 +48,7 @@ class Tv {
     /**
      * The Fire TV device: its maker is Amazon, an activity intent that nothing installed resolves
      * is refused (ActivityNotFoundException), its sign-on companion app is installed (at
-     * [companionVersion]), the manifest's content providers are created; then the launcher
+     * [companionVersion]) and its app store, the manifest's content providers are created; then the launcher
      * activity starts (with [data]: a link that opens the app, as another app sends it).
      */
     fun start(companionVersion: Int = 5510, data: android.net.Uri? = null) {
@@ -58,6 +58,7 @@ class Tv {
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
         )
+        TvDevice.AppStore.install(app.packageManager)
         createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
@@ -171,7 +172,8 @@ class Tv {
         val started = generateSequence { shadowApp.nextStartedActivity }.toList().asReversed()
         for (next in started) {
             val resolved = next.component ?: next.resolveActivity(app.packageManager)
-            if (resolved == null || resolved.packageName != app.packageName) {
+            // the app's activities, and the device's app store
+            if (resolved == null || resolved.packageName != app.packageName && resolved != TvDevice.AppStore.COMPONENT) {
                 println("(outside the app: $next)")
                 continue
             }

@@ -1,13 +1,21 @@
 package com.solrotix.androidtv;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioTrack;
 import android.media.MediaDrm;
 import android.media.MediaCodecInfo.CodecProfileLevel;
 import android.media.MediaCodecList;
 import android.media.MediaFormat;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.widget.TextView;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import java.nio.ByteBuffer;
@@ -15,6 +23,7 @@ import org.robolectric.shadows.MediaCodecInfoBuilder;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaCodecList;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
@@ -132,6 +141,35 @@ public final class TvDevice {
                 case "securityLevel": return "L3";
                 default: return null;
             }
+        }
+    }
+
+    /**
+     * The Fire TV's app store (the Amazon Appstore), outside the app: it opens the page of a store
+     * link as apps send them (market://details?id=..., amzn://apps/android?p=...), showing its
+     * name and the link; Back returns to the app.
+     */
+    public static class AppStore extends Activity {
+        static final ComponentName COMPONENT = new ComponentName("com.amazon.venezia", AppStore.class.getName());
+
+        /** Installs the store, its activity taking the store links. */
+        static void install(PackageManager packageManager) {
+            ShadowPackageManager device = Shadows.shadowOf(packageManager);
+            device.addActivityIfNotPresent(COMPONENT);
+            if (!device.getIntentFiltersForActivity(COMPONENT).isEmpty()) return;
+            IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+            links.addCategory(Intent.CATEGORY_DEFAULT);
+            links.addDataScheme("market");
+            links.addDataScheme("amzn");
+            device.addIntentFilterForActivity(COMPONENT, links);
+        }
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            TextView page = new TextView(this);
+            page.setText("Amazon Appstore: " + getIntent().getDataString());
+            setContentView(page);
         }
     }
 

@@ -2,6 +2,7 @@ package com.solrotix.androidtv.startup
 
 import android.net.Uri
 import com.solrotix.androidtv.Tv
+import com.solrotix.androidtv.TvDevice
 import com.solrotix.androidtv.page.PageControllerActivity
 import com.solrotix.androidtv.page.entity.EntityPageActivity
 import com.solrotix.androidtv.ui.DialogActivity
@@ -44,6 +45,12 @@ class StartupRoutingTest {
         assertTrue(screen, tv.activity is ForceUpdateActivity)
         // the app's page: update in the store, or cancel (which closes the app); none of the device's
         assertTrue(screen, "Update required" in screen && "* Cancel" in screen && "  Update\n" in screen && "On a TV" !in screen)
+        // Update opens the device's app store at the configured link, and Back returns to the page
+        listOf("right", "center").forEach { tv.command(it) }
+        val store = tv.screen()
+        assertTrue(store, tv.activity is TvDevice.AppStore && "market://details?id=com.solrotix.androidtv" in store)
+        listOf("back", "left").forEach { tv.command(it) }
+        assertTrue(tv.screen(), tv.activity is ForceUpdateActivity && "* Cancel" in tv.screen())
         tv.command("center")
         assertNull(tv.screen(), tv.activity)
     }
