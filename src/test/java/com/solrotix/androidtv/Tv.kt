@@ -42,14 +42,22 @@ class Tv {
     /** The intent each activity was started with, as the app sent it (to return its result). */
     private val startedWith = HashMap<ActivityController<out Activity>, Intent>()
 
-    /** The foreground activity, or null once the app has finished them all. */
-    val activity: Activity? get() = stack.lastOrNull()?.get()
+    /** The foreground activity: null while the home screen is up, and once the app has finished them all. */
+    val activity: Activity? get() = stack.lastOrNull()?.get()?.takeUnless { atHome }
+
+    /** True while the home screen is up (the app in the background). */
+    var atHome = false
+        private set
+
+    /** The device's TV provider, which the home screen shows (there from the start). */
+    lateinit var tvProvider: local.tvprovider.TvProviderStandIn
+        private set
 
     /**
      * The Fire TV device: its maker is Amazon, an activity intent that nothing installed resolves
      * is refused (ActivityNotFoundException), its sign-on companion app is installed (at
-     * [companionVersion]), the manifest's content providers are created; then the launcher
-     * activity starts (with [data]: a link that opens the app, as another app sends it).
+     * [companionVersion]), its TV provider is there, the manifest's content providers are created;
+     * then the launcher activity starts (with [data]: a link that opens the app, as another app sends it).
      */
     fun start(companionVersion: Int = 5510, data: android.net.Uri? = null) {
         org.robolectric.shadows.ShadowBuild.setManufacturer("Amazon")
@@ -58,6 +66,7 @@ class Tv {
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
         )
+        tvProvider = TvHomeScreen.installTvProvider()
         createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
@@ -80,6 +89,12 @@ class Tv {
             "enter" -> imeAction()
             "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
             "signin" -> signIn()
+            "home" -> home()
+            "boot" -> TvHomeScreen.boot(this)
+            "jobs" -> TvHomeScreen.runJobs(this)
+            "link" -> runCatching { app.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+                .onFailure { println("($it)") }
+            "capabilities" -> TvHomeScreen.askCapabilities(this)
             else -> return false
         }
         settle(Duration.ofMillis(200))
@@ -101,7 +116,8 @@ class Tv {
 
     private fun launch(intent: Intent, sent: Intent) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.lastOrNull()?.pause()?.stop()
+        if (!atHome) stack.lastOrNull()?.pause()?.stop()
+        atHome = false
         val controller = Robolectric.buildActivity(cls, intent)
         startedWith[controller] = sent
         stack.addLast(controller.setup())
@@ -251,8 +267,8 @@ class Tv {
             .onFailure { println("(sign-in stand-in: $it)") }
     }
 
-    /** What the screen shows: the foreground activity, its fragments and the visible text. */
-    fun screen(): String = buildString {
+    /** What the screen shows: the foreground activity, its fragments and the visible text (or the home screen). */
+    fun screen(): String = if (atHome) TvHomeScreen.screen(tvProvider) else buildString {
         val activity = activity ?: run { appendLine("(no activity)"); return@buildString }
         appendLine("activity: ${activity.javaClass.name}")
         if (activity is FragmentActivity) {
@@ -305,7 +321,8 @@ class Tv {
 
     /** The remote's Home key: the home screen comes up, the app's activity stops and the app goes to the background. */
     fun home() {
-        stack.lastOrNull()?.pause()?.stop()
+        if (!atHome) stack.lastOrNull()?.pause()?.stop()
+        atHome = true
         settle(Duration.ofSeconds(1))
     }
 

@@ -1,8 +1,5 @@
 package com.solrotix.androidtv.launcher
 
-import android.app.Application
-import android.content.BroadcastReceiver
-import android.content.Context
 import android.content.Intent
 import com.solrotix.androidtv.R
 import com.solrotix.androidtv.Tv
@@ -16,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /** Job: the launcher asks for the app's capabilities; the answer tells a signed-out user's launcher how to open sign-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,9 +24,7 @@ class CapabilityRequestReceiverTest {
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
 
-        deliverOnlyToAddressedPackage(app)
-        app.sendBroadcast(Intent(CapabilityRequestReceiver.AMAZON_CAPABILITIES))
-        tv.settle(Duration.ofMillis(300))
+        tv.command("capabilities")
         val answer = shadowOf(app).broadcastIntents.last { it.`package` == CapabilityRequestReceiver.AMAZON_LAUNCHER }
         assertEquals(app.getString(R.string.app_name), answer.getStringExtra("amazon.intent.extra.DISPLAY_NAME"))
         assertEquals(Intent.ACTION_VIEW, answer.getStringExtra("amazon.intent.extra.SIGNIN_INTENT_ACTION"))
@@ -39,21 +33,6 @@ class CapabilityRequestReceiverTest {
         // the class the launcher starts is the app's start screen
         assertEquals(StartupActivity::class.java.name, app.packageManager.resolveActivity(signIn, 0)?.activityInfo?.name)
         assertNotNull(answer.getStringExtra("amazon.intent.extra.PARTNER_ID"))
-    }
-
-    /**
-     * As the device does, the answer (addressed to the launcher's package, with the request's action)
-     * does not come back to the app's receiver: Robolectric hands a broadcast to every matching
-     * receiver whatever package it names.
-     */
-    private fun deliverOnlyToAddressedPackage(app: Application) {
-        val declared = shadowOf(app).registeredReceivers.single { it.broadcastReceiver is CapabilityRequestReceiver }
-        app.unregisterReceiver(declared.broadcastReceiver)
-        app.registerReceiver(object : BroadcastReceiver() {
-            override fun onReceive(context: Context, intent: Intent) {
-                if (intent.`package` == null || intent.`package` == context.packageName) declared.broadcastReceiver.onReceive(context, intent)
-            }
-        }, declared.intentFilter)
     }
 
     companion object {

@@ -1,7 +1,6 @@
 package com.solrotix.androidtv.recommendation
 
 import android.app.job.JobScheduler
-import android.content.Intent
 import com.solrotix.androidtv.Tv
 import com.solrotix.androidtv.TvHomeScreen
 import com.solrotix.androidtv.recommendation.util.RecommendationUtil
@@ -23,24 +22,19 @@ import org.robolectric.RuntimeEnvironment
 class RecommendationServiceTest {
     @Test
     fun bootSchedulesTheJobThatPublishesTheChannel() {
-        val provider = TvHomeScreen.installTvProvider()
         val app = RuntimeEnvironment.getApplication()
         val scheduler = app.getSystemService(JobScheduler::class.java)
         val tv = Tv()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
-        tv.home()
         // the device reboots: the app's process starts again with what it stored, and the platform
         // tells the boot receiver
-        TvHomeScreen.restartProcess()
-
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
-        tv.settle(java.time.Duration.ofMillis(500))
+        tv.command("boot")
         assertNotNull(scheduler.getPendingJob(RecommendationUtil.PERIODIC_RECOMMENDATION_CHECK_JOB_ID))
 
         TvHomeScreen.runJob(tv, RecommendationUtil.RECOMMENDATION_JOB_ID)
-        assertEquals(listOf("Desk Picks"), provider.rows("channel").map { it.getAsString("display_name") })
-        val programs = provider.rows("preview_program").associateBy { it.getAsString("title") }
+        assertEquals(listOf("Desk Picks"), tv.tvProvider.rows("channel").map { it.getAsString("display_name") })
+        val programs = tv.tvProvider.rows("preview_program").associateBy { it.getAsString("title") }
         assertEquals(setOf("Harbour City vs. Northfield", "Evening Highlights Live", "Lakeside vs. Westbrook"), programs.keys)
         // a program opens its listing's stream, marked as coming from a recommendation
         assertEquals("sportscenter://x-callback-url/showWatchStream?playID=airing-1001&x-source=recommendation",

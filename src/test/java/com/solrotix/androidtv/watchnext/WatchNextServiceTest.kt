@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner
 class WatchNextServiceTest {
     @Test
     fun theAppInTheBackgroundFillsWatchNext() {
-        val provider = TvHomeScreen.installTvProvider()
         val tv = Tv()
         tv.start()
         tv.waitFor { "Harbour City vs. Northfield" in it }
@@ -26,7 +25,7 @@ class WatchNextServiceTest {
         tv.home()
 
         TvHomeScreen.runJob(tv, 6549)
-        val programs = provider.rows("watch_next_program").associateBy { it.getAsString("title") }
+        val programs = tv.tvProvider.rows("watch_next_program").associateBy { it.getAsString("title") }
         // the first row of the watch-next page, its listings (the video there is not one)
         assertEquals(setOf("Harbour City vs. Northfield"), programs.keys)
         val program = programs.getValue("Harbour City vs. Northfield")
