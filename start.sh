@@ -5,6 +5,6 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 mvn -B -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-classpath.txt -Dmdep.includeScope=test < /dev/null >&2
-exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false ${STUB_DATA:+"-Dstub.data.dir=$STUB_DATA"} \
+exec java -Xmx4g -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED ${STUB_DATA:+"-Dstub.data.dir=$STUB_DATA"} \
   -cp "target/test-classes:target/classes:$(cat target/test-classpath.txt)" \
   org.junit.runner.JUnitCore com.solrotix.androidtv.TvRemote

@@ -14,7 +14,6 @@ import android.provider.BaseColumns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -95,16 +94,11 @@ public class TvProviderStandIn extends ContentProvider {
         return rows.size();
     }
 
-    /** A channel's logo (channel/ID/logo) is written to a file. */
+    /** A channel's logo (channel/ID/logo) is kept in a file of its own. */
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-        try {
-            File file = File.createTempFile("channel-logo", ".png");
-            file.deleteOnExit();
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
-        } catch (IOException e) {
-            throw new FileNotFoundException(e.toString());
-        }
+        File file = new File(getContext().getCacheDir(), "channel-" + uri.getPathSegments().get(1) + "-logo.png");
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
     }
 
     @Override

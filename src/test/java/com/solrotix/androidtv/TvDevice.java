@@ -82,6 +82,24 @@ public final class TvDevice {
     }
 
     /**
+     * The TV's input service (tv_input): it has no tuner inputs, and a channel the app asks to show
+     * on the home screen is shown there, as when the viewer accepts the system's prompt.
+     */
+    public static final class TvInput extends android.media.tv.ITvInputManager.Default {
+        @Override
+        public java.util.List<android.media.tv.TvInputInfo> getTvInputList(int userId) {
+            return java.util.Collections.emptyList();
+        }
+
+        @Override
+        public void requestChannelBrowsable(android.net.Uri channel, int userId) {
+            android.content.ContentValues browsable = new android.content.ContentValues();
+            browsable.put(android.media.tv.TvContract.Channels.COLUMN_BROWSABLE, 1);
+            org.robolectric.RuntimeEnvironment.getApplication().getContentResolver().update(channel, browsable, null, null);
+        }
+    }
+
+    /**
      * A TV decodes AAC audio; Robolectric's device has no codec at all. Its AAC decoder stands in
      * as one that puts out silence: 1024 samples (16-bit PCM, each channel) for every frame in, so
      * the audio output's clock runs as the stream's does.

@@ -2,12 +2,14 @@ package com.solrotix.androidtv.recommendation
 
 import android.app.job.JobScheduler
 import android.content.Intent
+import android.media.tv.TvContract
 import com.solrotix.androidtv.Tv
 import com.solrotix.androidtv.TvHomeScreen
 import com.solrotix.androidtv.recommendation.util.RecommendationUtil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +42,10 @@ class RecommendationServiceTest {
 
         TvHomeScreen.runJob(tv, RecommendationUtil.RECOMMENDATION_JOB_ID)
         assertEquals(listOf("Desk Picks"), provider.rows("channel").map { it.getAsString("display_name") })
+        // the channel is on the home screen (the device takes its browsable request) with its logo
+        val channel = provider.rows("channel").single()
+        assertEquals(1L, channel.getAsLong("browsable"))
+        assertTrue(app.contentResolver.openInputStream(TvContract.buildChannelLogoUri(channel.getAsLong("_id")))!!.use { it.readBytes() }.isNotEmpty())
         val programs = provider.rows("preview_program").associateBy { it.getAsString("title") }
         assertEquals(setOf("Harbour City vs. Northfield", "Evening Highlights Live", "Lakeside vs. Westbrook"), programs.keys)
         // a program opens its listing's stream, marked as coming from a recommendation
