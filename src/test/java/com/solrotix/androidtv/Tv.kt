@@ -68,6 +68,7 @@ class Tv {
         )
         TvDevice.AppStore.install(app.packageManager)
         tvProvider = TvHomeScreen.installTvProvider()
+        org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.TV_INPUT_SERVICE, android.media.tv.ITvInputManager::class.java, TvDevice.TvInput())
         createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
