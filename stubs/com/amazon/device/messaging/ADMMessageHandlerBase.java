@@ -19,10 +19,16 @@ public abstract class ADMMessageHandlerBase extends IntentService {
 
     protected abstract void onUnregistered(String registrationId);
 
-    /** The device service would deliver messages here; this stand-in hands the intent on. */
+    /** The device service's intent: a registration goes to onRegistered, a message to onMessage. */
     @Override
     protected void onHandleIntent(Intent intent) {
-        if (intent != null) {
+        if (intent == null) {
+            return;
+        }
+        String registrationId = intent.getStringExtra("registration_id");
+        if (registrationId != null) {
+            onRegistered(registrationId);
+        } else {
             onMessage(intent);
         }
     }

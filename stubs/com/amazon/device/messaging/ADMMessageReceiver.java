@@ -1,5 +1,6 @@
 // Stand-in for com.amazon.device.messaging.ADMMessageReceiver (Amazon Device Messaging, not served
-// here). Not the real library: a receiver that would route ADM intents to the registered handler.
+// here). Not the real library: a receiver that routes the device service's ADM intents to the
+// registered handler.
 package com.amazon.device.messaging;
 
 import android.content.BroadcastReceiver;
@@ -20,9 +21,27 @@ public class ADMMessageReceiver extends BroadcastReceiver {
         this.jobId = jobId;
     }
 
-    /** Without the device service no ADM intent arrives; any intent is handed to the legacy handler. */
+    /**
+     * The device service's intent goes to the job handler when one is registered (a registration
+     * to onRegistered, a message to onMessage), otherwise to the legacy handler's service.
+     */
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (jobHandlerClass != null) {
+            ADMMessageHandlerJobBase handler;
+            try {
+                handler = (ADMMessageHandlerJobBase) jobHandlerClass.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            String registrationId = intent.getStringExtra("registration_id");
+            if (registrationId != null) {
+                handler.onRegistered(context, registrationId);
+            } else {
+                handler.onMessage(context, intent);
+            }
+            return;
+        }
         Intent service = new Intent(intent);
         service.setClass(context, legacyHandlerClass);
         context.startService(service);

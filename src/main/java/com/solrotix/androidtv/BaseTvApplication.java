@@ -177,6 +177,7 @@ public class BaseTvApplication extends Application implements DefaultLifecycleOb
             bus.sendEvent(deepLinkMessage);
         }
         AppLaunchMeasurementManager.appInForeground(getApplicationContext());
+        alexaUtils.initializeAlexaClientLibrary(this);
     }
 
     @Override

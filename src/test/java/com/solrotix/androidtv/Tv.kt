@@ -58,6 +58,8 @@ class Tv {
         shadowOf(app.packageManager).installPackage(
             PackageInfo().apply { packageName = "com.amazon.tv.ottssocompanionapp"; versionCode = companionVersion },
         )
+        // the app came from the device's store (recorded by the app's id as published, which the store check reads)
+        @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(com.solrotix.gtv.BuildConfig.APPLICATION_ID, "com.amazon.venezia")
         createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
@@ -80,6 +82,7 @@ class Tv {
             "enter" -> imeAction()
             "wait" -> settle(Duration.ofMillis(((rest.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
             "signin" -> signIn()
+            "alexa" -> alexa(rest)
             else -> return false
         }
         settle(Duration.ofMillis(200))
@@ -249,6 +252,16 @@ class Tv {
         }
         runCatching { java.net.URL(url).openConnection().apply { doOutput = true; getOutputStream().close() }.getInputStream().close() }
             .onFailure { println("(sign-in stand-in: $it)") }
+    }
+
+    /**
+     * The device's messaging service (ADM) delivers an Alexa directive, [message] (JSON: `action`,
+     * `value`, `deepLink`), to the app's ADM receiver with the digest it attaches.
+     */
+    private fun alexa(message: String) {
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(message.toByteArray()).joinToString("") { "%02x".format(it) }
+        app.sendBroadcast(Intent("com.amazon.device.messaging.intent.RECEIVE").setPackage(app.packageName).putExtra("message", message)
+            .putExtra("adm_message_md5", android.util.Base64.encodeToString(md5.toByteArray(), android.util.Base64.DEFAULT)))
     }
 
     /** What the screen shows: the foreground activity, its fragments and the visible text. */

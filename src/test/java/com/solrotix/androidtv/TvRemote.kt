@@ -11,6 +11,8 @@ import org.robolectric.RobolectricTestRunner
  * the application that the manifest names, launches the launcher activity and plays the TV's
  * remote from standard input, one command a line:
  * `up`, `down`, `left`, `right`, `center`, `back`, `text <words>`, `enter`, `wait <seconds>`, `signin`.
+ * `alexa <message>`: the device's messaging service (ADM) delivers an Alexa directive, the JSON the
+ * app reads (for example `alexa {"action":"pause"}`), to the app.
  * After each it prints the foreground activity, its fragments and the visible text of its views
  * and Compose nodes (`*` marks the focused one), and a shown web view's page. It ends at end of input.
  * Before the application boots it starts the stand-in back end ([local.backend.BackendServer], on

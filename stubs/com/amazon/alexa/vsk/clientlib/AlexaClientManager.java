@@ -1,5 +1,6 @@
 // Stand-in for com.amazon.alexa.vsk.clientlib.AlexaClientManager (Alexa video skill kit client, not
-// served here). Not the real library: a plain stand-in that takes what it is told and drops it.
+// served here). Not the real library: a plain stand-in that takes what it is told and drops it, and
+// prints the down channel's state as it is told it.
 package com.amazon.alexa.vsk.clientlib;
 
 import android.content.Context;
@@ -17,5 +18,7 @@ public class AlexaClientManager {
     }
 
     public synchronized void setDownChannelReady(boolean ready, String registrationId) {
+        System.out.println("(Alexa client: down channel " + (ready ? "ready" : "not ready")
+                + ", ADM registration " + registrationId + ")");
     }
 }
