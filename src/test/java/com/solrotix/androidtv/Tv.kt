@@ -69,6 +69,8 @@ class Tv {
         TvDevice.AppStore.install(app.packageManager)
         tvProvider = TvHomeScreen.installTvProvider()
         org.robolectric.shadows.ShadowServiceManager.addBinderService(android.content.Context.TV_INPUT_SERVICE, android.media.tv.ITvInputManager::class.java, TvDevice.TvInput())
+        // the app came from the device's store (recorded by the app's id as published, which the store check reads)
+        @Suppress("DEPRECATION") app.packageManager.setInstallerPackageName(com.solrotix.gtv.BuildConfig.APPLICATION_ID, "com.amazon.venezia")
         createManifestProviders()
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launcher, 0).first().activityInfo
@@ -97,6 +99,7 @@ class Tv {
             "link" -> runCatching { app.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 .onFailure { println("($it)") }
             "capabilities" -> TvHomeScreen.askCapabilities(this)
+            "alexa" -> alexa(rest)
             else -> return false
         }
         settle(Duration.ofMillis(200))
@@ -268,6 +271,16 @@ class Tv {
         }
         runCatching { java.net.URL(url).openConnection().apply { doOutput = true; getOutputStream().close() }.getInputStream().close() }
             .onFailure { println("(sign-in stand-in: $it)") }
+    }
+
+    /**
+     * The device's messaging service (ADM) delivers an Alexa directive, [message] (JSON: `action`,
+     * `value`, `deepLink`), to the app's ADM receiver with the digest it attaches.
+     */
+    private fun alexa(message: String) {
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(message.toByteArray()).joinToString("") { "%02x".format(it) }
+        app.sendBroadcast(Intent("com.amazon.device.messaging.intent.RECEIVE").setPackage(app.packageName).putExtra("message", message)
+            .putExtra("adm_message_md5", android.util.Base64.encodeToString(md5.toByteArray(), android.util.Base64.DEFAULT)))
     }
 
     /** What the screen shows: the foreground activity, its fragments and the visible text (or the home screen). */

@@ -20,7 +20,9 @@ import org.robolectric.RobolectricTestRunner
  * - `link <uri>`: another app (or a home-screen program) opens the link: a VIEW intent, resolved
  *   against the app's manifest;
  * - `capabilities`: the Fire TV launcher asks the app for its capabilities; prints the answer the
- *   app sends the launcher (its sign-in or play intent).
+ *   app sends the launcher (its sign-in or play intent);
+ * - `alexa <message>`: the device's messaging service (ADM) delivers an Alexa directive, the JSON the
+ *   app reads (for example `alexa {"action":"pause"}`), to the app.
  * After each it prints the foreground activity, its fragments and the visible text of its views
  * and Compose nodes (`*` marks the focused one), and a shown web view's page (or the home screen).
  * It ends at end of input.
