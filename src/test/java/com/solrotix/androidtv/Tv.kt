@@ -96,7 +96,7 @@ class Tv {
             "home" -> home()
             "boot" -> TvHomeScreen.boot(this)
             "jobs" -> TvHomeScreen.runJobs(this)
-            "link" -> runCatching { app.startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
+            "link" -> runCatching { app.startActivity(Intent.parseUri(rest, Intent.URI_INTENT_SCHEME).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 .onFailure { println("($it)") }
             "capabilities" -> TvHomeScreen.askCapabilities(this)
             "alexa" -> alexa(rest)

@@ -31,7 +31,9 @@ class WatchNextServiceTest {
         val program = programs.getValue("Harbour City vs. Northfield")
         assertEquals(WatchNextUtil.FLAG_WATCH_NEXT, program.getAsLong("internal_provider_flag1"))
         assertEquals(TvContractCompat.WatchNextPrograms.WATCH_NEXT_TYPE_CONTINUE.toLong(), program.getAsLong("watch_next_type"))
-        assertTrue(program.toString(), "pageName=watch-next&rowName=Watch%20Next" in program.getAsString("intent_uri"))
+        val link = program.getAsString("intent_uri")
+        assertTrue(link, link.startsWith("sportscenter://x-callback-url/showWatchStream?playID=airing-1001&"))
+        assertTrue(link, link.endsWith("pageName=watch-next&rowName=Watch%20Next"))
     }
 
     companion object {
