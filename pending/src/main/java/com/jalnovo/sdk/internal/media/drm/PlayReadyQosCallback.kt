@@ -74,10 +74,11 @@ internal class PlayReadyQosCallback(private val playbackSessionId: String?, priv
                 "urn:dss:event:fed:media:drm:key:fetched", "urn:fentatia:dust:bamsdk:event:qos",
                 drmKeyFetchedEventData, provider.baseDustData))
             // Generic types are erased at runtime, so the serializer is handed the full type
-            // QOSEvent<DrmCertificateFetchedEventData>.
+            // QOSEvent<DefaultDustClientData<DrmCertificateFetchedEventData>>.
             provider.eventBuffer.postEvent(event,
                 Types.newParameterizedType(QOSEvent::class.java,
-                    DrmCertificateFetchedEventData::class.java))
+                    Types.newParameterizedType(DefaultDustClientData::class.java,
+                        DrmCertificateFetchedEventData::class.java)))
             // Startup and error reporting are each caught and logged, so a failure there never
             // escapes this callback.
             try {
