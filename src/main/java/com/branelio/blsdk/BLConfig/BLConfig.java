@@ -155,10 +155,10 @@ public class BLConfig implements BLNetworkingEventListener {
         // Call the applications callback method
         if(BLCore.sharedManager().coreEventListener.get() != null) {
             BLCore.sharedManager().coreEventListener.get().BLManfiestRequested();
-
-            // Make a call to the network service to make actual call
-            BLNetworking.sharedManager().makeRequest(manifestURL, deviceProfileInfo, this,1);
         }
+
+        // Make a call to the network service to make actual call
+        BLNetworking.sharedManager().makeRequest(manifestURL, deviceProfileInfo, this,1);
     }
 
     public String getConfigurationResponse() {
@@ -244,7 +244,7 @@ public class BLConfig implements BLNetworkingEventListener {
                 configurationServiceUnAvailable();
             }
         } catch (Throwable e) {
-
+            configurationServiceUnAvailable();
         }
     }
 
