@@ -139,7 +139,7 @@ public class BLCore implements BLWebViewEventListener
      */
     public void showAdWithDefinition(WeakReference<ViewGroup> clientView, String vastModelString)
     {
-        Log.d("BLCore", vastModelString);
+        Log.d("BLCore", String.valueOf(vastModelString));
         if (Connectivity.isConnected(appContext))
         {
             //Validate all the parameters
