@@ -103,7 +103,7 @@ public class LanguageStrings extends HashMap<String, Map<String, Object>> {
     }
 
     public String get(String key) {
-        return get(key, Locale.getDefault().getDisplayLanguage());
+        return get(key, Locale.getDefault().getLanguage());
     }
 
     private String getQuantity(String key, int quantity, Object... values) {
