@@ -386,6 +386,12 @@ public class OverrideStrings extends HashMap<Integer, Map<String, Object>> {
             if (!availableLanguages.contains(language)) {
                 quantityTranslation = getQuantityStringDefault(pluralsRes, quantity, values);
             }
+        } else {
+            String literal = quantity == 1 ? "one" : "other";
+            quantityTranslation = ((Map) object).get(literal).toString();
+            if (values != null) {
+                quantityTranslation = String.format(quantityTranslation, values);
+            }
         }
 
         if (quantityTranslation == null) {
