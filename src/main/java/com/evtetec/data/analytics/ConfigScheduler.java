@@ -53,14 +53,15 @@ public class ConfigScheduler {
 
         this.visitorId = visitorId;
         appId = appData.getAppId();
-        apiHost = appData.getApiHost();
-        if (null != apiHost){
+        String host = appData.getApiHost();
+        if (null != host){
             try {
-                apiHost.substring(0, apiHost.lastIndexOf("/app"));
+                host = host.substring(0, host.lastIndexOf("/app"));
             } catch (IndexOutOfBoundsException ignored){
 
             }
         }
+        apiHost = host;
 
         visionConnectionManager = new VisionConnectionManager(context, appData.getAppSuite(), sessionId, this.visitorId, appId);
         httpClient = visionConnectionManager.getHttpClient();
@@ -87,6 +88,10 @@ public class ConfigScheduler {
      * rejects any task once the Timer is cancelled.
      */
     public void changeTimeConfigTask(int period) {
+
+        if (configTimer == null) {
+            return;
+        }
 
         if (configTask != null) {
             configTask.cancel();
