@@ -274,7 +274,9 @@ public class VisionAnalytics {
 		// events are replayed below, because logVision and logAutoEvent put events back on the
 		// pending lists while no config has been received.
 		if (configSeq == -1) {
-			firstConfigHasBeenReceived();
+			synchronized (pendigEvents) {
+				firstConfigHasBeenReceived();
+			}
 		}
 
 		final VisionConfig.ConfigData config = _visionConfig.config;
@@ -313,19 +315,22 @@ public class VisionAnalytics {
 
         // Both pending lists are emptied either way, so events held before the first config are
         // dropped when that config turns collection off.
+        final List<String> autoEvents;
+        final List<PendingEvent> events;
+        synchronized (pendigEvents) {
+            autoEvents = new ArrayList<>(pendigAutoEvents);
+            events = new ArrayList<>(pendigEvents);
+            pendigAutoEvents.clear();
+            pendigEvents.clear();
+        }
         if (collectingEvents) {
-            for (final String autoEvent : pendigAutoEvents) {
+            for (final String autoEvent : autoEvents) {
                 this.logAutoEvent(autoEvent);
             }
 
-            for (final PendingEvent event : pendigEvents) {
+            for (final PendingEvent event : events) {
                 this.logVision(event.getEventName(), event.getBuilderJson());
             }
-            pendigAutoEvents.clear();
-            pendigEvents.clear();
-        } else {
-            pendigAutoEvents.clear();
-            pendigEvents.clear();
         }
 
 		// Only a first or forced config flushes what queued up before it arrived.
@@ -765,13 +770,15 @@ public class VisionAnalytics {
 		// JSON events follow the same holding rule as logAutoEvent: they wait in pendigEvents
 		// until a config has been received. Once a config has arrived, they are dropped if
 		// collection is off.
-		if (!getIfConfigHasBeenReceived()) {
-            pendigEvents.add(new PendingEvent(eventName, builderJson));
-        } else {
-            if (collectingEvents) {
-                logVision(BuilderParser.parseFromJson(eventName, builderJson, isPrivacy()));
-            }
-        }
+		synchronized (pendigEvents) {
+			if (!getIfConfigHasBeenReceived()) {
+				pendigEvents.add(new PendingEvent(eventName, builderJson));
+				return;
+			}
+		}
+		if (collectingEvents) {
+			logVision(BuilderParser.parseFromJson(eventName, builderJson, isPrivacy()));
+		}
 	}
 
     private Map.Entry<Long, VisionBuilder> manualCoreBuilder;
@@ -980,7 +987,7 @@ public class VisionAnalytics {
 		builderHelper.setEventSequenceNum(eventSeqForSession.incrementAndGet());
 		builderHelper.setGameLevel(appLevel);
 		builderHelper.setEventTimeStamp(builder.eventTimestamp);
-		addEventForTracking(builder.build(builderHelper, isPrivacy()), isPrivacy());
+		addEventForTracking(builder.build(builderHelper, isPrivacy()), isPrivacy(), sessId);
 
 		// Lifecycle transitions and session end push the queue out at once instead of waiting for
 		// the batch size or the timer.
@@ -1310,9 +1317,11 @@ public class VisionAnalytics {
 
 	void logAutoEvent(final String eventType) {
         // Before the first config arrives, the type is held and later replayed by configRemote.
-        if(!getIfConfigHasBeenReceived()) {
-			pendigAutoEvents.add(eventType);
-			return;
+        synchronized (pendigEvents) {
+            if(!getIfConfigHasBeenReceived()) {
+                pendigAutoEvents.add(eventType);
+                return;
+            }
         }
 
 		if (!collectingEvents) {
@@ -1336,9 +1345,10 @@ public class VisionAnalytics {
 
 	private void logSystemEvent(final String eventType, SystemBuilder builder) {
 		if (builder != null) {
+            final String sessId = _sessionId;
             VisionWorkThread.executeTaskInThreadQueue(()-> {
 				if ("system_session_end".equals(builder.getEventName())){
-					logEvent(builder, _sessionId);
+					logEvent(builder, sessId);
 				} else {
 					logEvent(builder);
 				}
@@ -1702,7 +1712,7 @@ public class VisionAnalytics {
         }
     }
 
-	private void addEventForTracking(final String eventJson, boolean isPrivacy) {
+	private void addEventForTracking(final String eventJson, boolean isPrivacy, final String sessId) {
 		VisionUtils.LogBuilder(eventJson);
 		try {
 			JsonObject eventJsonObject = VisionUtils.getJsonObjectFromString(eventJson);
@@ -1725,7 +1735,7 @@ public class VisionAnalytics {
 				eventProperties.setPagePremiumContent(eventJsonObject.get("p14") != null ? eventJsonObject.get("p14").getAsString() : null);
 			}
 
-			eventProperties.setId(_sessionId);
+			eventProperties.setId(sessId);
 			eventProperties.setLanguage(Locale.getDefault().toString());
 
 			eventProperties.setSessionStartTimestamp(lastSessionStartTime);
