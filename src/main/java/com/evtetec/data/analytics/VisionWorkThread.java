@@ -29,13 +29,13 @@ class VisionWorkThread extends HandlerThread implements Executor {
         void executeTask();
     }
 
-    private static VisionWorkThread getMultiThread() {
+    private static synchronized VisionWorkThread getMultiThread() {
         if (_multiThread == null || !_multiThread.isAlive())
             _multiThread = new VisionWorkThread(Constants.VisionThreadQueue);
         return _multiThread;
     }
 
-    private static VisionWorkThread getMainThread() {
+    private static synchronized VisionWorkThread getMainThread() {
         if (_mainThread == null || !_mainThread.isAlive())
             _mainThread = new VisionWorkThread(Constants.VisionMainThread);
         return _mainThread;
@@ -58,7 +58,7 @@ class VisionWorkThread extends HandlerThread implements Executor {
      * Only the VisionMainThread handler routes messages to the analytics manager. The catch keeps
      * one failing message from ending the looper.
      */
-    private Handler getHandler() {
+    private synchronized Handler getHandler() {
         if (handler == null) {
             if (getName().equals(Constants.VisionMainThread)) {
                 handler = new Handler(getLooper()) {
