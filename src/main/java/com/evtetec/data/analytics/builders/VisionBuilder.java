@@ -85,7 +85,7 @@ abstract public class VisionBuilder extends TreeMap<String, Object> {
         // A missing key yields an empty string and a logged error, so callers cannot tell it apart
         // from a stored empty value.
         if (containsKey(key))
-            return ((Object) super.get(key)).toString();
+            return super.get(key) != null ? super.get(key).toString() : "";
         else {
             VisionUtils.logError("Attempted to get val that does not exist: " + key);
             return "";
@@ -380,7 +380,7 @@ abstract public class VisionBuilder extends TreeMap<String, Object> {
                 String val = GsonInstrumentation.toJson(new Gson(), entry.getValue());
                 stringMap.put((String) entry.getKey(), val);
             } else {
-                stringMap.put((String) entry.getKey(), entry.getValue().toString());
+                stringMap.put((String) entry.getKey(), entry.getValue() != null ? entry.getValue().toString() : "");
             }
         }
         return stringMap;
