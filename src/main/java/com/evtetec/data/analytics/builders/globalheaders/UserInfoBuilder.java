@@ -104,7 +104,7 @@ public class UserInfoBuilder extends VisionBuilder {
     }
 
     public void setUserDssIdProperties (List <GlobalProperties.UserDssIdProperties> userDssIdProperties) {
-        put ("u10", processUserDssIdProperties (userDssIdProperties));
+        put ("u10", new ArrayList<GlobalProperties.UserDssIdProperties>(processUserDssIdProperties (userDssIdProperties)));
     }
 
     public void addUserDssIdProperty (String id, String s) {
