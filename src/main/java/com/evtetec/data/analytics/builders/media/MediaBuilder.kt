@@ -280,7 +280,7 @@ class MediaBuilder(): VisionBuilder() {
             } catch (e: VisionException){
                 // Logs the field names alongside the values passed in, then returns null to signal
                 // invalid input to the caller.
-                builder.logInvalidParameters(listOf("mediaId", "mediaIdSource", "mediaContentLength",
+                builder.logInvalidParameters(listOf("mediaId", "mediaContentLength",
                     "mediaCurrentPosition", "playerName", "playerType", "playerVersion", "mediaStartType", "mediaSessionId"),
                     listOf(mediaId, mediaContentLength, mediaCurrentPosition, playerName,
                         playerType, playerVersion, mediaStartType, VisionAnalytics.sharedAnalyticsManager().retrieveActionSessionWithKey(builder.mediaId)))
