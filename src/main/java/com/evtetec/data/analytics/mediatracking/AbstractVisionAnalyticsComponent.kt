@@ -470,9 +470,8 @@ abstract class AbstractVisionAnalyticsComponent(
         constructor(instance: AbstractVisionAnalyticsComponent, nameTimer: String) {
             visionAnalyticsComponent = instance
             this.nameTimer = nameTimer
-            timeSpentTimer = Timer(
-                nameTimer
-            )
+            // No Timer thread until the first start; startTimeSpentTimer creates one each time.
+            timeSpentTimer = null
         }
 
         // Neither stopping nor pausing clears the count. Only setTimeSpent(0f) does, which is why
