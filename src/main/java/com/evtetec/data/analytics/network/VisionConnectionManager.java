@@ -60,6 +60,7 @@ public class VisionConnectionManager {
     private String visitorId;
     private VisionConfig visionConfig;
     private RequestBody requestBody;
+    private volatile boolean sendPrivacy;
     private final OkHttpClient httpClient;
 
     public VisionConnectionManager(Context context, VisionConfig visionConfig, AppData appData,
@@ -135,6 +136,7 @@ public class VisionConnectionManager {
     public int startSendingData(Context context, VisionConfig visionConfig, RequestBody body, boolean flushAllRecords, boolean isPrivacy) {
         if (visionConfig != null) this.visionConfig = visionConfig;
         if (body != null) this.requestBody = body;
+        this.sendPrivacy = isPrivacy;
         int batchSize = batchSize();
         int maxBytes = this.visionConfig != null ? this.visionConfig.getMaxFileSizeBytes() : 0;
         int status = sendEvent(batchSize, maxBytes);
@@ -176,7 +178,7 @@ public class VisionConnectionManager {
             if (!(entry.getValue() instanceof EventProperties)) continue;
             EventProperties event = (EventProperties) entry.getValue();
             if (!isEventValid(event.getName())) continue;
-            JsonObject json = VisionUtils.getJsonObjectFromString(VisionUtils.getJsonStringFromObject(event, isPrivacy));
+            JsonObject json = VisionUtils.getJsonObjectFromString(VisionUtils.getJsonStringFromObject(event, isPrivacy || sendPrivacy));
             if (json == null) continue;
             int size = json.toString().getBytes(StandardCharsets.UTF_8).length;
             if (dataSizeForThisBatch > 0 && !events.isEmpty() && bytes + size > dataSizeForThisBatch) break;
@@ -189,7 +191,7 @@ public class VisionConnectionManager {
         }
 
         requestBody.setEventProperties(events);
-        String json = VisionUtils.getJsonStringFromObject(requestBody, isPrivacy);
+        String json = VisionUtils.getJsonStringFromObject(requestBody, isPrivacy || sendPrivacy);
         String signature = VisionUtils.hash(sessionId, visionPartialKey);
         Request.Builder builder = getRequestBuilder(getApiEndpoint() + currentEndpoint, signature, signature, sessionId, visitorId, appId);
         try {
