@@ -6,6 +6,7 @@ class VisionTimeSpentTimer(private val repetitionPeriod: Long = 200L) : BasicVis
 
     private var timeSpent = 0f
 
+    @Synchronized
     override fun onTimerTick() {
         // Counts ticks rather than measuring wall time: each tick adds one period in milliseconds.
         timeSpent += repetitionPeriod
@@ -19,10 +20,12 @@ class VisionTimeSpentTimer(private val repetitionPeriod: Long = 200L) : BasicVis
         return repetitionPeriod;
     }
 
+    @Synchronized
     fun resetTimer() {
         timeSpent = 0f
     }
 
+    @Synchronized
     fun getTimeSpent(): Float {
         // Milliseconds to seconds: seven 200 ms ticks give 1400 / 1000 = 1.4.
         return (timeSpent / 1000).roundDecimals()
