@@ -278,10 +278,17 @@ public class VisionDatabaseHelper extends SQLiteOpenHelper {
                 if (seqNo > currentAppSeqNo.intValue()) {
                     currentAppSeqNo = new AtomicLong(seqNo);
                 }
-                readCursor.getLong(2);
+                long headerId = readCursor.getLong(2);
                 //only for loading, not for back-end calls
                 EventProperties event = VisionUtils.getObjectFromJsonString(json, EventProperties.class, isPrivacy);
                 addAnalyticsRecord(seqNo, event);
+                dbSeqHeaderIdMap.put(seqNo, headerId);
+                Map<Long, Object> headerEvents = dbHeaderIdEventsMap.get(headerId);
+                if (headerEvents == null) {
+                    headerEvents = new LinkedHashMap<>();
+                    dbHeaderIdEventsMap.put(headerId, headerEvents);
+                }
+                headerEvents.put(seqNo, event);
             }
             dbRecordCount = readCursor.getCount();
         } catch (Exception e) {
@@ -552,6 +559,9 @@ public class VisionDatabaseHelper extends SQLiteOpenHelper {
             VisionUtils.logError("VisionDatabaseHelper.persistRecordsToDB Error: " + e.getMessage());
             onDatabaseError(currentContext);
         } finally {
+            if (data_db != null && data_db.isOpen() && data_db.inTransaction()) {
+                data_db.endTransaction();
+            }
             if (data_db != null && data_db.isOpen()) {
                 data_db.close();
             }
