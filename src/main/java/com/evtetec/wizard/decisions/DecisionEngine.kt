@@ -153,6 +153,7 @@ class DecisionEngine(
   private fun processChange(decisionAction: String) {
     // Substitute every context key found in the action with its string value
     val action = localDecisionContext.iterate()
+      .sortedByDescending { it.key.length }
       .fold(decisionAction) { actionResult, entry ->
         val value: Any? = entry.value
         // With "$sku" set to "abc", "buy?id=$sku" becomes "buy?id=abc". Non-string values leave
