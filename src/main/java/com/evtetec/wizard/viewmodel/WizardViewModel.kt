@@ -174,7 +174,11 @@ class WizardViewModel(
         if (customBackAction != null) {
             val result = wizardActionLinkProcessor(customBackAction)
             if (result != null) {
-                result.toSideEffect(decisionEngine, wizardStateManager)
+                mvi.intent {
+                    sideEffect {
+                        result.toSideEffect(decisionEngine, wizardStateManager) ?: object : MviSideEffect {}
+                    }
+                }
             }
             return
         }
