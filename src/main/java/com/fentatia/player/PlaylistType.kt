@@ -10,6 +10,6 @@ enum class PlaylistType {
     LIVE_COMPLETE,
     LIVE_SLIDE;
 
-    /** Whether the stream is still live: a finished (complete) live stream plays like VOD. */
-    fun isLive(): Boolean = this == LIVE || this == LIVE_SLIDE
+    /** Whether the stream is still live: an event playlist (complete from its start) is still growing. */
+    fun isLive(): Boolean = this == LIVE || this == LIVE_COMPLETE || this == LIVE_SLIDE
 }
