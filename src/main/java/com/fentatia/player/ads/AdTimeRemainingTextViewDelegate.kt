@@ -53,11 +53,11 @@ class AdTimeRemainingTextViewDelegate(private val setTextViewObserver: SetTextVi
     @VisibleForTesting
     internal fun onTimeChanged(timeMs: Long) {
         // A backward jump keeps only the unplayed remainder: with 10000 ms remaining, seeking back
-        // to 2000 ms sets max time to 8000 ms, leaving 6000 ms shown.
+        // to 2000 ms sets max time to 12000 ms, leaving 10000 ms shown.
         if (timeMs < this.timeMs) {
             // If the time went backwards, then recalculate the max time based only on the remaining
             // (unplayed) portion of the ad.
-            this.maxTimeMs = (remainingMs - timeMs)
+            this.maxTimeMs = (remainingMs + timeMs)
         } // No else clause--if the time went forwards then just update the new remaining time
 
         // This must come after the above "if" block, which compares against the previous time.
