@@ -42,6 +42,9 @@ class BifFactory {
         }
         input.readIntLe() // version
         val count = input.readIntLe()
+        if (count < 0 || HEADER_SIZE + (count + 1L) * 8 > input.length()) {
+            throw IOException("bad bif image count")
+        }
         val multiplier = input.readIntLe().let { if (it == 0) DEFAULT_MULTIPLIER_MS else it }
         input.seek(HEADER_SIZE.toLong())
 
