@@ -53,8 +53,10 @@ data class PlayerViewParameters(
     // so two instances built from the same supplied ids are equal. Supplied ids keep their order
     // ahead of the built-in ones: passing one id gives a list of 21 entries.
     init {
-        // The built-in layer ids are always appended to the supplied ones.
-        layerIds = layerIds.plus(defaultLayerIds)
+        // The built-in layer ids are appended to the supplied ones unless the list already ends with them.
+        if (layerIds.takeLast(defaultLayerIds.size) != defaultLayerIds) {
+            layerIds = layerIds.plus(defaultLayerIds)
+        }
     }
 
     companion object {
