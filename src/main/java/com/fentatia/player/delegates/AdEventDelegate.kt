@@ -109,7 +109,7 @@ class AdEventDelegate(
                 }
                 // The list is created only when a positive cap exists. Without it assetProgress()
                 // never checks play-out duration.
-                if (maxDurationMs > 0) assetProgressList = mutableListOf()
+                assetProgressList = if (maxDurationMs > 0) mutableListOf() else null
                 Timber.i("current InterstitialSession start() $this")
                 setActiveSession(this@interstitial)
                 // assets might still be loading, when that is done we will start this interstitial
