@@ -65,8 +65,8 @@ class ControlsTimerDelegate(accessibilityNavigationEnabled: Boolean,
 
         // Play/pause touches and play/pause clicks that emit true are merged and debounced by 100
         // ms, so one press that fires both restarts the timer only once, using the quick delay.
-        Observable.mergeArray<Any>(playPauseUiTouched, events.clicks().onPlayPausedClicked().filter { it })
-                .debounce(100, TimeUnit.MILLISECONDS)
+        events.prepareObservable(Observable.mergeArray<Any>(playPauseUiTouched, events.clicks().onPlayPausedClicked().filter { it })
+                .debounce(100, TimeUnit.MILLISECONDS))
                 .subscribe { _ -> this.onPlayClicked() }
 
         events.onControlsVisibilityLockEvent().subscribe { this.onControlsVisibilityLockeEvent(it) }
