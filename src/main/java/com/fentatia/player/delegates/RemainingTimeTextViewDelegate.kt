@@ -103,7 +103,7 @@ class RemainingTimeTextViewDelegate(
 
     fun updateTextView() {
         // prefer the estimated max time once it exceeds the known window
-        var absoluteMaxTime = maxTime
+        var absoluteMaxTime = maxTime - startTimeOffset
         // The estimate is compared with the window length, not with maxTime. For example, maxTime
         // 10000, startTimeOffset 2000 and estimate 9000 gives 9000 > 8000, so 9000 is used.
         if (estimatedMaxTime > maxTime - startTimeOffset)
