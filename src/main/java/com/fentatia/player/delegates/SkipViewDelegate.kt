@@ -301,7 +301,7 @@ class SkipViewDelegate(
                 // Focus is requested only while the controls are hidden.
                 fadeIn(view, durationMs, !delegate.controlsVisible, reason)
             } else {
-                view.setOnClickListener(null)
+                view?.setOnClickListener(null)
                 fadeOut(rootView, viewId, durationMs, reason)
             }
         }
