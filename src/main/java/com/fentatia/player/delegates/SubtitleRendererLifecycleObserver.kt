@@ -140,9 +140,9 @@ class SubtitleRendererLifecycleObserver(
     }
 
     private fun updateCaptionStyle(subtitleTracks: List<SubtitleTrack>) {
-        // Expects at least one track, and an empty list throws here. Only the first track's
-        // language drives styling, and a null language skips restyling.
-        val subtitleLanguageCode = subtitleTracks[0].languageCode ?: return
+        // An empty list skips restyling. Only the first track's language drives styling, and a
+        // null language skips restyling.
+        val subtitleLanguageCode = subtitleTracks.firstOrNull()?.languageCode ?: return
         when {
             shouldUseDSSWebView && subtitleTracks.vttSelected() -> updateVTTCaptionsForDSSRenderer(
                 subtitleTracks,
