@@ -256,7 +256,7 @@ class DebugOverlayDelegate(
             groupSize = currentInterstitial?.assetSessions?.size ?: -1
             val currentSession: AssetSession? =
                 currentInterstitial?.assetSessions?.firstOrNull { it.asset.index == adAssetIndex }
-            currentInterstitial?.interstitial
+            val interstitial = currentInterstitial?.interstitial
             val asset = currentSession?.asset
             // indexOf gives -1 when no session matches adAssetIndex, so the +1 below shows
             // position 0; otherwise it is one-based, e.g. the third of five sessions shows "3/5".
@@ -264,7 +264,7 @@ class DebugOverlayDelegate(
             val assetString: String = if (asset != null) {
                 " ${asset.type} ${asset.subType} ${asset.durationMs}Ms"
             } else ""
-            "Playing interstitial(i$currentAdGroupIndex) null ${(assetIndex ?: -1) + 1}/$groupSize" +
+            "Playing interstitial(i$currentAdGroupIndex) $interstitial ${(assetIndex ?: -1) + 1}/$groupSize" +
                 "\nasset i$adAssetIndex$assetString"
         } else {
             // Clear the ad index when no ad is playing so a stale index is not shown in the next
