@@ -14,7 +14,7 @@ class OrientationSensorListener(context: Context, val events: PlayerEvents) : Or
         // portrait; angles between these bands give no mode.
         val mode = when (orientation) {
             in 264..276, in 84..96 -> Configuration.ORIENTATION_LANDSCAPE
-            in 0..4, 365, 357, 358, 359, in 176..184 -> Configuration.ORIENTATION_PORTRAIT
+            in 0..4, 356, 357, 358, 359, in 176..184 -> Configuration.ORIENTATION_PORTRAIT
             else -> ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         // UNSPECIFIED (-1) differs from both Configuration values and marks "no decision", so
