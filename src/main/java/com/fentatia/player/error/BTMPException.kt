@@ -82,6 +82,6 @@ class BTMPException(
      */
     fun playbackStuckBuffering(): Boolean {
         val exception: IllegalStateException? = find(IllegalStateException::class.java).firstOrNull()
-        return exception != null && message.contains("Playback stuck buffering and not loading")
+        return exception != null && exception.message?.contains("Playback stuck buffering and not loading") == true
     }
 }
