@@ -133,7 +133,7 @@ class AnotherExoPlayer private constructor(
             return if (adGroupTimeUs == C.TIME_END_OF_SOURCE) {
                 exoPlayer.contentDuration
             } else {
-                Util.usToMs(adGroupTimeUs) - period.positionInWindowMs
+                Util.usToMs(adGroupTimeUs) + period.positionInWindowMs
             }
         }
 
