@@ -172,6 +172,7 @@ class ExoVideoPlayer(
         }
         // textOutputListeners is created together with a non-null surfaceView.
         // setClosedCaptionsEnabled relies on this after its null check.
+        textOutputListeners?.let { player.removeListener(it) }
         textOutputListeners = TextOutputListeners(playerEvents)
         player.addListener(playerListeners)
         player.addListener(exoPlayerListeners)
