@@ -11,7 +11,7 @@ import timber.log.Timber
  * log.
  */
 fun ExoPlaybackException.logRendererError() {
-    val exception = rendererException
+    val exception = if (type == ExoPlaybackException.TYPE_RENDERER) rendererException else null
     if (exception is DecoderInitializationException) {
         // A null codec name means no decoder was picked, so the message says why none was found.
         val message = if (exception.codecInfo?.name == null) {
