@@ -51,10 +51,13 @@ class BtmpMediaSourceFactory(
         return this
     }
 
+    private var loadErrorHandlingPolicy: LoadErrorHandlingPolicy? = null
+
     override fun setLoadErrorHandlingPolicy(loadErrorHandlingPolicy: LoadErrorHandlingPolicy): MediaSource.Factory {
-        // Returns the default factory rather than this; HLS sources built here do not receive this
-        // policy.
-        return defaultMediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+        // Passed to the default factory and kept for HLS sources built here.
+        defaultMediaSourceFactory.setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+        this.loadErrorHandlingPolicy = loadErrorHandlingPolicy
+        return this
     }
 
     override fun getSupportedTypes(): IntArray {
@@ -74,6 +77,7 @@ class BtmpMediaSourceFactory(
                 val factory = HlsMediaSource.Factory(mediaDataSourceFactory)
                         .setDrmSessionManagerProvider(drmSessionManagerProvider)
                         .setAllowChunklessPreparation(allowChunklessPreparation)
+                loadErrorHandlingPolicy?.let { factory.setLoadErrorHandlingPolicy(it) }
                 // The custom parser is used when Atmos is unsupported or mp4a rewriting is on;
                 // variants are rewritten only in the latter case.
                 if (!deviceSupportsAtmos || enableMp4aAlternativePlaylistParsing) {
