@@ -441,8 +441,8 @@ class AdQoEDelegate(
         val subtitleData = qoeDataComposer.getSubtitleData(videoPlayer)
         val presentationTypeChangedEvent = PresentationTypeChangedEvent(
             presentationType = PresentationType.main,
-            videoBitrateAverage = qoeDataComposer.longValueOrDefault(videoData?.videoBitrate),
-            videoBitrate = qoeDataComposer.longValueOrDefault(videoData?.videoAverageBitrate),
+            videoBitrateAverage = qoeDataComposer.longValueOrDefault(videoData?.videoAverageBitrate),
+            videoBitrate = qoeDataComposer.longValueOrDefault(videoData?.videoBitrate),
             audioBitrate = qoeDataComposer.getAdAudioBitrate(videoPlayer.audioFormat),
             audioChannels = audioData?.playlistAudioChannels,
             audioCodec = audioData?.playlistAudioCodec,
