@@ -276,6 +276,8 @@ class QoEDelegate constructor(
     }
 
     private fun onPlayerStoppedBuffering() {
+        // No rebufferingStarted was sent, so there is nothing to end.
+        if (bufferingStartTime == C.TIME_UNSET) return
         qoePlaybackEvent(PlaybackActivity.rebufferingEnded) {
             if (qosListener.firstStart) {
                 it.bufferType(BufferType.initializing)
