@@ -1,6 +1,9 @@
 package com.fentatia.player.exo.text.webvtt
 
 class DSSVttText {
+    private fun codePointToString(codePoint: Int): String =
+        if (Character.isValidCodePoint(codePoint)) String(Character.toChars(codePoint)) else codePoint.toChar().toString()
+
     private fun replaceEntity(entity: String, entityCode: String): String {
         // The lookup is case-sensitive, so "&AMP;" is left as written.
         if (HTML_ENTITIES.containsKey(entityCode)) {
@@ -11,13 +14,13 @@ class DSSVttText {
         if (hexResult != null && hexResult.groupValues.size >= 2) {
             // "&#x20AC;" parses 20AC as hex. The match is at most 10 characters, so the digits
             // always fit in a Long.
-            return hexResult.groupValues[1].toLong(16).toInt().toChar().toString()
+            return codePointToString(hexResult.groupValues[1].toLong(16).toInt())
         }
 
         val digitResult = DIGIT_MATCHER.find(entityCode)
         if (digitResult != null && digitResult.groupValues.size >= 2) {
             // At most 9 digits reach here, so toInt cannot overflow.
-            return digitResult.groupValues[1].toInt().toChar().toString()
+            return codePointToString(digitResult.groupValues[1].toInt())
         }
 
         // Unknown entities are kept intact, including the '&' and ';'.
