@@ -106,6 +106,7 @@ class DSSWebvttCueInfoBuilder(
             // 100.
             value.toString()
                 .replace("%", "")
+                .toDouble()
                 .toLong()
         } catch (e: java.lang.NumberFormatException) {
             100.toLong()
