@@ -133,9 +133,9 @@ class BamTrackSelector @JvmOverloads internal constructor(
 
     override fun selectVideoTrack(mappedTrackInfo: MappedTrackInfo, rendererFormatSupports: Array<Array<IntArray>>, mixedMimeTypeSupports: IntArray, params: Parameters, selectedAudioLanguage: String?): Pair<Definition, Int>? {
         val result = superSelectVideoTrack(mappedTrackInfo, rendererFormatSupports, mixedMimeTypeSupports, params, selectedAudioLanguage)
-        // The base selector chooses video before audio, and audioOnlyTrackSelector was built with
-        // videoOnlyTrackSelector. Recording the choice here makes it available to the later audio
-        // step. Null is passed when nothing was chosen, so an earlier video choice is cleared
+        // The base selector chooses audio before video, so selectAudioTrack records a provisional
+        // video choice for audioOnlyTrackSelector. The final choice is recorded here.
+        // Null is passed when nothing was chosen, so an earlier video choice is cleared
         // rather than reused.
         videoOnlyTrackSelector.videoTrackSelection = result?.first
 
@@ -212,7 +212,11 @@ class BamTrackSelector @JvmOverloads internal constructor(
         val trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex)
         val formatSupport = rendererFormatSupports[rendererIndex]
 
-        val filteredDefinition = audioOnlyTrackSelector.selectAudioTrack(trackGroups, formatSupport, getFormatFromSelection(audioSelection.first))
+        val baseAudioFormat = getFormatFromSelection(audioSelection.first)
+        videoOnlyTrackSelector.videoTrackSelection = superSelectVideoTrack(mappedTrackInfo, rendererFormatSupports,
+                rendererMixedMimeTypeAdaptationSupports, params, baseAudioFormat?.language)?.first
+
+        val filteredDefinition = audioOnlyTrackSelector.selectAudioTrack(trackGroups, formatSupport, baseAudioFormat)
         // If the audio filter returns null, the base selection is kept, so audio is never dropped
         // at this step.
         return filteredDefinition?.let { Pair.create(filteredDefinition, rendererIndex) }
