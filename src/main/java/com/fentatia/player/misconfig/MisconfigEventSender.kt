@@ -112,7 +112,7 @@ internal class MisconfigEventSender(
                     .doOnError {
                         Timber.e(it)
                     }
-                    .subscribe()
+                    .subscribe({}, {})
         }
     }
 
