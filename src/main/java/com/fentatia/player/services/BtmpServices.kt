@@ -38,7 +38,7 @@ class BtmpServices(
                                 }
                             }
 
-                    }.subscribe()
+                    }.subscribe({ }, { throwable -> Timber.e(throwable, "Failed to load config rules") })
         }
     }
 
