@@ -131,6 +131,7 @@ class BandwidthTracker(private val streamConfigStore: Lazy<StreamConfigStore>) {
     /**
      * Adds our samples (bytes read and millis) and returns the average bitrate
      */
+    @Synchronized
     internal fun sumMeasurements(): Long {
         // This is total bits over total seconds, not a mean of per-sample rates: 2,000,000 bytes
         // over 4,000 ms gives 16,000,000 / 4.0 = 4,000,000 bps.
