@@ -161,7 +161,7 @@ class AtmosEvaluator(
     private fun doesDirectPassthroughSupported(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             val format = AudioFormat.Builder()
-                .setChannelIndexMask(AudioFormat.CHANNEL_OUT_STEREO)
+                .setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
                 .setEncoding(AudioFormat.ENCODING_E_AC3_JOC)
                 .setSampleRate(DEFAULT_SAMPLE_RATE_HZ)
                 .build()
