@@ -76,7 +76,7 @@ internal class ConfigJsonFile(
         // The override is one rule object, forced to matcher "base" and wrapped in a one-element
         // list. No source gives an empty list.
         return configSource("btmp-rules")
-            .let(jarvisRulesAdapter::fromJson)
+            .use(jarvisRulesAdapter::fromJson)
             ?.toMutableMap()
             ?.apply { this["matcher"] = "base" }
             ?.let { listOf(it) }
