@@ -86,8 +86,8 @@ internal class ConfigJsonFile(
     @Suppress("TooGenericExceptionCaught")
     fun configSource(id: String): BufferedSource? {
         return try {
-            // Reads the provider only if the helper package is installed. A signer mismatch throws
-            // from isInstalled and ends in the catch as null.
+            // Reads the provider only if the helper package is installed and signed with the
+            // expected key.
             if (!HelperAppSignatureCheck.isInstalled(context, "com.example.configapp.jarvis")) {
                 return null
             }

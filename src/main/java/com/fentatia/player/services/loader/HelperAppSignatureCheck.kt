@@ -40,6 +40,8 @@ internal object HelperAppSignatureCheck {
             true
         } catch (exception: PackageManager.NameNotFoundException) {
             false
+        } catch (exception: IllegalArgumentException) {
+            false
         }
     }
 
