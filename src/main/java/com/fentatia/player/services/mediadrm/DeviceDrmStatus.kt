@@ -77,6 +77,7 @@ class DeviceDrmStatus : DrmInfoProvider {
     val hdmiConnectionSubject = BehaviorSubject.create<HDMIConnectionDetail>()
     override val hdcpStatusStream: BehaviorProcessor<String> = BehaviorProcessor.createDefault("unknown")
     internal var scheduler: Scheduler = Schedulers.computation()
+    @Volatile
     internal var lifeCycleEvent = Lifecycle.Event.ON_STOP
     internal var hdcpRefreshInterval = 1000L
 
@@ -220,6 +221,7 @@ class DeviceDrmStatus : DrmInfoProvider {
         isMobile = !isTelevision
     }
 
+    @Synchronized
     internal fun onStart(context: Context) {
         ContextCompat.registerReceiver(
             context,
@@ -232,6 +234,7 @@ class DeviceDrmStatus : DrmInfoProvider {
         refreshHDCPStatus()
     }
 
+    @Synchronized
     internal fun onStop(context: Context) {
         unregisterIntentReceiver(context)
         // Set before releasing, so a pending interval tick ends its stream and later reads cannot
@@ -266,6 +269,7 @@ class DeviceDrmStatus : DrmInfoProvider {
      */
     private fun requestHdcpStatus() = requestProperty(DeviceDrmStatus.HDCP_LEVEL, lastKnownHdcpLevel)!!
 
+    @Synchronized
     fun refreshHDCPStatus(): String {
         val latest = requestHdcpStatus()
         lastKnownHdcpLevel = latest
