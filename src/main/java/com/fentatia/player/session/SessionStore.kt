@@ -160,6 +160,7 @@ class SessionStore(
         cdnFallbackHandlerDelegate = null
         // This cancels an in-flight session recreation but keeps the current session.
         disposable.clear()
+        isPreparing = false
     }
 
     fun prepare(mediaItem: MediaItem) = prepareInternal(mediaItem = mediaItem)
