@@ -55,7 +55,7 @@ class TypefaceMapper(private val typefaceReflectionHelper: TypefaceReflectionHel
             "serif" to UserCaptionSettings.Font.ProportionalSerif,
             "sans-serif-monospace" to UserCaptionSettings.Font.MonospaceSansSerif,
             "casual" to UserCaptionSettings.Font.Casual,
-            "monospace" to UserCaptionSettings.Font.Script,
+            "cursive" to UserCaptionSettings.Font.Script,
             "sans-serif-smallcaps" to UserCaptionSettings.Font.SmallCaps,
         )
     }
