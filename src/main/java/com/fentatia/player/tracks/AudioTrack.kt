@@ -46,5 +46,5 @@ class AudioTrack(
         return (other.languageCode == languageCode && other.isDescriptive == isDescriptive)
     }
 
-    override fun hashCode() = super.hashCode() * 31 + codec.hashCode()
+    override fun hashCode() = (languageCode?.hashCode() ?: 0) * 31 + isDescriptive.hashCode()
 }
