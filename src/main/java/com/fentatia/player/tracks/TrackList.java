@@ -164,10 +164,6 @@ public class TrackList implements Iterable<Track> {
             strBuilder.append(track.toString());
             strBuilder.append(",\n");
         }
-        for (Track track : forcedSubtitleTracks) {
-            strBuilder.append(track.toString());
-            strBuilder.append(",\n");
-        }
         strBuilder.append("}");
 
         return strBuilder.toString();
