@@ -33,7 +33,7 @@ public class VideoTrackFormatter {
   }
 
   private static String getBitrate(VideoTrack track, Resources resources) {
-    if (track.getBitrate() > BITRATE_KBPS) {
+    if (track.getBitrate() >= BITRATE_MBPS) {
       float mbps = track.getBitrate() / BITRATE_MBPS;
       return resources.getString(R.string.videotrackBitrateMbps, mbps);
     } else {
