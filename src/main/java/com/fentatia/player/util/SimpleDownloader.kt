@@ -11,16 +11,16 @@ class SimpleDownloader(val cacheDirectory: File) {
         // Lazy: nothing is fetched until subscription, and each subscription downloads again,
         // overwriting the same cache file.
         val fetchObservable = Single.fromCallable {
-            val inputStream = url.openStream().buffered()
-            // cached file is named after the URL's hash code
-            val cacheFile = File(cacheDirectory, url.hashCode().toString())
-            val fileOutputStream = cacheFile.outputStream()
-            IOUtils.copy(inputStream, fileOutputStream)
+            url.openStream().buffered().use { inputStream ->
+                // cached file is named after the URL's hash code
+                val cacheFile = File(cacheDirectory, url.hashCode().toString())
+                cacheFile.outputStream().use { fileOutputStream ->
+                    IOUtils.copy(inputStream, fileOutputStream)
 
-            fileOutputStream.flush()
-            fileOutputStream.close()
-            inputStream.close()
-            cacheFile
+                    fileOutputStream.flush()
+                }
+                cacheFile
+            }
         }
 
         return fetchObservable
