@@ -301,7 +301,10 @@ internal class SessionExtensions(
         serverDateStorage = DefaultServerDateStorage(),
         extensionProvider = registry,
         monotonicTimestampProvider = object : MonotonicTimestampProvider {
-            override fun getTimestamp(): Int = SystemClock.elapsedRealtime().toInt()
+            /** Milliseconds are counted from when this provider was created, not from boot. */
+            private val start = SystemClock.elapsedRealtime()
+
+            override fun getTimestamp(): Int = (SystemClock.elapsedRealtime() - start).toInt()
         }
     )
 
