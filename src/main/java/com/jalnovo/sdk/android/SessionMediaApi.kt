@@ -147,7 +147,8 @@ internal class SessionMediaApi(
      */
     private inner class SessionPlaybackSession(private val playerAdapter: PlayerAdapter) : PlaybackSession {
         private val timestamps = object : MonotonicTimestampProvider {
-            override fun getTimestamp(): Int = android.os.SystemClock.elapsedRealtime().toInt()
+            private val origin = android.os.SystemClock.elapsedRealtime()
+            override fun getTimestamp(): Int = (android.os.SystemClock.elapsedRealtime() - origin).toInt()
         }
         private val updater = QOEEventUpdater(Provider { extensions.transactions.newTransaction() }, registry, timestamps)
         private val qoeBuffer = registry.getExtension(QOEEventBufferExtension::class.java).instance
