@@ -61,5 +61,8 @@ interface IdentityToken {
         override val token: String,
         override val expiresIn: Int,
         override val securityAction: SecurityAction?
-    ) : IdentityToken
+    ) : IdentityToken {
+        @Transient
+        override val issuedAt: DateTime = DateTime.now(DateTimeZone.UTC)
+    }
 }
