@@ -83,7 +83,7 @@ internal class DefaultErrorManager(
         // "invalid.payment.method.id" yields both "invalidPaymentMethod" and "invalidData", and
         // "invalid.card.security.code" yields "invalidData" and "invalidSecurityCode".
         return synchronized(this) {
-            (configErrorCasesCache.asSequence() + override)
+            (configErrorCasesCache.toList().asSequence() + override)
                 .filter { it.isInstance(exception) }
                 .map { mapToName(it, exception) }
         }
