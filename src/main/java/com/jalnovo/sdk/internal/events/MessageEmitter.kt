@@ -26,7 +26,7 @@ internal class MessageEmitter<PayloadType>(private val deserializedType: Type): 
 
             // The lock is held, so add or remove calls from other threads wait until delivery
             // ends.
-            for (handler in listeners) {
+            for (handler in listeners.toList()) {
                 try {
                     handler(message)
                 }
