@@ -6,7 +6,7 @@ internal class RawEmitter<PayloadType>: DefaultEventEmitter<PayloadType, Payload
 
     @Synchronized fun emit(event: PayloadType) {
         // A failing handler is logged and delivery continues to the rest.
-        for (handler in listeners) {
+        for (handler in listeners.toList()) {
             try {
                 handler(event)
             }
