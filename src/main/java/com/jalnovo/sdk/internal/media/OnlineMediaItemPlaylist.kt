@@ -100,7 +100,7 @@ internal class OnlineMediaItemPlaylist(
     }
 
     fun getFallbackName(mediaSource: MediaSource): String {
-        val convivaTracking = tracking["conviva"]
+        val convivaTracking = mediaSource.primaryContent.tracking?.get("conviva") ?: tracking["conviva"]
 
         if (convivaTracking != null) {
             // attempt to find cdnVendor in tracking
