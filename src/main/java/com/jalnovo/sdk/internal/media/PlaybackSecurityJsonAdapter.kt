@@ -35,10 +35,8 @@ class PlaybackSecurityJsonAdapter(
             }
         }
         reader.endObject()
-        // An absent key throws missingProperty, so the declared default of the class is not
-        // applied when reading.
-        return PlaybackSecurity(drmEndpointKey ?: throw Util.missingProperty("drmEndpointKey",
-                "drmEndpointKey", reader))
+        // An absent key takes the declared default of the class when reading.
+        return drmEndpointKey?.let { PlaybackSecurity(it) } ?: PlaybackSecurity()
     }
 
     override fun toJson(writer: JsonWriter, value_: PlaybackSecurity?) {
