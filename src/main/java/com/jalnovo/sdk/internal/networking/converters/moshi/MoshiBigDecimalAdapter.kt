@@ -13,7 +13,13 @@ internal class MoshiBigDecimalAdapter : JsonAdapter<BigDecimal>() {
      */
     @FromJson
     override fun fromJson(reader: JsonReader): BigDecimal? = try {
-        BigDecimal(reader.nextString())
+        when (reader.peek()) {
+            JsonReader.Token.STRING, JsonReader.Token.NUMBER -> BigDecimal(reader.nextString())
+            else -> {
+                reader.skipValue()
+                BigDecimal.ZERO
+            }
+        }
     } catch (e: Exception) {
         BigDecimal.ZERO
     }
