@@ -298,6 +298,9 @@ internal fun <OUT> SDKRequest<out OUT>.executeWithDust(
     catch (exception: Throwable) {
         ErrorServiceResponse(exception)
     }
+    finally {
+        response.close()
+    }
     // When Errored use ServiceTransaction's error logging & throw error
     return try {
         when (result) {
