@@ -39,14 +39,17 @@ internal class DefaultMessageCrypto(private val framer: CryptoUtils) : MessageCr
         return framer.generateActiveKey()
     }
 
+    @Synchronized
     private fun updatePairingResponse(pairingResponse: PairingResponse) {
         // Keys are re-derived only when the pairing response differs by equals from the last one.
         // Both encrypt and decrypt call this first, so the lateinit keys are set before framer
         // uses them.
         if (pairingResponse == this.pairingResponse) return
 
+        val newAes = framer.getAES(pairingResponse.algorithmParameter)
+        val newHmac = framer.getHMAC(pairingResponse.algorithmParameter)
+        aes = newAes
+        hmac = newHmac
         this.pairingResponse = pairingResponse
-        aes = framer.getAES(pairingResponse.algorithmParameter)
-        hmac = framer.getHMAC(pairingResponse.algorithmParameter)
     }
 }
