@@ -91,7 +91,7 @@ internal class DefaultSocketClient(
                         Completable.complete()
                     }
                     (state != active && state != idle) || force -> {
-                        state = transitioning
+                        synchronized(this) { state = transitioning }
                         socketConnectionEventDispatcher.composeConnectionSingle(transaction, serverRegion, activeKey.value, secureConnection)
                             .flatMapCompletable { request ->
                                 Completable.fromAction {
@@ -99,8 +99,10 @@ internal class DefaultSocketClient(
                                     // with 1000 only after the new socket sends an authenticated
                                     // event, so a region move keeps one live connection in the
                                     // meantime.
-                                    previousSocket = currentSocket
-                                    currentSocket = request.client.newWebSocket(request.builder.build(), this)
+                                    synchronized(this) {
+                                        previousSocket = currentSocket ?: previousSocket
+                                        currentSocket = request.client.newWebSocket(request.builder.build(), this)
+                                    }
                                 }
                             }
                     }
@@ -133,6 +135,8 @@ internal class DefaultSocketClient(
             currentSocket = null
             initiateSocketShutdown(webSocket)
         }
+        previousSocket?.let { initiateSocketShutdown(it) }
+        previousSocket = null
     }
 
     @SuppressLint("CheckResult")
@@ -202,6 +206,8 @@ internal class DefaultSocketClient(
             unreportedTransitionInProgress = false
             state = failed
             currentSocket = null
+            previousSocket?.let { initiateSocketShutdown(it) }
+            previousSocket = null
         }
     }
 
@@ -431,18 +437,24 @@ internal class DefaultSocketClient(
             .andThen(accessTokenProvider.getAccessContext(transaction))
             .flatMapCompletable { connect(transaction, false, secureConnection) }
             .subscribeOn(Schedulers.io())
-            .subscribe({ }, { state = failed })
+            .subscribe({ }, {
+                unreportedTransitionInProgress = false
+                state = failed
+            })
     }
 
     private fun retryAuth() {
         transaction.log<Unit>(this, "retryAuth")
         state = transitioning
 
-        Completable.timer(retryPolicy.getDelay(++authRetryAttempts), TimeUnit.SECONDS)
+        Completable.timer(retryPolicy.getDelay(authRetryAttempts), TimeUnit.SECONDS)
             .andThen(accessContextUpdater.getOrUpdate(transaction, true))
             .flatMapCompletable { connect(transaction, false, secureConnection) }
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({ }, {
+                unreportedTransitionInProgress = false
+                state = failed
+            })
     }
 
     private fun canRetryAuth(message: EdgeInMessage): Boolean {
@@ -534,7 +546,11 @@ internal class DefaultSocketClient(
             .take(1)
             .timeout(1, TimeUnit.SECONDS)
             .map { socketConnectionEventDispatcher.prepareSocketMessage(message, secureConnection)
-                 ?: message  // Allow null replies to proceed
+                 ?: if (secureConnection) {
+                     throw InvalidStateException.create(UUID.randomUUID(), "websocket.send.failure", "Message could not be prepared")
+                 } else {
+                     message  // Null replies proceed only on unencrypted connections
+                 }
             }
             .flatMapCompletable {
                 when(it) {
