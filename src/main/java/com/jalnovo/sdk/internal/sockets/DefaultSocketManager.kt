@@ -51,10 +51,8 @@ internal class DefaultSocketManager internal constructor(
         onMessageReceived<AckData>("urn:dss:transport:edge:event:received", AckData::class.java).addEventHandler(ackHandler)
         return configurationProvider.getServiceConfiguration(transaction) { it.socket }
             .flatMapCompletable { serviceConfiguration ->
-                ackWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)
-                sessionAuthWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)
-                // The queues are already replaced before this check, so a rejected start still
-                // resets them.
+                // The queues are replaced only after this check, so a rejected start keeps the
+                // live connection's queues.
                 if(client.state == SocketsClientState.active || client.state == SocketsClientState.transitioning) {
                     return@flatMapCompletable Completable.error(
                         InvalidStateException(
@@ -63,6 +61,8 @@ internal class DefaultSocketManager internal constructor(
                         )
                     )
                 }
+                ackWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)
+                sessionAuthWaitingList = MessageQueue(serviceConfiguration.extras.unacknowledgedEventBuffer?.maxSize)
                 return@flatMapCompletable client.connect(transaction, encrypt = encrypt)
                     .doOnError {
                         // A failed connect leaves the client shut down.
@@ -194,13 +194,13 @@ internal class DefaultSocketManager internal constructor(
                         type = eventAwaitingAck.type
                     )
                     // This retry goes through sendMessage(String), which never offers to
-                    // ackWaitingList. The already-removed entry is not re-tracked, so a later ack
-                    // for the same id finds nothing.
+                    // ackWaitingList, so the entry is offered again once the send completes.
                     subjectUpdater
                         .update(transactionProvider.get(), messageBody)
                         .flatMapCompletable { taggedMessageBody: String ->
                             sendMessage(taggedMessageBody)
-                        }.subscribe({}, {})
+                        }.doOnComplete { ackWaitingList?.offer(eventAwaitingAck) }
+                        .subscribe({}, { emitFallback(eventAwaitingAck) })
                 } else if (ack.status == "rejected.envelope-subject-invalid") {
                     // The session id comes from the rejected event's subject, and the token is the
                     // JWT recorded when that event was queued, not the current connection's.
@@ -239,10 +239,17 @@ internal class DefaultSocketManager internal constructor(
                             transaction = transactionProvider.get(),
                             event = it.awaitingEvent.event,
                             type = it.awaitingEvent.type
-                        ).subscribe({}, {})
+                        ).subscribe({}, { _ -> emitFallback(it.awaitingEvent) })
                     }
                 }
             }
+        }
+    }
+
+    private fun emitFallback(eventWithType: EventWithType) {
+        if (eventWithType.event.data is EdgeEvent) {
+            @Suppress("Unchecked_Cast")
+            fallbackTelemetryEmitter.emit(listOf(eventWithType.event as EdgeEnvelope<EdgeEvent>))
         }
     }
 
