@@ -63,7 +63,7 @@ internal class UnencryptedSocketConnectionEventHandler(
 
                     // Only wss links are rewritten here; any other scheme passes through as is.
                     if (href.startsWith("wss://")) {
-                        href = href.replace("wss:", "https://")
+                        href = href.replace("wss://", "https://")
                     }
 
                     // The Host header comes from the rewritten href; if that fails to parse, the
