@@ -3,9 +3,10 @@ package com.jalnovo.sdk.internal.sockets.processors
 import com.jalnovo.sdk.internal.events.MessageEmitter
 import com.jalnovo.sdk.sockets.EdgeInMessage
 import java.lang.reflect.Type
+import java.util.concurrent.ConcurrentHashMap
 
 class EmitterDispatchNode : Chain() {
-    private val emitters: MutableMap<String, MessageEmitter<*>> = mutableMapOf()
+    private val emitters: MutableMap<String, MessageEmitter<*>> = ConcurrentHashMap()
 
     /**
      * Only types with an emitter already registered through getEmitter are handled here. All other
