@@ -139,9 +139,9 @@ class DefaultEdgeDustEventBuffer(private val transactionProvider: Provider<Servi
                                         dustv2RestBuffer.postEdgeEnvelope(messageStorageEntity.first.envelope, messageStorageEntity.first.envelope.dataType())
                                     }
                                     .onErrorComplete()
-                                    .doFinally {
-                                        // doFinally removes the entry after success, after the
-                                        // fallback post, or on dispose.
+                                    .doOnComplete {
+                                        // doOnComplete removes the entry after success or after the
+                                        // fallback post; on dispose the entry stays buffered.
                                         memoryBuffer.remove(messageStorageEntity)
                                     }
                         }.subscribeOn(Schedulers.single())
