@@ -148,5 +148,5 @@ internal class DefaultTelemetryClient(
                         }
                         .subscribeOn(Schedulers.io())
                         .map { it.body }
-                } } ?: Single.create { HoraValidationResult(description = "The validation of this events is deprecated and no longer possible.") }
+                } } ?: Single.create { it.onSuccess(ValidatedTelemetryResponse(validationResults = listOf(ValidationResult(message = "The validation of this events is deprecated and no longer possible.")))) }
 }
