@@ -38,12 +38,13 @@ class EdgeEvent(
     }
 
     override fun hashCode(): Int {
-        var result = startTime.hashCode()
+        var result = startTime.millis.hashCode()
         result = 31 * result + totalDuration
         result = 31 * result + invocation.hashCode()
         result = 31 * result + services.hashCode()
         result = 31 * result + (deviceInfo?.hashCode() ?: 0)
-        result = 31 * result + (error?.hashCode() ?: 0)
+        result = 31 * result + (error?.code?.hashCode() ?: 0)
+        result = 31 * result + (error?.description?.hashCode() ?: 0)
         result = 31 * result + (sdkInstanceId?.hashCode() ?: 0)
         return result
     }
