@@ -122,23 +122,25 @@ internal fun parseValidationResponseBody(source: BufferedSource): List<Validatio
                     4 -> resultType = ValidationResultType.fromString(reader.nextString())
                     // A malformed "error" object is ignored and leaves `error` null.
                     5 -> {
+                        val errorReader = reader.peekJson()
                         @Suppress("TooGenericExceptionCaught")
                         try {
-                            reader.beginObject()
+                            errorReader.beginObject()
                             var errorMessage: String? = null
                             var errorType: ValidationResultType? = null
-                            while (reader.hasNext()) {
-                                when (reader.selectName(validationErrorReaderOptions)) {
-                                    0 -> errorMessage = reader.nextString()
-                                    1 -> errorType = ValidationResultType.fromString(reader.nextString())
-                                    else -> reader.skipValue()
+                            while (errorReader.hasNext()) {
+                                when (errorReader.selectName(validationErrorReaderOptions)) {
+                                    0 -> errorMessage = errorReader.nextString()
+                                    1 -> errorType = ValidationResultType.fromString(errorReader.nextString())
+                                    else -> errorReader.skipValue()
                                 }
                             }
-                            reader.endObject()
+                            errorReader.endObject()
                             error = ValidationError(errorMessage, errorType)
                         } catch (e: Exception) {
                             Unit
                         }
+                        reader.skipValue()
                     }
                     else -> reader.skipValue()
                 }
