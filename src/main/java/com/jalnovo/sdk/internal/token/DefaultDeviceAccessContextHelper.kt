@@ -21,6 +21,7 @@ internal class DefaultDeviceAccessContextHelper(
     private val errorManager: ErrorManager
 ) : DeviceAccessContextHelper {
 
+    @Volatile
     override var contextRetrievalInProgress: Single<TransactionResult<AccessContext>>? = null
 
     fun getDeviceContext(transaction: ServiceTransaction): Single<TransactionResult<AccessContext>> {
@@ -30,6 +31,7 @@ internal class DefaultDeviceAccessContextHelper(
             // Calls that arrive while a retrieval is pending share this cached Single instead of
             // starting another one. The doFinally in deviceTransformer clears the field once that
             // retrieval terminates.
+            synchronized(this) {
             if (contextRetrievalInProgress == null) {
 
                 transaction.log(this, "DeviceContextRequested", "TransactionId: ${transaction.id}")
@@ -42,6 +44,7 @@ internal class DefaultDeviceAccessContextHelper(
             }
 
             contextRetrievalInProgress!!
+            }
         }
     }
 
