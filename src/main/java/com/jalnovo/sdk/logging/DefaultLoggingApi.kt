@@ -12,6 +12,7 @@ import com.squareup.moshi.Types
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Provider
 
 internal class DefaultLoggingApi(
@@ -24,7 +25,7 @@ internal class DefaultLoggingApi(
     /**
      * Holds one id per provider key; the same map is passed to every logDust call.
      */
-    private val correlationIds: MutableMap<String, String> = mutableMapOf()
+    private val correlationIds: MutableMap<String, String> = ConcurrentHashMap()
     private var analyticsProviderBackup: AnalyticsProvider? = null
 
     /**
