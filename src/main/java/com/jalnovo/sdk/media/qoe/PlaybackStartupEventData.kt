@@ -239,12 +239,14 @@ data class PlaybackStartupEventData(
         fun playlistSubtitleLanguage(playlistSubtitleLanguage: String?) = apply { this.playlistSubtitleLanguage = playlistSubtitleLanguage }
         fun playlistSubtitleName(playlistSubtitleName: String?) = apply { this.playlistSubtitleName = playlistSubtitleName }
         fun playlistTimedTextTrackType(playlistTimedTextTrackType: TimedTextTrackType?) = apply { this.playlistTimedTextTrackType = playlistTimedTextTrackType }
+        fun subtitleVisibility(subtitleVisibility: Boolean?) = apply { this.subtitleVisibility = subtitleVisibility }
         fun playlistVideoCodec(playlistVideoCodec: String?) = apply { this.playlistVideoCodec = playlistVideoCodec }
         fun playlistVideoRange(playlistVideoRange: String?) = apply { this.playlistVideoRange = playlistVideoRange }
         fun streamUrl(streamUrl: String?) = apply { this.streamUrl = streamUrl }
         fun attributes(attributes: PlaybackAttributes?) = apply { this.attributes = attributes }
         fun streamVariants(streamVariants: List<PlaybackVariant>?) = apply { this.streamVariants = streamVariants }
         fun mediaFetchError(mediaFetchError: MediaFetchError?) = apply { this.mediaFetchError = mediaFetchError }
+        fun drmKeyId(drmKeyId: String?) = apply { this.drmKeyId = drmKeyId }
         fun playlistChannels(playlistChannels: String?) = apply { this.playlistChannels = playlistChannels }
         fun playlistName(playlistName: String?) = apply { this.playlistName = playlistName }
         fun playlistLanguage(playlistLanguage: String?) = apply { this.playlistLanguage = playlistLanguage }
@@ -280,6 +282,7 @@ data class PlaybackStartupEventData(
         fun totalSlotCount(totalSlotCount: Int?) = apply { this.totalSlotCount = totalSlotCount }
         fun totalAdLength(totalAdLength: Int?) = apply { this.totalAdLength = totalAdLength }
         fun createAdSessionResponseCode(createAdSessionResponseCode: Int?) = apply { this.createAdSessionResponseCode = createAdSessionResponseCode }
+        fun getPodsResponseCode(getPodsResponseCode: Int?) = apply { this.getPodsResponseCode = getPodsResponseCode }
         /**
          * The timing setters take non-null values. A step that is never reported keeps its field
          * null in the built event.
@@ -287,6 +290,8 @@ data class PlaybackStartupEventData(
         fun requestedStartTime(requestedStartTime: Long) = apply { this.requestedStartTime = requestedStartTime }
         fun playlistFetchedStartTime(playlistFetchedStartTime: Long) = apply { this.playlistFetchedStartTime = playlistFetchedStartTime }
         fun playlistFetchedDuration(playlistFetchedDuration: Int) = apply { this.playlistFetchedDuration = playlistFetchedDuration }
+        fun fetchCertificateStartTime(fetchCertificateStartTime: Long) = apply { this.fetchCertificateStartTime = fetchCertificateStartTime }
+        fun fetchCertificateDuration(fetchCertificateDuration: Int) = apply { this.fetchCertificateDuration = fetchCertificateDuration }
         fun fetchLicenseStartTime(fetchLicenseStartTime: Long) = apply { this.fetchLicenseStartTime = fetchLicenseStartTime }
         fun fetchLicenseDuration(fetchLicenseDuration: Int) = apply { this.fetchLicenseDuration = fetchLicenseDuration }
         fun multivariantFetchedStartTime(multivariantFetchedStartTime: Long) = apply { this.multivariantFetchedStartTime = multivariantFetchedStartTime }
