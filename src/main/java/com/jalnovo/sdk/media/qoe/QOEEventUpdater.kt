@@ -58,7 +58,7 @@ class QOEEventUpdater(
 
     // if the ended event has already been sent, stop sending events
     if (didSendEndedEvent) {
-      transactionProvider.get().log(this, "QOEEventUpdater", "<-> prepareEvent(An ended event has already been sent and there has been no new playback session started. Not sending event ${builder.build()})")
+      transactionProvider.get().log(this, "QOEEventUpdater", "<-> prepareEvent(An ended event has already been sent and there has been no new playback session started. Not sending event ${runCatching { builder.build() }.getOrElse { builder }})")
       return null
     }
 
