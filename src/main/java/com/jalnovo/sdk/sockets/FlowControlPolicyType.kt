@@ -6,9 +6,9 @@ package com.jalnovo.sdk.sockets
  */
 sealed class FlowControlPolicyType private constructor(val urn: String) {
 
-    object unthrottledCustom : FlowControlPolicyType(urn = "urn:dss:event-edge:flow-control:policy:throttled")
+    object unthrottledCustom : FlowControlPolicyType(urn = "urn:dss:event-edge:flow-control:policy:unthrottled-custom")
 
-    object throttled : FlowControlPolicyType(urn = "urn:dss:event-edge:flow-control:policy:unthrottled-custom")
+    object throttled : FlowControlPolicyType(urn = "urn:dss:event-edge:flow-control:policy:throttled")
 
     object paused : FlowControlPolicyType(urn = "urn:dss:event-edge:flow-control:policy:paused")
 }
