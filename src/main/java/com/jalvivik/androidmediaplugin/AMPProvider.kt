@@ -16,6 +16,8 @@ class AMPProvider {
 
     fun getInterstitialController(): Flowable<WeakReference<InterstitialController>> = interstitialStream
 
+    fun getPlaybackSession(): Flowable<WeakReference<PlaybackSession>> = sessionStream
+
     fun provideInterstitialController(controller: InterstitialController) {
         interstitialStream.offer(WeakReference(controller))
     }
