@@ -6,6 +6,10 @@ sealed class InsertionPointVisualElementType {
     override fun equals(other: Any?): Boolean {
       return other is Other && other.name == name
     }
+
+    override fun hashCode(): Int {
+      return name.hashCode()
+    }
   }
 
   companion object {
