@@ -37,6 +37,6 @@ class StringConverter(private val mediaType: MediaType? = "text/plain".toMediaTy
     override fun <T> deserialize(value: InputStream, type: Class<*>): T = deserialize(
             value.source().buffer(), type)
 
-    override fun <T> deserialize(value: BufferedSource?, type: Type): T = deserialize(value, type.javaClass)
+    override fun <T> deserialize(value: BufferedSource?, type: Type): T = deserialize(value, type as? Class<*> ?: type.javaClass)
 
 }
