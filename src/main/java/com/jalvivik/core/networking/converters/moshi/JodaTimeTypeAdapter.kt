@@ -36,7 +36,9 @@ open class JodaTimeTypeAdapter(
     fun serialize(writer: JsonWriter, value: DateTime?) {
         // A parse-only formatter, like the default, cannot print, so output falls back to
         // DateTime.toString(), which is ISO 8601.
-        if (formatter.isPrinter) {
+        if (value == null) {
+            writer.nullValue()
+        } else if (formatter.isPrinter) {
             writer.value(formatter.print(value))
         } else {
             writer.value(value.toString())
