@@ -121,7 +121,7 @@ class AmazonInitializer : Initializer<PurchasingServiceWrapper> {
             // A listener that throws stops delivery to the listeners after it for this response.
             // The exception is logged and then rethrown to the caller of the callback.
             try {
-                listeners.forEach { listener ->
+                listeners.toList().forEach { listener ->
                     listener.onUserDataResponse(userDataResponse)
                 }
             } catch (e: Exception) {
@@ -135,7 +135,7 @@ class AmazonInitializer : Initializer<PurchasingServiceWrapper> {
             IapLogger.v { "onProductDataResponse: ${productDataResponse?.toJSON()}" }
             IapLogger.d { "activeListenerCount for onProductDataResponse: ${listeners.size}" }
             try {
-                listeners.forEach { listener ->
+                listeners.toList().forEach { listener ->
                     listener.onProductDataResponse(productDataResponse)
                 }
             } catch (e: Exception) {
@@ -149,7 +149,7 @@ class AmazonInitializer : Initializer<PurchasingServiceWrapper> {
             IapLogger.v { "onPurchaseResponse: ${purchaseResponse?.toJSON()}" }
             IapLogger.d { "activeListenerCount for onPurchaseResponse: ${listeners.size}" }
             try {
-                listeners.forEach { listener ->
+                listeners.toList().forEach { listener ->
                     listener.onPurchaseResponse(purchaseResponse)
                 }
             } catch (e: Exception) {
@@ -163,7 +163,7 @@ class AmazonInitializer : Initializer<PurchasingServiceWrapper> {
             IapLogger.v { "onPurchaseUpdatesResponse: ${purchaseUpdatesResponse?.toJSON()}" }
             IapLogger.d { "activeListenerCount for onPurchaseUpdatesResponse: ${listeners.size}" }
             try {
-                listeners.forEach { listener ->
+                listeners.toList().forEach { listener ->
                     listener.onPurchaseUpdatesResponse(purchaseUpdatesResponse)
                 }
             } catch (e: Exception) {
@@ -175,11 +175,11 @@ class AmazonInitializer : Initializer<PurchasingServiceWrapper> {
         override fun onModifySubscriptionResponse(modifySubscriptionResponse: ModifySubscriptionResponse?) {
             IapLogger.d { "onModifySubscriptionResponse status: ${modifySubscriptionResponse?.requestStatus}" }
             IapLogger.v { "onModifySubscriptionResponse: ${modifySubscriptionResponse?.toJSON()}" }
-            IapLogger.d { "activeListenerCount for onModifySubscriptionResponse: ${listeners.size}" }
+            IapLogger.d { "activeListenerCount for onModifySubscriptionResponse: ${modifySubscriptionListeners.size}" }
             // Unlike the other callbacks, runCatching also catches Errors, so these are logged too
             // before being rethrown unchanged.
             runCatching {
-                modifySubscriptionListeners.forEach { listener ->
+                modifySubscriptionListeners.toList().forEach { listener ->
                     listener.onModifySubscriptionResponse(modifySubscriptionResponse)
                 }
             }.exceptionOrNull()?.let { e ->
