@@ -53,7 +53,10 @@ open class DisneySeekBar @JvmOverloads constructor(
             field = newMax
             if (progressStore > newMax) progressStore = newMax
             if (secondaryProgress > newMax) secondaryProgress = newMax
-            keyProgressIncrement = max(1, (newMax / 20f).roundToInt())
+            if (!keyIncrementSet) {
+                keyProgressIncrement = max(1, (newMax / 20f).roundToInt())
+                keyIncrementSet = false
+            }
             updateLevels()
             invalidate()
         }
@@ -66,6 +69,12 @@ open class DisneySeekBar @JvmOverloads constructor(
 
     /** How far one D-pad press moves the progress; 1/20 of [max] unless set. */
     var keyProgressIncrement: Int = 5
+        set(value) {
+            field = value
+            keyIncrementSet = true
+        }
+
+    private var keyIncrementSet = false
 
     override val progressDrawable: Drawable = createTrackDrawable()
 
