@@ -31,8 +31,8 @@ data class Marker(
         get() = (endPosition - startPosition).coerceAtLeast(0L)
 
     /**
-     * Orders by zOrder, then startPosition, so lower zOrder comes first. Markers that differ but
-     * share both values compare as 0.
+     * Orders by zOrder, then startPosition, so lower zOrder comes first. Markers that share both
+     * values are further ordered by endPosition, then highlight.
      */
     override fun compareTo(other: Marker): Int {
         if (this == other) {
@@ -41,8 +41,12 @@ data class Marker(
 
         return if (zOrder != other.zOrder) {
             zOrder - other.zOrder
-        } else {
+        } else if (startPosition != other.startPosition) {
             compareLongs(startPosition, other.startPosition)
+        } else if (endPosition != other.endPosition) {
+            compareLongs(endPosition, other.endPosition)
+        } else {
+            highlight.compareTo(other.highlight)
         }
     }
 
