@@ -73,7 +73,7 @@ internal class MarkerRenderer(
         checkMainThread()
 
         // Removing and re-adding re-sorts the marker by its current zOrder and start.
-        markers -= marker
+        markers.removeAll { it == marker }
         markers += marker
         invalidate()
     }
@@ -125,6 +125,7 @@ internal class MarkerRenderer(
 
     private fun drawMarkers(canvas: Canvas) {
         val trackWidth = canvas.width - view.paddingStart - view.paddingEnd
+        markerRects.clear()
         canvas.save()
         // Set order draws higher zOrder markers later, so they end up on top.
         for (marker in markers) {
