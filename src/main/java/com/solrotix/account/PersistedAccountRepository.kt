@@ -544,10 +544,10 @@ class PersistedAccountRepository(
     }
 
     /**
-     * Returns the flag set by bundledDialogShown, which stays false until that is called for this
-     * entitlement.
+     * Returns the inverse of the flag set by bundledDialogShown, so it stays true until that is
+     * called for this entitlement.
      */
-    override fun canBundleDialogBeShown(entitlement: String) = bamDtcSharedPreferences.getBoolean(KEY_PREFIX_DTC_BUNDLED_MESSAGE_SHOWN + entitlement, false)
+    override fun canBundleDialogBeShown(entitlement: String) = !bamDtcSharedPreferences.getBoolean(KEY_PREFIX_DTC_BUNDLED_MESSAGE_SHOWN + entitlement, false)
     override val abTestCookieString get() = bamDtcSharedPreferences.getString(KEY_USERAB_COOKIE_STRING, null)
 }
 
