@@ -93,15 +93,14 @@ class AdOverlayManager(
             }
             EVENT_TYPE_STOP_BRANELIO -> {
                 // The stop message carries the id it was scheduled for. A late stop from an
-                // earlier ad leaves a newer current id in place, but the view is hidden either
-                // way.
+                // earlier ad leaves a newer current id and its overlay in place.
                 val adId = messageObject as String?
                 if (currentlyPlayingAdId == adId) {
                     currentlyPlayingAdId = null
-                }
-                adViewReference.get()?.visibility = View.GONE
+                    adViewReference.get()?.visibility = View.GONE
 
-                tryHideAd()
+                    tryHideAd()
+                }
             }
             EVENT_TYPE_STOP_INTERACTIVE -> {
                 adEventListener?.interactiveAdFinished()
@@ -252,8 +251,7 @@ class AdOverlayManager(
     }
 
     override fun destroy() {
-        dismissHandler.removeCallbacksAndMessages(EVENT_TYPE_STOP_BRANELIO.toString())
-        dismissHandler.removeCallbacksAndMessages(EVENT_TYPE_STOP_INTERACTIVE.toString())
+        dismissHandler.removeCallbacksAndMessages(null)
     }
 
     private fun tryHideAd(): Boolean {
