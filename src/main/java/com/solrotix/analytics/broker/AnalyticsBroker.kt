@@ -21,6 +21,7 @@ import kotlinx.coroutines.job
 import kotlinx.coroutines.newCoroutineContext
 import com.solrotix.analytics.core.publisher.AnalyticsPublisherData
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.launch
@@ -171,7 +172,9 @@ class AnalyticsBroker(
         // before the job is completed.
         analyticsActors.forEach { it.close() }
         analyticsLifecycleActors.forEach { it.close() }
-        actorJob.children.forEach { it.join() }
+        messageActor.close()
+        val currentJob = coroutineContext.job
+        actorJob.children.filter { it != currentJob }.forEach { it.join() }
         actorJob.complete()
     }
 
@@ -197,12 +200,11 @@ private const val ACTOR_BUFFER_SIZE = 1000
 internal fun <T> Set<SendChannel<in T>>.send(element: T, observerError: (ChannelSendError) -> Unit) {
     forEach { channel ->
         channel.trySend(element).run {
-            // A closed result also counts as a failure, so a closed channel triggers both Closed
-            // and Failure callbacks.
+            // A closed result also counts as a failure, so a closed channel is reported only as
+            // Closed.
             if (isClosed) {
                 observerError(ChannelSendError.Closed(exceptionOrNull()))
-            }
-            if (isFailure) {
+            } else if (isFailure) {
                 observerError(ChannelSendError.Failure(exceptionOrNull()))
             }
         }
