@@ -79,7 +79,9 @@ internal fun AiringMetadata.formatData(): Map<String, String> {
                 startDateTime?.let {
                     val time = getTimeDifference(it, null)
                     val timeInMinutes = TimeUnit.MINUTES.convert(time.toLong(), TimeUnit.SECONDS)
-                    setSegment(timeInMinutes.toDouble())
+                    val segmentPair = setSegment(timeInMinutes.toDouble())
+                    val segment = String.format(Locale.US, SEGMENT_TEMPLATE, segmentPair.first.toLong(), segmentPair.second.toLong())
+                    update(VARIABLE_NAME_SEGMENT, segment)
                 }
 
             }
@@ -116,7 +118,9 @@ internal fun AiringMetadata.formatSegment(playbackPublisher: PlaybackPublisherDa
                 startDateTime?.let {
                     val time = getTimeDifference(it, null)
                     val timeInMinutes = TimeUnit.MINUTES.convert(time.toLong(), TimeUnit.SECONDS)
-                    setSegment(timeInMinutes.toDouble())
+                    val segmentPair = setSegment(timeInMinutes.toDouble())
+                    val segment = String.format(Locale.US, SEGMENT_TEMPLATE, segmentPair.first.toLong(), segmentPair.second.toLong())
+                    update(VARIABLE_NAME_SEGMENT, segment)
                 }
             }
 
