@@ -57,7 +57,7 @@ fun VodMetadata.formatData(): Map<String, String> {
         // League name
         update(
             "League",
-            if (sportName.isNullOrEmpty())
+            if (leagueName.isNullOrEmpty())
                 "No League"
             else
                 leagueName
