@@ -242,6 +242,7 @@ public class AdobeHeartbeatTracker(
 
         // The job stays active while intervalEnabled is true. clearJob clears the flag and drops
         // this reference.
+        intervalJob?.cancel()
         intervalJob = coroutineScope.launch {
             flow.collectLatest {
                 // Without PlaybackPublisherData the playhead is reported as 0.0 on every tick.
@@ -361,16 +362,6 @@ public class AdobeHeartbeatTracker(
         isConnected: Boolean,
     ) {
         logd("Track Video Buffer Start")
-
-        // For non-auth sessions this sends a buffer start or a pause before the branch matrix
-        // below.
-        if (!sessionType.isAuthSession()) {
-            if (isConnected) {
-                mediaTracker.trackDecoupledAdEvent(Media.Event.BufferStart)
-            } else {
-                mediaTracker.trackPause()
-            }
-        }
 
         // When connected, a buffer start is sent. When disconnected, a pause is sent. On heartbeat
         // streams either one is sent only once trackingStarted is set.
@@ -889,9 +880,7 @@ public class AdobeHeartbeatTracker(
     }
 
     private fun clearJob() {
-        coroutineScope.launch {
-            intervalJob?.cancelChildren()
-        }
+        intervalJob?.cancel()
         // Clearing the flag ends the updateFlow loop at its next check.
         intervalEnabled.set(false)
         // The reference is cleared so the next trackLoad stores its own job.
