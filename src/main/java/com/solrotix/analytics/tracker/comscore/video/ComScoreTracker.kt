@@ -223,6 +223,7 @@ class ComScoreTracker internal constructor(
 
                 logDebug(LogLevel.INFO) { "SDK: setMetadata(AD program change)" }
                 streamingAnalytics?.setMetadata(adMetadata)
+                configurator.metadataSet = true
 
                 trackPlay(getPosition(playbackPublisherData))
             }
