@@ -134,12 +134,14 @@ class ComscoreConfigurator(private val context: Context) : Loggable {
             if (isLoggableBuildType()) {
                 println(LogLevel.INFO, loggingTag, "SDK: setMetadata: $contentMetadata")
             }
-            // A null airing id is stored as an empty string.
-            currentAssetId = airingMetadata.airingId.orEmpty()
             // Before configure or after clear, streamingAnalytics is null and no metadata is sent,
-            // yet metadataSet still becomes true.
-            streamingAnalytics?.setMetadata(contentMetadata)
-            metadataSet = true
+            // so neither the asset id nor metadataSet is recorded.
+            streamingAnalytics?.let {
+                // A null airing id is stored as an empty string.
+                currentAssetId = airingMetadata.airingId.orEmpty()
+                it.setMetadata(contentMetadata)
+                metadataSet = true
+            }
         } else {
             if (isLoggableBuildType()) {
                 println(
