@@ -45,7 +45,7 @@ internal fun getTimeDifference(startTime: String, endTime: String): Double {
 }
 
 private fun getDateFromString(dateTime: String): LocalDate? {
-    return LocalDate.parse(dateTime, getSimpleDateFormat(dateTime))
+    return getSimpleDateFormat(dateTime)?.let { LocalDate.parse(dateTime, it) }
 }
 
 internal fun getCalendarFromString(dateTime: String) = getDateFromString(dateTime)
