@@ -107,6 +107,7 @@ class ConvivaTracker(
      * UninitializedPropertyAccessException.
      */
     lateinit var videoAnalytics: ConvivaVideoAnalytics
+    @Volatile
     private var configured = false
     var isGdprConsentGiven = false
     /**
@@ -219,7 +220,7 @@ class ConvivaTracker(
             // Without a stream URL, the CDN keys are omitted entirely rather than set to "NA".
             val streamUrl = trackingAsset.streamUrl
             if (streamUrl != null) {
-                assetInfo["Conviva.streamUrl"] = streamUrl
+                assetInfo["Conviva.streamUrl"] = streamUrl.getValidStreamUrl()
                 assetInfo["cdnName"] =
                     streamUrl.getCDNFromStreamUrl()
                 assetInfo["locationName"] =
@@ -331,6 +332,7 @@ class ConvivaTracker(
         )
         videoAnalytics.reportPlaybackEnded()
         videoAnalytics.release()
+        configured = false
     }
 
     private fun unHandledEvent(eventData: AnalyticsEventData) {
@@ -533,8 +535,8 @@ class ConvivaTracker(
 
     /**
      * The inner check stops a second thread that passed the outer check while the first was
-     * initializing from running ConvivaAnalytics.init twice. Once configured is true the SDK is
-     * never initialized again.
+     * initializing from running ConvivaAnalytics.init twice. While configured is true the SDK is
+     * not initialized again.
      */
     private fun initializeTracker(convivaDataPublisher: ConvivaPublisherData) {
         if (!configured) {
@@ -704,7 +706,9 @@ class ConvivaTracker(
     }
 
     private fun reportPlaybackMetricIfConsentGiven(key: String, vararg value: Any?) {
-        videoAnalytics.reportPlaybackMetric(key, *value)
+        if (isGdprConsentGiven) {
+            videoAnalytics.reportPlaybackMetric(key, *value)
+        }
     }
 
     private fun setContentInfoIfConsentGiven(contentInfo: Map<String, Any?>) {
