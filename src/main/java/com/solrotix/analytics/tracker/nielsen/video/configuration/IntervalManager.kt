@@ -35,7 +35,7 @@ class IntervalManager(
 
     internal fun startIntervalUpdate() {
         intervalEnabled = true
-        coroutineScope.launch {
+        intervalJob = coroutineScope.launch {
             // Emits the current playback position (ms) forever, once per interval.
             val infiniteInterval = flow {
                 while (true) {
@@ -52,7 +52,7 @@ class IntervalManager(
             }
             // The flag check ends the flow at the next tick after clearJob, even if this job was
             // never cancelled.
-            intervalJob = infiniteInterval.takeWhile { intervalEnabled }
+            infiniteInterval.takeWhile { intervalEnabled }
                 .map { it / 1_000 }
                 .filter { it > 0 }
                 .distinctUntilChanged()
@@ -64,7 +64,7 @@ class IntervalManager(
                     repeat(it)
                 }
                 .cancellable()
-                .launchIn(coroutineScope)
+                .launchIn(this)
         }
     }
 
