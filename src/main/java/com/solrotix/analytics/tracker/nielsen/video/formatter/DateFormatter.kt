@@ -9,7 +9,7 @@ private const val DATE_FORMAT_NO_MILLI = "yyyy-MM-dd'T'HH:mm:ss'Z'"
 private const val DATE_FORMAT_NO_MILLI_STRING_LENGTH = 20
 private const val DATE_FORMAT_WITH_MILLI = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 private const val DATE_FORMAT_WITH_MILLI_STRING_LENGTH = 24
-private const val DATE_FORMAT_SAIR = "yyyyMMddHH:mm:ss"
+private const val DATE_FORMAT_SAIR = "yyyyMMdd HH:mm:ss"
 
 /**
  * The parsed time stays in UTC and is re-emitted to seconds precision without a zone. Input that
