@@ -577,15 +577,14 @@ public class ApplicationTracker {
 
         // The first state tracked after construction has no previous screen, and the key is left
         // out rather than sent empty.
-        String previousScreen = getMutableValue(VARIABLE_PREVIOUS_SCREEN, "");
+        // The old value is returned by the same put that stores this page, so the page reports
+        // the screen tracked before it, and the read and overwrite happen as one step. Only
+        // trackState updates it; actions never do.
+        String previousScreen = mutableValues.put(VARIABLE_PREVIOUS_SCREEN, pageName);
         if (!TextUtils.isEmpty(previousScreen)) {
             contextData.put(VARIABLE_PREVIOUS_SCREEN, previousScreen);
         }
 
-        // The old value is read before this overwrite, so the page reports the screen tracked
-        // before it. Swapping the two steps would make every page its own PreviousScreen. Only
-        // trackState updates it; actions never do.
-        mutableValues.put(VARIABLE_PREVIOUS_SCREEN, pageName);
         MobileCore.trackState(pageName, contextData);
     }
 
