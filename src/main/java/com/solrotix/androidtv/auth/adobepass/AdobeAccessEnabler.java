@@ -211,7 +211,13 @@ public class AdobeAccessEnabler {
                             LogUtils.LOGD(TAG, "Selected Provider Received [name=" +
                                     mvpdName + ", id=" + mvpdId + "]");
                             if (!emitter.isDisposed()) {
-                                emitter.onSuccess(mvpdId);
+                                if (mvpdId != null) {
+                                    emitter.onSuccess(mvpdId);
+                                } else {
+                                    emitter.tryOnError(new AdobeAccessEnablerException(opCode,
+                                            errorCode, "Error Getting Selected Provider: No " +
+                                            "Provider Selected"));
+                                }
                             }
                         } else {
                             if (!emitter.isDisposed()) {
