@@ -108,10 +108,10 @@ class PaywallWizardStateManager(
 
 
     /**
-     * Starts as an empty map, not null, and is only ever given non-null values. initialState
-     * therefore returns this empty map until refreshLaunchState runs.
+     * Starts as null and is only ever given non-null values. initialState therefore calls
+     * refreshLaunchState until it has run.
      */
-    private var launchState: Map<WizardStateKey, Any>? = emptyMap()
+    private var launchState: Map<WizardStateKey, Any>? = null
 
     fun forwardEventWithActivity(
         event: WizardExternalEvent,
