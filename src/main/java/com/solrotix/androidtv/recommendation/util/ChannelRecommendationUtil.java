@@ -443,7 +443,7 @@ public class ChannelRecommendationUtil implements RecommendationUtil {
 					do {
 						WatchNextProgram program = WatchNextProgram.fromCursor(cursor);
 						// Programs flagged with 1 are left out of the recommendation update
-						if (program.getInternalProviderFlag1() != 1L) {
+						if (!Long.valueOf(1L).equals(program.getInternalProviderFlag1())) {
 							existingPrograms.put(program.getContentId(), program);
 						}
 					} while (cursor.moveToNext());
