@@ -162,11 +162,9 @@ class BannerDisplayFragment :
 
     private fun selfDestruct() {
         if (isAdded) {
-            // Removal looks up the shared tag, not this instance. If nothing carries the tag,
-            // nothing is removed and onSelfDestruct never runs.
-            val fragmentManager = requireActivity().supportFragmentManager
-            val selfDestructFragment =
-                fragmentManager.findFragmentByTag(TAG_BANNER_DISPLAY) ?: return
+            // Removal targets this instance through the fragment manager that holds it.
+            val fragmentManager = parentFragmentManager
+            val selfDestructFragment = this
             fragmentManager.beginTransaction()
                 .remove(selfDestructFragment)
                 .runOnCommit {
