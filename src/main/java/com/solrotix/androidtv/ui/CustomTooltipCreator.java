@@ -16,6 +16,10 @@ import com.fenchtose.tooltip.TooltipAnimation;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.disposables.Disposable;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
@@ -23,6 +27,8 @@ import javax.inject.Inject;
 public class CustomTooltipCreator {
 
     private static final String SETTINGS_KEYWORD = "Settings";
+
+    private final Map<ViewGroup, Disposable> hideTimers = new WeakHashMap<>();
 
     @Inject
     public CustomTooltipCreator() {
@@ -83,13 +89,18 @@ public class CustomTooltipCreator {
         container.setVisibility(View.VISIBLE);
 
         // Hides the container after duration milliseconds on the main thread, but only if it is
-        // still shown at that moment.
-        Completable.timer(duration, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        // still shown at that moment. A pending hide from an earlier call is cancelled first.
+        Disposable previousTimer = hideTimers.remove(container);
+        if (previousTimer != null) {
+            previousTimer.dispose();
+        }
+        hideTimers.put(container, Completable.timer(duration, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(() -> {
+                    hideTimers.remove(container);
                     if (container.isShown()) {
                         container.setVisibility(View.GONE);
                     }
-                });
+                }));
     }
 
     public void dismiss(TooltipHolder holder) {
