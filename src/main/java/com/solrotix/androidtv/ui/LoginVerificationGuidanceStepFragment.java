@@ -184,11 +184,13 @@ abstract class LoginVerificationGuidanceStepFragment extends BaseGuidedStepFragm
                                 ;
 
                             // No matter the Exception we have to Retry.
-                            TransitionManager.beginDelayedTransition((ViewGroup) getView().findViewById(androidx.leanback.R.id.content_frame), new Fade());
-                            setActions(getSingleGuidedActionList(translationsRepository.getStringSynchronous(RETRY_BUTTON), ACTION_ID_RETRY));
-                            String message = verificationGuidanceErrorMessage();
-                            accessibilityUtils.announceText(getContext(), message, 1500);
-                            getGuidanceStylist().getDescriptionView().setText(message);
+                            if (!(throwable instanceof AuthRecoverableException)) {
+                                TransitionManager.beginDelayedTransition((ViewGroup) getView().findViewById(androidx.leanback.R.id.content_frame), new Fade());
+                                setActions(getSingleGuidedActionList(translationsRepository.getStringSynchronous(RETRY_BUTTON), ACTION_ID_RETRY));
+                                String message = verificationGuidanceErrorMessage();
+                                accessibilityUtils.announceText(getContext(), message, 1500);
+                                getGuidanceStylist().getDescriptionView().setText(message);
+                            }
                             // The entitlements-updated event is tracked after failures as well as
                             // after success.
                             analyticsEventTracker.trackEvent(AccountEntitlementsUpdatedEvent.INSTANCE);
