@@ -192,8 +192,10 @@ class MvpdListPickerActivity : Hilt_MvpdListPickerActivity(), Loggable {
             return linearLayout
         }
 
+        private var mvpdFilter: Filter? = null
+
         override fun getFilter(): Filter {
-            return object : Filter() {
+            return mvpdFilter ?: object : Filter() {
                 @Suppress("UNCHECKED_CAST")
                 override fun publishResults(
                     charSequence: CharSequence,
@@ -220,7 +222,7 @@ class MvpdListPickerActivity : Hilt_MvpdListPickerActivity(), Loggable {
 
                     return results
                 }
-            }
+            }.also { mvpdFilter = it }
         }
     }
 }
