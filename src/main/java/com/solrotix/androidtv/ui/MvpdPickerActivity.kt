@@ -102,6 +102,7 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
      * Reassigned on each provider fetch and disposed in onStop.
      */
     private var providersDisposable: Disposable = Disposables.empty()
+    private var providersFetchPending = false
 
     /**
      * listing and stream: the incoming selection which is passed on
@@ -140,6 +141,13 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
         if (requestCode == REQUEST_CODE && resultCode == RESULT_OK) {
             val mvpdId = data?.getStringExtra(RESULT_MVPD_EXTRA)
             startLogin(mvpdId)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (providersFetchPending) {
+            fetchMvpds()
         }
     }
 
@@ -388,6 +396,7 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
         // An empty list counts as "not cached". An empty response or a failed fetch therefore
         // causes a refetch on the next call. On error the grid is left unpopulated.
         if (providerList.isEmpty()) {
+            providersFetchPending = true
             providersDisposable = rxSingle(appCoroutineDispatchers.io) {
                 accountRepository.fetchProviders(authorizationConfigRepository.adobePassProviderListUrl)
             }
@@ -398,11 +407,13 @@ class MvpdPickerActivity : Hilt_MvpdPickerActivity(), Loggable {
                         if (isLoggableBuildType()) {
                             println(LogLevel.DEBUG, loggingTag, "Received Providers Response")
                         }
+                        providersFetchPending = false
                         providerList = it
                         populateMvpdGrid()
                     },
                     {
                         error(this, "Error Receiving Providers Response", it)
+                        providersFetchPending = false
                         providerList = emptyList()
                     }
                 )
