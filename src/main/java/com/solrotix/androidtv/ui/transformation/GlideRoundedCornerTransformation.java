@@ -9,6 +9,7 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -49,15 +50,17 @@ public class GlideRoundedCornerTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornerTransformation;
+        return o instanceof GlideRoundedCornerTransformation
+                && Float.compare(((GlideRoundedCornerTransformation) o).radius, radius) == 0;
     }
 
     @Override
     public int hashCode() {
-        return 1904396643;
+        return 1904396643 * 31 + Float.floatToIntBits(radius);
     }
 }
