@@ -43,6 +43,7 @@ class BannerNotificationView @JvmOverloads constructor(context: Context, attrSet
             R.styleable.BannerNotificationView,
             0, 0
         )
+        try {
 
         val imageID: Int = styledAttributes.getResourceId(R.styleable.BannerNotificationView_bannerImage, 0)
         if (imageID != 0) {
@@ -81,6 +82,9 @@ class BannerNotificationView @JvmOverloads constructor(context: Context, attrSet
         val messageID: Int = styledAttributes.getResourceId(R.styleable.BannerNotificationView_bannerMessage, -1)
         if (messageID != -1) {
             setMessage(context.getString(messageID))
+        }
+        } finally {
+            styledAttributes.recycle()
         }
     }
 
