@@ -162,6 +162,7 @@ class OnRowItemClickedMediator(
         // Re-enters dispatch with the header content, using false to skip a second
         // consumed-content event.
         onItemClicked(context, content, row, false)
+        analyticsLinkPosition = ""
     }
 
     private fun getUpNextPlaylist(row: Any?, currentPlayingMedia: Listing): ArrayList<Listing> =
@@ -185,9 +186,10 @@ class OnRowItemClickedMediator(
             tileDefinitions
                 .subList(startIndex + 1, endIndex)
                 .asSequence()
+                .map { it.content }
                 .filterIsInstance<Listing>()
                 .filter { listing ->
-                    val stream = listing.streams[0]
+                    val stream = listing.streams?.firstOrNull() ?: return@filter false
                     // A tile counts if any one auth path is open: open auth, a signed-in MVPD for
                     // MVPD streams, IP auth for ISP streams, or DTC entitlement.
                     val isEntitledToStream = stream.canOpenAuth() ||
@@ -555,10 +557,11 @@ class OnRowItemClickedMediator(
         // thrown.
         require(listing != null || promoPackage != null)
         if (paywallConfigRepository.flagshipEnabled) {
-            val airingId = listing?.streams?.first()?.id
+            val airingId = listing?.streams?.firstOrNull()?.id
             // Entitlements come from the first stream's non-empty package names. The promo
-            // package's entitlement is used only when the listing or its packages are null.
-            val entitlements: Set<String> = listing?.streams?.first()?.packages
+            // package's entitlement is used only when the listing, its first stream or its packages
+            // are missing.
+            val entitlements: Set<String> = listing?.streams?.firstOrNull()?.packages
                 ?.filter { it.isNotEmpty() }
                 ?.toSet()
                 ?: listOfNotNull(promoPackage?.entitlement)
