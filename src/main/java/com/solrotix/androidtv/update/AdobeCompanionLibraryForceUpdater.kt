@@ -1,6 +1,7 @@
 package com.solrotix.androidtv.update
 
 import android.content.Context
+import android.content.pm.PackageManager
 
 import com.solrotix.update.ForceUpdateException
 import com.solrotix.update.ForceUpdater
@@ -19,8 +20,11 @@ class AdobeCompanionLibraryForceUpdater(
     private val hasUpdatedCompanionAppVersion: Boolean
 
     init {
-        val packageInfo =
+        val packageInfo = try {
             context.packageManager?.getPackageInfo(AMAZON_COMPANION_APP_PACKAGE, 0)
+        } catch (e: PackageManager.NameNotFoundException) {
+            null
+        }
         val packageVersionCode = packageInfo?.versionCode
         // A missing version code counts as up to date and passes the check.
         hasUpdatedCompanionAppVersion = packageVersionCode == null || packageVersionCode >= 5510
