@@ -159,14 +159,8 @@ class WatchNextUtil(
             }
         }
         invalidPrograms.forEach {
-            val program: WatchNextProgram? =
-                findProgramByListing(
-                    it.internalProviderId ?: "",
-                    existingPrograms
-                )
-
-            // If no match is found, id 0 is passed to the delete, and the failure is only logged.
-            deleteFromWatchNext(program?.id ?: 0)
+            // Each invalid program is deleted by its own row id, and a failure is only logged.
+            deleteFromWatchNext(it.id)
         }
 
         // Add Listing to the Watch Next Queue
