@@ -111,10 +111,12 @@ class OneIdAuthActivity :
                 transaction.commit()
             }
             else -> {
-                // Any other screen, or an empty back stack, records an unexpected stop and closes
-                // with result code 2.
-                oneIdLoginInsights.unexpectedStop()
-                setResult(2)
+                // Any other screen on the back stack is popped; an empty back stack records an
+                // unexpected stop and closes with result code 2.
+                if (supportFragmentManager.backStackEntryCount == 0) {
+                    oneIdLoginInsights.unexpectedStop()
+                    setResult(2)
+                }
                 super.onBackPressed()
             }
         }
