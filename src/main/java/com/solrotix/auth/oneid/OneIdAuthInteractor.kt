@@ -18,7 +18,7 @@ object OneIdAuthInteractor {
     sponsorShown: Boolean = false,
     loginSource: LoginSource = LoginSource.PaywallSource.Login,
   ): Intent {
-    // The second setFlags replaces the first, so only FLAG_ACTIVITY_CLEAR_TOP remains set
+    // Both FLAG_ACTIVITY_SINGLE_TOP and FLAG_ACTIVITY_CLEAR_TOP are set
     return Intent(context, OneIdAuthActivity::class.java)
       .putExtra(KEY_NAV_METHOD, navMethod)
       .putExtra(KEY_PAYWALL_TYPE, paywallType)
@@ -26,7 +26,7 @@ object OneIdAuthInteractor {
       .putExtra(KEY_SPONSOR_SHOWN, sponsorShown)
       .putExtra(KEY_SOURCE, loginSource)
       .setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-      .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) // Closing all activities on top of this activity
+      .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) // Closing all activities on top of this activity
   }
 
   const val REQUEST_CODE_PRE_PURCHASE = 100
