@@ -222,7 +222,7 @@ class CreateAccountFragment : Hilt_CreateAccountFragment() {
             visibilityToggle.nextFocusDownId = binding.createPasswordOptIn.optInCheckbox.id
         }
 
-        binding.createPasswordOptIn.optInMessage.nextFocusUpId = binding.createPasswordEntry.passwordEntryField.id
+        binding.createPasswordOptIn.optInCheckbox.nextFocusUpId = binding.createPasswordEntry.passwordEntryField.id
 
         // first() throws if the button container has no children, so the buttons must already be
         // added when this runs.
