@@ -13,6 +13,7 @@ import com.solrotix.analytics.event.oneid.OneIdAuthAnalyticsActionEventData
 import com.solrotix.androidtv.ui.ContainerFragment
 import com.solrotix.auth.oneid.NavAction
 import com.solrotix.auth.oneid.OneIdTracker
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
  * Locked-out prompt: the first button starts forgot-password for the passed email, and the second
  * closes the activity.
  */
+@AndroidEntryPoint
 class HavingTroubleFragment : Hilt_HavingTroubleFragment() {
 
     private lateinit var email: String
@@ -88,10 +90,10 @@ class HavingTroubleFragment : Hilt_HavingTroubleFragment() {
     }
 
     private fun setupFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so navigation never runs
             // against a stopped fragment.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.navFlow.collect {
                     handleNavAction(it)
                 }
