@@ -54,4 +54,9 @@ internal class PolicyAcceptanceModel(
             }
         )
     }
+
+    override fun onCleared() {
+        disposable.dispose()
+        super.onCleared()
+    }
 }
