@@ -40,6 +40,7 @@ class SentYouAnEmailFragment : Hilt_SentYouAnEmailFragment() {
 
     private val viewModel: SentYouAnEmailViewModel by viewModels()
     private lateinit var accountEmail: String
+    private var recoveryListenStarted = false
 
     /**
      * These getters read the lateinit accountEmail, so they must not run before onCreate sets it.
@@ -62,7 +63,11 @@ class SentYouAnEmailFragment : Hilt_SentYouAnEmailFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.onViewCreated(accountEmail)
+        // The ViewModel outlives view and fragment recreation, so start the listen only once.
+        if (savedInstanceState == null && !recoveryListenStarted) {
+            viewModel.onViewCreated(accountEmail)
+        }
+        recoveryListenStarted = true
         setupLiveDataObservers()
         enableAccessibilityForScreenMessage()
     }
