@@ -6,8 +6,10 @@ import android.os.Bundle
 import com.solrotix.logging.Loggable
 import com.solrotix.oneid.data.OneIdPolicy
 import com.solrotix.oneid.data.getPolicy
+import dagger.hilt.android.AndroidEntryPoint
 
 /* Entry point for the whole Policy screen. */
+@AndroidEntryPoint
 class PolicyActivity : Hilt_PolicyActivity(), Loggable {
 
     override fun onCreate(savedInstanceState: Bundle?) {
