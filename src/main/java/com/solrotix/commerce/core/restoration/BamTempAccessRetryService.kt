@@ -55,6 +55,9 @@ private const val RETRY_MAX = 10
                 retryCount = 0
                 retryDisposable = startHealingTempAccess()
             } else {
+                if (retryDisposable == null) {
+                    stopSelf(startId)
+                }
                 return START_NOT_STICKY
             }
             // Asks the system to recreate the service if it is killed while attempts are still
