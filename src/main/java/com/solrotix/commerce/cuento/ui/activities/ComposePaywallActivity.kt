@@ -138,9 +138,9 @@ class ComposePaywallActivity : Hilt_ComposePaywallActivity(), Loggable {
         // Program data comes from the paywall screen request bundle if present,
         // otherwise it is built from the content passed in the extras
         val programData = bundle?.programData ?: content?.toProgramData()
-        // This local shadows the field: the label from the request bundle wins here, but the field
-        // keeps the extra's value (or "unknown"), and launchDualAuthScreen reads the field.
-        val navMethod = bundle?.navMethod?.label ?: this.navMethod
+        // The label from the request bundle wins over the extra's value (or "unknown"), and the
+        // field keeps it for launchDualAuthScreen.
+        navMethod = bundle?.navMethod?.label ?: navMethod
         wizardAnalytics.updateContextualData(programData, navMethod)
 
         viewModel.mvi.observe(this, ::sideEffects) { state ->
@@ -301,7 +301,7 @@ class ComposePaywallActivity : Hilt_ComposePaywallActivity(), Loggable {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every legacy result, including the post-purchase screen, reaches wizardSideEffects
         // before the default handling.
-        wizardSideEffects.onActivityResult(this, requestCode, ActivityResult(resultCode, intent))
+        wizardSideEffects.onActivityResult(this, requestCode, ActivityResult(resultCode, data))
         @Suppress("DEPRECATION")
         super.onActivityResult(requestCode, resultCode, data)
     }
