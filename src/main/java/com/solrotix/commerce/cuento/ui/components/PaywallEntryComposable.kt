@@ -126,7 +126,7 @@ class PaywallEntryComposable() : WizardEntryUI() {
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(color = MaterialTheme.colorScheme.onSurface),
+                        .background(color = MaterialTheme.colorScheme.surface),
                     contentAlignment = Alignment.Center
                 ) {
                     CircularProgressIndicator(color = MaterialTheme.colorScheme.onSurface)
