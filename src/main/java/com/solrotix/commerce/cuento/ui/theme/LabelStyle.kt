@@ -98,7 +98,7 @@ enum class LabelStyle : CuentoStyle {
         T40, TV40 -> t40
         T50, TV50 -> t50
         T60, TV60 -> t60
-        TV60Accent -> t60.copy(color = yellow_60)
+        T60Accent, TV60Accent -> t60.copy(color = yellow_60)
         T70, TV70 -> t70
         T80, TV80 -> t80
         T90, TV90 -> t90
