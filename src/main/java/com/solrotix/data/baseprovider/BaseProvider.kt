@@ -107,6 +107,7 @@ abstract class BaseProvider(val okHttpClient: OkHttpClient, val gson: Gson) : Lo
 								}
 							}
 						} else {
+							response.close()
 							emitter.onError(Throwable("Response Not Successful: ${response.code}"))
 						}
 					}
@@ -149,6 +150,7 @@ abstract class BaseProvider(val okHttpClient: OkHttpClient, val gson: Gson) : Lo
 								}
 							}
 						} else {
+							response.close()
 							emitter.onError(Throwable("Response Not Successful: ${response.code}"))
 						}
 					}
