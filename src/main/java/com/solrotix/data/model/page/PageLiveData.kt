@@ -180,21 +180,26 @@ open class PageLiveData(
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "Update BasePage URL")
         }
-        //remove cached data for this id if it exists
-        pageDataCache.remove(contentIdentifier)?.let { cachedPageData ->
-            // found it replace the current LiveData with this cached data
-            postValue(cachedPageData)
-            // A cached hit is consumed: it is removed, posted, and the URL, ids and running fetch
-            // are left as they were.
-            return
-        }
-
         // Stop the fetch for the previous URL so its result is not posted for the new one.
         pageDisposable.dispose()
+        imageDisposable.dispose()
         this.basePageUrl = updatedBasePageUrl
         this.entityId = entityId
         emitErrorMessage = true
         this.contentIdentifier = contentIdentifier
+
+        //remove cached data for this id if it exists
+        pageDataCache.remove(contentIdentifier)?.let { cachedPageData ->
+            // found it replace the current LiveData with this cached data
+            postValue(cachedPageData)
+            emitErrorMessage = false
+            // A cached hit is consumed: it is removed and posted, and the refresh loop continues
+            // for the new URL.
+            if (hasActiveObservers()) {
+                fetchPageData(pageConfigRepository.pageRefreshInterval, entityId, pageId)
+            }
+            return
+        }
 
         // Without active observers the fetch waits for onActive.
         if (hasActiveObservers()) {
@@ -218,8 +223,8 @@ open class PageLiveData(
             pageData.headerType
         )
             .doOnSuccess { pageData.backgroundData = it }
-            .doFinally {
-                // doFinally runs whether or not the background loads, so the page is still
+            .doOnEvent { _, _ ->
+                // doOnEvent runs whether or not the background loads, so the page is still
                 // delivered without backgroundData. A prefetch (cacheData) only stores the page
                 // and starts no refresh loop.
                 if (cacheData) {
