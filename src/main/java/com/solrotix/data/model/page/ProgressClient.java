@@ -144,8 +144,8 @@ public class ProgressClient {
 		// the io scheduler and results arrive on the main thread.
 		return getProgressService().upsertProgress(
 				swid, // id
-				"0", // profileId
-				"0", // prefId
+				String.valueOf(businessUnit), // profileId
+				String.valueOf(contentSource), // prefId
 				contentId, // contentId
 				String.format(SWID_AND_S2_FORMAT, swid, s2),
 				new ProgressClient.ProgressBody(
@@ -227,8 +227,8 @@ public class ProgressClient {
 		// after the retries are used up.
 		return getProgressService().deleteProgress(
 				swid, // id
-				"0", // profileId
-				"0", // prefId
+				String.valueOf(businessUnit), // profileId
+				String.valueOf(contentSource), // prefId
 				contentId, // contentId
 				String.format(SWID_AND_S2_FORMAT, swid, s2)
 		).subscribeOn(Schedulers.io())
