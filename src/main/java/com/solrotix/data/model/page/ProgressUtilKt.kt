@@ -127,7 +127,7 @@ private fun mergeProgressResponseAndPage(
             // once per match.
             page.header?.bucket?.contents?.let { contents ->
                 if (contents.isNotEmpty()) {
-                    contents.forEach { content ->
+                    contents.toList().forEach { content ->
                         if (content is Listing && content.id == mostRecentProgressItemId) {
                             promoteListingToHeader(page, content)
                         }
