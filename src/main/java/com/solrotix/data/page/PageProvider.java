@@ -97,7 +97,7 @@ public final class PageProvider extends BaseProvider {
         // The header map is filled inside flatMap, after the token arrives. On the other path it
         // stays empty. A failed token lookup yields an empty string, so the page is still
         // requested, just without the header.
-        if (useSessionToken && pageHeader.isEnabled()) {
+        if (useSessionToken && pageHeader != null && pageHeader.isEnabled()) {
             return getDssSessionToken()
                     .flatMap(token -> {
                         if (!TextUtils.isEmpty(token)) {
