@@ -27,6 +27,6 @@ enum class ContentSize(val analyticsName: String) : Parcelable {
          * An out-of-range ordinal throws here instead of giving UNKNOWN.
          */
         override fun createFromParcel(parcel: Parcel): ContentSize = values()[parcel.readInt()]
-        override fun newArray(size: Int): Array<ContentSize> = Array(size) { values()[it] }
+        override fun newArray(size: Int): Array<ContentSize> = Array(size) { UNKNOWN }
     }
 }
