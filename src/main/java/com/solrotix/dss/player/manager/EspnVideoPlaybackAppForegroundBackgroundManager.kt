@@ -15,7 +15,10 @@ class EspnVideoPlaybackAppForegroundBackgroundManager private constructor() {
         set(value) {
             field = value
             // Replays the start that arrived while no manager was present.
-            if (lifecycleStartBeforeEngine) lifecycleStart()
+            if (lifecycleStartBeforeEngine) {
+                lifecycleStartBeforeEngine = false
+                lifecycleStart()
+            }
         }
 
     fun lifecycleStart() {
