@@ -11,7 +11,7 @@ fun Throwable?.getErrorDetails(): String {
             this@getErrorDetails.suppressed.forEach {
                 // Only the first two suppressed throwables are appended; later ones are counted
                 // but skipped.
-                if (suppressedCount != 2) {
+                if (suppressedCount < 2) {
                     append(KEY_ERROR_SUPPRESSED_TRACE)
                     append(EMPTY_SPACE)
                     append(it.getErrorTrace())
