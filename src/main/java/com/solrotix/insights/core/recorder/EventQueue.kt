@@ -18,7 +18,7 @@ class EventQueue {
         disposable = queue
             .serialize()
             .toFlowable(BackpressureStrategy.BUFFER)
-            .subscribeOn(Schedulers.single())
+            .observeOn(Schedulers.single())
             .subscribe(
                 {
                     // An action's exception is swallowed so it cannot end the subscription; later
