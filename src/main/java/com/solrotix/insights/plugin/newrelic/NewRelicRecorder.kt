@@ -11,6 +11,7 @@ import com.solrotix.insights.core.recorder.SignpostRecorder
 import com.solrotix.insights.core.signpost.Signpost
 import com.solrotix.insights.plugin.newrelic.events.BreadcrumbEvent
 import com.newrelic.agent.android.NewRelic
+import java.util.concurrent.ConcurrentHashMap
 
 class NewRelicRecorder(private val defaultAttributes: Map<String, String> = emptyMap()) : SignpostRecorder, EventRecorder,
                                                                                           AttributeRecorder, LogRecorder {
@@ -20,7 +21,7 @@ class NewRelicRecorder(private val defaultAttributes: Map<String, String> = empt
     /**
      * Read inside queued blocks, so events see the values present when the block runs.
      */
-    private val sessionAttributes = HashMap<String, Any>()
+    private val sessionAttributes = ConcurrentHashMap<String, Any>()
 
     override fun recordSignpost(signpost: Signpost) {
         with(signpost) {
