@@ -343,8 +343,8 @@ class EventJsonAdapter(moshi: Moshi) : JsonAdapter<Event>() {
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
                     String::class.java, String::class.java, String::class.java, String::class.java,
-                    String::class.java, String::class.java, String::class.java, String::class.java,
-                    String::class.java, String::class.java, Venue::class.java, String::class.java,
+                    String::class.java, String::class.java, String::class.java,
+                    Venue::class.java, String::class.java,
                     Int::class.javaPrimitiveType, Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         } else {
