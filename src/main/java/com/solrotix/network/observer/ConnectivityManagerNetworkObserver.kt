@@ -65,7 +65,10 @@ class ConnectivityManagerNetworkObserver(
         connectivityManager.registerNetworkCallback(request, networkCallback)
         // awaitClose keeps the producer alive until collection is cancelled. It then unregisters
         // the callback so it does not outlive its collector.
-        awaitClose { connectivityManager.unregisterNetworkCallback(networkCallback) }
+        awaitClose {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+            activeNetworks.clear()
+        }
     }
 
     // Transform networkStatusSource with additional operations
