@@ -639,13 +639,14 @@ class OneIdClient(
       .doOnSuccess { response ->
         logd { "Update Guest is Successful" }
         when {
-          // A null or invalid update response is only logged. The Completable still completes
-          // normally.
+          // A null or invalid update response is logged and fails the Completable.
           response == null -> {
             loge { "Update Guest: OneID Response is Null" }
+            throw OneIdGuestException()
           }
           response.invalidResponse -> {
             loge { "Update Guest: OneID Response is Not Valid" }
+            throw OneIdGuestException()
           }
         }
       }
@@ -877,14 +878,17 @@ class OneIdClient(
    */
   internal fun <T> errorRetry(): FlowableTransformer<T, Long> =
     FlowableTransformer {
-      // Each upstream error is paired with the next number from 1 to 3 and waits that many times
-      // 200 ms: 200, 400, then 600 ms. After the third failure the range is used up, so the zipped
-      // stream completes and no further retry is made.
+      // Each upstream error is paired with the next number from 1 to 4. The first three wait that
+      // many times 200 ms: 200, 400, then 600 ms. The fourth failure is passed on as the error, so
+      // no further retry is made.
       it
         .zipWith(
-          Flowable.rangeLong(1, ERROR_RETRY_COUNT.toLong()),
-          BiFunction<T, Long, Long> { _, t2 -> t2 }
+          Flowable.rangeLong(1, ERROR_RETRY_COUNT.toLong() + 1),
+          BiFunction<T, Long, Pair<T, Long>> { t1, t2 -> t1 to t2 }
         )
-        .flatMap { Flowable.timer(it * ERROR_RETRY_BACKOFF_VALUE, TimeUnit.MILLISECONDS) }
+        .flatMap { (error, attempt) ->
+          if (attempt > ERROR_RETRY_COUNT) Flowable.error<Long>(error as Throwable)
+          else Flowable.timer(attempt * ERROR_RETRY_BACKOFF_VALUE, TimeUnit.MILLISECONDS)
+        }
     }
 }
