@@ -73,7 +73,7 @@ internal class OneIdWebSocketListener(
                 }
                 // A maintenance notice ends the wait with an error instead of waiting for a
                 // publish.
-                singleSubject.onError(Throwable("Maintenance Message Received"))
+                singleSubject.tryOnError(Throwable("Maintenance Message Received"))
             }
             OneIdWebSocketOperation.CONNECT -> {
                 if (oneIdUtils.isMessageSuccess(text)) {
