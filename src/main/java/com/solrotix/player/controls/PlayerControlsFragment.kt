@@ -666,7 +666,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
         try {
             // The base timer is passed the auto-hide delay read in onCreate, or 3000 ms if that
             // read failed.
-            startFadeTimerMethod.invoke(this, autoHideTimerAfterPlayingInMs)
+            if (::startFadeTimerMethod.isInitialized) startFadeTimerMethod.invoke(this, autoHideTimerAfterPlayingInMs)
         } catch (e: IllegalAccessException) {
             error(
                 this,
@@ -687,7 +687,7 @@ class PlayerControlsFragment : Hilt_PlayerControlsFragment(), OnControlButtonFoc
      */
     private fun stopFadeTimer() {
         try {
-            stopFadeTimerMethod.invoke(this)
+            if (::stopFadeTimerMethod.isInitialized) stopFadeTimerMethod.invoke(this)
         } catch (e: IllegalAccessException) {
             error(this, "Exception Invoking Stop Fade Timer Method", e)
         } catch (e: InvocationTargetException) {
