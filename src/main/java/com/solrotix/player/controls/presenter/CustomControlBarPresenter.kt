@@ -79,6 +79,7 @@ open class CustomControlBarPresenter(
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 if (adapter === data?.adapter) {
                     for (i in 0 until itemCount) {
+                        if (positionStart + i >= MAX_CONTROLS) break
                         bindControlToAction(positionStart + i, presenter)
                     }
                 }
