@@ -28,10 +28,10 @@ class CustomProgressBar(
     private fun drawBorder(canvas: Canvas) {
         // Fraction of max reached. For example, progress 25 of max 100 gives 0.25.
         val progress = progress / max.toFloat()
-        val posX = x
+        val posX = 0f
         val width = measuredWidth.toFloat()
-        // With 0.25 of a 400 px width and x at 0, the marker lands at 100 px. The view's own x
-        // offset is added on top.
+        // With 0.25 of a 400 px width and x at 0, the marker lands at 100 px. The canvas is in the
+        // view's local coordinates, so the view's own x offset is not added.
         val scrubberX = (progress * width).toInt() + posX.toInt()
         val scrubberY = 0
         // Gives a 4 px wide bar spanning the full measured height, drawn white over the progress.
