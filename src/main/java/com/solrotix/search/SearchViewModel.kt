@@ -16,6 +16,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchViewModel(
@@ -31,13 +33,16 @@ class SearchViewModel(
     private val _uiState = MutableStateFlow(SearchPageUiState())
     val uiState: StateFlow<SearchPageUiState> = _uiState.asStateFlow()
 
+    private var searchJob: Job? = null
+
     fun performSearch(searchQuery: String) {
+        searchJob?.cancel()
         // An empty query clears results immediately and starts no request.
         if (searchQuery.isEmpty()) {
             clearResults()
             return
         }
-        viewModelScope.launch(dispatchers.io) {
+        searchJob = viewModelScope.launch(dispatchers.io) {
             // Old rows are dropped first, so stale results never show alongside the loading state.
             _uiState.update { it.copy(result = emptyList(), isLoading = true) }
 
@@ -55,9 +60,11 @@ class SearchViewModel(
                     resources,
                     !accountRepository.isLiveDataEnabled,
                 )
+                if (!isActive) return@launch
                 _uiState.update { it.copy(result = rowDefinitions, isLoading = false) }
             } catch (e: Exception) {
                 warning("Exception during search", e)
+                if (!isActive) return@launch
                 // Any failure ends loading with an empty list instead of leaving the loading state
                 // on.
                 clearResults()
