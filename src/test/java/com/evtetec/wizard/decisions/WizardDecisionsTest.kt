@@ -85,4 +85,15 @@ class WizardDecisionsTest {
         assertFalse(engine.updateLocalContext(mapOf(WizardState.ERROR to true)))
         assertEquals(count, events.size)
     }
+
+    @Test
+    fun aPlaceholderWhoseNameStartsWithAnotherContextKeyTakesItsOwnValue() {
+        val (engine, events) = engine(
+            """[{"action": "paywall://purchase?sku=${'$'}sku&purchaseType=${'$'}purchaseType"}]""",
+        )
+        engine.updateLocalContext(
+            mapOf(WizardState.PURCHASE to "true", WizardState.SKU to "desk.monthly", WizardState.PURCHASE_TYPE to "subscription"),
+        )
+        assertEquals("subscription", (events.last() as WizardScreenEvent.Purchase).purchaseType)
+    }
 }
