@@ -34,10 +34,26 @@ class ComposePaywallActivityTest {
         assertTrue(failed, "The purchase couldn't be completed. Please try again later." in failed)
     }
 
+    @Test
+    fun backOnThePaywallTakesTheBackActionItsScreenDefines() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Lakeside vs. Westbrook" in it }
+        tv.command("wait 2")
+        repeat(6) { if ("* Lakeside vs. Westbrook" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        tv.waitFor(30) { "Choose your plan" in it }
+        tv.command("back")
+        val after = tv.waitFor(30) { "Choose your plan" !in it }
+        assertTrue(after, ComposePaywallActivity::class.java != tv.activity!!.javaClass)
+    }
+
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
             // the configuration turns the paywall on; the upcoming game streams in a package only
             Tv.editJson(data.resolve("config.json")) { it.getAsJsonObject("flagship").addProperty("enabled", true) }
+            // its one screen has its own back action: leaving the paywall
+            Tv.editJson(data.resolve("paywall/flow.json")) { it.getAsJsonArray("screens")[0].asJsonObject.addProperty("backAction", "paywall://dismiss") }
             Tv.editJson(data.resolve("pages/home.json")) { home ->
                 val game = home.getAsJsonObject("page").getAsJsonArray("buckets").map { it.asJsonObject }
                     .flatMap { it.getAsJsonArray("contents").map { c -> c.asJsonObject } }.first { it["id"].asString == "airing-1003" }
