@@ -5,6 +5,8 @@ import android.net.Uri
 import android.os.Looper
 import com.fentatia.player.PlaybackEngine
 import com.fentatia.player.SeekSource
+import com.fentatia.player.delegates.RemainingTimeTextViewDelegate
+import com.fentatia.player.delegates.livedata.SetTextViewObserver
 import com.fentatia.player.exo.decoder.BufferProvider
 import com.fentatia.player.exo.decoder.DSSWebvttDecoder
 import com.fentatia.player.exo.media.MediaSessionHolder
@@ -17,6 +19,7 @@ import com.fentatia.player.stream.config.DeviceProfile
 import com.fentatia.player.stream.config.DeviceProfileData
 import com.fentatia.player.stream.config.StreamConfigStore
 import com.fentatia.player.tracks.TrackList
+import com.fentatia.player.util.TimeUtils
 import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -84,6 +87,29 @@ class ExoVideoPlayerTest {
         assertEquals(listOf("A goal for the home side"), subtitle.getDSSCues(2_000_000).map { it.text })
         assertTrue(subtitle.getDSSCues(3_950_000).isEmpty())
         assertEquals(0L, subtitle.getEventTime(0))
+    }
+
+    @Test
+    fun webvttCueKeepsItsDecimalSizeAndAnEmojiEntity() {
+        val bytes = "WEBVTT\n\n00:00:00.000 --> 00:00:02.000 size:62.5%\nTrophy time &#x1F3C6;\n".toByteArray()
+        val buffers = BufferProvider()
+        val decoder = DSSWebvttDecoder(buffers.subtitleInputBuffer, buffers.dssSubtitleOutputBuffer, com.fentatia.player.PlayerEvents())
+        val cue = decoder.decode(bytes, bytes.size).getDSSCues(1_000_000).single()
+
+        assertEquals("Trophy time \uD83C\uDFC6", cue.text)
+        assertEquals(62L, cue.size)
+    }
+
+    @Test
+    fun remainingTimeCountsFromTheContentStart() {
+        val events = com.fentatia.player.PlayerEvents()
+        val remaining = RemainingTimeTextViewDelegate(SetTextViewObserver(), engine().videoPlayer, events)
+        // content starts 90 s into a 10 min manifest; the playhead is 10 s into the content
+        remaining.onMaxTimeChanged(600_000)
+        remaining.onStartTimeOffsetMs(90_000)
+        remaining.onTimeChanged(100_000)
+
+        assertEquals(TimeUtils.getTimeStringFromMilliseconds(500_000, false), remaining.textLiveData.value)
     }
 
     companion object {
