@@ -98,6 +98,21 @@ class SdkPublicApiTest {
     }
 
     @Test
+    fun aMediaItemWhoseSecurityNamesNoEndpointKeyIsFetched() {
+        Tv.startBackend { data ->
+            Tv.editJson(data.resolve("sdk/media-payload.json")) {
+                it.getAsJsonObject("stream").add("attributes", com.google.gson.JsonParser.parseString("""{"security":{}}"""))
+            }
+        }
+        try {
+            val item = session.mediaApi.fetch(descriptor).get()
+            assertEquals("", item.defaultPlaylist.attributes?.security?.drmEndpointKey)
+        } finally {
+            start()
+        }
+    }
+
+    @Test
     fun playbackEventsAreReportedToTelemetry() {
         val context = session.mediaApi.initializePlaybackContext(PlaybackContextOptions(
             PlaybackIntent.userAction, ProductType.vod, false, false, null, emptyMap(), emptyMap(), false, null, null, null, "AndroidXMedia3", "1.2.0"
