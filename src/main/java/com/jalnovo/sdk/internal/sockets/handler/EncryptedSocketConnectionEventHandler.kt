@@ -180,7 +180,7 @@ internal class EncryptedSocketConnectionEventHandler(
                             // parameter of the socket request.
                             queryParams["id"] = pairingResponse.pairing.id
                             if (href.startsWith("wss://")) {
-                                href = href.replace("wss:", "https://")
+                                href = href.replace("wss://", "https://")
                             }
 
                             // The Host header is taken from the final href. If the href does not
