@@ -68,7 +68,7 @@ open class ConvivaTracker(private val appVersion: String,
             // The CDN name derived from the stream URL is reported as both "cdnName" and
             // "locationName". Neither key is set when there is no URL.
             trackingAsset.streamUrl?.let {
-                map[ConvivaSdkConstants.STREAM_URL] = it
+                map[ConvivaSdkConstants.STREAM_URL] = it.getValidStreamUrl()
 
                 val cdnName = getCDNFromStreamUrl(it)
                 map.put("cdnName", cdnName)
@@ -188,7 +188,7 @@ open class ConvivaTracker(private val appVersion: String,
             val convivaPlaybackUrl: String? = if (it.isNotEmpty()) it else null
             convivaPlaybackUrl?.let { url ->
                 val cdnName = getCDNFromStreamUrl(url)
-                // Unlike initialize, the URL reported here passes through getValidStreamUrl. The
+                // As in initialize, the URL reported here passes through getValidStreamUrl. The
                 // CDN name is still derived from the raw URL.
                 setContentInfoIfConsentGiven(mapOf(ConvivaSdkConstants.STREAM_URL to url.getValidStreamUrl(), "cdnName" to cdnName, "locationName" to cdnName))
             }
