@@ -172,10 +172,10 @@ class LoginFragment : Hilt_LoginFragment() {
     }
 
     private fun setupFlows() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled whenever the fragment drops below STARTED and restarts on
             // return, so fragment replacements are only attempted while it is started.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel
                     .navFlow
                     .collect { navAction -> handleNavAction(navAction) }
