@@ -572,7 +572,7 @@ class DeepLinkingUtils(
         val airingPackageId = getPackageFromAppLink(deepLink.toString())
         if (paywallConfigRepository.flagshipEnabled) {
             // build flagship intent with navigation params
-            val stream = listing?.streams?.first()
+            val stream = listing?.streams?.firstOrNull()
             val airingId = stream?.id ?: ""
             // Blank package names are dropped, so a stream whose packages are all blank counts as
             // having no entitlements.
