@@ -1,6 +1,7 @@
 package com.solrotix.update
 
 import com.solrotix.androidtv.Tv
+import com.solrotix.androidtv.update.AdobeCompanionLibraryForceUpdater
 import org.junit.AfterClass
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -8,6 +9,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ForceUpdateActivityTest {
@@ -25,6 +27,11 @@ class ForceUpdateActivityTest {
 
         tv.command("center")
         assertNull(tv.screen(), tv.activity)
+    }
+
+    @Test
+    fun aDeviceWithoutTheCompanionAppPassesTheDeviceCheck() {
+        AdobeCompanionLibraryForceUpdater(RuntimeEnvironment.getApplication()).checkForForceUpdate().blockingAwait()
     }
 
     companion object {
