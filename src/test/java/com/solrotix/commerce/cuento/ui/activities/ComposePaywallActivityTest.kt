@@ -48,6 +48,22 @@ class ComposePaywallActivityTest {
         assertTrue(after, ComposePaywallActivity::class.java != tv.activity!!.javaClass)
     }
 
+    @Test
+    fun anUpcomingGameWithoutStreamsOnTheLivePageOpensThePaywall() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Harbour City vs. Northfield" in it }
+        tv.command("wait 2")
+        listOf("left", "down", "center").forEach { tv.command(it) }
+        tv.waitFor { "OTHER FEEDS" in it }
+        tv.command("wait 2")
+        tv.command("right")
+        repeat(6) { if ("* Lakeside vs. Westbrook" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        val paywall = tv.waitFor(30) { "Choose your plan" in it }
+        assertEquals(paywall, ComposePaywallActivity::class.java, tv.activity!!.javaClass)
+    }
+
     companion object {
         @JvmStatic @BeforeClass fun startBackend() = Tv.startBackend { data ->
             // the configuration turns the paywall on; the upcoming game streams in a package only
