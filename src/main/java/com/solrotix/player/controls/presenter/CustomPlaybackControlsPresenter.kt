@@ -65,6 +65,7 @@ class CustomPlaybackControlsPresenter(layoutResourceId: Int) : CustomControlBarP
             override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
                 if (moreActionsShowing) {
                     for (i in 0 until itemCount) {
+                        if (positionStart + i >= MAX_CONTROLS) break
                         bindControlToAction(positionStart + i, presenter)
                     }
                 }
