@@ -300,18 +300,18 @@ public class ProgressClient {
 	}
 
 	/**
-	 * Pairs each error with the numbers 1 to 3 and discards the error itself. Each pair starts a
-	 * timer of retryCount × 200 ms, and the timer firing triggers a resubscribe. When the range
-	 * runs out the zip completes, so no further retry is scheduled.
+	 * Pairs each error with the numbers 1 to 4. For the first three, a timer of retryCount × 200 ms
+	 * starts, and the timer firing triggers a resubscribe. The fourth error is passed on, so no
+	 * further retry is scheduled.
 	 */
 	private <T> FlowableTransformer<T, Long> errorRetry() {
 		return flowable -> flowable
 				.zipWith(
-						Flowable.rangeLong(1, ERROR_RETRY_COUNT),
-						(throwable, retryCount) -> retryCount
-				).flatMap(retryCount ->
-						Flowable.timer(retryCount * ERROR_RETRY_BACKOFF_VALUE, TimeUnit.MILLISECONDS)
-				);
+						Flowable.rangeLong(1, ERROR_RETRY_COUNT + 1),
+						(throwable, retryCount) -> retryCount > ERROR_RETRY_COUNT
+								? Flowable.<Long>error((Throwable) throwable)
+								: Flowable.timer(retryCount * ERROR_RETRY_BACKOFF_VALUE, TimeUnit.MILLISECONDS)
+				).flatMap(retry -> retry);
 	}
 
 	/**
