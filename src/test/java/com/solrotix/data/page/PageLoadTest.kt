@@ -49,6 +49,15 @@ class PageLoadTest {
     }
 
     @Test
+    fun aPageWithTheSessionTokenOnLoadsWithoutAPageHeader() {
+        val noHeader = object : PageApiMediator by mediator { override val pageHeader: PageHeader? = null }
+        val page = PageProvider(OkHttpClient(), CookieJar.NO_COOKIES, DataModule.provideGson(), null, noHeader)
+            .requestPage("http://127.0.0.1:8765/pages/home", true).blockingGet()
+
+        assertEquals("home", page.name)
+    }
+
+    @Test
     fun aPageTheBackEndLacksFails() {
         assertTrue(provider.requestPage("http://127.0.0.1:8765/pages/absent", false).test().awaitDone(10, java.util.concurrent.TimeUnit.SECONDS).errorCount() == 1)
     }
