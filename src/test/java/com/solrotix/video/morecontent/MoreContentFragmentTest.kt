@@ -26,7 +26,8 @@ class MoreContentFragmentTest {
         tv.waitFor { "PlayerControlsFragment" in it }
 
         tv.command("down")
-        val panel = tv.waitFor(5) { "MORE TO WATCH" in it }
+        // the row shows before its playing tile takes focus, and only the focused tile shows its label
+        val panel = tv.waitFor(5) { "MORE TO WATCH" in it && "Now playing" in it }
         assertTrue(panel, "MoreContentFragment\n" in panel && "Now playing" in panel && "Coach Interview" in panel)
     }
 
