@@ -236,6 +236,7 @@ class AccountGuidanceStepFragment : Hilt_AccountGuidanceStepFragment() {
 
             action.setDescription(settingsProvider.getMvpdName())
         } else {
+            action.setSubActions(null)
             action.description = settingsProvider.translateString(ACCOUNT_LOGIN)
         }
         // notifyActionChanged makes the list re-bind the changed description and sub-actions.
@@ -255,6 +256,7 @@ class AccountGuidanceStepFragment : Hilt_AccountGuidanceStepFragment() {
 
             action.setDescription(settingsProvider.getOneIdEmail())
         } else {
+            action.setSubActions(null)
             action.description = settingsProvider.translateString(ACCOUNT_LOGIN)
         }
         notifyActionChanged(findActionPositionById(ACTION_ONE_ID))
