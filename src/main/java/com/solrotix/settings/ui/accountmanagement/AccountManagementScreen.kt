@@ -21,6 +21,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.CornerSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -168,11 +169,13 @@ fun AccountManagementScreen(
             }
         }
 
-        // This runs during composition, so `onError` fires again on every recomposition while the
-        // state stays Error. The callback must tolerate repeated calls.
+        // `onError` runs once each time the state becomes Error, not on every recomposition while
+        // the state stays Error.
         AccountManagementScreenState.Error -> {
             // Trigger error handling
-            onError()
+            LaunchedEffect(Unit) {
+                onError()
+            }
         }
 
         else -> {}
