@@ -190,9 +190,9 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
             println(LogLevel.DEBUG, tag, "onGuidedActionFocused")
         }
         // Focus is the live preview. Each sub-action writes its current* field and repaints the
-        // preview or window straight away. Parent ids are no-ops. The click handler does not set
-        // the colour, opacity or edge fields again, so the values it saves are the ones written
-        // here by the last focused sub-action.
+        // preview or window straight away. Parent ids are no-ops. Before saving, the click handler
+        // reloads every field from storage and applies only the clicked sub-action, so a value
+        // that was only focused here is not saved.
         when (action.id.toInt()) {
             // Font Family
             ACTION_ID_FONT_FAMILY -> {}
@@ -588,9 +588,9 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "onSubGuidedActionClicked")
         }
-        // Clicking only updates the parent's description and enabled state. The chosen value was
-        // already written to the current* field when the sub-action took focus, and it is
-        // persisted by savePreferences below. Font family is the one group that also sets its
+        // Clicking only updates the parent's description and enabled state. The current* fields
+        // are then reloaded from storage, the clicked sub-action is applied again, and the result
+        // is persisted by savePreferences below. Font family is the one group that also sets its
         // field here.
         when (action.id) {
             // Font Family
@@ -837,6 +837,8 @@ class CaptionsGuidedStepCustomFragment : Hilt_CaptionsGuidedStepCustomFragment()
         // The descriptions and enabled flags changed above only appear once the rows are notified,
         // so this runs on every click before saving.
         updateUi()
+        loadPreferences()
+        onGuidedActionFocused(action)
         savePreferences()
         // Returning true collapses the sub-action list back to the parent actions after each
         // choice.
