@@ -690,8 +690,8 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
 
     /**
      * Changing focus alone updates both the preview and the in-memory fields, without a click.
-     * Nothing is written here; whatever focus last set is saved by savePreferences on the next
-     * sub-action click, whichever sub-action that is.
+     * Nothing is written here; a sub-action click keeps only its own group's focused values and
+     * reloads the other groups from storage before savePreferences runs.
      */
     override fun onGuidedActionFocused(action: GuidedAction) {
         val tag = loggingTag
@@ -876,6 +876,26 @@ class CaptionsGuidedStepFragment : Hilt_CaptionsGuidedStepFragment(), Loggable {
         val tag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "onSubGuidedActionClicked")
+        }
+        // Values set by focus in other groups were never clicked, so take them from storage.
+        val focusedDisplay = mCurrentDisplay
+        val focusedTextSize = mCurrentTextSize
+        when (action.id.toInt()) {
+            SUBACTION_ID_STYLE_W_ON_B, SUBACTION_ID_STYLE_B_ON_W, SUBACTION_ID_STYLE_Y_ON_B,
+            SUBACTION_ID_STYLE_Y_ON_BLUE, SUBACTION_ID_STYLE_CUSTOM -> {
+                mCurrentDisplay = getStoredDisplay(sharedPreferences)
+                mCurrentTextSize = getStoredTextSize(sharedPreferences)
+            }
+
+            SUBACTION_ID_DISPLAY_ON, SUBACTION_ID_DISPLAY_OFF -> {
+                loadPreferences()
+                mCurrentDisplay = focusedDisplay
+            }
+
+            else -> {
+                loadPreferences()
+                mCurrentTextSize = focusedTextSize
+            }
         }
         // Turning display off disables the size and style rows, matching the
         // enabled(mCurrentDisplay) flag used when they are built.

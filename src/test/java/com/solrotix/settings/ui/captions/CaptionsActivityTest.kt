@@ -1,7 +1,11 @@
 package com.solrotix.settings.ui.captions
 
+import android.graphics.drawable.ColorDrawable
+import android.view.View
 import com.solrotix.androidtv.Tv
+import com.solrotix.settings.R
 import org.junit.AfterClass
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -32,6 +36,21 @@ class CaptionsActivityTest {
         // Display captions -> Yes
         listOf("center", "wait 1", "center", "wait 1").forEach { tv.command(it) }
         assertTrue(tv.screen(), CaptionsGuidedStepFragment.getStoredDisplay(prefs))
+
+        // a text size only moved onto, then left with Back, is not stored by the next choice
+        listOf("down", "center", "wait 1", "down", "wait 1", "back", "wait 1").forEach { tv.command(it) }
+        listOf("up", "center", "wait 1", "center", "wait 1").forEach { tv.command(it) }
+        assertEquals(tv.screen(), 24, CaptionsGuidedStepFragment.getStoredTextSize(prefs))
+
+        // the same on the custom style's screen, whose preview window stays hidden while Show window is No
+        listOf("down", "down", "center", "wait 1", "down", "down", "down", "down", "center", "wait 2").forEach { tv.command(it) }
+        tv.waitFor(10) { it.contains("CaptionsGuidedStepCustomFragment") }
+        val custom = activity.supportFragmentManager.fragments.filterIsInstance<CaptionsGuidedStepCustomFragment>().first()
+        listOf("down", "center", "wait 1", "down", "wait 1", "back", "wait 1").forEach { tv.command(it) }
+        listOf("down", "center", "wait 1", "center", "wait 1").forEach { tv.command(it) }
+        assertEquals(tv.screen(), "FFFFFF", CaptionsGuidedStepCustomFragment.getStoredCustomTextColorHex(prefs))
+        val window = custom.requireView().findViewById<View>(R.id.caption_preview_window)
+        assertEquals(tv.screen(), 0, (window.background as ColorDrawable).alpha)
     }
 
     companion object {
