@@ -183,6 +183,7 @@ class FavoritesGuidanceStepFragment : Hilt_FavoritesGuidanceStepFragment() {
         // After a successful pre-purchase login, the login and cancel actions are swapped for the
         // single favorites action.
         if (loginRefresh) {
+            loginRefresh = false
             setActions(followingActions())
             notifyActionChanged(findActionPositionById(ACTION_FAVORITES_SETTINGS))
             notifyActionChanged(findActionPositionById(ACTION_CANCEL_SETTINGS))
