@@ -28,7 +28,7 @@ internal class SubscriptionTemporaryFragment : Hilt_SubscriptionTemporaryFragmen
     @Inject
     lateinit var settingsProvider: CommonSettingsProvider
 
-    override fun onCreateGuidance(savedInstanceState: Bundle): GuidanceStylist.Guidance {
+    override fun onCreateGuidance(savedInstanceState: Bundle?): GuidanceStylist.Guidance {
         val tag = loggingTag
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, tag, "onCreateGuidance")

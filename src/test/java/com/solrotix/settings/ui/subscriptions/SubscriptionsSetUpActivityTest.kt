@@ -1,6 +1,7 @@
 package com.solrotix.settings.ui.subscriptions
 
 import com.solrotix.androidtv.Tv
+import com.solrotix.settings.model.AccountStateTemporary
 import com.solrotix.settings.model.AccountStateUnsubscribed
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -27,6 +28,11 @@ class SubscriptionsSetUpActivityTest {
         val list = tv.waitFor(15) { "Live events and replays" in it || "DialogActivity" in it }
         assertTrue(list, tv.activity is SubscriptionsSetUpActivity && "* Desk Plus" in list)
         assertTrue(list, "Subscribe" in list)
+
+        // a device with temporary access: the temporary-access step
+        tv.launch(SubscriptionsSetUpActivity.createIntent(tv.activity!!, AccountStateTemporary()))
+        val temporary = tv.waitFor(15) { "SubscriptionTemporaryFragment" in it || "DialogActivity" in it }
+        assertTrue(temporary, "SubscriptionTemporaryFragment" in temporary)
     }
 
     companion object {
