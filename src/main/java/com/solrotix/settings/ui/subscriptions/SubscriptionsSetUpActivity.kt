@@ -119,10 +119,15 @@ class SubscriptionsSetUpActivity : Hilt_SubscriptionsSetUpActivity() {
         if (settingsProvider.getFlagshipEnabled()) {
             renderAccountManagementScreen()
         } else {
+            val detailsFragment = accountState?.detailsFragment
+            if (detailsFragment == null) {
+                displayError()
+                return
+            }
             setContentView(R.layout.activitys_settings_main_container)
             GuidedStepSupportFragment.addAsRoot(
                 this@SubscriptionsSetUpActivity,
-                accountState?.detailsFragment,
+                detailsFragment,
                 android.R.id.content
             )
         }
