@@ -27,7 +27,7 @@ private fun Context.deleteExistingSharedPreferences(
     if (Build.VERSION.SDK_INT >= 24 && !manualFileDeletion) {
         deleteSharedPreferences(fileName)
     } else if (sharedPreferencesFile.exists()) {
-        getSharedPreferences(fileName, Context.MODE_PRIVATE).edit {
+        getSharedPreferences(fileName, Context.MODE_PRIVATE).edit(commit = true) {
             clear()
         }
         sharedPreferencesFile.delete()
@@ -68,12 +68,12 @@ fun Context.getEncryptedSharedPreferences(
 
             // Entries are read into the map before deletion, so they survive it.
             encryptedSharedPreferences.all.also {
-                deleteExistingSharedPreferences(fileName, sharedPreferencesFile, true)
+                deleteExistingSharedPreferences("secure_$fileName", sharedPreferencesFile, true)
             }
         } catch (e: Exception) {
             // If the encrypted file can't be opened, its data is dropped and nothing is migrated.
             try {
-                deleteExistingSharedPreferences(fileName, sharedPreferencesFile, true)
+                deleteExistingSharedPreferences("secure_$fileName", sharedPreferencesFile, true)
             } catch (ex: Exception) {
                 // no-op
             }
