@@ -42,7 +42,8 @@ private fun BoxScope.DrawTriangle(
 
             val path = trianglePath
 
-            // The path is built once and reused on later frames
+            // The path is rebuilt on every frame so it follows the current size and direction
+            path.reset()
             if (path.isEmpty) {
                 when (direction) {
                     // At density 1 in a 200px-wide box, the tip sits at (100, 0) and the base
