@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.solrotix.translations.TranslationsRepository
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -45,7 +46,7 @@ class PersistedTranslationsRepository(
      * Filled only by persistTranslation, so after a restart every lookup misses it and goes to
      * DataStore.
      */
-    internal val translationMap = mutableMapOf<String, String>()
+    internal val translationMap: MutableMap<String, String> = ConcurrentHashMap()
 
     private suspend fun persistTranslation(translationsResponseDto: List<TranslationDto>) {
         // All entries are written in a single edit; with duplicate keys, the last entry wins.
