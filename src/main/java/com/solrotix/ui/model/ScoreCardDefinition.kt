@@ -57,11 +57,12 @@ data class ScoreCardDefinition(
             stringBuilder.append(teamTwoScore + CARD_VIEW_STRING_END)
         }
         if (gameStatus.isNotEmpty()) {
-            val index = gameStatus.trimStart().indexOf(" ")
+            val trimmedStatus = gameStatus.trimStart()
+            val index = trimmedStatus.indexOf(" ")
             // With no space, the whole status goes through getDurationAsTime.
             if (index > -1) {
                 //read the part before the first space as a time
-                val startStatusString = gameStatus.substring(0, index)
+                val startStatusString = trimmedStatus.substring(0, index)
                 stringBuilder.append(
                     AccessibilityUtils.getDurationAsTime(
                         resources,
@@ -69,7 +70,7 @@ data class ScoreCardDefinition(
                     )
                 )
                 //then just get the rest of the status
-                val endStatusString = gameStatus.substring(index)
+                val endStatusString = trimmedStatus.substring(index)
                 // The rest keeps its leading space, so "12:30 2nd" becomes the converted "12:30"
                 // followed by " 2nd" unchanged.
                 stringBuilder.append(endStatusString)
