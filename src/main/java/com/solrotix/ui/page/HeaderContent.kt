@@ -75,7 +75,7 @@ fun HeaderContent(
     definition: HeaderRowDefinition,
     shouldRequestFocus: MutableState<Boolean> = remember { mutableStateOf(false) },
     navContentController: NavContentController = NavContentController(),
-    isSoundOn: MutableState<Boolean> = mutableStateOf(true),
+    isSoundOn: MutableState<Boolean> = remember { mutableStateOf(true) },
     hasSideNavigation: Boolean = true,
     onContentDisplayed: (Any, Boolean) -> Unit = { _, _ -> },
     onContentFocused: (Any) -> Unit = {},
@@ -194,9 +194,9 @@ private fun buildModifier(
     // content.
     return if (definition.headerType == HeaderType.VIDEO) {
         if (hasSideNavigation)
-            modifier.height(VIDEO_HEADER_HEIGHT + VIDEO_HEADER_TOP_BOTTOM_MARGINS_NO_SIDE_NAV)
-        else
             modifier.height(VIDEO_HEADER_HEIGHT + VIDEO_HEADER_TOP_BOTTOM_MARGINS)
+        else
+            modifier.height(VIDEO_HEADER_HEIGHT + VIDEO_HEADER_TOP_BOTTOM_MARGINS_NO_SIDE_NAV)
     } else modifier
 }
 
