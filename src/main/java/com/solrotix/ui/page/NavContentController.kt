@@ -21,12 +21,12 @@ import kotlinx.coroutines.flow.update
 class NavContentController : Loggable {
 
     /**
-     * Mirrors BackgroundState.showBlur. The field check skips the flow update when the value is
+     * Mirrors BackgroundState.showBlur. The check skips the flow update when the flow's value is
      * unchanged, as on each tile focus, which sets it to true every time.
      */
     var shouldBlurBackground: Boolean = false
         set(value) {
-            if (field != value) {
+            if (_backgroundUiState.value.showBlur != value) {
                 field = value
                 // update applies copy to the flow's current value, so it keeps changes to
                 // videoReady and pageBackgroundData made by the other methods.
