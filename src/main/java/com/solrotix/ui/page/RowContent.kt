@@ -304,7 +304,7 @@ private fun Modifier.defaultModifier(
             collectionItemInfo = CollectionItemInfo(
                 rowIndex = tileIndex,
                 rowSpan = 1,
-                columnIndex = 1,
+                columnIndex = 0,
                 columnSpan = 1
             )
         }
