@@ -18,6 +18,7 @@ import com.solrotix.ui.model.CardViewData
 import com.solrotix.ui.model.TileTitleDefinition
 import com.solrotix.ui.model.TileUiDefinition
 
+@OptIn(ExperimentalTvMaterial3Api::class)
 @Preview(device = "id:tv_1080p")
 @Composable
 fun CircleLogoTilePreview() {
