@@ -53,7 +53,7 @@ class VideoPlayerHistoryUtil(application: Application) : Loggable {
         return preferences.getString(
             VIDEO_PLAYER_HISTORY_KEY,
             ""
-        )?.split(DELIMITER) ?: emptyList()
+        )?.split(DELIMITER)?.filter { it.isNotEmpty() } ?: emptyList()
     }
 
     private fun storeUpdatedVideoHistoryList(updatedVideoHistoryList: List<String>) {
