@@ -143,8 +143,8 @@ class MoreContentViewModel(
         }
 
         keyEvent ?: return false
-        // Only a DirectionUp KeyDown closes at once and is consumed. Every other event, including
-        // the KeyUp of that same press, falls to the else branch.
+        // Only a DirectionUp KeyDown closes at once and is consumed. The KeyUp of that same press
+        // is passed on without restarting the countdown. Every other event falls to the else branch.
         return if (keyEvent.type == KeyEventType.KeyDown && keyEvent.key == Key.DirectionUp) {
             viewModelScope.launch {
                 // Cancels any pending auto-close so that a manual close is not also tracked as
@@ -155,6 +155,8 @@ class MoreContentViewModel(
             }
 
             true
+        } else if (keyEvent.type == KeyEventType.KeyUp && keyEvent.key == Key.DirectionUp) {
+            false
         } else {
             // Each unconsumed key event restarts the 5000 ms countdown, so the view closes only
             // after that long with no key input.
