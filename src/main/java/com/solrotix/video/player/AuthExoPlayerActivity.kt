@@ -597,9 +597,6 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         debug(this, "onStart")
 
         playbackHandler.onStart()
-
-        // Clear the deep link flag so onResume can resume the previous session.
-        newDeepLinkReceived.set(false)
     }
 
     override fun onStop() {
@@ -1123,7 +1120,7 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
                 launchPayWall(it)
             } ?: displayError()
         } else if (showBlackedOutFromError.getAndSet(false)) {
-            displayError(defaultBlackoutText)
+            displayError(blackoutText?.takeIf { it.isNotEmpty() } ?: defaultBlackoutText)
         } else if (showConcurrencyFromError.getAndSet(false)) {
             displayError(concurrencyText)
         } else {

@@ -62,6 +62,16 @@ class AuthPlaybackErrorsTest {
         assertTrue(leaving)
         assertEquals("Video Unavailable" to "This video can't be played right now", after { it.onBlackedOut("") }.first.dialogText)
 
+        // the media service's blackout shows its reason; without one, the blackout default
+        assertEquals("Video Unavailable" to "Blacked out in Harbour City", after {
+            it.authenticatedVideoPlaybackActivity!!.displayPlaybackError("Blacked out in Harbour City", true, false, false)
+            it.onAuthenticationFailure()
+        }.first.dialogText)
+        assertEquals("Video Unavailable" to "This event is not available in your area", after {
+            it.authenticatedVideoPlaybackActivity!!.displayPlaybackError("", true, false, false)
+            it.onAuthenticationFailure()
+        }.first.dialogText)
+
         // the TV provider not authorizing the channel: the authorization dialog
         assertEquals("Not Authorized" to "Your TV provider doesn't include this channel", after { it.onMVPDAuthenticationFailure("") }.first.dialogText)
         assertEquals("Not Authorized" to "No rights", after { it.onAuthorizedFailure("No rights") }.first.dialogText)
