@@ -349,6 +349,7 @@ class VideoPlayerMediator(
         playerBindings.clearEventListener()
         videoPlaybackManager.lifecycleStop()
         playerView.detach(videoPlaybackManager)
+        playerEventDisposables.clear()
     }
 
     override fun playMedia(playbackUrl: String) {
