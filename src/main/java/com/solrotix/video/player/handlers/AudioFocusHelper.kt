@@ -40,11 +40,9 @@ class AudioFocusHelper(private val audioManager: AudioManager) : AudioManager
     }
 
     internal fun abandonAudioFocus() {
-        // Skipped while playOnAudioFocus is set by an AUDIOFOCUS_GAIN callback; any loss callback
-        // clears it.
-        if (!playOnAudioFocus) {
-            audioManager.abandonAudioFocus(this)
-        }
+        // Always gives up focus and clears playOnAudioFocus; any loss callback also clears it.
+        audioManager.abandonAudioFocus(this)
+        playOnAudioFocus = false
     }
 
     override fun onAudioFocusChange(focusChange: Int) {
