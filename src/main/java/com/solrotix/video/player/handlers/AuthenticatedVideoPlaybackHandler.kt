@@ -1572,6 +1572,7 @@ class AuthenticatedVideoPlaybackHandler(
     }
 
     internal fun setupProgressTimer() {
+        progressDisposable.dispose()
         progressDisposable =
             Observable.interval(
                 featureConfigRepository.continueWatchingProgressPostingIntervalInSeconds.toLong(),
