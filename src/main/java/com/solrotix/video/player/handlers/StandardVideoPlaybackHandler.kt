@@ -101,6 +101,7 @@ class StandardVideoPlaybackHandler(
         // previous content was a header video, which decides RESTART versus PRESENT and PLAY.
         val headerWasRestarted = this.content is Header.Video
         this.content = content
+        preRollAdOverride = false
         if (content is VOD) {
             if (isLoggableBuildType()) {
                 println(LogLevel.DEBUG, loggingTag, "Getting Details from VOD")
@@ -347,6 +348,7 @@ class StandardVideoPlaybackHandler(
         // main thread. Errors become an empty identifier, so playback starts even without one.
         // onPause() disposes this subscription, so a pause before the identifier arrives means no
         // session is started.
+        dssIdentifierDisposable.dispose()
         dssIdentifierDisposable = videoPlayerMediator.buildDssIdentifier()
             .onErrorReturnItem("")
             .subscribeOn(schedulerProvider.computation())
