@@ -50,12 +50,16 @@ fun StreamPickerScreen(
     LaunchedEffect(Unit) { model.loadStreams(streamPickerData) }
 
     val uiState by model.streamPickerState.collectAsState()
-    // Runs during composition, so the callback fires again on every recomposition while the field
-    // stays set. An error takes precedence over a pending action.
-    if (uiState.error != null) {
-        onError(uiState.error!!)
-    } else if (uiState.action != null) {
-        onAction(uiState.action!!)
+    // Runs as an effect keyed on the fields, so the callback fires once each time they change,
+    // not on every recomposition. An error takes precedence over a pending action.
+    val error = uiState.error
+    val action = uiState.action
+    LaunchedEffect(error, action) {
+        if (error != null) {
+            onError(error)
+        } else if (action != null) {
+            onAction(action)
+        }
     }
 
     BackgroundContainer(
