@@ -760,9 +760,9 @@ class AdvertisingUtils {
      * @return - true if valid
      */
     private static boolean isAdvertisementIdValid(@Nullable String adId) {
-        // Only the exact sentinel string is rejected, and any other value is treated as a usable
-        // id. When the id is rejected, callers send the same sentinel and flag tracking as
-        // limited.
-        return !StringsKt.equals(adId, "00000000-0000-0000-0000-000000000000", false);
+        // A null id and the exact sentinel string are rejected, and any other value is treated as
+        // a usable id. When the id is rejected, callers send the same sentinel and flag tracking
+        // as limited.
+        return adId != null && !StringsKt.equals(adId, "00000000-0000-0000-0000-000000000000", false);
     }
 }
