@@ -9,6 +9,7 @@ import java.util.Objects;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -341,7 +342,7 @@ public class Airing implements Parcelable {
         if (source == null || source.authorizationType == null) {
             return false;
         }
-        return TextUtils.equals(source.authorizationType.toLowerCase(), "shield");
+        return TextUtils.equals(source.authorizationType.toLowerCase(Locale.ROOT), "shield");
     }
 
     /**
