@@ -131,6 +131,7 @@ public class AuthenticatedPlaybackSession extends BaseAuthPlaybackSession {
         mSessionFetcher = sessionFetcher;
         mStreamLimitHandler = streamLimitHandler;
         this.advertisingData = advertisingData;
+        this.modularizedAnalytics = modularizedAnalytics;
         this.defaultMediaAuthCookieName = defaultMediaAuthCookieName;
         this.defaultMaintainSessionPath = defaultMaintainSessionPath;
         this.defaultMaintainSessionDelay = defaultMaintainSessionDelay;
