@@ -557,17 +557,15 @@ public abstract class BaseAuthPlaybackSession
             }
         }
 
-        // In background the progress tracker, both handlers and the background thread stay alive.
-        // Messages that still arrive are dropped by the mStopped check in each callback.
-        if (!isInBackground)
-        {
-            progressTracker.stop();
-            mBackgroundHandler.removeCallbacksAndMessages(null);
-            mMainHandler.removeCallbacksAndMessages(null);
-            // After quit, further sends to mBackgroundHandler are not delivered. Messages still
-            // queued on that looper are discarded.
-            mBackgroundHandlerThread.quit();
-        }
+        // The progress tracker, both handlers and the background thread are released, in
+        // background too. Messages that still arrive are dropped by the mStopped check in each
+        // callback.
+        progressTracker.stop();
+        mBackgroundHandler.removeCallbacksAndMessages(null);
+        mMainHandler.removeCallbacksAndMessages(null);
+        // After quit, further sends to mBackgroundHandler are not delivered. Messages still
+        // queued on that looper are discarded.
+        mBackgroundHandlerThread.quit();
         isVideoPausedBeforePlaying = false;
     }
 
@@ -2053,7 +2051,8 @@ public abstract class BaseAuthPlaybackSession
     protected void processTransition(Transition transition)
     {
         LogUtils.LOGD(TAG, "Process Transition");
-        LogUtils.LOGD(TAG, "From: " + transition.from.type + " -> To: " + transition.to.type);
+        LogUtils.LOGD(TAG, "From: " + (transition.from != null ? transition.from.type : null)
+                + " -> To: " + (transition.to != null ? transition.to.type : null));
         // Anything other than a PROGRAM target counts as leaving content, including a null target
         // or a null type.
         if (!transition.toContent()) //transitioning to an ad
@@ -2142,7 +2141,8 @@ public abstract class BaseAuthPlaybackSession
 
     /**
      * Reached 60 s after a backgrounded pause unless a foreground play cleared the timer.
-     * isInBackground is still true here, so stop() leaves the handlers and thread running.
+     * isInBackground is still true here, so stop() keeps the analytics broker and tracker
+     * configuration alive.
      */
     private void processBackgroundedCheck()
     {
@@ -2428,8 +2428,7 @@ public abstract class BaseAuthPlaybackSession
         public boolean handleMessage(Message msg)
         {
             // After stop every message is consumed and dropped. This covers delayed checks and
-            // callbacks that were queued before stop() cleared the handlers, and the background
-            // case where they are not cleared.
+            // callbacks that were queued before stop() cleared the handlers.
             if (mStopped)
             {
                 LogUtils.LOGD(TAG, "Main Handler Received Message: Playback Session Stopped");
