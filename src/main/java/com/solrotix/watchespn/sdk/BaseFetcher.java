@@ -108,7 +108,11 @@ abstract class BaseFetcher {
      */
     protected <T> T requestContent(String url, final Class<T> clazz) throws IOException {
         Response response = buildCall(url).execute();
-        return mMoshi.adapter(clazz).fromJson(response.body().source());
+        try {
+            return mMoshi.adapter(clazz).fromJson(response.body().source());
+        } finally {
+            response.body().close();
+        }
     }
 
     protected <T> void requestContent(String url, final Class<T> clazz,
@@ -147,6 +151,7 @@ abstract class BaseFetcher {
                         }
                     }
                 } else {
+                    response.close();
                     fetcherCallback.onFailure();
                 }
             }
@@ -186,6 +191,7 @@ abstract class BaseFetcher {
                         }
                     }
                 } else {
+                    response.close();
                     fetcherCallback.onFailure();
                 }
             }
@@ -222,6 +228,7 @@ abstract class BaseFetcher {
                         }
                     }
                 } else {
+                    response.close();
                     fetcherCallback.onFailure();
                 }
             }
@@ -248,6 +255,7 @@ abstract class BaseFetcher {
                     // its body.
                     fetcherCallback.onSuccess(call, response);
                 } else {
+                    response.close();
                     fetcherCallback.onFailure();
                 }
             }
@@ -277,6 +285,7 @@ abstract class BaseFetcher {
                 if (ignoreError || response.isSuccessful()) {
                     fetcherCallback.onSuccess(call, response);
                 } else {
+                    response.close();
                     fetcherCallback.onFailure();
                 }
             }
