@@ -104,7 +104,7 @@ abstract class BaseVideoPlaybackTracker implements AdobeTrackerDelegate {
      * use them from one thread at a time.
      */
     protected static final SimpleDateFormat sAirDateFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.US);
-    protected static final SimpleDateFormat sAirTimeFormat = new SimpleDateFormat("H:mm a", Locale.US);
+    protected static final SimpleDateFormat sAirTimeFormat = new SimpleDateFormat("h:mm a", Locale.US);
     protected static final SimpleDateFormat sPublishDateFormat = new SimpleDateFormat("MM/d/yyyy", Locale.US);
     protected static final SimpleDateFormat sPublishTimeFormat = new SimpleDateFormat("HH:mm:ss", Locale.US);
 
