@@ -20,6 +20,7 @@ import com.google.android.gms.common.images.WebImage;
 
 import java.lang.reflect.Field;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -610,7 +611,7 @@ public class CastUtils {
     private static String formatAlpha(double alpha) {
         // The pattern always shows one decimal place. For example, 1 becomes "1.0" and 0 becomes
         // "0.0".
-        DecimalFormat alphaFormat = new DecimalFormat(KEY_ALPHA_FORMAT);
+        DecimalFormat alphaFormat = new DecimalFormat(KEY_ALPHA_FORMAT, DecimalFormatSymbols.getInstance(Locale.US));
         return alphaFormat.format(alpha);
     }
 
