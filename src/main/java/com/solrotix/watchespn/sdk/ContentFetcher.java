@@ -480,7 +480,7 @@ class ContentFetcher extends BaseFetcher {
                         if (response instanceof GraphQLResponse) {
                             LogUtils.LOGD(TAG, "Object is a GraphQLResponse Instance");
                             GraphQLResponse graphQLResponse = (GraphQLResponse)response;
-                            // A response that carries GraphQL errors contributes no airings, even
+                            // A response that carries GraphQL errors fails the whole batch, even
                             // if it also has data.
                             if (graphQLResponse.errors == null || graphQLResponse.errors.isEmpty()) {
                                 LogUtils.LOGD(TAG, "Valid GraphQL Response");
@@ -504,7 +504,7 @@ class ContentFetcher extends BaseFetcher {
                             } else {
                                 LogUtils.LOGE(TAG, "Errors Found on GraphQL Response: " +
                                         graphQLResponse.errors.toString());
-                                airingsCallback.onFailure("Errors found on graphQL response: " +
+                                throw new IllegalStateException("Errors found on graphQL response: " +
                                         graphQLResponse.errors.toString());
                             }
                         } else {
