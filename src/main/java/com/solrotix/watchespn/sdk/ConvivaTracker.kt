@@ -144,12 +144,12 @@ open class ConvivaTracker(private val appVersion: String,
         // Order matters: the STOPPED state is reported first, then the playback end, then the
         // analytics instance is released.
         reportPlaybackMetricIfConsentGiven(ConvivaSdkConstants.PLAYBACK.PLAYER_STATE, ConvivaSdkConstants.PlayerState.STOPPED)
-        // The STOPPED metric checks consent on its own. This check covers only the end and release
-        // calls.
+        // The STOPPED metric checks consent on its own. This check covers only the end call; the
+        // release always happens.
         if (sessionAnalyticsCallback.isConvivaGdprConsentGiven()) {
             videoAnalytics.reportPlaybackEnded()
-            videoAnalytics.release()
         }
+        videoAnalytics.release()
     }
 
     protected open fun videoSizeChanged(width: Int, height: Int) {
@@ -268,12 +268,20 @@ open class ConvivaTracker(private val appVersion: String,
 
     protected fun adBreakStarted(decoupled: Boolean) {
         LOGD(TAG, "ConvivaExperienceAnalytics.reportAdBreakStarted")
-        videoAnalytics.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.SEPARATE, if (decoupled) ConvivaSdkConstants.AdType.CLIENT_SIDE else ConvivaSdkConstants.AdType.SERVER_SIDE)
+        if (sessionAnalyticsCallback.isConvivaGdprConsentGiven()) {
+            videoAnalytics.reportAdBreakStarted(ConvivaSdkConstants.AdPlayer.SEPARATE, if (decoupled) ConvivaSdkConstants.AdType.CLIENT_SIDE else ConvivaSdkConstants.AdType.SERVER_SIDE)
+        } else {
+            LOGD(TAG, "Cannot reportAdBreakStarted | Conviva consent not given")
+        }
     }
 
     protected fun adBreakEnded() {
         LOGD(TAG, "ConvivaExperienceAnalytics.reportAdBreakEnded")
-        videoAnalytics.reportAdBreakEnded()
+        if (sessionAnalyticsCallback.isConvivaGdprConsentGiven()) {
+            videoAnalytics.reportAdBreakEnded()
+        } else {
+            LOGD(TAG, "Cannot reportAdBreakEnded | Conviva consent not given")
+        }
     }
 
 
