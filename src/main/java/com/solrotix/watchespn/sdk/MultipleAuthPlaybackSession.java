@@ -360,7 +360,9 @@ public class MultipleAuthPlaybackSession extends BaseAuthPlaybackSession {
     // Only schedule if the airing is a live linear airing
     if (copyOfAiring.liveLinearBroadcast()) {
       // Start-session maintenance uses false for useGet, unlike the Shield paths.
-      scheduleMaintainSession(new MaintainSessionData(response.maintainDelay(), response.maintainUrl(), response.token(), false));
+      if (response != null) {
+        scheduleMaintainSession(new MaintainSessionData(response.maintainDelay(), response.maintainUrl(), response.token(), false));
+      }
       scheduleProgramChange(copyOfAiring);
     }
   }
@@ -401,7 +403,7 @@ public class MultipleAuthPlaybackSession extends BaseAuthPlaybackSession {
 
     // directShieldAuth is set before dispatch because the DIRECT success path and
     // startStreamLimiting read it. It is false for every non-DIRECT attempt.
-    switch (authType.toUpperCase()) {
+    switch (authType.toUpperCase(Locale.ROOT)) {
       case "MVPD":
         handleMvpdAuthorization(airing, authType, initialCall, startSessionCheck, isReauthorization, authTypes, errorHandlerData);
         break;
