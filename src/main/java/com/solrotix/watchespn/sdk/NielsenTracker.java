@@ -142,8 +142,10 @@ class NielsenTracker {
                             }
 
                             // Reached once per break: the flag set above stays true until adEnd(),
-                            // so later play() calls skip ad metadata and keep the running timer.
+                            // so later play() calls skip ad metadata and only restart a stopped timer.
                             nielsenManager.sendEvent(AD_METADATA, nielsenDataProvider.adMetadata());
+                            startIntervalUpdate();
+                        } else if (this.state != State.PLAYING) {
                             startIntervalUpdate();
                         }
 
@@ -205,6 +207,7 @@ class NielsenTracker {
                     if (this.state == State.PLAYING && !isMidRollAdPlaying.get()) {
                         LOGD(TAG, "Ad Start: Video Already Playing");
                         nielsenManager.sendEvent(STOP);
+                        disposable.clear();
                     }
                 }
             }
@@ -309,6 +312,8 @@ class NielsenTracker {
             shouldSendMidRollContentMetadata.set(true);
             isMidRollAdPlaying.set(false);
             isBufferingEnd = false;
+            currentContentType = ContentType.VIDEO;
+            adPlayHead = 0L;
         } else {
             LOGD(TAG, "End: Nielsen Not Enabled");
         }
