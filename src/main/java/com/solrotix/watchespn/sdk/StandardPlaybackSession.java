@@ -509,6 +509,7 @@ public final class StandardPlaybackSession {
     public void playbackResumed() {
         LOGD(TAG, "Playback Resumed");
         if (isActive()) {
+            clearBackgroundedCheck();
             trackVideoPlay();
         } else {
             LOGW(TAG, "Called Playback Resumed While Session Not Active");
@@ -921,7 +922,7 @@ public final class StandardPlaybackSession {
     private void trackSeekStart(int seekPosition) {
         LOGD(TAG, "Track Seek Start");
         if (modularizedAnalytics) {
-            analyticsBroker.trackEvent(new VideoSeekStart(getSessionType(), heartbeatsEnabled, -1));
+            analyticsBroker.trackEvent(new VideoSeekStart(getSessionType(), heartbeatsEnabled, seekPosition));
         } else {
             if (standardHeartbeatTracker != null) {
                 standardHeartbeatTracker.trackVideoSeekStart();
