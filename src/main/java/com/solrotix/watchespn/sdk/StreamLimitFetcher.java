@@ -127,6 +127,7 @@ class StreamLimitFetcher extends BaseFetcher {
             @Override
             public void onResponse(final okhttp3.Call call, final okhttp3.Response response) {
                 LOGD(TAG, "Heartbeat: Response Received");
+                response.close();
                 streamLimitingHeartbeatCallback.run();
             }
         });
