@@ -52,8 +52,13 @@ class StreamStatusResponse {
 
             @Override
             public int compareTo(Stream o) {
-                // Orders by start time only, so streamStart must be non-null.
-                return streamStart.compareTo(o.streamStart);
+                // Orders by start time, then by stream id ignoring case, so streamStart must be
+                // non-null.
+                int result = streamStart.compareTo(o.streamStart);
+                if (result != 0) return result;
+                if (streamId == null) return o.streamId == null ? 0 : -1;
+                if (o.streamId == null) return 1;
+                return streamId.compareToIgnoreCase(o.streamId);
             }
 
             @Override
@@ -66,9 +71,11 @@ class StreamStatusResponse {
 
             @Override
             public int hashCode() {
-                int result = streamId.hashCode();
-                result = 31 * result + streamStart.hashCode();
-                result = 31 * result + lastEvent.hashCode();
+                int result = 0;
+                for (int i = 0; i < streamId.length(); i++) {
+                    result = 31 * result
+                            + Character.toLowerCase(Character.toUpperCase(streamId.charAt(i)));
+                }
                 return result;
             }
 

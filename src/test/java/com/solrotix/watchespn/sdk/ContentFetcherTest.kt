@@ -8,6 +8,7 @@ import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +76,18 @@ class ContentFetcherTest {
                 override fun onFailure() = done(null)
             })
         })
+    }
+
+    @Test
+    fun twoStreamsThatStartedInTheSameMillisecondAreBothCounted() {
+        val response = moshi.adapter(StreamStatusResponse::class.java).fromJson(
+            """{"_embedded": {"streams": [
+                {"streamId": "stream-a", "streamStart": 1700000000000, "lastEvent": "alive"},
+                {"streamId": "stream-b", "streamStart": 1700000000000, "lastEvent": "alive"}]}}"""
+        )!!
+
+        val streams = response.streams()
+        assertEquals(2, streams.size)
+        assertTrue(streams.any { it.sameStreamId("stream-b") })
     }
 }
