@@ -199,7 +199,7 @@ public final class Watchespn {
      * dataPrivacyComplianceProvider; otherwise the event is dropped and only logged.
      */
     public void reportAppForegrounded() {
-        if (dataPrivacyComplianceProvider.hasConvivaConsent()) {
+        if (dataPrivacyComplianceProvider != null && dataPrivacyComplianceProvider.hasConvivaConsent()) {
             LogUtils.LOGD(TAG, "reportAppForegrounded");
             ConvivaAnalytics.reportAppForegrounded();
         } else {
@@ -211,7 +211,7 @@ public final class Watchespn {
      * Same consent rule as reportAppForegrounded.
      */
     public void reportAppBackgrounded() {
-        if (dataPrivacyComplianceProvider.hasConvivaConsent()) {
+        if (dataPrivacyComplianceProvider != null && dataPrivacyComplianceProvider.hasConvivaConsent()) {
             LogUtils.LOGD(TAG, "reportAppBackgrounded");
             ConvivaAnalytics.reportAppBackgrounded();
         } else {
@@ -1748,7 +1748,7 @@ public final class Watchespn {
                 if (debug) {
                     convivaSettings.put("logLevel", ConvivaSdkConstants.LogLevel.DEBUG);
                 }
-                String url = configResponse.conviva.espn.customerKey;
+                String url = configResponse.conviva.espn != null ? configResponse.conviva.espn.customerKey : configResponse.conviva.bam.customerKey;
                 if (!TextUtils.isEmpty(serviceUrl) && !TextUtils.isEmpty(key)) {
                     convivaSettings.put("gatewayUrl", serviceUrl);
                     url = key;
