@@ -16,6 +16,7 @@ import com.solrotix.watchespn.sdk.concurrencymonitor.cmLogV
 import com.squareup.moshi.Moshi
 import java.text.ParseException
 import java.text.SimpleDateFormat
+import java.util.Locale
 import java.util.TimeZone
 import okhttp3.Headers
 import retrofit2.Call
@@ -41,7 +42,7 @@ internal class PrimetimeConcurrencyMonitor(
      * zone always written as GMT.
      */
     private val dateFormatter =
-        SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z").apply {
+        SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US).apply {
             timeZone = TimeZone.getTimeZone("GMT")
         }
 
@@ -172,7 +173,22 @@ internal class PrimetimeConcurrencyMonitor(
 
                     // Replies that arrive after stop or pause are dropped, so no stream-start
                     // callback or heartbeat is scheduled for a session that is no longer wanted.
-                    if (isStopped) return
+                    // A session the server created anyway is terminated; the kept session stays.
+                    if (isStopped) {
+                        if (response.isSuccessful) {
+                            val keptSession = session
+                            session =
+                                parseConcurrencySession(
+                                    identityProvider = identityProvider,
+                                    subject = subject,
+                                    sessionMetadata = sessionMetadataMap,
+                                    headers = response.headers()
+                                )
+                            stopSession()
+                            session = keptSession
+                        }
+                        return
+                    }
 
                     if (response.isSuccessful) {
                         callback?.onStreamStart()
