@@ -134,11 +134,11 @@ internal class RealProgressTracker(
             airingCanTrackProgress = true
             disposable.add(
                 getInitialProgress(it)
-                    .doFinally {
+                    .doAfterTerminate {
                         disposable.add(postProgressThrottleDisposable)
                         startIntervalTimer()
                     }
-                    .subscribe()
+                    .subscribe({}, {})
             )
         }
     }
