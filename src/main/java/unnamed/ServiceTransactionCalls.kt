@@ -79,9 +79,11 @@ fun <OUT> Request<out OUT, *>.toSingle(
     event: String,
     data: Map<String, Any?>? = null
 ): Single<OUT> {
-    val call = prepareCall()
-    return transaction.executeCall(this, call)
-        .doOnDispose { call.cancel() }
+    return Single.defer<Response<OUT>> {
+        val call = prepareCall()
+        transaction.executeCall(this, call)
+            .doOnDispose { call.cancel() }
+    }
         .subscribeOn(Schedulers.io())
         .doOnSubscribe { transaction.logRequest(event, data) }
         .doOnError {
