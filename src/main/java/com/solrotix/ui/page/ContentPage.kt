@@ -114,7 +114,7 @@ fun ContentCategoryColumn(
     categoryList: List<RowDefinition>,
     navContentController: NavContentController,
     firstContentTooltipOffset: MutableState<Offset> = remember { mutableStateOf(Offset.Zero) },
-    isSoundOn: MutableState<Boolean> = mutableStateOf(false),
+    isSoundOn: MutableState<Boolean> = remember { mutableStateOf(false) },
     shouldRequestColumnFocus: MutableState<Boolean> = mutableStateOf(false),
     hasSideNavigation: Boolean = true,
     onMutePressed: () -> Boolean = { false },
