@@ -157,6 +157,8 @@ class MoreLiveFragment : Hilt_MoreLiveFragment(), Loggable {
                                     setFragmentResult(EXTRA_RESULT_CLOSE, bundleOf(EXTRA_TIMEOUT to false))
                                     compositeDisposable.clear()
                                     true
+                                } else if (event.key == Key.DirectionUp && event.type == KeyEventType.KeyUp) {
+                                    false
                                 } else {
                                     // Any other key event restarts the idle countdown and is left
                                     // unconsumed, so MoreContent still handles navigation.
