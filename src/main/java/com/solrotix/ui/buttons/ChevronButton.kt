@@ -70,7 +70,7 @@ fun ChevronButton(
                     // reader can announce the button's position among its siblings.
                     collectionItemInfo =
                         CollectionItemInfo(
-                            rowIndex = 1,
+                            rowIndex = 0,
                             rowSpan = 1,
                             columnIndex = index,
                             columnSpan = 1,
