@@ -540,7 +540,11 @@ class SessionFetcher extends BaseFetcher {
 
             // A missing body reports failure rather than parsing.
             if (response.body() != null) {
-                cookieFetcherCallback.onSuccess(mMoshi.adapter(clazz) .fromJson(response.body().source()), call.request().url().toString(), cookies);
+                try {
+                    cookieFetcherCallback.onSuccess(mMoshi.adapter(clazz) .fromJson(response.body().source()), call.request().url().toString(), cookies);
+                } finally {
+                    response.close();
+                }
             } else {
                 cookieFetcherCallback.onFailure();
             }
