@@ -3,6 +3,7 @@ package com.fentatia.player.services.capabilitiesprovider
 import android.annotation.TargetApi
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.media.AudioAttributes
 import android.media.AudioDeviceInfo
 import android.media.AudioFormat
@@ -353,4 +354,16 @@ class AtmosEvaluator(
         private const val ATMOS = "atmos"
         const val HDMI_ENCODINGS = "hdmi_encodings"
     }
+}
+
+private const val UI_MODE_TYPE_TELEVISION = 0x00000004
+
+internal val Application.isTelevision: Boolean
+    get() = (resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == UI_MODE_TYPE_TELEVISION
+
+private fun <T> List<T>.ifNotEmpty(action: () -> Unit) = this.apply { if (isNotEmpty()) action() }
+
+internal fun List<Boolean>.allAreTrue(): Boolean {
+    // Unlike `all`, this returns false for an empty list.
+    return isNotEmpty() && all { it }
 }
