@@ -92,7 +92,7 @@ object LazyLoggable {
 
     fun String.apiSafe() =
         // Before API 26 tags are limited to 23 characters
-        if (Build.VERSION.SDK_INT < 26 && length > 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O && length > 23) {
             // isLoggable throws IllegalArgumentException for longer tags there. A 30-character tag
             // is cut to its first 23.
             take(23)

@@ -410,9 +410,9 @@ class DebugOverlayDelegate(
 
         const val SHORT_DECIMAL = "%.2f"
         const val BYTE_TO_MEGA_BYTE = 1024 * 1024
-        const val ENCODING_E_AC3_JOC = 18
+        const val ENCODING_E_AC3_JOC = AudioFormat.ENCODING_E_AC3_JOC
         const val EXTRA_MAX_CHANNEL_COUNT_DEFAULT = -1
-        const val ENCODING_AAC_LC = 10
+        const val ENCODING_AAC_LC = AudioFormat.ENCODING_AAC_LC
         const val REFRESH_INTERVAL_MS: Long = 1000
 
         /**

@@ -250,11 +250,8 @@ class AtmosEvaluator(
         } else false
     }
 
-    /**
-     * 24 is Android N.
-     */
     fun doesAudioCapabilitiesSupportJOC(): Boolean =
-        Build.VERSION.SDK_INT >= 24 && audioCapabilities.supportsEncoding(AudioFormat.ENCODING_E_AC3_JOC)
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && audioCapabilities.supportsEncoding(AudioFormat.ENCODING_E_AC3_JOC)
 
     @TargetApi(Build.VERSION_CODES.N)
     fun hasAllowedChannelCountForAtmos(): Boolean {
@@ -356,10 +353,8 @@ class AtmosEvaluator(
     }
 }
 
-private const val UI_MODE_TYPE_TELEVISION = 0x00000004
-
 internal val Application.isTelevision: Boolean
-    get() = (resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == UI_MODE_TYPE_TELEVISION
+    get() = (resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_TELEVISION
 
 private fun <T> List<T>.ifNotEmpty(action: () -> Unit) = this.apply { if (isNotEmpty()) action() }
 
