@@ -13,5 +13,5 @@ internal class OnAudioBufferCounterOutOfSyncReference(receiver: Any?) : Function
     "onAudioBufferCounterOutOfSync",
     "onAudioBufferCounterOutOfSync(D)V", 0
 ), Function1<Double, Any?> {
-    override fun invoke(p1: Double) = (receiver as Bindings).onAudioBufferCounterOutOfSync(p1)
+    override fun invoke(audioBufferCounterOutOfSyncFrac: Double) = (receiver as Bindings).onAudioBufferCounterOutOfSync(audioBufferCounterOutOfSyncFrac)
 }

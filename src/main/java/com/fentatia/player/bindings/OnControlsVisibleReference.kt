@@ -12,5 +12,5 @@ internal class OnControlsVisibleReference(receiver: Any?) : FunctionReferenceImp
     "onControlsVisible",
     "onControlsVisible(Z)V", 0
 ), Function1<Boolean, Any?> {
-    override fun invoke(p1: Boolean) = (receiver as Bindings).onControlsVisible(p1)
+    override fun invoke(isVisible: Boolean) = (receiver as Bindings).onControlsVisible(isVisible)
 }

@@ -3,9 +3,9 @@ package com.fentatia.player.bindings
 import com.fentatia.player.daterange.DateRange
 
 internal class OnDateRangeEvent(
-    obj: Object) : Function1<List<@JvmSuppressWildcards DateRange>, Unit> {
+    receiver: Object) : Function1<List<@JvmSuppressWildcards DateRange>, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
 
     override fun invoke(dateRanges: List<DateRange>) {
         inner.onDateRangeEvent(dateRanges)

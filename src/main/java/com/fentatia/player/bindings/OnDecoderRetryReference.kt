@@ -12,5 +12,5 @@ internal class OnDecoderRetryReference(receiver: Any?) : FunctionReferenceImpl(
     "onDecoderRetry",
     "onDecoderRetry(Lkotlin/Pair;)V", 0
 ), Function1<Pair<Int, Int>, Any?> {
-    override fun invoke(p1: Pair<Int, Int>) = (receiver as Bindings).onDecoderRetry(p1)
+    override fun invoke(numberOfRetriesAndTimeMs: Pair<Int, Int>) = (receiver as Bindings).onDecoderRetry(numberOfRetriesAndTimeMs)
 }

@@ -10,5 +10,5 @@ internal class OnDeviceVolumeChangedReference(receiver: Any?) : FunctionReferenc
     "onDeviceVolumeChanged",
     "onDeviceVolumeChanged(I)V", 0
 ), Function1<Int, Any?> {
-    override fun invoke(p1: Int) = (receiver as Bindings).onDeviceVolumeChanged(p1)
+    override fun invoke(newVolume: Int) = (receiver as Bindings).onDeviceVolumeChanged(newVolume)
 }

@@ -12,5 +12,5 @@ internal class OnEndTimeOffsetMsReference(receiver: Any?) : FunctionReferenceImp
     "onEndTimeOffsetMs",
     "onEndTimeOffsetMs(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onEndTimeOffsetMs(p1)
+    override fun invoke(endTimeOffsetMs: Long) = (receiver as Bindings).onEndTimeOffsetMs(endTimeOffsetMs)
 }

@@ -12,5 +12,5 @@ internal class OnEstimatedMaxTimeReference(receiver: Any?) : FunctionReferenceIm
     "onEstimatedMaxTime",
     "onEstimatedMaxTime(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onEstimatedMaxTime(p1)
+    override fun invoke(estimatedMaxTime: Long) = (receiver as Bindings).onEstimatedMaxTime(estimatedMaxTime)
 }

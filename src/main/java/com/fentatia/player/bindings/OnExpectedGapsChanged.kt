@@ -6,9 +6,9 @@ import com.fentatia.player.util.Segment
  * The gaps list is passed through as is, and an empty list is forwarded too.
  */
 internal class OnExpectedGapsChanged(
-    obj: Object) : Function1<List<Segment>, Unit> {
+    receiver: Object) : Function1<List<Segment>, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
     override fun invoke(gaps: List<Segment>) {
         inner.onExpectedGapsChanged(gaps)
     }

@@ -3,9 +3,9 @@ package com.fentatia.player.bindings
 /**
  * Nothing is rethrown here, so the Throwable only reaches onFatalPlaybackException.
  */
-internal class OnFatalPlaybackException(obj: Object) : Function1<Throwable, Unit> {
+internal class OnFatalPlaybackException(receiver: Object) : Function1<Throwable, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
 
     override fun invoke(fatal: Throwable) {
         inner.onFatalPlaybackException(fatal)

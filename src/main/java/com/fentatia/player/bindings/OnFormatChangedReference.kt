@@ -15,5 +15,5 @@ internal class OnFormatChangedReference(receiver: Any?) : FunctionReferenceImpl(
      * The descriptor writes the nested TrackPair with '$'. A receiver that is not a Bindings fails
      * the cast on every call.
      */
-    override fun invoke(p1: MediaSourceEvents.TrackPair) = (receiver as Bindings).onFormatChanged(p1)
+    override fun invoke(trackPair: MediaSourceEvents.TrackPair) = (receiver as Bindings).onFormatChanged(trackPair)
 }

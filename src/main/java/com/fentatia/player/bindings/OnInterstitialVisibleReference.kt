@@ -12,5 +12,5 @@ internal class OnInterstitialVisibleReference(receiver: Any?) : FunctionReferenc
     "onInterstitialVisible",
     "onInterstitialVisible(Ljava/lang/Boolean;)V", 0
 ), Function1<Boolean?, Any?> {
-    override fun invoke(p1: Boolean?) = (receiver as Bindings).onInterstitialVisible(p1)
+    override fun invoke(isVisible: Boolean?) = (receiver as Bindings).onInterstitialVisible(isVisible)
 }

@@ -5,9 +5,9 @@ import android.net.Uri
 /**
  * The Uri is forwarded untouched, with no parsing or validation before the call.
  */
-internal class OnNewMedia(obj: Object) : Function1<Uri, Unit> {
+internal class OnNewMedia(receiver: Object) : Function1<Uri, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
 
     override fun invoke(uri: Uri) {
         inner.onNewMedia(uri)

@@ -14,5 +14,5 @@ internal class OnNewUpNextScheduleReference(receiver: Any?) : FunctionReferenceI
     "onNewUpNextSchedule",
     "onNewUpNextSchedule(Lcom/fentatia/player/event/Schedule;)V", 0
 ), Function1<Schedule, Any?> {
-    override fun invoke(p1: Schedule) = (receiver as Bindings).onNewUpNextSchedule(p1)
+    override fun invoke(schedule: Schedule) = (receiver as Bindings).onNewUpNextSchedule(schedule)
 }

@@ -9,5 +9,5 @@ internal class OnOrientationChangedReference(receiver: Any?) : FunctionReference
     "onOrientationChanged",
     "onOrientationChanged(I)V", 0
 ), Function1<Int, Any?> {
-    override fun invoke(p1: Int) = (receiver as Bindings).onOrientationChanged(p1)
+    override fun invoke(orientation: Int) = (receiver as Bindings).onOrientationChanged(orientation)
 }

@@ -3,7 +3,7 @@ package com.fentatia.player.bindings
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * p1 is nullable, so onOverlayStringsExtra must accept a null String.
+ * overlayStringsExtra is nullable, so onOverlayStringsExtra must accept a null String.
  */
 internal class OnOverlayStringsExtraReference(receiver: Any?) : FunctionReferenceImpl(
     1,
@@ -12,5 +12,5 @@ internal class OnOverlayStringsExtraReference(receiver: Any?) : FunctionReferenc
     "onOverlayStringsExtra",
     "onOverlayStringsExtra(Ljava/lang/String;)V", 0
 ), Function1<String?, Any?> {
-    override fun invoke(p1: String?) = (receiver as Bindings).onOverlayStringsExtra(p1)
+    override fun invoke(overlayStringsExtra: String?) = (receiver as Bindings).onOverlayStringsExtra(overlayStringsExtra)
 }

@@ -15,5 +15,5 @@ internal class OnPlaybackDeviceInfoChangedReference(receiver: Any?) : FunctionRe
     "onPlaybackDeviceInfoChanged(Lcom/fentatia/player/player/PlaybackDeviceInfo;)V",
     0
 ), Function1<PlaybackDeviceInfo, Any?> {
-    override fun invoke(p1: PlaybackDeviceInfo) = (receiver as Bindings).onPlaybackDeviceInfoChanged(p1)
+    override fun invoke(deviceInfo: PlaybackDeviceInfo) = (receiver as Bindings).onPlaybackDeviceInfoChanged(deviceInfo)
 }

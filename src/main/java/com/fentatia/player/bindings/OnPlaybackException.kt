@@ -6,9 +6,9 @@ import com.fentatia.player.error.BTMPException
  * Only BTMPException fits this type, while other Throwables go through the separate handlers
  * below.
  */
-internal class OnPlaybackException(obj: Object) : Function1<BTMPException, Unit> {
+internal class OnPlaybackException(receiver: Object) : Function1<BTMPException, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
 
     override fun invoke(e: BTMPException) {
         inner.onPlaybackException(e)

@@ -15,5 +15,5 @@ internal class OnPlayerBufferingReference(receiver: Any?) : FunctionReferenceImp
      * Each BufferEvent is forwarded unchanged. A receiver that is not a Bindings fails the cast
      * here.
      */
-    override fun invoke(p1: BufferEvent) = (receiver as Bindings).onPlayerBuffering(p1)
+    override fun invoke(bufferEvent: BufferEvent) = (receiver as Bindings).onPlayerBuffering(bufferEvent)
 }

@@ -13,5 +13,5 @@ internal class OnPlayerVolumeChangedReference(receiver: Any?) : FunctionReferenc
     /**
      * F marks a primitive float, and the value is forwarded without any range check.
      */
-    override fun invoke(p1: Float) = (receiver as Bindings).onPlayerVolumeChanged(p1)
+    override fun invoke(volume: Float) = (receiver as Bindings).onPlayerVolumeChanged(volume)
 }

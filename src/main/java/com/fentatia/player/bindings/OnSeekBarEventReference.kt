@@ -13,5 +13,5 @@ internal class OnSeekBarEventReference(receiver: Any?) : FunctionReferenceImpl(
     "onSeekBarEvent",
     "onSeekBarEvent(Lcom/fentatia/player/delegates/seek/SeekBarEvent;)V", 0
 ), Function1<SeekBarEvent, Any?> {
-    override fun invoke(p1: SeekBarEvent) = (receiver as Bindings).onSeekBarEvent(p1)
+    override fun invoke(seekBarEvent: SeekBarEvent) = (receiver as Bindings).onSeekBarEvent(seekBarEvent)
 }

@@ -13,7 +13,7 @@ internal class OnSeekBarMarkerEventReference(receiver: Any?) : FunctionReference
 ), Function1<SeekBarMarkerEvents.MarkerEvent, Any?> {
     /**
      * The descriptor writes the nested MarkerEvent with '$'. Each call casts the receiver to
-     * Bindings and forwards p1 unchanged.
+     * Bindings and forwards event unchanged.
      */
-    override fun invoke(p1: SeekBarMarkerEvents.MarkerEvent) = (receiver as Bindings).onSeekBarMarkerEvent(p1)
+    override fun invoke(event: SeekBarMarkerEvents.MarkerEvent) = (receiver as Bindings).onSeekBarMarkerEvent(event)
 }

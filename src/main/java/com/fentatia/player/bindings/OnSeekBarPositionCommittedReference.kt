@@ -12,5 +12,5 @@ internal class OnSeekBarPositionCommittedReference(receiver: Any?) : FunctionRef
     "onSeekBarPositionCommitted",
     "onSeekBarPositionCommitted(Z)V", 0
 ), Function1<Boolean, Any?> {
-    override fun invoke(p1: Boolean) = (receiver as Bindings).onSeekBarPositionCommitted(p1)
+    override fun invoke(willResume: Boolean) = (receiver as Bindings).onSeekBarPositionCommitted(willResume)
 }

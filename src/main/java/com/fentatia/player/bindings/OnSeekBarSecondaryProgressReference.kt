@@ -12,5 +12,5 @@ internal class OnSeekBarSecondaryProgressReference(receiver: Any?) : FunctionRef
     "onSeekBarSecondaryProgress",
     "onSeekBarSecondaryProgress(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onSeekBarSecondaryProgress(p1)
+    override fun invoke(bufferedMs: Long) = (receiver as Bindings).onSeekBarSecondaryProgress(bufferedMs)
 }

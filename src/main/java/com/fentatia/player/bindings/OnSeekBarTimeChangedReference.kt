@@ -12,5 +12,5 @@ internal class OnSeekBarTimeChangedReference(receiver: Any?) : FunctionReference
     "onSeekBarTimeChanged",
     "onSeekBarTimeChanged(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onSeekBarTimeChanged(p1)
+    override fun invoke(timeMs: Long) = (receiver as Bindings).onSeekBarTimeChanged(timeMs)
 }

@@ -12,5 +12,5 @@ internal class OnSeekBarTouchedReference(receiver: Any?) : FunctionReferenceImpl
     "onSeekBarTouched",
     "onSeekBarTouched(Ljava/lang/Boolean;)V", 0
 ), Function1<Boolean?, Any?> {
-    override fun invoke(p1: Boolean?) = (receiver as Bindings).onSeekBarTouched(p1)
+    override fun invoke(isTouched: Boolean?) = (receiver as Bindings).onSeekBarTouched(isTouched)
 }

@@ -15,5 +15,5 @@ internal class OnSeekableStateChangedReference(receiver: Any?) : FunctionReferen
      * The SeekableState is forwarded as is. The descriptor must follow its package if
      * SeekableState moves.
      */
-    override fun invoke(p1: SeekableState) = (receiver as Bindings).onSeekableStateChanged(p1)
+    override fun invoke(seekableState: SeekableState) = (receiver as Bindings).onSeekableStateChanged(seekableState)
 }

@@ -5,9 +5,9 @@ import com.fentatia.player.tracks.TrackList
 /**
  * The TrackList goes straight to onSelectedTracksChanged, with no diff against earlier selections.
  */
-internal class OnSelectedTracksChanged(obj: Object) : Function1<TrackList, Unit> {
+internal class OnSelectedTracksChanged(receiver: Object) : Function1<TrackList, Unit> {
 
-    private val inner = obj as Bindings
+    private val inner = receiver as Bindings
 
     override fun invoke(trackList: TrackList) {
         inner.onSelectedTracksChanged(trackList)

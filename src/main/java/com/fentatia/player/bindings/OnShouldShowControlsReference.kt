@@ -12,5 +12,5 @@ internal class OnShouldShowControlsReference(receiver: Any?) : FunctionReference
     "onShouldShowControls",
     "onShouldShowControls(Z)V", 0
 ), Function1<Boolean, Any?> {
-    override fun invoke(p1: Boolean) = (receiver as Bindings).onShouldShowControls(p1)
+    override fun invoke(shouldShowControls: Boolean) = (receiver as Bindings).onShouldShowControls(shouldShowControls)
 }

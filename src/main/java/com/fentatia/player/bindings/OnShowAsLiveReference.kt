@@ -12,5 +12,5 @@ internal class OnShowAsLiveReference(receiver: Any?) : FunctionReferenceImpl(
     "onShowAsLive",
     "onShowAsLive(Z)V", 0
 ), Function1<Boolean, Any?> {
-    override fun invoke(p1: Boolean) = (receiver as Bindings).onShowAsLive(p1)
+    override fun invoke(isLive: Boolean) = (receiver as Bindings).onShowAsLive(isLive)
 }

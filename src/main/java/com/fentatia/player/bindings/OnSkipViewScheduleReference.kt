@@ -14,5 +14,5 @@ internal class OnSkipViewScheduleReference(receiver: Any?) : FunctionReferenceIm
     "onSkipViewSchedule",
     "onSkipViewSchedule(Ljava/util/List;)V", 0
 ), Function1<List<SkipViewSchedule>, Any?> {
-    override fun invoke(p1: List<SkipViewSchedule>) = (receiver as Bindings).onSkipViewSchedule(p1)
+    override fun invoke(skipViewSchedule: List<SkipViewSchedule>) = (receiver as Bindings).onSkipViewSchedule(skipViewSchedule)
 }

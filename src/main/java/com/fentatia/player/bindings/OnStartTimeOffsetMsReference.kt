@@ -12,5 +12,5 @@ internal class OnStartTimeOffsetMsReference(receiver: Any?) : FunctionReferenceI
     "onStartTimeOffsetMs",
     "onStartTimeOffsetMs(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onStartTimeOffsetMs(p1)
+    override fun invoke(startTimeOffsetMs: Long) = (receiver as Bindings).onStartTimeOffsetMs(startTimeOffsetMs)
 }

@@ -12,5 +12,5 @@ internal class OnUpNextTimeRemainingReference(receiver: Any?) : FunctionReferenc
     "onUpNextTimeRemaining",
     "onUpNextTimeRemaining(J)V", 0
 ), Function1<Long, Any?> {
-    override fun invoke(p1: Long) = (receiver as Bindings).onUpNextTimeRemaining(p1)
+    override fun invoke(timeRemaining: Long) = (receiver as Bindings).onUpNextTimeRemaining(timeRemaining)
 }

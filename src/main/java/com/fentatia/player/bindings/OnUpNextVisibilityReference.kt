@@ -3,7 +3,7 @@ package com.fentatia.player.bindings
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
- * Z marks a primitive boolean, so p1 can never be null here.
+ * Z marks a primitive boolean, so shouldBeVisible can never be null here.
  */
 internal class OnUpNextVisibilityReference(receiver: Any?) : FunctionReferenceImpl(
     1,
@@ -12,5 +12,5 @@ internal class OnUpNextVisibilityReference(receiver: Any?) : FunctionReferenceIm
     "onUpNextVisibility",
     "onUpNextVisibility(Z)V", 0
 ), Function1<Boolean, Any?> {
-    override fun invoke(p1: Boolean) = (receiver as Bindings).onUpNextVisibility(p1)
+    override fun invoke(shouldBeVisible: Boolean) = (receiver as Bindings).onUpNextVisibility(shouldBeVisible)
 }

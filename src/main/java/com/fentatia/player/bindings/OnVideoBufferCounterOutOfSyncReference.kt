@@ -13,5 +13,5 @@ internal class OnVideoBufferCounterOutOfSyncReference(receiver: Any?) : Function
     "onVideoBufferCounterOutOfSync",
     "onVideoBufferCounterOutOfSync(D)V", 0
 ), Function1<Double, Any?> {
-    override fun invoke(p1: Double) = (receiver as Bindings).onVideoBufferCounterOutOfSync(p1)
+    override fun invoke(videoBufferCounterOutOfSyncFrac: Double) = (receiver as Bindings).onVideoBufferCounterOutOfSync(videoBufferCounterOutOfSyncFrac)
 }

@@ -12,5 +12,5 @@ internal class OnVideoFrameProcessingOffsetReference(receiver: Any?) : FunctionR
     "onVideoFrameProcessingOffset",
     "onVideoFrameProcessingOffset(Ljava/lang/String;)V", 0
 ), Function1<String?, Any?> {
-    override fun invoke(p1: String?) = (receiver as Bindings).onVideoFrameProcessingOffset(p1)
+    override fun invoke(averageMsPerFrame: String?) = (receiver as Bindings).onVideoFrameProcessingOffset(averageMsPerFrame)
 }

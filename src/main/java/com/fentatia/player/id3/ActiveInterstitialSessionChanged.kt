@@ -8,7 +8,7 @@ import com.jalvivik.androidmediaplugin.InterstitialSession
  * The optional is forwarded as-is, so an empty one reaches the handler too.
  */
 internal class ActiveInterstitialSessionChanged(private val bindings: Bindings) : Function1<RxOptional<InterstitialSession>, Unit> {
-    override operator fun invoke(p1: RxOptional<InterstitialSession>) {
-        bindings.onActiveInterstitialSessionChanged(p1)
+    override operator fun invoke(interstitialSession: RxOptional<InterstitialSession>) {
+        bindings.onActiveInterstitialSessionChanged(interstitialSession)
     }
 }

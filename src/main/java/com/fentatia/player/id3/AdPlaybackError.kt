@@ -7,7 +7,7 @@ import com.jalvivik.androidmediaplugin.qoe.ads.events.AdPlaybackEndedEvent
  * Takes an ended event and hands it to the error callback.
  */
 internal class AdPlaybackError(private val bindings: Bindings) : Function1<AdPlaybackEndedEvent, Unit> {
-    override operator fun invoke(p1: AdPlaybackEndedEvent) {
-        bindings.onAdPlaybackError(p1)
+    override operator fun invoke(adPlaybackEndedEvent: AdPlaybackEndedEvent) {
+        bindings.onAdPlaybackError(adPlaybackEndedEvent)
     }
 }

@@ -8,7 +8,7 @@ import com.jalvivik.androidmediaplugin.qoe.ads.data.AdServerRequest
  * Request and error data arrive together and are passed as one pair.
  */
 internal class BeaconError(private val bindings: Bindings) : Function1<Pair<AdServerRequest, AdErrorData>, Unit> {
-    override operator fun invoke(p1: Pair<AdServerRequest, AdErrorData>) {
-        bindings.onBeaconError(p1)
+    override operator fun invoke(adServerRequestAdErrorDataPair: Pair<AdServerRequest, AdErrorData>) {
+        bindings.onBeaconError(adServerRequestAdErrorDataPair)
     }
 }

@@ -7,7 +7,7 @@ import com.fentatia.player.analytics.PlayerPlaybackContext
  * Passes the playback context straight to the clean-up handler unchanged.
  */
 internal class CleanUpForNextSession(private val bindings: Bindings) : Function1<PlayerPlaybackContext, Unit> {
-    override operator fun invoke(p1: PlayerPlaybackContext) {
-        bindings.onCleanUpForNextSession(p1)
+    override operator fun invoke(playerPlaybackContext: PlayerPlaybackContext) {
+        bindings.onCleanUpForNextSession(playerPlaybackContext)
     }
 }

@@ -7,7 +7,7 @@ import com.fentatia.player.player.tracks.MediaSourceEvents
  * Forwards the track pair once loading completes, without inspecting it.
  */
 internal class CompletedLoadingTrack(private val bindings: Bindings) : Function1<MediaSourceEvents.TrackPair, Unit> {
-    override operator fun invoke(p1: MediaSourceEvents.TrackPair) {
-        bindings.onCompletedLoadingTrack(p1)
+    override operator fun invoke(trackPair: MediaSourceEvents.TrackPair) {
+        bindings.onCompletedLoadingTrack(trackPair)
     }
 }

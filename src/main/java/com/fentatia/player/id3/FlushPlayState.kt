@@ -6,7 +6,7 @@ import com.fentatia.player.bindings.Bindings
  * Ignores its Unit argument; each invocation makes exactly one handler call.
  */
 internal class FlushPlayState(private val bindings: Bindings) : Function1<Unit, Unit> {
-    override operator fun invoke(p1: Unit) {
+    override operator fun invoke(unit: Unit) {
         bindings.onFlushPlayState()
     }
 }

@@ -6,7 +6,7 @@ import com.fentatia.player.bindings.Bindings
  * Forwards the live flag as given, including false, without storing it.
  */
 internal class LiveMedia(private val bindings: Bindings) : Function1<Boolean, Unit> {
-    override operator fun invoke(p1: Boolean) {
-        bindings.onLiveMedia(p1)
+    override operator fun invoke(isLiveMedia: Boolean) {
+        bindings.onLiveMedia(isLiveMedia)
     }
 }

@@ -7,7 +7,7 @@ import com.fentatia.player.PlaylistType
  * Forwards the playlist type to its handler on each invocation.
  */
 internal class PlayListType(private val bindings: Bindings) : Function1<PlaylistType, Unit> {
-    override operator fun invoke(p1: PlaylistType) {
-        bindings.onPlayListType(p1)
+    override operator fun invoke(playlistType: PlaylistType) {
+        bindings.onPlayListType(playlistType)
     }
 }

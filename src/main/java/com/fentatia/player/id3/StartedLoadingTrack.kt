@@ -7,7 +7,7 @@ import com.fentatia.player.player.tracks.MediaSourceEvents
  * Forwards the track pair when loading starts, with no checks.
  */
 internal class StartedLoadingTrack(private val bindings: Bindings) : Function1<MediaSourceEvents.TrackPair, Unit> {
-    override operator fun invoke(p1: MediaSourceEvents.TrackPair) {
-        bindings.onStartedLoadingTrack(p1)
+    override operator fun invoke(trackPair: MediaSourceEvents.TrackPair) {
+        bindings.onStartedLoadingTrack(trackPair)
     }
 }

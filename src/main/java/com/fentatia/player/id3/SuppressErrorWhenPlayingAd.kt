@@ -6,7 +6,7 @@ import com.fentatia.player.bindings.Bindings
  * Forwards the throwable as-is; nothing in this wrapper rethrows it.
  */
 internal class SuppressErrorWhenPlayingAd(private val bindings: Bindings) : Function1<Throwable, Unit> {
-    override operator fun invoke(p1: Throwable) {
-        bindings.onSuppressErrorWhenPlayingAd(p1)
+    override operator fun invoke(error: Throwable) {
+        bindings.onSuppressErrorWhenPlayingAd(error)
     }
 }

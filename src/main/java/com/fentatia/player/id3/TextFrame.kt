@@ -7,7 +7,7 @@ import com.fentatia.player.id3.TextFrameId3Tag
  * Hands every text-frame tag on unchanged, with no filtering here.
  */
 internal class TextFrame(private val bindings: Bindings) : Function1<TextFrameId3Tag, Unit> {
-    override operator fun invoke(p1: TextFrameId3Tag) {
-        bindings.onTextFrame(p1)
+    override operator fun invoke(textFrame: TextFrameId3Tag) {
+        bindings.onTextFrame(textFrame)
     }
 }

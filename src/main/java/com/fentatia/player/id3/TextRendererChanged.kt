@@ -7,7 +7,7 @@ import com.fentatia.player.subtitle.TextRendererType
  * Passes the renderer type through on every invocation it receives.
  */
 internal class TextRendererChanged(private val bindings: Bindings) : Function1<TextRendererType, Unit> {
-    override operator fun invoke(p1: TextRendererType) {
-        bindings.onTextRendererChanged(p1)
+    override operator fun invoke(textRendererType: TextRendererType) {
+        bindings.onTextRendererChanged(textRendererType)
     }
 }
