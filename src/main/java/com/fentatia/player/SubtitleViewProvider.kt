@@ -1,5 +1,6 @@
 package com.fentatia.player
 
+import android.view.View
 import androidx.media3.ui.CaptionStyleCompat
 import androidx.media3.ui.SubtitleView
 
@@ -15,4 +16,15 @@ interface SubtitleViewProvider {
     fun webSubtitleView(): SubtitleWebView?
 
     fun defaultCaptionStyle(): CaptionStyleCompat?
+}
+
+/**
+ * Falls back to DEFAULT when the view isn't a provider or supplies no style.
+ */
+internal fun View?.getSubtitleViewProviderCaptionStyleOrDefault(): CaptionStyleCompat {
+    return if (this !is SubtitleViewProvider) {
+        CaptionStyleCompat.DEFAULT
+    } else {
+        defaultCaptionStyle() ?: CaptionStyleCompat.DEFAULT
+    }
 }

@@ -1,8 +1,10 @@
 package com.fentatia.player.ads
 
+import com.jalnovo.sdk.media.qoe.PresentationType
 import com.jalvivik.androidmediaplugin.data.AssetSubType
 import com.jalvivik.androidmediaplugin.data.AssetType
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdAudioData
+import com.jalvivik.androidmediaplugin.qoe.ads.data.AdMetadata
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdPodData
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdPodPlacement
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdSlotData
@@ -26,3 +28,29 @@ data class AdQoEData (
     val adAudioData: AdAudioData? = null,
     val adSubtitleData: AdSubtitleData? = null
 )
+
+/**
+ * Placement, pod and slot data pass through unchanged. Only the playhead position comes from the
+ * caller.
+ */
+fun AdQoEData.toAdMetadata(adPodPlayheadPosition : Int): AdMetadata {
+    return AdMetadata(adPodPlacement, adPodData, adSlotData, adPodPlayheadPosition)
+}
+
+/**
+ * Order matters: a known subtype wins over assetType, so Content with a Slug subtype maps to slug.
+ * Ads map to ad only without a subtype. A null receiver gives unknown.
+ */
+fun AdQoEData?.derivePresentationType(): PresentationType {
+    return when {
+        this == null -> PresentationType.unknown
+        assetSubType == null && (assetType == AssetType.InteractiveAd || assetType == AssetType.LinearAd) -> PresentationType.ad
+        assetSubType == AssetSubType.Slug -> PresentationType.slug
+        assetSubType == AssetSubType.ContentPromo-> PresentationType.promo
+        assetSubType == AssetSubType.BrandBumper -> PresentationType.bumper
+        assetSubType == AssetSubType.NoahCard -> PresentationType.bumper
+        assetSubType == AssetSubType.TuneInCard -> PresentationType.bumper
+        assetType == AssetType.Content -> PresentationType.main
+        else -> PresentationType.unknown
+    }
+}

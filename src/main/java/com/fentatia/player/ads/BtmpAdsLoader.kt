@@ -5,10 +5,14 @@ import androidx.media3.common.Player
 import androidx.media3.datasource.DataSpec
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.hls.HlsManifest
+import androidx.media3.exoplayer.hls.playlist.HlsMultivariantPlaylist
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.ads.AdsLoader
 import androidx.media3.exoplayer.source.ads.AdsMediaSource
 import com.fentatia.player.daterange.HlsDateRangeParser
+import com.fentatia.player.tracks.AudioCodecType
+import com.fentatia.player.tracks.AudioTrack
+import com.fentatia.player.tracks.SubtitleTrack
 import java.io.IOException
 import timber.log.Timber
 
@@ -154,3 +158,13 @@ class BtmpAdsLoader(
     // No-op
   }
 }
+
+/**
+ * Only the rendition format is carried over. The other track field is null, and the audio codec
+ * type is UNSET.
+ */
+internal fun List<HlsMultivariantPlaylist.Rendition>.toSubtitleTrackList() =
+  map { SubtitleTrack(it.format, null) }
+
+internal fun List<HlsMultivariantPlaylist.Rendition>.toAudioTrackList() =
+  map { AudioTrack(it.format, null, AudioCodecType.UNSET) }

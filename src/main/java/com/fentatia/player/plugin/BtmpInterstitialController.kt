@@ -116,3 +116,16 @@ class BtmpInterstitialController(
         positionMarkerCrossedDisposable?.dispose()
     }
 }
+
+/**
+ * Any [InterstitialSession]s that are not [interstitialSession] get skipped.
+ */
+internal fun skipAllBut(map: Map<Interstitial, BtmpInterstitialSession>, interstitialSession: InterstitialSession) {
+
+    // Skips every session except the given one, which is compared by equality and left untouched.
+    map.forEach {
+        if (it.value != interstitialSession) {
+            it.value.skipInterstitial()
+        }
+    }
+}

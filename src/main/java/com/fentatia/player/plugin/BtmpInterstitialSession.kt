@@ -1,7 +1,9 @@
 package com.fentatia.player.plugin
 
 import com.fentatia.player.ads.AdEvents
+import com.fentatia.player.ads.BtmpAdAsset
 import com.fentatia.player.ads.ExoPlaybackState
+import com.fentatia.player.ads.deriveContentType
 import com.fentatia.player.ads.getDurationMs
 import com.jalvivik.androidmediaplugin.Asset
 import com.jalvivik.androidmediaplugin.AssetSession
@@ -196,3 +198,19 @@ class BtmpInterstitialSession(
         return false
     }
 }
+
+internal fun List<Asset>.toBtmpAdAssets() = map(Asset::toBtmpAdAsset)
+
+private fun Asset.toBtmpAdAsset(): BtmpAdAsset {
+    return BtmpAdAsset(
+        index,
+        stream,
+        getDurationMs(),
+        playoutRequired,
+        deriveContentType(),
+        visuals
+    )
+}
+
+val InterstitialSession.groupIndex
+    get() = interstitial.groupIndex
