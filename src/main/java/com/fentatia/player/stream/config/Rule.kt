@@ -1,5 +1,3 @@
-@file:JvmName("RuleKt")
-
 package com.fentatia.player.stream.config
 
 /**
