@@ -354,9 +354,9 @@ class AnimationTag(val view: View,
 }
 
 /**
- * -1 is View.NO_ID. Views without an id get a placeholder instead of a resource lookup.
+ * Views without an id get a placeholder instead of a resource lookup.
  */
-internal fun View.getStringId() : String = if (id == -1) "no-id" else getResourceNameString(id)!!
+internal fun View.getStringId() : String = if (id == View.NO_ID) "no-id" else getResourceNameString(id)!!
 
 /**
  * Any lookup failure yields "error" rather than throwing, so debug strings never crash.

@@ -64,7 +64,7 @@ class BandwidthTrackerResponseBody @Throws(IOException::class) private construct
                 val bytesRead = super.read(sink, byteCount)
 
                 // A result of -1 marks end of stream and is not added to the total.
-                if (bytesRead != -1L) {
+                if (bytesRead != DEPLETED) {
                     val requestEndTime = DateTimeUtils.currentTimeMillis()
                     totalBytesRead += bytesRead
                     val fractionComplete =
