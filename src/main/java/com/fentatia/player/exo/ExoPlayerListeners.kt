@@ -279,8 +279,7 @@ class ExoPlayerListeners(
     }
 
     private fun getManifestStartDate(playlist: HlsManifest): Long {
-        val startTimeMs = Util.usToMs(playlist.mediaPlaylist.startTimeUs)
-        return startTimeMs
+        return Util.usToMs(playlist.mediaPlaylist.startTimeUs)
     }
 
     override fun onIsLoadingChanged(isLoading: Boolean) {
