@@ -9,7 +9,7 @@ import unnamed.DustServerPlayloadException
 import unnamed.getDustServerPayload
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderGenerateWidevineRequestResponseTransformer1(
+internal class GenerateWidevineRequestResponseTransformer(
     private val responseHandlers: Array<ResponseHandler<CapabilityResponse>>,
     private val transaction: ServiceTransaction,
 ) : (Response) -> SdkResponse<CapabilityResponse> {

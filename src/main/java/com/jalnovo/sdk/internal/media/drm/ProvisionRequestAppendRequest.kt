@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.media.drm
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestToSingleDefault4(
+internal class ProvisionRequestAppendRequest(
     private val transaction: ServiceTransaction,
 ) : (@ParameterName(name = "response") SdkResponse<out ByteArray>?, @ParameterName(name = "throwable") Throwable?) -> Unit {
     /**

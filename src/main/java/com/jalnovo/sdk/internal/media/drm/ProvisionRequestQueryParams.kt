@@ -5,7 +5,7 @@ import com.jalvivik.core.networking.QueryParams
 /**
  * Adds the signed provisioning request as a query parameter.
  */
-internal class DefaultWidevineDrmProviderExecuteProvisionRequest1(
+internal class ProvisionRequestQueryParams(
     private val data: ByteArray,
 ) : (QueryParams.Builder) -> Unit {
     override fun invoke(queryParams: QueryParams.Builder) {

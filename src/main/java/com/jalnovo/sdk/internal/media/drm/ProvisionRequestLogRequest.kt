@@ -4,7 +4,7 @@ import com.jalnovo.sdk.internal.service.ServiceTransaction
 import io.reactivex.disposables.Disposable
 import unnamed.logRequest
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestToSingleDefault2(
+internal class ProvisionRequestLogRequest(
     private val transaction: ServiceTransaction,
     private val dustEvent: String,
     private val dustData: Map<String, Any?>,

@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.media.drm
 import com.jalnovo.sdk.internal.configuration.DrmServiceConfiguration
 import com.jalnovo.sdk.internal.configuration.Services
 
-internal object DefaultWidevineDrmProviderGetCapability1 : (Services) -> DrmServiceConfiguration? {
+internal object GetCapabilityDrmConfigSelector : (Services) -> DrmServiceConfiguration? {
     /**
      * Returns null when the services configuration has no drm entry.
      */

@@ -5,10 +5,10 @@ import com.jalvivik.core.networking.handlers.ResponseHandler
 import com.jalnovo.sdk.media.drm.CapabilityResponse
 import okhttp3.Response
 
-internal class DefaultWidevineDrmProviderGenerateWidevineRequestResponseHandler1(
+internal class GenerateWidevineRequestResponseHandler(
     private val converter: Converter,
 ) : ResponseHandler<CapabilityResponse> {
-    override fun handle(response: Response): CapabilityResponse = DefaultWidevineDrmProviderGenerateWidevineRequestResponseHandler1Lambda1(converter)(response)
+    override fun handle(response: Response): CapabilityResponse = GenerateWidevineRequestBodyParser(converter)(response)
 
     /**
      * Only successful responses are deserialized; with no accepting handler the transformer builds

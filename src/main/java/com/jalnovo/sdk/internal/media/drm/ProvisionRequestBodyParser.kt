@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.media.drm
 import com.jalvivik.core.networking.converters.Converter
 import okhttp3.Response
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestResponseHandler1Lambda1(
+internal class ProvisionRequestBodyParser(
     private val converter: Converter,
 ) : (Response) -> ByteArray {
     override fun invoke(response: Response): ByteArray {

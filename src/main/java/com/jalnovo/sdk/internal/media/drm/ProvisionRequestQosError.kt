@@ -7,7 +7,7 @@ import okhttp3.Request
 import okhttp3.Response
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestQosTransformer2(
+internal class ProvisionRequestQosError(
     private val eventTimer: QoEEventInterval?,
     private val transaction: ServiceTransaction,
     private val qosCallback: (Response?, Throwable?, Request?, ByteArray?) -> Unit,

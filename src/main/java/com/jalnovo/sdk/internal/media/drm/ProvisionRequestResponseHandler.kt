@@ -4,10 +4,10 @@ import com.jalvivik.core.networking.converters.Converter
 import com.jalvivik.core.networking.handlers.ResponseHandler
 import okhttp3.Response
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestResponseHandler1(
+internal class ProvisionRequestResponseHandler(
     private val converter: Converter,
 ) : ResponseHandler<ByteArray> {
-    override fun handle(response: Response): ByteArray = DefaultWidevineDrmProviderExecuteProvisionRequestResponseHandler1Lambda1(converter)(response)
+    override fun handle(response: Response): ByteArray = ProvisionRequestBodyParser(converter)(response)
 
     /**
      * Only 2xx responses are accepted; anything else goes to the exception handler in the

@@ -8,7 +8,7 @@ import okhttp3.Request
 import okhttp3.Response
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestQosTransformer1(
+internal class ProvisionRequestQosTransformer(
     private val eventTimer: QoEEventInterval?,
     private val responseHandlers: Array<ResponseHandler<ByteArray>>,
     private val transaction: ServiceTransaction,

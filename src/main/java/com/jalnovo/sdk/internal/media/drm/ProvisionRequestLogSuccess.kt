@@ -4,7 +4,7 @@ import com.jalnovo.sdk.internal.service.ServiceTransaction
 import unnamed.logSuccess
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestToSingleDefault5(
+internal class ProvisionRequestLogSuccess(
     private val transaction: ServiceTransaction,
     private val dustEvent: String,
     private val dustData: Map<String, Any?>,

@@ -4,7 +4,7 @@ import com.jalvivik.core.networking.converters.Converter
 import com.jalnovo.sdk.media.drm.CapabilityResponse
 import okhttp3.Response
 
-internal class DefaultWidevineDrmProviderGenerateWidevineRequestResponseHandler1Lambda1(
+internal class GenerateWidevineRequestBodyParser(
     private val converter: Converter,
 ) : (Response) -> CapabilityResponse {
     override fun invoke(response: Response): CapabilityResponse {

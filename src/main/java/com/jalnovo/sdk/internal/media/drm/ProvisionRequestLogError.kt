@@ -3,7 +3,7 @@ package com.jalnovo.sdk.internal.media.drm
 import com.jalnovo.sdk.internal.service.ServiceTransaction
 import unnamed.logError
 
-internal class DefaultWidevineDrmProviderExecuteProvisionRequestToSingleDefault3(
+internal class ProvisionRequestLogError(
     private val transaction: ServiceTransaction,
     private val dustEvent: String,
     private val dustData: Map<String, Any?>,

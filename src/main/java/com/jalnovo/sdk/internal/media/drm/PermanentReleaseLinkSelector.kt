@@ -6,10 +6,10 @@ import com.jalnovo.sdk.internal.configuration.Services
 /**
  * Selects the link for permanently releasing an offline Widevine license.
  */
-internal class DefaultWidevineDrmProviderReleasePermanently1 : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
+internal class PermanentReleaseLinkSelector : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
     /**
      * Permanent release has its own link, separate from the one
-     * DefaultWidevineDrmProviderReleaseTemporary1 selects.
+     * TemporaryReleaseLinkSelector selects.
      */
     override operator fun invoke(services: Services): Link {
         return services.drm.getOfflineWidevineLicensePermanentRelease

@@ -6,7 +6,7 @@ import com.jalnovo.sdk.service.NetworkConnectionException
 import okhttp3.Request
 import com.jalvivik.core.networking.Response as SdkResponse
 
-internal class DefaultWidevineDrmProviderGenerateWidevineRequestResponseTransformer2(
+internal class GenerateWidevineRequestFailureTransformer(
     private val transaction: ServiceTransaction,
 ) : (Throwable, Request?) -> SdkResponse<CapabilityResponse> {
     /**
