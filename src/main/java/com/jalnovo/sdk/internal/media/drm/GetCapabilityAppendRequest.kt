@@ -10,7 +10,7 @@ internal class GetCapabilityAppendRequest(
     /**
      * Both arguments are ignored, so the request is appended whether the call succeeded or failed.
      */
-    override fun invoke(p1: Response<CapabilityResponse>?, p2: Throwable?) {
+    override fun invoke(response: Response<CapabilityResponse>?, error: Throwable?) {
         transaction.edgeLogTransaction.appendRequest()
     }
 }

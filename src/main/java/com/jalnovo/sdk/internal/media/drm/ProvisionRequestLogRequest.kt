@@ -12,7 +12,7 @@ internal class ProvisionRequestLogRequest(
     /**
      * The Disposable argument is unused; only the transaction, event name and data are logged.
      */
-    override fun invoke(p1: Disposable?) {
+    override fun invoke(disposable: Disposable?) {
             logRequest(transaction, dustEvent, dustData)
         }
 }

@@ -7,7 +7,7 @@ import okhttp3.Response
  * Default QoS callback; every argument is ignored, so no QoS data is reported.
  */
 internal object ProvisionRequestNoOpQosCallback : (Response?, Throwable?, Request?, ByteArray?) -> Unit {
-    override fun invoke(p1: Response?, p2: Throwable?, p3: Request?, p4: ByteArray?) {
+    override fun invoke(response: Response?, error: Throwable?, request: Request?, body: ByteArray?) {
             // no-op
         }
 }

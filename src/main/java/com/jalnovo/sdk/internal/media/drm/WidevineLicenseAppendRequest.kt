@@ -9,7 +9,7 @@ internal class WidevineLicenseAppendRequest(
     /**
      * Ignores both arguments, so the request is appended on success and failure.
      */
-    override fun invoke(p1: Response<ByteArray>?, p2: Throwable?) {
+    override fun invoke(response: Response<ByteArray>?, error: Throwable?) {
         transaction.edgeLogTransaction.appendRequest()
     }
 }
