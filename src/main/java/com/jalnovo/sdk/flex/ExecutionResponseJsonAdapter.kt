@@ -105,11 +105,11 @@ class ExecutionResponseJsonAdapter(
                 // Otherwise the defaults constructor gets the mask and a marker. For example, a
                 // body with only "success" leaves mask 0xFFFFFFFE, so the other four use their
                 // defaults.
-                val localConstructor2: Constructor<ExecutionResponse> =
+                val declaredConstructor: Constructor<ExecutionResponse> =
                     ExecutionResponse::class.java.getDeclaredConstructor(Boolean::class.javaPrimitiveType, Any::class.java,
                         Any::class.java, Any::class.java, Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-                this.constructorRef = localConstructor2
-                localConstructor2
+                this.constructorRef = declaredConstructor
+                declaredConstructor
             } else {
                 localConstructor
             }).newInstance(success, successData, errorData, metricsData, headers, mask, null)

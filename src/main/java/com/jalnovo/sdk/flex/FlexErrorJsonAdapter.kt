@@ -100,12 +100,12 @@ class FlexErrorJsonAdapter(
             return (if (localConstructor == null) {
                 // Example: a body with only "status" leaves mask 0xFFFFFFFD, so the other five
                 // parameters use their defaults.
-                val localConstructor2: Constructor<FlexError> =
+                val declaredConstructor: Constructor<FlexError> =
                     FlexError::class.java.getDeclaredConstructor(String::class.java, String::class.java,
                         String::class.java, String::class.java, String::class.java, List::class.java,
                         Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
-                this.constructorRef = localConstructor2
-                localConstructor2
+                this.constructorRef = declaredConstructor
+                declaredConstructor
             } else {
                 localConstructor
             }).newInstance(id, status, name, message, timestamp, details, mask, null)

@@ -468,66 +468,65 @@ class PlaybackEventDataJsonAdapter(
         reader.endObject()
 
         // Only keys that never appeared reach these throws, because explicit nulls have already
-        // failed inside the loop. The numeric suffixes follow the option indices and skip the
-        // optional ones, so value9 is absent.
-        val value0Nn = playbackActivity ?: throw missingProperty("playbackActivity",
+        // failed inside the loop.
+        val playbackActivityNonNull = playbackActivity ?: throw missingProperty("playbackActivity",
             "playbackActivity", reader)
-        val value1Nn = productType ?: throw missingProperty("productType",
+        val productTypeNonNull = productType ?: throw missingProperty("productType",
             "productType", reader)
-        val value2Nn = streamUrl ?: throw missingProperty("streamUrl", "streamUrl",
+        val streamUrlNonNull = streamUrl ?: throw missingProperty("streamUrl", "streamUrl",
             reader)
-        val value3Nn = playbackSessionId ?: throw missingProperty("playbackSessionId",
+        val playbackSessionIdNonNull = playbackSessionId ?: throw missingProperty("playbackSessionId",
             "playbackSessionId", reader)
-        val value4Nn = playheadPosition ?: throw missingProperty("playheadPosition",
+        val playheadPositionNonNull = playheadPosition ?: throw missingProperty("playheadPosition",
             "playheadPosition", reader)
-        val value5Nn = videoBitrate ?: throw missingProperty("videoBitrate",
+        val videoBitrateNonNull = videoBitrate ?: throw missingProperty("videoBitrate",
             "videoBitrate", reader)
-        val value6Nn = videoAverageBitrate ?: throw missingProperty("videoAverageBitrate",
+        val videoAverageBitrateNonNull = videoAverageBitrate ?: throw missingProperty("videoAverageBitrate",
             "videoAverageBitrate", reader)
-        val value7Nn = audioBitrate ?: throw missingProperty("audioBitrate",
+        val audioBitrateNonNull = audioBitrate ?: throw missingProperty("audioBitrate",
             "audioBitrate", reader)
-        val value8Nn = maxAllowedVideoBitrate ?: throw missingProperty("maxAllowedVideoBitrate",
+        val maxAllowedVideoBitrateNonNull = maxAllowedVideoBitrate ?: throw missingProperty("maxAllowedVideoBitrate",
             "maxAllowedVideoBitrate", reader)
-        val value10Nn = cdnName ?: throw missingProperty("cdnName", "cdnName",
+        val cdnNameNonNull = cdnName ?: throw missingProperty("cdnName", "cdnName",
             reader)
-        val value11Nn = periodType ?: throw missingProperty("periodType", "periodType",
+        val periodTypeNonNull = periodType ?: throw missingProperty("periodType", "periodType",
             reader)
-        val value12Nn = presentationType ?: throw missingProperty("presentationType",
+        val presentationTypeNonNull = presentationType ?: throw missingProperty("presentationType",
             "presentationType", reader)
-        val value13Nn = networkType ?: throw missingProperty("networkType", "networkType",
+        val networkTypeNonNull = networkType ?: throw missingProperty("networkType", "networkType",
             reader)
-        val value28Nn = contentKeys ?: throw missingProperty("contentKeys", "contentKeys",
+        val contentKeysNonNull = contentKeys ?: throw missingProperty("contentKeys", "contentKeys",
             reader)
-        val value32Nn = adInsertionType ?: throw missingProperty("adInsertionType",
+        val adInsertionTypeNonNull = adInsertionType ?: throw missingProperty("adInsertionType",
             "adInsertionType", reader)
-        val value33Nn = hasSlugs ?: throw missingProperty("hasSlugs", "hasSlugs", reader)
-        val value40Nn = videoPlayerName ?: throw missingProperty("videoPlayerName",
+        val hasSlugsNonNull = hasSlugs ?: throw missingProperty("hasSlugs", "hasSlugs", reader)
+        val videoPlayerNameNonNull = videoPlayerName ?: throw missingProperty("videoPlayerName",
             "videoPlayerName", reader)
-        val value41Nn = videoPlayerVersion ?: throw missingProperty("videoPlayerVersion",
+        val videoPlayerVersionNonNull = videoPlayerVersion ?: throw missingProperty("videoPlayerVersion",
             "videoPlayerVersion", reader)
-        val value42Nn = localMedia ?: throw missingProperty("localMedia", "localMedia",
+        val localMediaNonNull = localMedia ?: throw missingProperty("localMedia", "localMedia",
             reader)
-        val value48Nn = mediaFetchSucceeded ?: throw missingProperty("mediaFetchSucceeded",
+        val mediaFetchSucceededNonNull = mediaFetchSucceeded ?: throw missingProperty("mediaFetchSucceeded",
             "mediaFetchSucceeded", reader)
 
         // Every constructor parameter is passed explicitly, so any default declared on
         // PlaybackEventData never applies. An absent optional key arrives as null rather than as a
         // default.
         return PlaybackEventData(
-            playbackActivity = value0Nn,
-            productType = value1Nn,
-            streamUrl = value2Nn,
-            playbackSessionId = value3Nn,
-            playheadPosition = value4Nn,
-            videoBitrate = value5Nn,
-            videoAverageBitrate = value6Nn,
-            audioBitrate = value7Nn,
-            maxAllowedVideoBitrate = value8Nn,
+            playbackActivity = playbackActivityNonNull,
+            productType = productTypeNonNull,
+            streamUrl = streamUrlNonNull,
+            playbackSessionId = playbackSessionIdNonNull,
+            playheadPosition = playheadPositionNonNull,
+            videoBitrate = videoBitrateNonNull,
+            videoAverageBitrate = videoAverageBitrateNonNull,
+            audioBitrate = audioBitrateNonNull,
+            maxAllowedVideoBitrate = maxAllowedVideoBitrateNonNull,
             segmentPosition = segmentPosition,
-            cdnName = value10Nn,
-            periodType = value11Nn,
-            presentationType = value12Nn,
-            networkType = value13Nn,
+            cdnName = cdnNameNonNull,
+            periodType = periodTypeNonNull,
+            presentationType = presentationTypeNonNull,
+            networkType = networkTypeNonNull,
             liveLatencyAmount = liveLatencyAmount,
             cause = cause,
             bufferType = bufferType,
@@ -542,27 +541,27 @@ class PlaybackEventDataJsonAdapter(
             cdnFailedTrail = cdnFailedTrail,
             cdnFallbackCount = cdnFallbackCount,
             isCdnFallback = isCdnFallback,
-            contentKeys = value28Nn,
+            contentKeys = contentKeysNonNull,
             clientGroupIds = clientGroupIds,
             serverGroupIds = serverGroupIds,
             monotonicTimestamp = monotonicTimestamp,
-            adInsertionType = value32Nn,
-            hasSlugs = value33Nn,
+            adInsertionType = adInsertionTypeNonNull,
+            hasSlugs = hasSlugsNonNull,
             subscriptionType = subscriptionType,
             adSessionId = adSessionId,
             adPodPlacement = adPodPlacement,
             adPodData = adPodData,
             adSlotData = adSlotData,
             adPlayheadPosition = adPlayheadPosition,
-            videoPlayerName = value40Nn,
-            videoPlayerVersion = value41Nn,
-            localMedia = value42Nn,
+            videoPlayerName = videoPlayerNameNonNull,
+            videoPlayerVersion = videoPlayerVersionNonNull,
+            localMedia = localMediaNonNull,
             cdnVendor = cdnVendor,
             cdnWithOrigin = cdnWithOrigin,
             mediaSegmentType = mediaSegmentType,
             serverRequest = serverRequest,
             interactionId = interactionId,
-            mediaFetchSucceeded = value48Nn,
+            mediaFetchSucceeded = mediaFetchSucceededNonNull,
             maxAttainedBitrate = maxAttainedBitrate,
         )
     }

@@ -45,7 +45,7 @@ class PqmDecisionDataJsonAdapter(
     // nextCdnUrl and is cleared once that field is read.
     var mask0 = -1
     reader.beginObject()
-    var nextAction1: SnapshotNextAction? = null
+    var nextAction: SnapshotNextAction? = null
     var nextCdnUrl: String? = null
     var nextVideoBitrate: Long? = null
     var estimateBandwidth: Long? = null
@@ -54,7 +54,7 @@ class PqmDecisionDataJsonAdapter(
       when (reader.selectName(options)) {
         // A JSON null for a non-null property throws here. An absent property only fails later, in
         // missingProperty.
-        0 -> nextAction1 = snapshotNextActionAdapter.fromJson(reader) ?:
+        0 -> nextAction = snapshotNextActionAdapter.fromJson(reader) ?:
             throw Util.unexpectedNull("nextAction", "nextAction", reader)
         1 -> {
           nextCdnUrl = stringAdapter.fromJson(reader) ?:
@@ -80,7 +80,7 @@ class PqmDecisionDataJsonAdapter(
     if (mask0 == 0xfffffffd.toInt()) {
       @Suppress("UNCHECKED_CAST")
       return PqmDecisionData(
-          nextAction = nextAction1 ?: throw Util.missingProperty("nextAction", "nextAction",
+          nextAction = nextAction ?: throw Util.missingProperty("nextAction", "nextAction",
               reader),
           nextCdnUrl = nextCdnUrl!!,
           nextVideoBitrate = nextVideoBitrate ?: throw Util.missingProperty("nextVideoBitrate",
@@ -103,7 +103,7 @@ class PqmDecisionDataJsonAdapter(
       // Arguments follow the getDeclaredConstructor order. nextCdnUrl may be null here because its
       // mask bit tells the constructor to use the default.
       return localConstructor.newInstance(
-          nextAction1 ?: throw Util.missingProperty("nextAction", "nextAction", reader),
+          nextAction ?: throw Util.missingProperty("nextAction", "nextAction", reader),
               nextCdnUrl,
           nextVideoBitrate ?: throw Util.missingProperty("nextVideoBitrate", "nextVideoBitrate",
               reader),

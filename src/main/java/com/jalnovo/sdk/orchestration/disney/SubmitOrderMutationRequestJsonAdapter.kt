@@ -27,7 +27,7 @@ class SubmitOrderMutationRequestJsonAdapter(
       append("GeneratedJsonAdapter(").append("SubmitOrderMutationRequest").append(')') }
 
   public override fun fromJson(reader: JsonReader): SubmitOrderMutationRequest {
-    var localVariables0: String? = null
+    var query: String? = null
     var variables: SubmitOrderMutationRequestVariables? = null
     var operationName: String? = null
     // Starts at -1 with every bit set. Bit 2 still set means operationName was absent, so the
@@ -37,9 +37,8 @@ class SubmitOrderMutationRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          // localVariables0 holds "query". An explicit null for any key throws and never falls
-          // back to a default.
-          localVariables0 = stringAdapter.fromJson(reader) ?:
+          // An explicit null for any key throws and never falls back to a default.
+          query = stringAdapter.fromJson(reader) ?:
               throw Util.unexpectedNull("query", "query", reader)
         }
         1 -> {
@@ -65,7 +64,7 @@ class SubmitOrderMutationRequestJsonAdapter(
     if (mask0 == 0xfffffffb.toInt()) {
       // All parameters of the primary constructor are present
       return SubmitOrderMutationRequest(
-          query = localVariables0 ?: throw Util.missingProperty("query", "query", reader),
+          query = query ?: throw Util.missingProperty("query", "query", reader),
           variables = variables ?: throw Util.missingProperty("variables", "variables", reader),
           operationName = operationName as String
       )
@@ -79,7 +78,7 @@ class SubmitOrderMutationRequestJsonAdapter(
       // The trailing mask and null marker select the constructor that fills defaults for every
       // parameter whose bit is still set.
       return localConstructorRef.newInstance(
-          localVariables0 ?: throw Util.missingProperty("query", "query", reader),
+          query ?: throw Util.missingProperty("query", "query", reader),
           variables ?: throw Util.missingProperty("variables", "variables", reader),
           operationName,
           mask0,
