@@ -31,8 +31,8 @@ class DrmRequestGenerator(private val preferences: SharedPreferences) {
             return byteArrayOf()
         } finally {
             when{
-                Build.VERSION.SDK_INT >= 28 ->  mediaDrm.release()
-                Build.VERSION.SDK_INT < 28 ->  mediaDrm.release()
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ->  mediaDrm.release()
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.P ->  mediaDrm.release()
             }
         }
     }
