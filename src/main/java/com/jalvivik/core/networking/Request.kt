@@ -194,6 +194,5 @@ fun <OUT, EXTRA> Request<out OUT, out EXTRA>.prepareCall(): Call {
     // Replaces any event listener set on the base client.
     eventListener?.let{clientBuilder.eventListener(it)}
     val client = clientBuilder.build()
-    val returnedMethod =client.newCall(builder.build())
-    return returnedMethod
+    return client.newCall(builder.build())
 }

@@ -22,8 +22,7 @@ class AdEngineExtras(
      * The hash is the map's own, matching equals, which compares only adTargeting.
      */
     override fun hashCode(): Int {
-        var result = adTargeting.hashCode()
-        return result
+        return adTargeting.hashCode()
     }
 
     override fun toString(): String {

@@ -1,7 +1,6 @@
 package com.jalnovo.sdk.internal.error
 
 import android.annotation.SuppressLint
-import com.jalvivik.core.logging.LogDispatcher
 import com.jalnovo.sdk.error.ErrorManager
 import com.jalnovo.sdk.error.ServiceExceptionCaseMatch
 import com.jalnovo.sdk.internal.configuration.ConfigurationProvider
@@ -57,7 +56,7 @@ internal class DefaultErrorManager(
         // the work happens in doOnNext.
         errorCaseObservable.subscribeOn(Schedulers.io()).subscribe({
         }, { error ->
-            val serviceTransaction = transactionProvider.get() as LogDispatcher
+            val serviceTransaction = transactionProvider.get()
             // Once an error arrives, this subscription has ended. Later updates no longer reach
             // the cache, which keeps its last contents.
             serviceTransaction.logException(error)

@@ -342,7 +342,7 @@ class ExoPlayerAdapter private constructor(
             writeTimeoutMs?.let { writeTimeout(it, TimeUnit.MILLISECONDS) }
             completionTimeoutMs?.let { callTimeout(it, TimeUnit.MILLISECONDS) }
         }.build()
-        return OkHttpDataSource.Factory(client as Call.Factory).setTransferListener(transferListener)
+        return OkHttpDataSource.Factory(client).setTransferListener(transferListener)
     }
 
     /** Collects the adapter's options; every one is optional. */
