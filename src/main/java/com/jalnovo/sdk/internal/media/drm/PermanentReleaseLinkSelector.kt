@@ -6,7 +6,7 @@ import com.jalnovo.sdk.internal.configuration.Services
 /**
  * Selects the link for permanently releasing an offline Widevine license.
  */
-internal class PermanentReleaseLinkSelector : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
+internal class PermanentReleaseLinkSelector : Function1<Services, Link> {
     /**
      * Permanent release has its own link, separate from the one
      * TemporaryReleaseLinkSelector selects.

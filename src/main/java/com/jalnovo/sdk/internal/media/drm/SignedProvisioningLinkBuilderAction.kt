@@ -5,7 +5,7 @@ import com.jalvivik.core.networking.Link
 /**
  * Builds a POST link to the provisioning URL carrying the signed request as a query parameter.
  */
-internal class SignedProvisioningLinkBuilderAction (private val provisioningUrl : String, private val requestData: ByteArray) : kotlin.Function1<com.jalvivik.core.networking.Link.Builder, kotlin.Unit> {
+internal class SignedProvisioningLinkBuilderAction (private val provisioningUrl : String, private val requestData: ByteArray) : Function1<Link.Builder, Unit> {
     override operator fun invoke(linkBuilder: Link.Builder) {
         with(linkBuilder) {
             href(provisioningUrl)

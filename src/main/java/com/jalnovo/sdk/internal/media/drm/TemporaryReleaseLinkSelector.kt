@@ -6,7 +6,7 @@ import com.jalnovo.sdk.internal.configuration.Services
 /**
  * Selects the link for releasing an offline Widevine license.
  */
-internal class TemporaryReleaseLinkSelector : kotlin.Function1<com.jalnovo.sdk.internal.configuration.Services, com.jalvivik.core.networking.Link> {
+internal class TemporaryReleaseLinkSelector : Function1<Services, Link> {
     /**
      * Temporary release uses getOfflineWidevineLicenseRelease, not the permanent-release link.
      */
