@@ -5,6 +5,7 @@ import android.content.Context
 import com.solrotix.analytics.core.AnalyticsTrackerProvider
 import com.solrotix.androidtv.utils.AppStoreUtils
 import com.solrotix.androidtv.utils.EnvironmentManager
+import com.solrotix.gtv.BuildConfig
 import com.solrotix.watchespn.sdk.Configure
 import com.solrotix.watchespn.sdk.WatchespnFiretvConfigure
 import dagger.Module
@@ -40,7 +41,7 @@ object FireTvModule {
     @Singleton
     fun provideAppStoreUtils(
         @ApplicationContext context: Context
-    ): AppStoreUtils = AppStoreUtils("com.solrotix.gtv", context)
+    ): AppStoreUtils = AppStoreUtils(BuildConfig.APPLICATION_ID, context)
 
     /**
      * Debug and QA flags are read once, because the instance is a singleton; changing the
@@ -63,9 +64,9 @@ object FireTvModule {
 
     @Provides
     @Named("versionCode")
-    fun provideVersionCode() = 1106174
+    fun provideVersionCode() = BuildConfig.VERSION_CODE
 
     @Provides
     @Named("versionName")
-    fun provideVersionName() = "5.4.0"
+    fun provideVersionName() = BuildConfig.VERSION_NAME
 }

@@ -485,7 +485,7 @@ class PageControllerActivity : Hilt_PageControllerActivity() {
                 return
             }
 
-            1991 -> {
+            ContextualMenuActivity.CONTEXTUAL_MENU_REQUEST_CODE -> {
                 if (data == null) {
                     return
                 }

@@ -39,7 +39,7 @@ public class RecommendationModule {
         PackageManager packageManager = context.getPackageManager();
         // hasSystemFeature(String, int) exists only from API 24, so older releases check presence
         // alone.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On newer platforms the feature must also be present at version 1
             return packageManager.hasSystemFeature(AMAZON_SYS_FOS7_TV_PROVIDER_FEATURE_KEY) && packageManager.hasSystemFeature(AMAZON_SYS_FOS7_TV_PROVIDER_FEATURE_KEY, 1);
         }
@@ -69,7 +69,7 @@ public class RecommendationModule {
      * notifications if enabled, then a no-op. This never returns null.
      */
     static RecommendationUtil provideRecommendationUtil(Context context, EnvironmentManager environmentManager, StartupRepository startupRepository, PageConfigRepository pageConfigRepository, FeatureConfigRepository featureConfigRepository, PageProvider pageProvider, StartupProvider startupProvider, DeepLinkingUtils deepLinkingUtils, OneIdRepository oneIdRepository, SharedPreferences sharedPreferences, boolean previewProgramBackported, boolean watchNextSupported, boolean upcomingSupported, boolean legacyNotificationsSupported, boolean programDescriptionsAuthTypes) {
-        if (Build.VERSION.SDK_INT >= 26 || previewProgramBackported) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || previewProgramBackported) {
             return new ChannelRecommendationUtil(context, environmentManager, startupRepository, pageConfigRepository, featureConfigRepository, pageProvider, startupProvider, deepLinkingUtils, oneIdRepository, previewProgramBackported, watchNextSupported, upcomingSupported, programDescriptionsAuthTypes);
         }
         // Only the notification variant takes sharedPreferences. Only the channel variant takes

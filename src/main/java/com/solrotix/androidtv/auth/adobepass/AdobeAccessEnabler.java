@@ -82,7 +82,7 @@ public class AdobeAccessEnabler {
                                 final String errorCode = data.getString(ERROR_CODE);
                                 // Only a reply with op code 0 settles setup. Status 1 succeeds;
                                 // status 0 or any other status fails.
-                                if (opCode == 0) {
+                                if (opCode == AccessEnablerDelegate.SET_REQUESTOR_COMPLETE) {
                                     switch (data.getInt("status")) {
                                         case 0:
                                             // The handler can still get messages after the
@@ -151,7 +151,7 @@ public class AdobeAccessEnabler {
                             final String errorCode = data.getString(ERROR_CODE);
                             // Status 1 completes. Status 0 fails with the SDK error code in the
                             // message, and any other status fails as unknown.
-                            if (opCode == 1) {
+                            if (opCode == AccessEnablerDelegate.SET_AUTHN_STATUS) {
                                 switch (data.getInt("status")) {
                                     case 0:
                                         if (!emitter.isDisposed()) {
@@ -205,7 +205,7 @@ public class AdobeAccessEnabler {
                         final int opCode = data.getInt(OP_CODE);
                         final String errorCode = data.getString(ERROR_CODE);
                         // Only the provider ID is emitted; the name is just logged.
-                        if (opCode == 4) {
+                        if (opCode == AccessEnablerDelegate.SELECTED_PROVIDER) {
                             final String mvpdName = data.getString("mvpd_name");
                             final String mvpdId = data.getString("mvpd_id");
                             LogUtils.LOGD(TAG, "Selected Provider Received [name=" +
@@ -253,7 +253,7 @@ public class AdobeAccessEnabler {
                         // Success needs both the serialized MetadataStatus and its user metadata
                         // result. Either being null is an error. The result is emitted through
                         // toString.
-                        if (opCode == 8) {
+                        if (opCode == AccessEnablerDelegate.SET_METADATA_STATUS) {
                             final MetadataStatus metadataStatus = (MetadataStatus) data
                                 .getSerializable("result");
                             if (metadataStatus != null) {
@@ -318,13 +318,13 @@ public class AdobeAccessEnabler {
                         // Op code 2 carries the token. Op code 3 is a denial, but it is still
                         // emitted as a success with only errorMessage set. Callers must check the
                         // error message, not wait for an error signal.
-                        if (opCode == 2) {
+                        if (opCode == AccessEnablerDelegate.SET_TOKEN) {
                             final String token = data.getString("token");
                             if (!emitter.isDisposed()) {
                                 emitter.onSuccess(new AuthorizationToken.Builder()
                                         .token(token).build());
                             }
-                        } else if (opCode == 3) {
+                        } else if (opCode == AccessEnablerDelegate.TOKEN_REQUEST_FAILED) {
                             final String errorDescription = data.getString("err_description");
                             LogUtils.LOGD(TAG, "Error Code: " + errorCode);
                             LogUtils.LOGD(TAG, "Error Description: " + errorDescription);
@@ -450,7 +450,7 @@ public class AdobeAccessEnabler {
                         final String errorCode = data.getString(ERROR_CODE);
                         // The reply lists the resources found to be pre-authorized, which can be
                         // fewer than those requested.
-                        if (opCode == 9) {
+                        if (opCode == AccessEnablerDelegate.PREAUTHORIZED_RESOURCES) {
                             final ArrayList<String> preAuthorizedResources =
                                     data.getStringArrayList("resources");
                             if (!emitter.isDisposed()) {

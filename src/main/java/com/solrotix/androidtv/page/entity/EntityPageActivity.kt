@@ -73,8 +73,8 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
         if (isLoggableBuildType()) {
             println(LogLevel.DEBUG, loggingTag, "onActivityResult: [requestCode=$requestCode, resultCode=$resultCode]")
         }
-        // 7392 is the request code used by displayError
-        if (7392 == requestCode) {
+        // ERROR_REQUEST_CODE is the request code used by displayError
+        if (ERROR_REQUEST_CODE == requestCode) {
             finish()
         } else {
             super.onActivityResult(requestCode, resultCode, data)
@@ -282,7 +282,7 @@ class EntityPageActivity : Hilt_EntityPageActivity() {
         // This request code must match the one checked in onActivityResult.
         startActivityForResult(
             intent,
-            7392,
+            ERROR_REQUEST_CODE,
             ActivityOptions.makeSceneTransitionAnimation(activity).toBundle(),
         )
     }

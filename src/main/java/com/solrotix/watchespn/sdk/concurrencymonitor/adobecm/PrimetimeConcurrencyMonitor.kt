@@ -266,7 +266,7 @@ internal class PrimetimeConcurrencyMonitor(
                             heartbeatRunnable?.let {
                                 heartbeatHandler.postDelayed(
                                     it,
-                                    session?.heartbeatDelay ?: (30 * 1000L)
+                                    session?.heartbeatDelay ?: MIN_HEARTBEAT_DELAY_MILLIS
                                 )
                             }
                         }
@@ -308,12 +308,12 @@ internal class PrimetimeConcurrencyMonitor(
             delay = dateFormatter.parse(expires)!!.time - dateFormatter.parse(date)!!.time
         } catch (err: ParseException) {
             cmLogE("PrimetimeConcurrencyMon", err.message ?: "")
-            delay = 30 * 1000L
+            delay = MIN_HEARTBEAT_DELAY_MILLIS
         }
 
         // Floored at 30 s: an Expires only 10 s after Date still waits 30000 ms, and an Expires
         // before Date yields 30000 rather than a negative delay.
-        return maxOf((30 * 1000).toLong(), delay)
+        return maxOf(MIN_HEARTBEAT_DELAY_MILLIS, delay)
     }
 
     private fun parseConcurrencySession(
