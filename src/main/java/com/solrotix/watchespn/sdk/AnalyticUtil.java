@@ -71,7 +71,7 @@ final class AnalyticUtil {
         } catch (ParseException e) {
             start = now;
         }
-        return (double) (end - start);
+        return end - start;
     }
 
     /**

@@ -137,7 +137,7 @@ public class CastUtils {
             // Build MediaQueueItem
             MediaQueueItem mediaQueueItem = new MediaQueueItem.Builder(vodMedia)
                     .setAutoplay(true)
-                    .setPreloadTime((double)5) // Preload items 5 seconds before end of current item
+                    .setPreloadTime(5) // Preload items 5 seconds before end of current item
                     .build();
 
             mediaQueueArray[x++] = mediaQueueItem;
