@@ -426,20 +426,20 @@ internal fun getCDNFromStreamUrl(streamUrl: String): String {
 
 internal fun Map<String, Any>.getEncryptionType(): String? {
     // An absent key gives "na", but a present non-String value gives null.
-    val encrypted = getOrDefault(this, ENCRYPTION_TYPE_KEY, NOT_AVAILABLE_VALUE_LOWER)
-    return encrypted as? String
+    val encryptionType = getOrDefault(this, ENCRYPTION_TYPE_KEY, NOT_AVAILABLE_VALUE_LOWER)
+    return encryptionType as? String
 }
 
 internal fun Map<String, Any>.getDrmProtectionType(): String? {
     // An absent key reports "none".
-    val encrypted = getOrDefault(this, DRM_PROTECTION_TYPE_KEY, NONE)
-    return encrypted as? String
+    val drmProtectionType = getOrDefault(this, DRM_PROTECTION_TYPE_KEY, NONE)
+    return drmProtectionType as? String
 }
 
 fun Map<String, Any>.getMed(): String? {
     // An absent key reports "Video".
-    val encrypted = getOrDefault(this, MED_KEY, VIDEO)
-    return encrypted as? String
+    val med = getOrDefault(this, MED_KEY, VIDEO)
+    return med as? String
 }
 
 internal fun Map<String, Any>.getDeviceId(): String? {

@@ -138,12 +138,12 @@ public class NotificationRecommendationUtil implements RecommendationUtil {
                 .map(o -> (Listing) o)
                 .filter(Listing::live)
                 .take(MAX_RECOMMENDATIONS)
-                .sorted((listing, listing2) -> {
+                .sorted((first, second) -> {
                     // Ascending by score, so the lowest score gets position 1, which is
                     // notification id 1 below N.
-                    if (listing.score > listing2.score) {
+                    if (first.score > second.score) {
                         return 1;
-                    } else if (listing.score < listing2.score) {
+                    } else if (first.score < second.score) {
                         return -1;
                     }
                     return 0;

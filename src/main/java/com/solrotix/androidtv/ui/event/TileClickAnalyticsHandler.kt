@@ -34,10 +34,10 @@ class TileClickAnalyticsHandler(private val analyticsEventTracker: AnalyticsEven
     fun trackNonHeaderContentConsumedEvent(item: Any?) {
         // Unchecked cast: null or a non-BaseBucketContent item throws, so callers must check the
         // type first.
-        val cast = item as BaseBucketContent
+        val baseBucketContent = item as BaseBucketContent
         analyticsEventTracker.trackEvent(
             ContentAnalyticsEventData.BucketContentConsumedAnalyticsEventData(
-                baseBucketContent = cast,
+                baseBucketContent = baseBucketContent,
                 isHeader = false,
                 navMethod = "Direct"
             )
