@@ -5,7 +5,7 @@ import android.os.Parcelable
 /**
  * A no-op event handler: every Parcelable passed in is ignored.
  */
-internal object GroupKtHorizontalGroupButtonsPreview1 : Function1<Parcelable, Unit> {
+internal object HorizontalGroupButtonsPreviewOnEvent : Function1<Parcelable, Unit> {
 
     override operator fun invoke(parcelable: Parcelable) {}
 }
