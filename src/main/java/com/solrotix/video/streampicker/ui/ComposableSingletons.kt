@@ -9,7 +9,7 @@ object ComposableSingletons {
      */
     object StreamPickerScreen {
         // Header item at the top of the stream picker list
-        internal val lambda1: @Composable TvLazyListItemScope.() -> Unit = {
+        internal val headerItem: @Composable TvLazyListItemScope.() -> Unit = {
             StreamPickerHeader()
         }
     }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 /**
  * Holds one shared empty slot lambda so every use gets the same instance.
  */
-object `ComposableSingletons$HeaderContent` {
+object HeaderContentSingletons {
     // Empty content slot for the header carousel.
-    internal val `lambda-1`: @Composable BoxScope.() -> Unit = {}
+    internal val emptyCarouselIndicator: @Composable BoxScope.() -> Unit = {}
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.res.painterResource
  * so the backdrop spans NavigationWidthOpen plus NavigationGradientOpen. The panel stays pure
  * black over the top 27.08% of its height, then blends to 0xFF0B0C15 at the bottom.
  */
-internal val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = { Row(
+internal val openDrawerBackdrop: @Composable AnimatedVisibilityScope.() -> Unit = { Row(
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top,
         content =
@@ -62,7 +62,7 @@ internal val lambda_1: @Composable AnimatedVisibilityScope.() -> Unit = { Row(
  * Focus is disabled so the logo never takes focus while moving through the menu. CenterStart keeps
  * the logo flush left within the ProviderLogoMaxWidth box.
  */
-internal val lambda_2: @Composable AnimatedVisibilityScope.() -> Unit = { Image(
+internal val openDrawerLogo: @Composable AnimatedVisibilityScope.() -> Unit = { Image(
         painter = painterResource(id = R.drawable.nav_icon_espn_full),
         contentDescription = "ESPN",
         modifier =
