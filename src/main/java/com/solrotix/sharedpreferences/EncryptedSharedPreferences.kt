@@ -24,7 +24,7 @@ private fun Context.deleteExistingSharedPreferences(
     manualFileDeletion: Boolean = false
 ) {
     // manualFileDeletion forces the clear-then-delete path even on API 24+.
-    if (Build.VERSION.SDK_INT >= 24 && !manualFileDeletion) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manualFileDeletion) {
         deleteSharedPreferences(fileName)
     } else if (sharedPreferencesFile.exists()) {
         getSharedPreferences(fileName, Context.MODE_PRIVATE).edit(commit = true) {

@@ -105,7 +105,7 @@ fun MoreContent(
             if (isRowPlaced.value) {
                 // Focus is requested 200 ms after placement; if this content leaves composition
                 // during the wait, the effect is cancelled and no request is made.
-                delay(200)
+                delay(COMPOSE_FOCUS_DELAY)
                 liveRowFocusRequester.requestFocus()
             }
         }

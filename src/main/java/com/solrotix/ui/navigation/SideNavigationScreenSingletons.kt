@@ -31,9 +31,9 @@ internal val openDrawerBackdrop: @Composable AnimatedVisibilityScope.() -> Unit 
                     Brush.verticalGradient(
                         colorStops =
                         arrayOf(
-                            0.0f to Color(0xFF000000),
-                            0.2708f to Color(0xFF000000),
-                            1.0f to Color(0xFF0B0C15),
+                            0.0f to Color(BG_GRADIENT_START_COLOR),
+                            BG_GRADIENT_STEP to Color(BG_GRADIENT_START_COLOR),
+                            1.0f to Color(BG_GRADIENT_END_COLOR),
                         ),
                     )
 

@@ -36,6 +36,7 @@ import androidx.tv.material3.LocalContentColor
 import androidx.tv.material3.Text
 
 import com.solrotix.androidtv.ui.R
+import com.solrotix.ui.BUTTON_UNFOCUSED_BG_COLOR
 import com.solrotix.ui.HEADER_BUTTON_HEIGHT
 import com.solrotix.ui.HEADER_BUTTON_MIN_WIDTH
 import com.solrotix.ui.HEADER_BUTTON_PADDING
@@ -101,7 +102,7 @@ fun HeaderButton(
         contentPadding = PaddingValues(start = 0.dp, end = 0.dp),
         shape = ButtonDefaults.shape(shape = RoundedCornerShape(size = 4.dp)),
         colors = ButtonDefaults.colors(
-            containerColor = Color(0x3DFFFFFF),
+            containerColor = Color(BUTTON_UNFOCUSED_BG_COLOR),
             contentColor = white,
             focusedContainerColor = if (buttonDetails.useBrandedColors) yellow_60 else white,
             focusedContentColor = black,

@@ -49,7 +49,9 @@ import androidx.tv.foundation.lazy.list.rememberTvLazyListState
 import androidx.tv.material3.Text
 
 import com.solrotix.ui.ENTITY_PAGE_CONTENT_PADDING
+import com.solrotix.ui.ENTITY_PAGE_ROW_PARENT_PIVOT
 import com.solrotix.ui.SIDE_NAV_CONTENT_PADDING
+import com.solrotix.ui.SIDE_NAVIGATION_ROW_PARENT_PIVOT
 import com.solrotix.ui.throttleKeyEventsOnHorizontalScroll
 import com.solrotix.ui.tryRequestFocus
 import com.solrotix.ui.model.RowDefinition
@@ -135,7 +137,7 @@ fun RowContent(
         // With childFraction 0, the focused tile's start edge pivots to 7% of the row width. On a
         // 1920px row that is 134.4px, against 158.4px with side navigation and 115.2px without.
         RowType.Explore -> PivotOffsets(parentFraction = EXPLORE_ROW_PARENT_PIVOT, childFraction = 0f)
-        else -> if (hasSideNavigation) PivotOffsets(parentFraction = 0.0825f, childFraction = 0f) else PivotOffsets(parentFraction = 0.06f, childFraction = 0f)
+        else -> if (hasSideNavigation) PivotOffsets(parentFraction = SIDE_NAVIGATION_ROW_PARENT_PIVOT, childFraction = 0f) else PivotOffsets(parentFraction = ENTITY_PAGE_ROW_PARENT_PIVOT, childFraction = 0f)
     }
 
     TvLazyRow(

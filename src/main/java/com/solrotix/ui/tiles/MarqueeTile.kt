@@ -42,6 +42,7 @@ import coil.request.ImageRequest
 import coil.size.Scale
 
 import com.solrotix.data.page.model.InlineHeader
+import com.solrotix.ui.BUTTON_UNFOCUSED_BG_COLOR
 import com.solrotix.ui.ENTITY_PAGE_CONTENT_PADDING
 import com.solrotix.ui.HEADER_BUTTON_HEIGHT
 import com.solrotix.ui.HEADER_BUTTON_MIN_WIDTH
@@ -284,7 +285,7 @@ private fun MarqueeCTA(useFocusColors: MutableState<Boolean>, text: String, focu
                 } else {
                     // Unfocused button fill is a translucent white: in Compose's ARGB literal the
                     // alpha byte 0x3D is about 24% opacity.
-                    Color(0x3DFFFFFF)
+                    Color(BUTTON_UNFOCUSED_BG_COLOR)
                 },
                 shape = RoundedCornerShape(TILE_CORNER_RADIUS)
             )

@@ -872,12 +872,12 @@ class AuthExoPlayerActivity : Hilt_AuthExoPlayerActivity(), AuthenticatedVideoPl
         playerControlsFragment?.setFadeCompleteListener(object : PlaybackSupportFragment.OnFadeCompleteListener() {
             override fun onFadeInComplete() {
                 debug(this@AuthExoPlayerActivity, "onFadeInComplete")
-                binding.affiliateLogo.animate().alpha(1.0f).setDuration(150L).start()
+                binding.affiliateLogo.animate().alpha(1.0f).setDuration(CONTROL_FADE_DURATION).start()
             }
 
             override fun onFadeOutComplete() {
                 debug(this@AuthExoPlayerActivity, "onFadeOutComplete")
-                binding.affiliateLogo.animate().alpha(0.0f).setDuration(150L).start()
+                binding.affiliateLogo.animate().alpha(0.0f).setDuration(CONTROL_FADE_DURATION).start()
             }
         })
     }

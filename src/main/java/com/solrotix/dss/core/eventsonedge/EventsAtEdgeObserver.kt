@@ -63,11 +63,11 @@ class EventsAtEdgeObserver(
             }.distinctUntilChanged().catch {
                 // After an upstream error the flow completes, so no further start or stop happens
                 // for this owner.
-                Log.e("EventsAtEdgeObserver", "Error starting EventsAtEdge", it)
+                Log.e(TAG, "Error starting EventsAtEdge", it)
             }.collectLatest { connected ->
                 if (connected) start()
                 // wait 10 seconds before shutting the socket down
-                else stop(10000L)
+                else stop(EVENTS_AT_EDGE_STOP_DELAY_MILLIS)
             }
         }
     }

@@ -1464,7 +1464,7 @@ class AuthenticatedVideoPlaybackHandler(
     override fun broadcastStartOffsetMs(): Long {
         val broadcastStartOffset = stream?.broadcastStartOffset ?: 0
         return if (isMediaLive() && stream != null && broadcastStartOffset > 0) {
-            broadcastStartOffset * 1000L
+            broadcastStartOffset * SECOND_MULTIPLIER
         } else {
             0L
         }
@@ -1486,7 +1486,7 @@ class AuthenticatedVideoPlaybackHandler(
                 videoPlayerMediator.seek(startFromBeginningProgress, SeekType.START_FROM_BEGINNING)
             } else {
                 videoPlayerMediator.seek(
-                    (stream?.broadcastStartOffset ?: 0) * 1000L,
+                    (stream?.broadcastStartOffset ?: 0) * SECOND_MULTIPLIER,
                     SeekType.START_FROM_BEGINNING
                 )
             }

@@ -80,9 +80,9 @@ fun StreamCard(
 
     // The colours are held in state so a focus change recomposes CardContent with the swapped
     // palette. These starting values must match the unfocused branches below.
-    val bgColor = remember { mutableStateOf(Color(color = 0xFF252627)) }
-    val textColor = remember { mutableStateOf(Color(color = 0xFFFFFFFF)) }
-    val subtitleColor = remember { mutableStateOf(Color(color = 0xFFA5A6A7)) }
+    val bgColor = remember { mutableStateOf(Color(color = Colors.BG_COLOR_UNFOCUSED)) }
+    val textColor = remember { mutableStateOf(Color(color = Colors.TITLE_COLOR_UNFOCUSED)) }
+    val subtitleColor = remember { mutableStateOf(Color(color = Colors.SUBTITLE_COLOR_UNFOCUSED)) }
 
     Card(
         onClick = {
@@ -91,9 +91,9 @@ fun StreamCard(
         modifier =
             Modifier
                 .onFocusChanged { focusState ->
-                    bgColor.value = if (focusState.isFocused) Color(color = 0xFFFFFFFF) else Color(color = 0xFF252627)
-                    textColor.value = if (focusState.isFocused) Color(color = 0xFF000000) else Color(color = 0xFFFFFFFF)
-                    subtitleColor.value = if (focusState.isFocused) Color(color = 0xFF6C6D6F) else Color(color = 0xFFA5A6A7)
+                    bgColor.value = if (focusState.isFocused) Color(color = Colors.BG_COLOR_FOCUSED) else Color(color = Colors.BG_COLOR_UNFOCUSED)
+                    textColor.value = if (focusState.isFocused) Color(color = Colors.TITLE_COLOR_FOCUSED) else Color(color = Colors.TITLE_COLOR_UNFOCUSED)
+                    subtitleColor.value = if (focusState.isFocused) Color(color = Colors.SUBTITLE_COLOR_FOCUSED) else Color(color = Colors.SUBTITLE_COLOR_UNFOCUSED)
                 }.focusRequester(requester)
                 .onPlaced { isLaidOut.value = true }
                 .testTag("Card_Card"),

@@ -33,7 +33,7 @@ fun StreamCardMetadata(
     title: String,
     subtitle: String,
     titleColor: Color = Color.White,
-    subtitleColor: Color = Color(0xFFA5A6A7),
+    subtitleColor: Color = Color(Colors.METADATA_SUBTITLE_COLOR),
     hasError: Boolean = false,
 ) {
     Column(
@@ -64,7 +64,7 @@ fun StreamCardMetadata(
                 text = subtitle,
                 textAlign = TextAlign.Start,
                 fontSize = METADATA_SUBTITLE_SIZE,
-                color = Color(0xFFFF4141),
+                color = Color(Colors.METADATA_ERROR_COLOR),
                 maxLines = METADATA_ERROR_MAX_LINES
             )
         } else {

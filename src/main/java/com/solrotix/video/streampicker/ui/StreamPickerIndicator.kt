@@ -46,8 +46,8 @@ fun LiveIndicator(
 ) {
     Indicator(
         modifier = modifier,
-        color = Color(0xD2FFFFFF),
-        textColor = Color(0xFF000000),
+        color = Color(Colors.LIVE_INDICATOR_COLOR),
+        textColor = Color(Colors.LIVE_INDICATOR_TEXT_COLOR),
         redDotVisible = true,
         text = stringResource(R.string.card_live_text),
     )
@@ -62,8 +62,8 @@ fun BlackoutIndicator(
     // Same dark style as the upcoming badge; the red dot shows only while liveNow is true.
     Indicator(
         modifier = modifier,
-        color = Color(0xC3000000),
-        textColor = Color(0xFFFFFFFF),
+        color = Color(Colors.BLACKOUT_INDICATOR_COLOR),
+        textColor = Color(Colors.BLACKOUT_INDICATOR_TEXT_COLOR),
         redDotVisible = liveNow,
         text = blackoutText,
     )
@@ -76,8 +76,8 @@ fun UpcomingIndicator(
 ) {
     Indicator(
         modifier = modifier,
-        color = Color(0xC3000000),
-        textColor = Color(0xFFFFFFFF),
+        color = Color(Colors.UPCOMING_INDICATOR_COLOR),
+        textColor = Color(Colors.UPCOMING_INDICATOR_TEXT_COLOR),
         redDotVisible = false,
         text = date,
     )
@@ -111,7 +111,7 @@ fun Indicator(
                         Modifier
                             .size(INDICATOR_DOT_SIZE)
                             .clip(CircleShape)
-                            .background(color = Color(0xFFCC0000))
+                            .background(color = Color(Colors.INDICATOR_DOT_COLOR))
                             .padding(end = INDICATOR_DOT_PADDING)
                             .testTag(tag = "Indicator_RedDot"),
                 )

@@ -160,11 +160,11 @@ class ConvivaTracker(
             // events report nothing.
             reportPlaybackMetricIfConsentGiven(
                 "Conviva.playback_bitrate",
-                eventData.bitrate / 1000
+                eventData.bitrate / BITRATE_METRIC
             )
             reportPlaybackMetricIfConsentGiven(
                 "Conviva.playback_avg_bitrate",
-                eventData.averageBitrate / 1000
+                eventData.averageBitrate / BITRATE_METRIC
             )
         }
     }
