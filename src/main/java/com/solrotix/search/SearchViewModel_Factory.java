@@ -69,8 +69,7 @@ public final class SearchViewModel_Factory implements Provider<SearchViewModel> 
             Provider<Watchespn> watchEspnProvider, Provider<PageProvider> pageProvider,
             Provider<AppCoroutineDispatchers> dispatchersProvider,
             Provider<AccountRepository> accountRepositoryProvider) {
-        SearchViewModel_Factory searchViewModel_Factory = new SearchViewModel_Factory(resourcesProvider, pageConfigRepositoryProvider, oneIdRepositoryProvider, watchEspnProvider, pageProvider, dispatchersProvider, accountRepositoryProvider);
-        return searchViewModel_Factory;
+        return new SearchViewModel_Factory(resourcesProvider, pageConfigRepositoryProvider, oneIdRepositoryProvider, watchEspnProvider, pageProvider, dispatchersProvider, accountRepositoryProvider);
     }
 
     /**
@@ -83,7 +82,6 @@ public final class SearchViewModel_Factory implements Provider<SearchViewModel> 
             PageProvider pageProvider,
             AppCoroutineDispatchers dispatchers,
             AccountRepository accountRepository) {
-        SearchViewModel searchViewModel = new SearchViewModel(resources, pageConfigRepository, oneIdRepository, watchespn, pageProvider, dispatchers, accountRepository);
-        return searchViewModel;
+        return new SearchViewModel(resources, pageConfigRepository, oneIdRepository, watchespn, pageProvider, dispatchers, accountRepository);
     }
 }

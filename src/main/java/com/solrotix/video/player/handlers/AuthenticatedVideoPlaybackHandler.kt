@@ -1393,8 +1393,7 @@ class AuthenticatedVideoPlaybackHandler(
     internal fun consideredCompleteForCW(position: Long): Boolean {
         val contentDuration = videoPlayerMediator.contentDuration
         val completion = position.toDouble() / contentDuration
-        val completionStatus = completion > featureConfigRepository.continueWatchingCompletionPercentage
-        return completionStatus
+        return completion > featureConfigRepository.continueWatchingCompletionPercentage
     }
 
     internal fun secondsLeftToShowUpNextCard(): Int {

@@ -49,7 +49,7 @@ public fun AiringMetadata.formatData(): Map<String, String> =
             // empty, no airdate key is added.
             originalAiringStartDateTime?.isNotEmpty() == true ->
                 originalAiringStartDateTime?.let { put("airdate", getDateFromString(it)) }
-            startDateTime?.isNotEmpty() == true -> put("airdate", getDateFromString(startDateTime as String))
+            startDateTime?.isNotEmpty() == true -> put("airdate", getDateFromString(startDateTime))
         }
         put("assetid", trakingId)
         name?.let {

@@ -18,8 +18,7 @@ private const val DATE_FORMAT_SAIR = "yyyyMMdd HH:mm:ss"
 public fun getDateFromString(dateTime: String): String {
     val simpleDateFormat = getSimpleDateFormat(dateTime)
     val nielsenFormat = simpleDateFormat.parse(dateTime)
-    val date = DateTimeFormatter.ofPattern(DATE_FORMAT_SAIR).format(nielsenFormat)
-    return date
+    return DateTimeFormatter.ofPattern(DATE_FORMAT_SAIR).format(nielsenFormat)
 }
 
 // Picks the input pattern from the length of the date string
