@@ -237,7 +237,7 @@ class DefaultSignpostManager(private val pipeline: Pipeline, private val config:
         val cause = throwable?.cause?.message
         val stacktrace = throwable?.getErrorTrace()
 
-        val temp = mutableMapOf<String, Any>().apply {
+        val eventAttributes = mutableMapOf<String, Any>().apply {
             putAll(attributes)
             // cause and stacktrace are added only when non-null and replace same-named keys in
             // attributes.
@@ -253,7 +253,7 @@ class DefaultSignpostManager(private val pipeline: Pipeline, private val config:
             DefaultEvent(
                 name = name,
                 severity = severity,
-                attributes = temp as MutableMap<String, Any>
+                attributes = eventAttributes
             )
         )
     }
