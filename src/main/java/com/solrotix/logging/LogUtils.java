@@ -14,11 +14,11 @@ public class LogUtils {
      * 19-character name is cut to 17 characters, giving a 22-character tag. A null string throws
      * at length().
      */
-    public static String makeLogTag(String str) {
-        if (str.length() > MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) {
-            return LOG_PREFIX + str.substring(0, (MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) - 1);
+    public static String makeLogTag(String name) {
+        if (name.length() > MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) {
+            return LOG_PREFIX + name.substring(0, (MAX_LOG_TAG_LENGTH - LOG_PREFIX_LENGTH) - 1);
         }
-        return LOG_PREFIX + str;
+        return LOG_PREFIX + name;
     }
 
     /**
@@ -33,63 +33,63 @@ public class LogUtils {
      * Debug, verbose and info output appears only when isLoggableBuildType() is true. The warn,
      * error and WTF methods below always print.
      */
-    public static void LOGD(String str, String str2) {
+    public static void LOGD(String tag, String message) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.DEBUG.INSTANCE, str, str2);
+            StreamUtilsKt.println(LogLevel.DEBUG.INSTANCE, tag, message);
         }
     }
 
-    public static void LOGD(String str, String str2, Throwable th) {
+    public static void LOGD(String tag, String message, Throwable throwable) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.DEBUG.INSTANCE, str, str2, th);
+            StreamUtilsKt.println(LogLevel.DEBUG.INSTANCE, tag, message, throwable);
         }
     }
 
-    public static void LOGV(String str, String str2) {
+    public static void LOGV(String tag, String message) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.VERBOSE.INSTANCE, str, str2);
+            StreamUtilsKt.println(LogLevel.VERBOSE.INSTANCE, tag, message);
         }
     }
 
-    public static void LOGV(String str, String str2, Throwable th) {
+    public static void LOGV(String tag, String message, Throwable throwable) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.VERBOSE.INSTANCE, str, str2, th);
+            StreamUtilsKt.println(LogLevel.VERBOSE.INSTANCE, tag, message, throwable);
         }
     }
 
-    public static void LOGI(String str, String str2) {
+    public static void LOGI(String tag, String message) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.INFO.INSTANCE, str, str2);
+            StreamUtilsKt.println(LogLevel.INFO.INSTANCE, tag, message);
         }
     }
 
-    public static void LOGI(String str, String str2, Throwable th) {
+    public static void LOGI(String tag, String message, Throwable throwable) {
         if (LoggableKt.isLoggableBuildType()) {
-            StreamUtilsKt.println(LogLevel.INFO.INSTANCE, str, str2, th);
+            StreamUtilsKt.println(LogLevel.INFO.INSTANCE, tag, message, throwable);
         }
     }
 
-    public static void LOGW(String str, String str2) {
-        StreamUtilsKt.println(LogLevel.WARN.INSTANCE, str, str2);
+    public static void LOGW(String tag, String message) {
+        StreamUtilsKt.println(LogLevel.WARN.INSTANCE, tag, message);
     }
 
-    public static void LOGW(String str, String str2, Throwable th) {
-        StreamUtilsKt.println(LogLevel.WARN.INSTANCE, str, str2, th);
+    public static void LOGW(String tag, String message, Throwable throwable) {
+        StreamUtilsKt.println(LogLevel.WARN.INSTANCE, tag, message, throwable);
     }
 
-    public static void LOGE(String str, String str2) {
-        StreamUtilsKt.println(LogLevel.ERROR.INSTANCE, str, str2);
+    public static void LOGE(String tag, String message) {
+        StreamUtilsKt.println(LogLevel.ERROR.INSTANCE, tag, message);
     }
 
-    public static void LOGE(String str, String str2, Throwable th) {
-        StreamUtilsKt.println(LogLevel.ERROR.INSTANCE, str, str2, th);
+    public static void LOGE(String tag, String message, Throwable throwable) {
+        StreamUtilsKt.println(LogLevel.ERROR.INSTANCE, tag, message, throwable);
     }
 
-    public static void LOGWTF(String str, String str2) {
-        StreamUtilsKt.println(LogLevel.WTF.INSTANCE, str, str2);
+    public static void LOGWTF(String tag, String message) {
+        StreamUtilsKt.println(LogLevel.WTF.INSTANCE, tag, message);
     }
 
-    public static void LOGWTF(String str, String str2, Throwable th) {
-        StreamUtilsKt.println(LogLevel.WTF.INSTANCE, str, str2, th);
+    public static void LOGWTF(String tag, String message, Throwable throwable) {
+        StreamUtilsKt.println(LogLevel.WTF.INSTANCE, tag, message, throwable);
     }
 }

@@ -67,7 +67,7 @@ fun String.sha256(): String {
     // toByteArray encodes as UTF-8.
     val hash = digest.digest(this.toByteArray())
     // Each byte becomes two lowercase hex digits, giving 64 characters.
-    return hash.fold("") { str, it -> str + "%02x".format(it) }
+    return hash.fold("") { hex, byte -> hex + "%02x".format(byte) }
 }
 
 fun String.digitsAndDots(): String {

@@ -29,7 +29,7 @@ public class SourceJsonAdapter(
             append("GeneratedJsonAdapter(").append("Source").append(')') }
 
     override fun fromJson(reader: JsonReader): Source? {
-        var result0: String? = null
+        var href: String? = null
         // Bit 0x1 stays set until "href" is read, even when its value is JSON null.
         var mask0 = -1
         reader.beginObject()
@@ -41,7 +41,7 @@ public class SourceJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    result0 = nullableStringAdapter.fromJson(reader)
+                    href = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (0x1 .inv())
                 }
             }
@@ -50,7 +50,7 @@ public class SourceJsonAdapter(
         // 0xfffffffe means href was present, so the primary constructor is called directly.
         if (mask0 == 0xfffffffe.toInt()) {
             return Source(
-                href = result0
+                href = href
             )
         } else {
             // An absent href keeps the mask at -1, so the default-argument constructor applies
@@ -61,7 +61,7 @@ public class SourceJsonAdapter(
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return constructor.newInstance(
-                result0,
+                href,
                 mask0,
                 null
             )

@@ -35,9 +35,9 @@ public class SourceLabelJsonAdapter(
             append("GeneratedJsonAdapter(").append("SourceLabel").append(')') }
 
     override fun fromJson(reader: JsonReader): SourceLabel? {
-        var result0: String? = null
-        var result1: String? = null
-        var result2: String? = null
+        var label: String? = null
+        var textColor: String? = null
+        var background: String? = null
         // Every bit starts set and each key read clears its bit, so an explicit null still counts
         // as present.
         var mask0 = -1
@@ -50,15 +50,15 @@ public class SourceLabelJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> {
-                    result0 = nullableStringAdapter.fromJson(reader)
+                    label = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (0x1 .inv())
                 }
                 1 -> {
-                    result1 = nullableStringAdapter.fromJson(reader)
+                    textColor = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (0x2 .inv())
                 }
                 2 -> {
-                    result2 = nullableStringAdapter.fromJson(reader)
+                    background = nullableStringAdapter.fromJson(reader)
                     mask0 = mask0 and (0x4 .inv())
                 }
             }
@@ -68,9 +68,9 @@ public class SourceLabelJsonAdapter(
         // leaves 0xfffffffc and takes the other path.
         if (mask0 == 0xfffffff8.toInt()) {
             return SourceLabel(
-                label = result0,
-                textColor = result1,
-                background = result2
+                label = label,
+                textColor = textColor,
+                background = background
             )
         } else {
             // The parameter list must mirror the data class plus the Int mask and the marker, or
@@ -83,9 +83,9 @@ public class SourceLabelJsonAdapter(
                     Int::class.javaPrimitiveType,
                     Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return constructor.newInstance(
-                result0,
-                result1,
-                result2,
+                label,
+                textColor,
+                background,
                 mask0,
                 null
             )

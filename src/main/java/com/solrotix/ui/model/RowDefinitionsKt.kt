@@ -36,7 +36,7 @@ fun Page.buildPageData(
         ariaLabel.appendNotEmpty(title, ", ")
 
         val buttonLabel = (content as? BaseBucketContent)?.buttonOverrideText ?: ""
-        val desc2 = (content as? BaseBucketContent)?.let { item ->
+        val episodeName = (content as? BaseBucketContent)?.let { item ->
             if (item.pageName.isNullOrEmpty()) {
                 // This writes to the content object itself, so the page name stays set after this
                 // function returns.
@@ -44,14 +44,14 @@ fun Page.buildPageData(
             }
             item.name ?: ""
         } ?: ""
-        ariaLabel.appendNotEmpty(desc2, ", ")
+        ariaLabel.appendNotEmpty(episodeName, ", ")
 
         val desc = (if (!hideHeaderDescription) pageHeader.description else "") ?: ""
         ariaLabel.appendNotEmpty(desc, ", ")
         val subtitle = pageHeader.subtitle ?: ""
         ariaLabel.appendNotEmpty(subtitle, ", ")
-        val subtitle2 = pageHeader.subtitleTwo ?: ""
-        ariaLabel.appendNotEmpty(subtitle2, ", ")
+        val subtitleTwo = pageHeader.subtitleTwo ?: ""
+        ariaLabel.appendNotEmpty(subtitleTwo, ", ")
 
         var isInProgress = false
         var progressPercent = 0f
@@ -75,10 +75,10 @@ fun Page.buildPageData(
             HeaderRowDefinition(
                 title = title,
                 id = listeningId,
-                episodeName = desc2,
+                episodeName = episodeName,
                 description = desc,
                 subtitleOne = subtitle,
-                subtitleTwo = subtitle2,
+                subtitleTwo = subtitleTwo,
                 titleImageUrl = iconUrl,
                 contentDescription = ariaLabel.toString(),
                 muteButtonDescription = muteButtonDescription,
@@ -111,18 +111,18 @@ fun List<Bucket>.buildTileRows(
     return mapIndexedNotNull { rowIndex, bucket ->
         if (getRowType(bucket) == RowType.Marquee) {
             // A marquee bucket is dropped unless its first content item is an InlineHeader.
-            when (val obj = bucket.contents.firstOrNull()) {
+            when (val firstContent = bucket.contents.firstOrNull()) {
                 is InlineHeader -> MarqueeDefinition(
                     id = bucket.id.toString(),
-                    title = obj.name ?: "",
+                    title = firstContent.name ?: "",
                     rowName = bucket.name!!,
                     backgroundUrl = getInlineHeaderBackground(bucket) ?: "",
-                    logoUrl = obj.imageIcon ?: "",
+                    logoUrl = firstContent.imageIcon ?: "",
                     description = bucket.description ?: "",
                     subText = bucket.inlineHeaderMetadata?.subtitle ?: "",
-                    buttonText = obj.style?.text ?: "",
-                    content = obj,
-                    buttonFocusedColor =  if (obj.style?.isPremium() == true) {
+                    buttonText = firstContent.style?.text ?: "",
+                    content = firstContent,
+                    buttonFocusedColor =  if (firstContent.style?.isPremium() == true) {
                         yellow_60
                     } else {
                         white

@@ -528,8 +528,8 @@ class ConvivaTracker(
         }
     }
 
-    override fun update(str: String?) {
-        log(LogLevel.DEBUG) { "ConvivaExperienceAnalytics.ICallback.Update with value $str" }
+    override fun update(value: String?) {
+        log(LogLevel.DEBUG) { "ConvivaExperienceAnalytics.ICallback.Update with value $value" }
         update()
     }
 

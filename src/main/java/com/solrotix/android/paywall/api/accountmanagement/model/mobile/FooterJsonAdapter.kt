@@ -32,7 +32,7 @@ class FooterJsonAdapter(
         var links: List<Button>? = null
         // The mask starts all ones, and each field that is read clears its bit. Bit 0 is title and
         // bit 1 is links.
-        var `$mask`: Int = -1
+        var mask: Int = -1
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -41,14 +41,14 @@ class FooterJsonAdapter(
                     // default "".
                     title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
                             "title", reader)
-                    `$mask` = `$mask` and 1.inv()
+                    mask = mask and 1.inv()
                 }
                 1 -> {
                     // An explicit JSON null for links throws. Only an absent key falls back to the
                     // empty-list default.
                     links = listOfButtonAdapter.fromJson(reader) ?:
                             throw Util.unexpectedNull("links", "links", reader)
-                    `$mask` = `$mask` and 2.inv()
+                    mask = mask and 2.inv()
                 }
                 -1 -> {
                     // Unknown name, skip it.
@@ -60,7 +60,7 @@ class FooterJsonAdapter(
         reader.endObject()
         // With both fields read, -1 and ~1 and ~2 gives 0xfffffffc. Any set low bit means a field
         // is missing.
-        if (`$mask` == 0xfffffffc.toInt()) {
+        if (mask == 0xfffffffc.toInt()) {
             // Both `title` and `links` were read, so the primary constructor can be used
             // without default values.
             return Footer(title!!, links!!)
@@ -78,7 +78,7 @@ class FooterJsonAdapter(
             return localConstructor.newInstance(
                 title,
                 links,
-                `$mask`,
+                mask,
                 null
             )
         }
