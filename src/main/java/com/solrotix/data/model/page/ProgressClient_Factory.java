@@ -29,16 +29,16 @@ public final class ProgressClient_Factory implements Provider {
      * create, newInstance and this constructor all take the dependencies in the same order:
      * context, HTTP client, OneIdRepository, PageConfigRepository, FeatureConfigRepository.
      */
-    public ProgressClient_Factory(Provider<Context> provider, Provider<OkHttpClient> provider2, Provider<OneIdRepository> provider3, Provider<PageConfigRepository> provider4, Provider<FeatureConfigRepository> provider5) {
-        this.contextProvider = provider;
-        this.okHttpClientProvider = provider2;
-        this.oneIdRepositoryProvider = provider3;
-        this.pageConfigRepositoryProvider = provider4;
-        this.featureConfigRepositoryProvider = provider5;
+    public ProgressClient_Factory(Provider<Context> contextProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<OneIdRepository> oneIdRepositoryProvider, Provider<PageConfigRepository> pageConfigRepositoryProvider, Provider<FeatureConfigRepository> featureConfigRepositoryProvider) {
+        this.contextProvider = contextProvider;
+        this.okHttpClientProvider = okHttpClientProvider;
+        this.oneIdRepositoryProvider = oneIdRepositoryProvider;
+        this.pageConfigRepositoryProvider = pageConfigRepositoryProvider;
+        this.featureConfigRepositoryProvider = featureConfigRepositoryProvider;
     }
 
-    public static ProgressClient_Factory create(Provider<Context> provider, Provider<OkHttpClient> provider2, Provider<OneIdRepository> provider3, Provider<PageConfigRepository> provider4, Provider<FeatureConfigRepository> provider5) {
-        return new ProgressClient_Factory(provider, provider2, provider3, provider4, provider5);
+    public static ProgressClient_Factory create(Provider<Context> contextProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<OneIdRepository> oneIdRepositoryProvider, Provider<PageConfigRepository> pageConfigRepositoryProvider, Provider<FeatureConfigRepository> featureConfigRepositoryProvider) {
+        return new ProgressClient_Factory(contextProvider, okHttpClientProvider, oneIdRepositoryProvider, pageConfigRepositoryProvider, featureConfigRepositoryProvider);
     }
 
     /**

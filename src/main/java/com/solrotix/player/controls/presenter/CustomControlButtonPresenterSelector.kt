@@ -62,15 +62,15 @@ class CustomControlButtonPresenterSelector(listener: OnControlButtonFocusedListe
             vh.label?.text = if (action.icon != null) null else action.label1
 
             // Content description falls back to the first label when the second one is empty.
-            val label2: CharSequence? = if (action.label2.isNullOrEmpty()) {
+            val newContentDescription: CharSequence? = if (action.label2.isNullOrEmpty()) {
                 action.label1
             } else action.label2
             val currentContentDescription = vh.focusableView.contentDescription
             // The description is only reassigned, and the focus event only sent, when the text
             // changes, so rebinding the same action does not make the screen reader announce it
             // again.
-            if (currentContentDescription != label2) {
-                vh.focusableView.contentDescription = label2
+            if (currentContentDescription != newContentDescription) {
+                vh.focusableView.contentDescription = newContentDescription
                 val context = vh.focusableView.context
                 if (AccessibilityUtils.isSpokenAccessibilityEnabled(context)) {
                     vh.focusableView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED)
