@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import java.time.Duration
 
-/** Job: a deep link sent to the app's deep-link receiver while the home page is up opens the player on that link. */
+/** A deep link sent to the app's deep-link receiver while the home page is up opens the player on that link. */
 @RunWith(RobolectricTestRunner::class)
 class DeepLinkReceiverTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /**
- * The TV under Robolectric, as its remote drives it (used by [TvRemote] and the job tests): it
+ * The TV under Robolectric, as its remote drives it (used by [TvRemote] and the tests): it
  * launches the launcher activity of the application the manifest names, follows the activities
  * and services the app starts, presses keys, types into the focused field, and reads the screen:
  * the foreground activity, its fragments and the visible text of its views and Compose nodes

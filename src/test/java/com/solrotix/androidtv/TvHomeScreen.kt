@@ -18,7 +18,7 @@ import java.time.Duration
 
 /**
  * What the device does around the app (the remote's `home`, `boot`, `jobs` and `capabilities`, and
- * the job tests): the system's TV provider and the home screen that shows it, the JobScheduler
+ * the tests): the system's TV provider and the home screen that shows it, the JobScheduler
  * running the jobs it holds, a restart of the app's process and the boot that follows, and the
  * Fire TV launcher asking the app for its capabilities.
  */

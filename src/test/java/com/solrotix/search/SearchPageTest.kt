@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: the search page of the side navigation; typed words bring the stand-in's results. */
+/** The search page of the side navigation; typed words bring the stand-in's results. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPageTest {
     @Test

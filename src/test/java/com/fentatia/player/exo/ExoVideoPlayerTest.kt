@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 import java.time.Duration
 
-/** Issue 6: the player engine (on Media3) plays the stand-in's small HLS stream; its WebVTT captions parse to cues. */
+/** The player engine (on Media3) plays the stand-in's small HLS stream; its WebVTT captions parse to cues. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ExoVideoPlayerTest {

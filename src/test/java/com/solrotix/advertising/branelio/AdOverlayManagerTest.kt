@@ -21,7 +21,7 @@ import java.nio.file.Path
 import java.time.Duration
 
 /**
- * Job: the interactive ad overlay over the player's ad view (interactive ads on). A live airing
+ * The interactive ad overlay over the player's ad view (interactive ads on). A live airing
  * open to everyone plays the stand-in's DASH stream; when playback crosses into its ad period, the
  * overlay opens the ad's page from the ad service stand-in in the ad view, shows it once the page
  * says it loaded, and hides it two seconds before the ad ends.

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: from the app's start, its launch and the home page's view go through the app's analytics broker to the analytics SDK's stand-in. */
+/** From the app's start, its launch and the home page's view go through the app's analytics broker to the analytics SDK's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class AdobeAnalyticsTrackerTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.Duration
 
-/** Job: Alexa directives that the device's ADM delivers pause and play the video playing, and a channel change plays its channel. */
+/** Alexa directives that the device's ADM delivers pause and play the video playing, and a channel change plays its channel. */
 @RunWith(RobolectricTestRunner::class)
 class ADMMessageHandlerTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.nio.file.Path
 
-/** Job: the config job the app schedules at its start fetches the back end's configuration again and stores it. */
+/** The config job the app schedules at its start fetches the back end's configuration again and stores it. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigSyncJobServiceTest {
     @Test

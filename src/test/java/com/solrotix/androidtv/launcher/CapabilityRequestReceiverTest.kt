@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job: the launcher asks for the app's capabilities; the answer tells a signed-out user's launcher how to open sign-in. */
+/** The launcher asks for the app's capabilities; the answer tells a signed-out user's launcher how to open sign-in. */
 @RunWith(RobolectricTestRunner::class)
 class CapabilityRequestReceiverTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: the home page shows the stand-in's rows; the side navigation loads the other pages. */
+/** The home page shows the stand-in's rows; the side navigation loads the other pages. */
 @RunWith(RobolectricTestRunner::class)
 class PageControllerActivityTest {
     @Test

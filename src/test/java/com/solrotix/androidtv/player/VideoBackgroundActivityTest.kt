@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job: a page whose header names a video (video headers on in the configuration) plays that video
+ * A page whose header names a video (video headers on in the configuration) plays that video
  * behind the page: the page's background player starts it and reports it ready.
  */
 @RunWith(RobolectricTestRunner::class)

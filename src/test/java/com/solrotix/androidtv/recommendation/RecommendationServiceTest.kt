@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job: after the device boots, the boot receiver schedules the recommendation job and its periodic
+ * After the device boots, the boot receiver schedules the recommendation job and its periodic
  * check; the job publishes the home screen's channel with the live and upcoming listings; the
  * check starts the job again when none is pending while the app is in the background.
  */

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: holding the centre key on a live tile opens its contextual menu (watch live, cancel); back closes it. */
+/** Holding the centre key on a live tile opens its contextual menu (watch live, cancel); back closes it. */
 @RunWith(RobolectricTestRunner::class)
 class ContextualMenuActivityTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: a blacked-out listing shows the blackout dialog; its button goes back to the page. */
+/** A blacked-out listing shows the blackout dialog; its button goes back to the page. */
 @RunWith(RobolectricTestRunner::class)
 class DialogActivityTest {
     @Test

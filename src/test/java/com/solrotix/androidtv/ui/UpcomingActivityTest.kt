@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job: for a viewer signed in with a TV provider (the persisted provider sign-in the app reads),
+ * For a viewer signed in with a TV provider (the persisted provider sign-in the app reads),
  * an upcoming airing the provider carries opens the upcoming screen with its start time (an
  * unsigned viewer gets the paywall instead).
  */

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: the app going to the background schedules the Watch Next job, which fills the home screen's Watch Next row. */
+/** The app going to the background schedules the Watch Next job, which fills the home screen's Watch Next row. */
 @RunWith(RobolectricTestRunner::class)
 class WatchNextServiceTest {
     @Test

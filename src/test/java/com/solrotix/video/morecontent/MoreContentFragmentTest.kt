@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
 import org.robolectric.RobolectricTestRunner
 
-/** Job: up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; five seconds before the video's end the up-next card counts down to the row's next video, which then plays. */
+/** Up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; five seconds before the video's end the up-next card counts down to the row's next video, which then plays. */
 @RunWith(RobolectricTestRunner::class)
 // the up-next test first, as before: after the panel test leaves its player open, a second start's home stays empty
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: in the player of a live airing, down on the controls opens more live: the other live channels. */
+/** In the player of a live airing, down on the controls opens more live: the other live channels. */
 @RunWith(RobolectricTestRunner::class)
 class MoreLiveFragmentTest {
     @Test

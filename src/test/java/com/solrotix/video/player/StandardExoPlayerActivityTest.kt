@@ -14,7 +14,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowCaptioningManager
 import java.time.Duration
 
-/** Job: a video tile of the home page opens the player, which plays the video's stream with its controls and captions. */
+/** A video tile of the home page opens the player, which plays the video's stream with its controls and captions. */
 @RunWith(RobolectricTestRunner::class)
 class StandardExoPlayerActivityTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: a live tile with several feeds opens the stream picker, which lists the feeds of its picker page. */
+/** A live tile with several feeds opens the stream picker, which lists the feeds of its picker page. */
 @RunWith(RobolectricTestRunner::class)
 class StreamPickerScreenActivityTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job: a show tile of the videos page opens its entity page with the page's rows. */
+/** A show tile of the videos page opens its entity page with the page's rows. */
 @RunWith(RobolectricTestRunner::class)
 class EntityPageActivityTest {
     @Test

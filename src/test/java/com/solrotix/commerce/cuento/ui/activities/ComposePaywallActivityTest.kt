@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job: with the paywall of the configuration on, an upcoming game that only a package streams
+ * With the paywall of the configuration on, an upcoming game that only a package streams
  * opens the paywall from its home tile; the paywall shows the offers of its wizard. Buying one
  * goes to the app store, which isn't on this device: the purchase fails, and the game stays unpaid.
  */
