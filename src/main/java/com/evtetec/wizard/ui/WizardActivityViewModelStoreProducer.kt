@@ -8,4 +8,4 @@ import androidx.lifecycle.ViewModelStore
  */
 internal class WizardActivityViewModelStoreProducer(
     private val activity: ComponentActivity,
-) : Function0<ViewModelStore> by activity::viewModelStore as Function0<ViewModelStore>
+) : Function0<ViewModelStore> by activity::viewModelStore
