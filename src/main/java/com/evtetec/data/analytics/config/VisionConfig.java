@@ -40,7 +40,7 @@ public class VisionConfig {
         /**
          * 600 s is 10 minutes.
          */
-        public int pollConfigIntervalSec = 600;
+        public int pollConfigIntervalSec = VisionConstants.DEFAULT_POLL_CONFIG_INTERVAL_SEC;
         public String disableSdkVersions;
         public String disableAppVersions;
         public String disableMediaSdkVersions;
@@ -52,26 +52,26 @@ public class VisionConfig {
          */
         public Boolean dataDebug;
         public int flushAtEventCount = -5;
-        public int flushIntervalInSeconds = 60;
-        public int batchSize = 5;
+        public int flushIntervalInSeconds = VisionConstants.DEFAULT_FLUSH_INTERVAL_IN_SECONDS;
+        public int batchSize = VisionConstants.DEFAULT_BATCH_SIZE;
 
-        public int maxCacheSize = 200;
-        public int maxQueueSize = 1000;
+        public int maxCacheSize = VisionConstants.DEFAULT_MAX_CACHE_SIZE;
+        public int maxQueueSize = VisionConstants.DEFAULT_MAX_QUEUE_SIZE;
         /**
          * Private unlike its siblings, yet the enclosing class still reads and writes it through
          * getMaxFileSizeBytes and setMaxFileSizeBytes. 2,000,000 bytes is about 1.9 MiB.
          */
-        private int maxFileSizeBytes = 2000000;
+        private int maxFileSizeBytes = VisionConstants.DEFAULT_MAX_FILE_SIZE_BYTES;
         /**
          * 1800 s is 30 minutes.
          */
-        public int renewSessionAfterIdleInSeconds = 1800;
+        public int renewSessionAfterIdleInSeconds = VisionConstants.DEFAULT_RENEW_SESSION_AFTER_IDLE_IN_SECS;
         /**
          * 43200 s is 12 hours.
          */
-        public int renewSessionAfterActiveInSeconds = 43200;
-        public int minQueuingTriggerSize = 20;
-        public int maxQueueTrimmingSize = 20;
+        public int renewSessionAfterActiveInSeconds = VisionConstants.DEFAULT_RENEW_SESSION_AFTER_ACTIVE_IN_SECS;
+        public int minQueuingTriggerSize = VisionConstants.DEFAULT_MIN_QUEUING_TRIGGER_SIZE;
+        public int maxQueueTrimmingSize = VisionConstants.DEFAULT_MAX_QUEUE_TRIMMING_SIZE;
         public String logLevel;
 
         public Long mediaHeartbeatShortSec;
