@@ -928,8 +928,7 @@ public class VisionAnalytics {
 	private SharedPreferences getSharedPreferences() {
 		if (isContextNull("getSharedPreferences"))
 			return null;
-		SharedPreferences prefs = _context.getSharedPreferences("VISION_PREFERENCES_KEY", Context.MODE_PRIVATE);
-		return prefs;
+		return _context.getSharedPreferences("VISION_PREFERENCES_KEY", Context.MODE_PRIVATE);
 	}
 
 	/* Renews the session when needed, then logs the event with the current session id */

@@ -281,8 +281,7 @@ class VisionAppLifecycleCallbacks extends BroadcastReceiver implements Applicati
 
     private boolean isScreenOn() {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        boolean interactive = powerManager.isScreenOn();
-        return interactive;
+        return powerManager.isScreenOn();
     }
 
     private void unregisterScreenOff() {

@@ -760,8 +760,7 @@ public class VisionDatabaseHelper extends SQLiteOpenHelper {
             return null;
         }
         // AES key
-        Key secret = new SecretKeySpec(tmpKey.getEncoded(), "AES");
-        return secret;
+        return new SecretKeySpec(tmpKey.getEncoded(), "AES");
     }
 
     public static void close(Context context, final Object pRequest, boolean pIsPrivacy) {

@@ -522,8 +522,7 @@ public class VisionUtils
 
     public static String generateCustomUUID()
     {
-        String generatedUUId = generateUUID() + "";
-        return generatedUUId;
+        return generateUUID() + "";
     }
 
     public static String getCarrierName(Context context)
@@ -536,8 +535,7 @@ public class VisionUtils
 
     public static String getCountry()
     {
-        String country = Locale.getDefault().getDisplayCountry();
-        return country;
+        return Locale.getDefault().getDisplayCountry();
     }
 
     public static String getCountryCode(final Context context)
@@ -553,8 +551,7 @@ public class VisionUtils
 
     public static String getLanguage()
     {
-        String language = Locale.getDefault().getDisplayLanguage();
-        return language;
+        return Locale.getDefault().getDisplayLanguage();
     }
 
     public static String getLanguageCode(final Context context)
