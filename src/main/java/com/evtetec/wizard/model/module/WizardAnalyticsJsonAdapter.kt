@@ -49,7 +49,7 @@ class WizardAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<WizardAnalytics>() 
         // Bit n set means field n was absent and should take its default. The mask starts at -1
         // with all bits set, and each key read clears its bit, even when the value is an explicit
         // null.
-        var i = -1
+        var mask0 = -1
         var pageName: String? = null
         var pageDetail: String? = null
         var pageType: String? = null
@@ -68,55 +68,55 @@ class WizardAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<WizardAnalytics>() 
             when (reader.selectName(options)) {
                 0 -> {
                     pageName = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 0).inv())
+                    mask0 = mask0 and ((1 shl 0).inv())
                 }
                 1 -> {
                     pageDetail = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 1).inv())
+                    mask0 = mask0 and ((1 shl 1).inv())
                 }
                 2 -> {
                     pageType = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 2).inv())
+                    mask0 = mask0 and ((1 shl 2).inv())
                 }
                 3 -> {
                     pageNavMethod = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 3).inv())
+                    mask0 = mask0 and ((1 shl 3).inv())
                 }
                 4 -> {
                     products = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 4).inv())
+                    mask0 = mask0 and ((1 shl 4).inv())
                 }
                 5 -> {
                     togglePlanDefault = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 5).inv())
+                    mask0 = mask0 and ((1 shl 5).inv())
                 }
                 6 -> {
                     monthlySku = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 6).inv())
+                    mask0 = mask0 and ((1 shl 6).inv())
                 }
                 7 -> {
                     annualSku = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 7).inv())
+                    mask0 = mask0 and ((1 shl 7).inv())
                 }
                 8 -> {
                     isBundle = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 8).inv())
+                    mask0 = mask0 and ((1 shl 8).inv())
                 }
                 9 -> {
                     contentType = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 9).inv())
+                    mask0 = mask0 and ((1 shl 9).inv())
                 }
                 10 -> {
                     plan = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 10).inv())
+                    mask0 = mask0 and ((1 shl 10).inv())
                 }
                 11 -> {
                     packageName = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 11).inv())
+                    mask0 = mask0 and ((1 shl 11).inv())
                 }
                 12 -> {
                     accountBlockType = nullableStringAdapter.fromJson(reader)
-                    i = i and ((1 shl 12).inv())
+                    mask0 = mask0 and ((1 shl 12).inv())
                 }
                 -1 -> {
                     reader.skipName()
@@ -127,7 +127,7 @@ class WizardAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<WizardAnalytics>() 
         reader.endObject()
         // 0xffffe000 is -1 with bits 0..12 cleared, meaning all 13 keys were present. In that case
         // the plain constructor is used and no reflection is needed.
-        if (i == 0xffffe000.toInt()) {
+        if (mask0 == 0xffffe000.toInt()) {
             return WizardAnalytics(
                 pageName = pageName,
                 pageDetail = pageDetail,
@@ -145,7 +145,7 @@ class WizardAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<WizardAnalytics>() 
             )
         } else {
             // This is the constructor that applies defaults. It takes the 13 values, the mask and
-            // a marker. For example, if only "pageName" is present, i is 0xfffffffe (-2), so the
+            // a marker. For example, if only "pageName" is present, mask0 is 0xfffffffe (-2), so the
             // other 12 fields take their defaults.
             val localConstructor: Constructor<WizardAnalytics> =
                 this.constructorRef ?: WizardAnalytics::class.java.getDeclaredConstructor(
@@ -171,7 +171,7 @@ class WizardAnalyticsJsonAdapter(moshi: Moshi) : JsonAdapter<WizardAnalytics>() 
                 plan,
                 packageName,
                 accountBlockType,
-                i,  /*DefaultConstructorMarker*/
+                mask0,  /*DefaultConstructorMarker*/
                 null
             )
         }
