@@ -74,10 +74,10 @@ public class BLAnalytics implements BLNetworkingEventListener {
         // array is empty. Elements that are not objects or lack eventPoint are logged and skipped.
         for (int i = 0; i < array.length(); i++) {
             try {
-                JSONObject obj = array.getJSONObject(i);
-                String val = obj.getString("eventPoint");
-                if(val.equals(key))
-                    return obj;
+                JSONObject eventObject = array.getJSONObject(i);
+                String eventPoint = eventObject.getString("eventPoint");
+                if(eventPoint.equals(key))
+                    return eventObject;
             } catch (Exception e) {
                 Log.e("BLSDK", "Error = " + e.getLocalizedMessage());
             }
