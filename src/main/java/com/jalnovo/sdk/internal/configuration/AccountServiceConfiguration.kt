@@ -1,5 +1,6 @@
 package com.jalnovo.sdk.internal.configuration
 
+import com.jalnovo.sdk.internal.telemetry.dust.Dust
 import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
@@ -38,3 +39,9 @@ class AccountServiceConfiguration(
         return "AccountServiceConfiguration(client=$client, extras=$extras)"
     }
 }
+
+/**
+ * Telemetry event name for account creation, exposed as an extension on Dust.Events.
+ */
+val Dust.Events.ACCOUNT_CREATE_ACCOUNT: String
+    get() = "urn:fentatia:dust:bamsdk:service:account:createAccount"

@@ -1,5 +1,6 @@
 package com.jalnovo.sdk.internal.configuration
 
+import com.jalnovo.sdk.internal.telemetry.dust.Dust
 import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
@@ -54,3 +55,9 @@ public class CustomerServiceConfiguration (
 
     companion object {}
 }
+
+/**
+ * Dust event name for creating a CustomerService support code (CustomerService::createSupportCode).
+ */
+public val Dust.Events.CUSTOMER_SERVICE_SUPPORT_CODE: String
+    get() = "urn:fentatia:dust:bamsdk:service:customerService:createSupportCode"

@@ -1,5 +1,6 @@
 package com.jalnovo.sdk.internal.configuration
 
+import com.jalnovo.sdk.internal.telemetry.dust.Dust
 import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
@@ -33,3 +34,15 @@ data class DrmServiceConfiguration(
 
     companion object
 }
+
+/**
+ * Dust event names of the DRM service calls, one per endpoint.
+ */
+val Dust.Events.WIDEVINE_GET_LICENSE: String
+    get() = "urn:fentatia:dust:bamsdk:service:drm:widevineLicense"
+
+val Dust.Events.PLAY_READY_GET_LICENSE: String
+    get() = "urn:fentatia:dust:bamsdk:service:drm:playReadyLicense"
+
+val Dust.Events.PLAY_READY_PROVISION: String
+    get() = "urn:fentatia:dust:bamsdk:service:drm:playReadyProvision"

@@ -1,5 +1,6 @@
 package com.jalnovo.sdk.internal.configuration
 
+import com.jalnovo.sdk.internal.telemetry.dust.Dust
 import com.jalvivik.core.networking.Link
 import com.squareup.moshi.JsonClass
 
@@ -17,3 +18,9 @@ data class FlexServiceConfiguration(
 
     companion object
 }
+
+/**
+ * Dust event name of a flex execution.
+ */
+val Dust.Events.EXECUTE: String
+    get() = "urn:fentatia:dust:bamsdk:service:flex:execute"

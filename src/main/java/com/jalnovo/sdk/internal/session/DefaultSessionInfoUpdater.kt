@@ -204,3 +204,8 @@ internal class DefaultSessionInfoUpdater(
         return this?.let { Maybe.just(it) } ?: Maybe.empty()
     }
 }
+
+/**
+ * Telemetry event name that tags the activeSession query in updateLocalSession.
+ */
+val Dust.Events.ACTIVE_SESSION: String get() = "urn:fentatia:dust:bamsdk:api:orchestration:activeSession"
