@@ -12,3 +12,8 @@ data class Sport(
         val name: String? = null,
         val logos: List<Logo>? = null
 ) : Parcelable
+
+/**
+ * Takes the first logo's href; null when logos is null or empty.
+ */
+val Sport.logo: String? get() = logos?.firstOrNull()?.href

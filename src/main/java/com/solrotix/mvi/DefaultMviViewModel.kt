@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
@@ -73,6 +74,29 @@ class DefaultMviViewModel<S>(
             _viewState.update { reducer.invoke(_viewState.value) }
 
             if (DEBUG) println("viewState = ${_viewState.value}")
+        }
+    }
+}
+
+/**
+ * While true, every intent, side effect and state change is printed to standard output.
+ */
+internal const val DEBUG = true
+
+/** Wraps this flow so that [onSubscribe] runs each time a collector subscribes. */
+internal fun <T> StateFlow<T>.onSubscribe(onSubscribe: () -> Unit): StateFlow<T> {
+    val thisOnSubscribe = this
+    return object : StateFlow<T> {
+        override val replayCache: List<T>
+            get() = thisOnSubscribe.replayCache
+
+        override val value: T
+            get() = thisOnSubscribe.value
+
+        override suspend fun collect(collector: FlowCollector<T>): Nothing {
+            // Runs before the collector receives its first value, on every collect call.
+            onSubscribe.invoke()
+            thisOnSubscribe.collect(collector)
         }
     }
 }

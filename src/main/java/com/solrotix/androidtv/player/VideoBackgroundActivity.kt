@@ -177,3 +177,8 @@ abstract class VideoBackgroundActivity : BaseFragmentActivity(),
         navContentController.updateVideoReady(false)
     }
 }
+
+/**
+ * True only for a non-null video with a non-empty id.
+ */
+internal fun Header.Video?.canPlay(): Boolean = this?.id.isNullOrEmpty().not()

@@ -1,5 +1,7 @@
 package com.solrotix.androidtv.ui
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import androidx.core.os.bundleOf
@@ -31,3 +33,13 @@ class UserEducationActivity : Hilt_UserEducationActivity(){
             .commit()
     }
 }
+
+/**
+ * One key names both the activity intent extra and the fragment argument.
+ */
+const val EXTRA_AUTH_STATUS = "extra_auth_status"
+
+fun Context.buildUserEducationActivityIntent(authStatus: AuthenticationType): Intent =
+    Intent(this, UserEducationActivity::class.java).apply {
+        putExtra(EXTRA_AUTH_STATUS, authStatus)
+    }

@@ -71,3 +71,16 @@ class OneIdLoginInsights(insightsManager: InsightsManager) : SignpostWrapper(ins
         breadcrumbInfo(Breadcrumb.ONE_ID_CLICKED_POLICY)
     }
 }
+
+/**
+ * These display-style keys are shared by OneIdLoginInsights and TveLoginInsights.
+ */
+const val KEY_LOGIN_FLOW_TYPE = "Flow Type"
+
+const val KEY_LOGIN_ENTITLEMENTS = "Login Entitlements"
+
+const val KEY_ERROR_MESSAGE = "Error Message"
+
+const val KEY_ERROR_CODES = "Error Codes"
+
+const val KEY_POLICY_TYPE = "Policy Type"

@@ -35,3 +35,18 @@ enum class Workflow(
      */
     ACCOUNT_MANAGEMENT("Account Management", false)
 }
+
+/**
+ * Exact, case-sensitive match on id, returning the first match or null; PaywallWorkflow ids are
+ * never searched.
+ */
+fun getWorkflow(
+    id: String?
+) : Workflow? {
+    for (workflow in Workflow.values()) {
+        if (workflow.id == id) {
+            return workflow
+        }
+    }
+    return null
+}

@@ -10,3 +10,10 @@ enum class GuestFlow(val value: String?) {
     CONTACT_CSR("CONTACT_CSR_FLOW"),
     ERROR(null)
 }
+
+/**
+ * A null value returns ERROR, while an unrecognised string returns null.
+ */
+fun getGuestFlowOf(value: String?): GuestFlow? {
+    return GuestFlow.values().find { it.value == value }
+}

@@ -21,3 +21,10 @@ enum class OneIdErrorCode(val value: String) {
     INVALID_CREDENTIALS("AUTHORIZATION_CREDENTIALS"),
     RATE_LIMITED("RATE_LIMITED")
 }
+
+/**
+ * Returns null for null or unknown input, since no value is null.
+ */
+fun getErrorCode(value: String?) = OneIdErrorCode.values().find {
+    it.value == value
+}

@@ -9,3 +9,8 @@ enum class OneIdPolicy(val value: String) {
     US_STATE_PRIVACY_RIGHTS("US_STATE_PRIVACY_RIGHTS"),
     ESPN_SUBSCRIBER_TERMS("GTOU_DPLUS_SUB_US"),
 }
+
+/**
+ * Null or an unrecognised type gives null, never an exception.
+ */
+fun getPolicy(type: String?) = OneIdPolicy.values().find { it.value == type }

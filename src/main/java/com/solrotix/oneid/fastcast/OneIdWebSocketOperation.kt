@@ -11,3 +11,14 @@ enum class OneIdWebSocketOperation(val operation: String) {
     REPLAY("R"),
     SUBSCRIBE("S")
 }
+
+/**
+ * Linear scan; a null or unmatched value returns null, and duplicates resolve to the first.
+ */
+fun getOperationOf(value: String?): OneIdWebSocketOperation? {
+    for (operation in OneIdWebSocketOperation.values()) {
+        if (operation.operation == value) return operation
+    }
+
+    return null
+}

@@ -1,5 +1,6 @@
 package com.solrotix.ui.navigation
 
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -9,13 +10,17 @@ import com.solrotix.analytics.core.AnalyticsEventTracker
 import com.solrotix.analytics.event.content.PageCreatedAnalyticsEventData
 import com.solrotix.configuration.authorization.AuthorizationConfigRepository
 import com.solrotix.configuration.feature.FeatureConfigRepository
+import com.solrotix.configuration.feature.SideNavigationItem
 import com.solrotix.coroutines.AppCoroutineDispatchers
 import com.solrotix.logging.LogLevel
 import com.solrotix.logging.Loggable
 import com.solrotix.logging.println
 import com.solrotix.translations.TranslationsRepository
+import com.solrotix.ui.R
 import com.solrotix.ui.model.PageDefinition
 import com.solrotix.ui.model.isPageContent
+import com.solrotix.ui.theme.Red_40
+import com.solrotix.ui.theme.Yellow_60
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -101,4 +106,23 @@ class NavigationViewModel(
             _uiState.update { it.copy(providerLogoUrl = providerUrl, providerName = accountRepository.mvpdName) }
         }
     }
+}
+
+/**
+ * Only "yellow", in any letter case, gives Yellow_60; every other value gives Red_40.
+ */
+internal fun getIndicatorColor(page: SideNavigationItem): Color = if ("yellow".equals(page.indicatorColor, true)) Yellow_60 else Red_40
+
+/**
+ * Returns (normal, selected) icons. Keys are case-sensitive, and unknown keys get the same icons
+ * as "browse".
+ */
+internal fun getIcons(page: SideNavigationItem): Pair<Int, Int> = when (page.icon) {
+    "browse" -> Pair(R.drawable.icon_content, R.drawable.icon_content_fill)
+    "originals" -> Pair(R.drawable.icon_originals, R.drawable.icon_originals_fill)
+    "espnplus" -> Pair(R.drawable.icon_espn_plus, R.drawable.icon_espn_plus_fill)
+    "home" -> Pair(R.drawable.icon_home, R.drawable.icon_home_fill)
+    "search" -> Pair(R.drawable.icon_search, R.drawable.icon_search_fill)
+    "settings" -> Pair(R.drawable.icon_settings, R.drawable.icon_settings_fill)
+    else -> Pair(R.drawable.icon_content, R.drawable.icon_content_fill)
 }

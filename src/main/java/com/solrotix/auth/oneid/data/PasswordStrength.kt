@@ -9,3 +9,8 @@ enum class PasswordStrength(val value: Int) {
     GOOD(3),
     STRONG(4)
 }
+
+/**
+ * Returns null for any value outside 1..4, such as 0 or 5.
+ */
+fun getPasswordStrengthFor(value: Int) = PasswordStrength.values().find { it.value == value }

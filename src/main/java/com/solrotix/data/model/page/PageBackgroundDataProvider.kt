@@ -38,3 +38,8 @@ class PageBackgroundDataProvider(private val context: Context) {
                 }
     }
 }
+
+/**
+ * Width in pixels above which background bitmaps are scaled down by half.
+ */
+internal const val SCALE_WIDTH = 1920

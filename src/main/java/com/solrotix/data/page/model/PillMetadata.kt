@@ -23,3 +23,8 @@ data class PillMetadata(val displayType: String, val displayText: String) : Parc
         out.writeString(displayText)
     }
 }
+
+/**
+ * Matched exactly, with case, against PillMetadata.displayType by isTypeBlackout.
+ */
+const val DISPLAY_TYPE_BLACKOUT = "Blackout"

@@ -8,3 +8,9 @@ interface PlayerUpgradeHandler {
 
     fun getCurrentConfigurationAnalysisTag(mediaType: MediaType): String
 }
+
+/**
+ * Key name kept as one constant so every lookup uses the identical string.
+ */
+const val VIDEO_PLAYER_CONFIGURATION_EXOPLAYER_TRACK_ENABLE_BY_TYPE =
+    "video.player.configuration.exoplayer.track.enable.by.type"

@@ -119,3 +119,15 @@ class NewRelicRecorder(private val defaultAttributes: Map<String, String> = empt
         }
     }
 }
+
+/**
+ * Event type shared by all log records.
+ */
+const val LOG_EVENT = "LogEvent"
+
+const val APP_EVENT = "AppEvent"
+
+/**
+ * Key holding the log text.
+ */
+const val MESSAGE = "Message"

@@ -583,3 +583,9 @@ class StandardVideoPlaybackHandler(
         }
     }
 }
+
+const val ANALYTICS_AIRING_TYPE = "vod"
+/**
+ * Start type reported when playback begins by auto-advance, not by a user choice.
+ */
+const val START_TYPE_AUTO = "autoadvance"

@@ -1,7 +1,0 @@
-package com.solrotix.dss.player.manager
-
-/**
- * Key name kept as one constant so every lookup uses the identical string.
- */
-const val VIDEO_PLAYER_CONFIGURATION_EXOPLAYER_TRACK_ENABLE_BY_TYPE =
-    "video.player.configuration.exoplayer.track.enable.by.type"

@@ -1,6 +1,0 @@
-package com.solrotix.oneid.data
-
-/**
- * Null or an unrecognised type gives null, never an exception.
- */
-fun getPolicy(type: String?) = OneIdPolicy.values().find { it.value == type }
