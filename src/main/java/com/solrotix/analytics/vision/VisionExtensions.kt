@@ -83,7 +83,9 @@ fun VisionAnalytics.trackContent(
         }
         setPznconPresentationType(presentationType)
         setPznconNavMethod(navMethod)
-        setPznconClubhouse(clubhouse)
+        if (!clubhouse.isNullOrEmpty()) {
+            setPznconClubhouse(clubhouse)
+        }
     }
 
     logVision(personalizationContentBuilder)

@@ -51,6 +51,7 @@ class AnalyticsBrokerVisionTest {
         }
         assertEquals(listOf("Consumed"), queued.map { it.event_pzncon })
         assertEquals("Broker test", queued.single().contentTitle)
+        assertEquals("Broker test", queued.single().clubhouse)
     }
 
     companion object {
