@@ -103,6 +103,7 @@ class DualAuthQrFlowViewModel(
         },
         onComplete = {
           if (isLoggableBuildType()) println(LogLevel.DEBUG, loggingTag, "User Logged In Successfully via Websocket")
+          analyticsEventTracker.trackEvent(AccountLoginStatusChangedEvent)
           _state.postValue(DualAuthQrUiState(loggedIn = true))
         }
       )

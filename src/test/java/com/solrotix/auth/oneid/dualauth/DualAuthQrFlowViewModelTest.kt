@@ -2,6 +2,7 @@ package com.solrotix.auth.oneid.dualauth
 
 import android.os.Looper
 import com.google.gson.Gson
+import com.solrotix.analytics.event.account.AccountLoginStatusChangedEvent
 import com.solrotix.analytics.event.core.AnalyticsEventData
 import com.solrotix.analytics.core.AnalyticsEventTracker
 import com.solrotix.androidtv.Tv
@@ -34,6 +35,9 @@ class DualAuthQrFlowViewModelTest {
 
     private val signInUrl: String get() = System.getProperty("stub.signin.url")!!
 
+    /** The analytics events the model tracked. */
+    private val tracked = java.util.concurrent.CopyOnWriteArrayList<AnalyticsEventData>()
+
     private fun viewModel(baseUrl: String): Pair<DualAuthQrFlowViewModel, OneIdRepository> {
         val context = RuntimeEnvironment.getApplication()
         val account = object : AccountProvider {
@@ -60,7 +64,7 @@ class DualAuthQrFlowViewModelTest {
         }
         val repository = OneIdRepository(context, OkHttpClient(), account, Gson(), Clock.systemUTC())
         val analytics = object : AnalyticsEventTracker {
-            override fun trackEvent(analyticsEventData: AnalyticsEventData) {}
+            override fun trackEvent(analyticsEventData: AnalyticsEventData) { tracked += analyticsEventData }
         }
         return DualAuthQrFlowViewModel(auth, repository, analytics, schedulers, context.resources) to repository
     }
@@ -92,6 +96,8 @@ class DualAuthQrFlowViewModelTest {
         assertEquals(200, post("$signInUrl?code=${shown!!.licensePlateCode}"))
         assertTrue(model.await { it.loggedIn } != null)
         assertTrue(repository.isOneIdLoggedIn)
+        // the login status changed: analytics re-read it
+        assertTrue("$tracked", AccountLoginStatusChangedEvent in tracked)
     }
 
     @Test
