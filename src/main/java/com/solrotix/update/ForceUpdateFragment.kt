@@ -15,10 +15,11 @@ import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * One fragment serves both layouts. Each button lookup may return null, so only the buttons
- * present in the chosen layout get listeners.
+ * present in the chosen layout get listeners. The instance the fragment manager restores has no
+ * layout; ForceUpdateActivity replaces it with one for its intent.
  */
 @AndroidEntryPoint
-class ForceUpdateFragment(@LayoutRes contentLayoutId: Int, private val appStoreUri: String) :
+class ForceUpdateFragment(@LayoutRes contentLayoutId: Int = 0, private val appStoreUri: String = "") :
     Hilt_ForceUpdateFragment(contentLayoutId), Loggable {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

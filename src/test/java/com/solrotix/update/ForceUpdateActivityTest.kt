@@ -30,6 +30,20 @@ class ForceUpdateActivityTest {
     }
 
     @Test
+    fun theDeviceUpdatePageStaysWhenTheActivityIsRecreated() {
+        val tv = Tv()
+        tv.start(companionVersion = 5509)
+        tv.waitFor(30) { "ForceUpdateActivity" in it }
+
+        // a configuration change: the new activity's fragment manager restores the page's fragment
+        val first = tv.activity
+        first!!.recreate()
+        tv.command("wait 1")
+        val screen = tv.screen()
+        assertTrue(screen, tv.activity is ForceUpdateActivity && tv.activity !== first && "On a TV" in screen && "OK" in screen)
+    }
+
+    @Test
     fun aDeviceWithoutTheCompanionAppPassesTheDeviceCheck() {
         AdobeCompanionLibraryForceUpdater(RuntimeEnvironment.getApplication()).checkForForceUpdate().blockingAwait()
     }
