@@ -212,11 +212,11 @@ class StreamPickerViewModel(
     }
 
     fun Listing.status(): ListingStatus = when {
-        live() -> ListingStatus.Live
-        upcoming() -> ListingStatus.Upcoming
-        over() -> ListingStatus.Over
-        replay() -> ListingStatus.Replay
-        else -> ListingStatus.Over
+        live() -> ListingStatus.Live()
+        upcoming() -> ListingStatus.Upcoming()
+        over() -> ListingStatus.Over()
+        replay() -> ListingStatus.Replay()
+        else -> ListingStatus.Over()
     }.apply {
         blackout = blackoutText ?: ""
         date = shortDate ?: ""

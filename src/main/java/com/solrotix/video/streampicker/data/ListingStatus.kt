@@ -1,13 +1,13 @@
 package com.solrotix.video.streampicker.data
 
 sealed class ListingStatus {
-    data object Replay : ListingStatus()
-    data object Live : ListingStatus()
-    data object Over : ListingStatus()
-    data object Upcoming : ListingStatus()
+    class Replay : ListingStatus()
+    class Live : ListingStatus()
+    class Over : ListingStatus()
+    class Upcoming : ListingStatus()
 
     /**
-     * Each status is a single shared object, so these values carry over between uses.
+     * Each listing gets its own status, so these values belong to that listing alone.
      */
     var date: String = ""
     var blackout: String = ""

@@ -13,7 +13,7 @@ data class StreamCardUi(
     val image: String = "",
     val date: String = "",
     val blackoutText: String = "",
-    val status: ListingStatus = ListingStatus.Over,
+    val status: ListingStatus = ListingStatus.Over(),
     val errorText: String? = null,
     val buttonText: String = "",
     val authorized: Boolean = true,

@@ -190,7 +190,7 @@ fun StreamCardPreview() {
                     image = "https://via.placeholder.com/150",
                     date = "Date",
                     blackoutText = "Blackout",
-                    status = ListingStatus.Live,
+                    status = ListingStatus.Live(),
                     errorText = null,
                     buttonText = "Get Access",
                     displayChevron = true,
