@@ -3,6 +3,7 @@ package com.branelio.blsdk.UI;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class BLWebView {
      * from releasing the view. This class never sets it back to false.
      */
     boolean isWebviewTimeOut = false;
-    Handler mHandler = new Handler();
+    Handler mHandler = new Handler(Looper.getMainLooper());
     BLWebViewEventListener webViewEventListener = null;
     private WeakReference<ViewGroup> clientViewGroup;
 
@@ -102,18 +103,23 @@ public class BLWebView {
 
             // After 15000 ms, unless an overlay or selector opened, the view is released and the
             // ad is reported unavailable. This goes out both as a notification and to the core
-            // listener, and it runs on the Timer's thread.
+            // listener, and it runs on the main thread.
             mWebViewTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    // call the CallBack after the timer runs out for the web view
-                    if (!BLWebView.this.isWebviewTimeOut) {
-                        BLWebView.sharedManager().onWebViewRelease();
-                        BLNotificationCenter.defaultCenter().postNotification(new BLNotification(BLAnalyticNames.BLOnAdUnavailableNotification, null));
-                        if (BLCore.sharedManager().coreEventListener.get() != null) {
-                            BLCore.sharedManager().coreEventListener.get().BLAdUnavailable();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            // call the CallBack after the timer runs out for the web view
+                            if (!BLWebView.this.isWebviewTimeOut) {
+                                BLWebView.sharedManager().onWebViewRelease();
+                                BLNotificationCenter.defaultCenter().postNotification(new BLNotification(BLAnalyticNames.BLOnAdUnavailableNotification, null));
+                                if (BLCore.sharedManager().coreEventListener.get() != null) {
+                                    BLCore.sharedManager().coreEventListener.get().BLAdUnavailable();
+                                }
+                            }
                         }
-                    }
+                    });
                 }
             }, 15000);
 
