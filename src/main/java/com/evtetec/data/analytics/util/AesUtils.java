@@ -152,9 +152,8 @@ public class AesUtils {
     }
 
     /**
-     * Hashes IV||salt with SHA-256, then takes the first 16 bytes of the digest's Arrays.toString
-     * text as the IV. That text is at least 32 + 31*2 + 2 = 96 characters, so the copy never
-     * overruns. Returns null on any failure.
+     * Hashes IV||salt with SHA-256, then takes the first 16 bytes of the digest as the IV. The
+     * digest is 32 bytes, so the copy never overruns. Returns null on any failure.
      */
     private static byte[] getProtectedIV(Cipher cipher, byte iniv[], String salt) {
         try {
@@ -167,10 +166,9 @@ public class AesUtils {
 
             MessageDigest digester = MessageDigest.getInstance("SHA-256");
             byte[] digestedMessage = digester.digest(initvsalt);
-            String vector = Arrays.toString(digestedMessage);
 
             byte[] iv = new byte[cipher.getBlockSize()];
-            System.arraycopy(vector.getBytes(), 0, iv, 0, cipher.getBlockSize());
+            System.arraycopy(digestedMessage, 0, iv, 0, cipher.getBlockSize());
 
             return iv;
         }
