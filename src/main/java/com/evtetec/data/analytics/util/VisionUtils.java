@@ -901,9 +901,9 @@ public class VisionUtils
             return treeMap;
         };
 
-        JsonSerializer<Double> floatJsonSerializer = (src, typeOfSrc, context) ->
+        JsonSerializer<Float> floatJsonSerializer = (src, typeOfSrc, context) ->
         {
-            BigDecimal value = BigDecimal.valueOf(src);
+            BigDecimal value = new BigDecimal(src.toString());
             return new JsonPrimitive(value);
         };
 

@@ -1,0 +1,15 @@
+package com.evtetec.data.analytics.util
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class VisionUtilsTest {
+
+    @Test
+    fun aFloatIsWrittenAsItsDecimal() {
+        assertEquals("{\"m28\":0.1}", VisionUtils.getJsonStringFromObject(mapOf("m28" to 0.1f), false))
+    }
+}
