@@ -101,12 +101,12 @@ class BtmpInterstitialController(
     }
 
     /**
-     * Linear scan that returns the first session whose interstitial index matches, or null if none
-     * does.
+     * Linear scan that returns the first session whose interstitial group index matches, or null if
+     * none does.
      */
     fun getInterstitial(adGroupIndex: Int): BtmpInterstitialSession? {
         for (session in interstitialSessions) {
-            if (session.interstitial.index == adGroupIndex) return session
+            if (session.interstitial.groupIndex == adGroupIndex) return session
         }
         return null
     }

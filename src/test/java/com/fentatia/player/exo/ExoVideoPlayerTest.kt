@@ -11,6 +11,7 @@ import com.fentatia.player.exo.decoder.BufferProvider
 import com.fentatia.player.exo.decoder.DSSWebvttDecoder
 import com.fentatia.player.exo.media.MediaSessionHolder
 import com.fentatia.player.exo.sdk.EngineProvider
+import com.fentatia.player.plugin.BtmpInterstitialController
 import com.fentatia.player.services.bandwidth.BandwidthTracker
 import com.fentatia.player.services.capabilitiesprovider.AtmosEvaluator
 import com.fentatia.player.services.capabilitiesprovider.RoutedAudioDevice
@@ -20,9 +21,13 @@ import com.fentatia.player.stream.config.DeviceProfileData
 import com.fentatia.player.stream.config.StreamConfigStore
 import com.fentatia.player.tracks.TrackList
 import com.fentatia.player.util.TimeUtils
+import com.jalvivik.androidmediaplugin.Interstitial
+import com.jalvivik.androidmediaplugin.qoe.ads.data.AdPodData
+import com.jalvivik.androidmediaplugin.qoe.ads.data.PodPosition
 import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -110,6 +115,17 @@ class ExoVideoPlayerTest {
         remaining.onTimeChanged(100_000)
 
         assertEquals(TimeUtils.getTimeStringFromMilliseconds(500_000, false), remaining.textLiveData.value)
+    }
+
+    @Test
+    fun anAdGroupFindsTheInterstitialScheduledForIt() {
+        val controller = engine().interstitialControllerFactory.interstitialController() as BtmpInterstitialController
+        // the second ad group holds the pod's first interstitial
+        val session = controller.scheduleInterstitial(
+            Interstitial(1, 0, 30_000, 30_000, AdPodData(), PodPosition.midroll, false, null, false)
+        )
+
+        assertSame(session, controller.getInterstitial(1))
     }
 
     companion object {
