@@ -113,6 +113,21 @@ class SdkPublicApiTest {
     }
 
     @Test
+    fun aMediaItemWhoseRenditionsNameNoAudioIsFetched() {
+        Tv.startBackend { data ->
+            Tv.editJson(data.resolve("sdk/media-payload.json")) {
+                it.getAsJsonObject("stream").add("renditions", com.google.gson.JsonParser.parseString("""{"subtitles":[]}"""))
+            }
+        }
+        try {
+            val item = session.mediaApi.fetch(descriptor).get()
+            assertEquals("http://127.0.0.1:8765/media/airing-1001/master.m3u8", item.defaultPlaylist.getActiveSource().primaryContent.url)
+        } finally {
+            start()
+        }
+    }
+
+    @Test
     fun playbackEventsAreReportedToTelemetry() {
         val context = session.mediaApi.initializePlaybackContext(PlaybackContextOptions(
             PlaybackIntent.userAction, ProductType.vod, false, false, null, emptyMap(), emptyMap(), false, null, null, null, "AndroidXMedia3", "1.2.0"

@@ -8,6 +8,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
+import java.lang.reflect.Constructor
 
 class PlaybackRenditionsJsonAdapter(
     moshi: Moshi
@@ -25,6 +26,9 @@ class PlaybackRenditionsJsonAdapter(
             moshi.adapter(Types.newParameterizedType(List::class.java, SubtitleRendition::class.java),
             emptySet(), "subtitles")
 
+    @Volatile
+    private var constructorRef: Constructor<PlaybackRenditions>? = null
+
     override fun toString(): String = buildString(40) {
         append("GeneratedJsonAdapter(").append("PlaybackRenditions").append(')')
     }
@@ -33,6 +37,7 @@ class PlaybackRenditionsJsonAdapter(
         reader.beginObject()
         var audio: List<AudioRendition>? = null
         var subtitles: List<SubtitleRendition>? = null
+        var mask = -1
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
@@ -40,15 +45,26 @@ class PlaybackRenditionsJsonAdapter(
                     reader.skipValue()
                 }
                 // A JSON null for either list throws rather than producing an empty list.
-                0 -> audio = listOfAudioRenditionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audio", "audio", reader)
-                1 -> subtitles = listOfSubtitleRenditionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subtitles", "subtitles", reader)
+                0 -> {
+                    audio = listOfAudioRenditionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("audio", "audio", reader)
+                    mask = mask and 0xfffffffe.toInt()
+                }
+                1 -> {
+                    subtitles = listOfSubtitleRenditionAdapter.fromJson(reader) ?: throw Util.unexpectedNull("subtitles", "subtitles", reader)
+                    mask = mask and 0xfffffffd.toInt()
+                }
             }
         }
         reader.endObject()
-        // Both keys are required. An absent key throws missingProperty, so the empty-list defaults
-        // declared on the class are never applied by this adapter.
-        return PlaybackRenditions(audio ?: throw Util.missingProperty("audio", "audio", reader),
-                subtitles ?: throw Util.missingProperty("subtitles", "subtitles", reader))
+        // Each key read clears its bit; a key still set was absent and takes the empty-list
+        // default declared on the class, through the synthetic defaults constructor.
+        if (mask == 0xfffffffc.toInt()) {
+            return PlaybackRenditions(audio!!, subtitles!!)
+        }
+        val localConstructor: Constructor<PlaybackRenditions> = this.constructorRef
+                ?: PlaybackRenditions::class.java.getDeclaredConstructor(List::class.java, List::class.java,
+                Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        return localConstructor.newInstance(audio, subtitles, mask, null)
     }
 
     override fun toJson(writer: JsonWriter, value_: PlaybackRenditions?) {
