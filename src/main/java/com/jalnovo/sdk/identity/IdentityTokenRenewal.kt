@@ -5,14 +5,11 @@ import com.jalnovo.sdk.session.ReauthorizeMode
 /**
  * Equality, hash and text depend only on identityToken.
  */
-class IdentityTokenRenewal : ReauthorizeMode {
+class IdentityTokenRenewal(identityToken : IdentityToken) : ReauthorizeMode {
 
-    lateinit var identityToken : IdentityToken
+    var identityToken : IdentityToken = identityToken
         private set
 
-    /**
-     * Reads identityToken, so it must be assigned before comparison.
-     */
     override fun equals(other : Any?) : Boolean {
         if (this === other) {
             return true
