@@ -9,6 +9,7 @@ import com.jalnovo.sdk.internal.networking.converters.moshi.OpenEndedEnumAdapter
 import com.jalnovo.sdk.subscriber.SourceSubTypeAdapter
 import com.jalnovo.sdk.subscription.SubscriptionProviderAdapter
 import com.jalnovo.sdk.subscription.SubscriptionSourceTypeAdapter
+import javax.inject.Named
 
 @Module
 internal class SubscriptionConverterModule {
@@ -34,6 +35,7 @@ internal class SubscriptionConverterModule {
      * Same base Moshi, but without the subscription-specific adapters added above.
      */
     @Provides
+    @Named("subscriptionV2")
     fun subscriptionV2Converter(
         converterProvider: ConverterProvider
     ): Converter {
