@@ -127,7 +127,8 @@ class ExoVideoPlayer(
         scheduledEndDate = -1L
         manifestStartDate = -1L
         exoPlayerListeners = ExoPlayerListeners(nativePlayer, this, dateRangeParser, playerEvents,
-            streamConfig, bufferDurationsConfig.bufferForPlaybackMs.toLong(), throwableInterceptor!!)
+            streamConfig, bufferDurationsConfig.bufferForPlaybackMs.toLong(),
+            throwableInterceptor ?: ThrowableInterceptor { false })
         closeToLiveEdgeThresholdMs = streamConfig.closeToLiveEdgeThresholdMs
         nativePlayer.addAnalyticsListener(EventObserver(playerEvents, trackFactory, trackSelector))
         nativePlayer.addListener(exoPlayerListeners)

@@ -82,6 +82,18 @@ class ExoVideoPlayerTest {
     }
 
     @Test
+    fun aPlayerBuiltWithNoThrowableInterceptorStarts() {
+        val p = engine().videoPlayer as ExoVideoPlayer
+        val player = ExoVideoPlayer(
+            p.player, p.bandwidthMeter, p.trackSelector, p.dataSourceFactory, p.streamConfig, p.playerEvents,
+            p.dateRangeParser, p.adsManager, null, p.trackFactory, p.bufferDurationsConfig,
+        )
+
+        assertTrue(player.player.playWhenReady)
+        player.release()
+    }
+
+    @Test
     fun webvttCaptionsParseToCues() {
         val bytes = File("stubs/data/media/captions.vtt").readBytes()
         val buffers = BufferProvider()
