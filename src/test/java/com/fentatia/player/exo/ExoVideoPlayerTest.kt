@@ -1,6 +1,8 @@
 package com.fentatia.player.exo
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import com.fentatia.player.PlaybackEngine
@@ -12,6 +14,7 @@ import com.fentatia.player.exo.decoder.DSSWebvttDecoder
 import com.fentatia.player.exo.media.MediaSessionHolder
 import com.fentatia.player.exo.sdk.EngineProvider
 import com.fentatia.player.plugin.BtmpInterstitialController
+import com.fentatia.player.seekbar.DefaultSeekBarDrawableProvider
 import com.fentatia.player.services.bandwidth.BandwidthTracker
 import com.fentatia.player.services.capabilitiesprovider.AtmosEvaluator
 import com.fentatia.player.services.capabilitiesprovider.RoutedAudioDevice
@@ -24,9 +27,14 @@ import com.fentatia.player.util.TimeUtils
 import com.jalvivik.androidmediaplugin.Interstitial
 import com.jalvivik.androidmediaplugin.qoe.ads.data.AdPodData
 import com.jalvivik.androidmediaplugin.qoe.ads.data.PodPosition
+import com.jalvivik.seekbar.DisneySeekBar
+import com.jalvivik.seekbar.decorators.markers.HighlightType
+import com.jalvivik.seekbar.decorators.markers.Marker
+import com.jalvivik.seekbar.decorators.markers.MarkerRenderer
 import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -91,6 +99,21 @@ class ExoVideoPlayerTest {
 
         assertTrue(player.player.playWhenReady)
         player.release()
+    }
+
+    @Test
+    fun aMarkerUnderThePaddedSeekBarsThumbBlocksTheSeekStart() {
+        val app = RuntimeEnvironment.getApplication()
+        val bar = DisneySeekBar(app).apply { setPadding(200, 0, 200, 0) }
+        val markers = MarkerRenderer(bar, DefaultSeekBarDrawableProvider(app))
+        bar.addSeekBarDecorator(markers)
+        bar.layout(0, 0, 600, 40)
+        // the marker spans 0-10 of 100, under the thumb at 5
+        markers.addMarker(Marker(0, 10, HighlightType.Ad, 0))
+        bar.progress = 5
+        bar.draw(Canvas(Bitmap.createBitmap(600, 40, Bitmap.Config.ARGB_8888)))
+
+        assertFalse(bar.canDrawSeekStartAt(bar.thumb.bounds))
     }
 
     @Test

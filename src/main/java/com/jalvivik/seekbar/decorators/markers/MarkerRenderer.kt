@@ -186,10 +186,9 @@ internal class MarkerRenderer(
         // Cache the rect so we can use it for collision detections.
 
         val markerRect = markerRects.getOrPut(marker) { Rect() }
+        // Drawable bounds are relative to the padded track, like the thumb and seek-start rects
+        // they are checked against.
         markerRect.set(drawableRect)
-        // Drawable bounds are relative to the padded track. The cached copy is shifted by the
-        // padding to match the view's coordinates.
-        markerRect.offset(view.paddingStart, view.paddingTop)
 
         drawable.bounds = drawableRect
 
