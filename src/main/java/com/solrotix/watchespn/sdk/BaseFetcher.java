@@ -3,6 +3,7 @@ package com.solrotix.watchespn.sdk;
 import android.text.TextUtils;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
@@ -133,15 +134,21 @@ abstract class BaseFetcher {
             @Override
             public void onResponse(Call call, Response response)
                     throws IOException {
-                // With ignoreError, bodies of non-2xx responses are parsed too. If parsing throws,
-                // the exception leaves onResponse after the body is closed, and neither callback
-                // method runs.
+                // With ignoreError, bodies of non-2xx responses are parsed too. A body that does not
+                // parse is reported as a failure.
                 if (ignoreError || response.isSuccessful()) {
                     ResponseBody body = null;
                     try {
                         body = response.body();
                         if (body != null) {
-                            fetcherCallback.onSuccess(call, mMoshi.adapter(clazz).fromJson(body.source()));
+                            T content;
+                            try {
+                                content = mMoshi.adapter(clazz).fromJson(body.source());
+                            } catch (IOException | JsonDataException e) {
+                                fetcherCallback.onFailure();
+                                return;
+                            }
+                            fetcherCallback.onSuccess(call, content);
                         } else {
                             fetcherCallback.onFailure();
                         }
@@ -181,7 +188,14 @@ abstract class BaseFetcher {
                     try {
                         body = response.body();
                         if (body != null) {
-                            fetcherCallback.onSuccess(call, mMoshi.adapter(clazz).fromJson(body.source()));
+                            T content;
+                            try {
+                                content = mMoshi.adapter(clazz).fromJson(body.source());
+                            } catch (IOException | JsonDataException e) {
+                                fetcherCallback.onFailure();
+                                return;
+                            }
+                            fetcherCallback.onSuccess(call, content);
                         } else {
                             fetcherCallback.onFailure();
                         }

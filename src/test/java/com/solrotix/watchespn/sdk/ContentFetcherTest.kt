@@ -79,6 +79,18 @@ class ContentFetcherTest {
     }
 
     @Test
+    fun aConfigLoadsAndABodyThatIsNotJsonFails() {
+        fun config(url: String) = await<Any?> { done ->
+            CustomConfigFetcher(OkHttpClient(), moshi, url).fetchConfig(object : OutcomeCallbackWith<ConfigResponse> {
+                override fun onSuccess(result: ConfigResponse) = done(result)
+                override fun onFailure() = done(null)
+            })
+        }
+        assertTrue(config("http://127.0.0.1:8765/watch/config/tv") is ConfigResponse)
+        assertNull(config("http://127.0.0.1:8765/media/vod-2002/master.m3u8"))
+    }
+
+    @Test
     fun twoStreamsThatStartedInTheSameMillisecondAreBothCounted() {
         val response = moshi.adapter(StreamStatusResponse::class.java).fromJson(
             """{"_embedded": {"streams": [
