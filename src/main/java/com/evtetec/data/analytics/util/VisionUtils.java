@@ -887,7 +887,7 @@ public class VisionUtils
                         if (value.getAsString().contains(".")) {
                             object = value.getAsDouble();
                         } else {
-                            object = value.getAsInt();
+                            object = value.getAsLong();
                         }
                     } else if (((JsonPrimitive) value).isBoolean()) {
                         object = value.getAsBoolean();

@@ -12,4 +12,9 @@ class VisionUtilsTest {
     fun aFloatIsWrittenAsItsDecimal() {
         assertEquals("{\"m28\":0.1}", VisionUtils.getJsonStringFromObject(mapOf("m28" to 0.1f), false))
     }
+
+    @Test
+    fun aMillisecondTimestampKeepsItsValue() {
+        assertEquals(1700000000123L, VisionUtils.getMapFromJsonString("{\"t\":1700000000123}", false)["t"])
+    }
 }
