@@ -954,7 +954,7 @@ public class VisionUtils
             } else if (jsonElement.isJsonArray()) {
                 jObjSorted.add(key, jsonElement.getAsJsonArray());
             } else {
-                jObjSorted.add(key, jsonElement.getAsJsonPrimitive());
+                jObjSorted.add(key, jsonElement);
             }
         }
         return jObjSorted;

@@ -1,5 +1,6 @@
 package com.evtetec.data.analytics.util
 
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,5 +17,11 @@ class VisionUtilsTest {
     @Test
     fun aMillisecondTimestampKeepsItsValue() {
         assertEquals(1700000000123L, VisionUtils.getMapFromJsonString("{\"t\":1700000000123}", false)["t"])
+    }
+
+    @Test
+    fun sortingKeepsANullMember() {
+        val sorted = VisionUtils.sortAndGet(JsonParser.parseString("{\"b\":null,\"a\":1}").asJsonObject)
+        assertEquals("{\"a\":1,\"b\":null}", sorted.toString())
     }
 }
