@@ -224,7 +224,7 @@ public class BLWebView {
 
         } else if (cmd.equals("onEventRaised")) {
             String deepLink = map.get("conversionDeepLink");
-            Log.d("Process DeepLink: ", deepLink);
+            Log.d("Process DeepLink: ", String.valueOf(deepLink));
             webViewEventListener.BLRaiseEvent(deepLink);
 
         } else if (cmd.equals("onAdLoaded")) {

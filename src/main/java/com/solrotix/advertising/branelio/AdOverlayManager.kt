@@ -207,7 +207,7 @@ class AdOverlayManager(
         logInfo { "BLPlayerSpotThirdQuartile" }
     }
 
-    override fun BLRaiseEvent(s: String) {
+    override fun BLRaiseEvent(s: String?) {
         logInfo { "BLRaiseEvent: " + s }
     }
 

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
+import com.branelio.blsdk.BLCore.BLCoreEventListener
 import com.google.gson.JsonArray
 import com.google.gson.JsonPrimitive
 import com.solrotix.androidtv.Tv
@@ -58,6 +59,13 @@ class AdOverlayManagerTest {
         val manager = AdOverlayManager(context, FrameLayout(context), "http://127.0.0.1:8765/ads/config", "http://127.0.0.1:8765/analytics/ads", null)
         val adData = AdData(listOf(AdCompanion("vpaid", "http://127.0.0.1:8765/ads/quiz.html")), "spot-1", 15, null)
         assertEquals(Ad.GenericAd(15), manager.buildAdInfo(adData, 0))
+    }
+
+    @Test
+    fun anEventWithoutADeepLinkIsLogged() {
+        val context = RuntimeEnvironment.getApplication()
+        val manager: BLCoreEventListener = AdOverlayManager(context, FrameLayout(context), "http://127.0.0.1:8765/ads/config", "http://127.0.0.1:8765/analytics/ads", null)
+        manager.BLRaiseEvent(null)
     }
 
     companion object {
