@@ -16,6 +16,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.solrotix.androidtv.ui.widget.OnRowItemViewClickedListener
+import com.solrotix.data.page.model.BaseBucketContent
 import com.solrotix.logging.Loggable
 import com.solrotix.ui.MoreContent
 import dagger.hilt.android.AndroidEntryPoint
@@ -50,6 +51,7 @@ class MoreContentFragment : Hilt_MoreContentFragment(), Loggable {
                             state,
                         ) { content, _ ->
                             val activity = requireActivity()
+                            viewModel.onItemClicked(content as BaseBucketContent)
                             // state.value is read at click time, so the listener gets the current
                             // definition.
                             onRowItemViewClickedListener.onItemClicked(activity, content, state.value.definition)

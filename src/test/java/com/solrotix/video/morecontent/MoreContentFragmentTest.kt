@@ -1,5 +1,6 @@
 package com.solrotix.video.morecontent
 
+import com.adobe.marketing.mobile.MobileCore
 import com.solrotix.androidtv.Tv
 import org.junit.AfterClass
 import org.junit.Assert.assertTrue
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** Up next in the player of a video tile: down on the controls opens the more-content panel, the video's up-next playlist with the playing video marked; five seconds before the video's end the up-next card counts down to the row's next video, which then plays. */
 @RunWith(RobolectricTestRunner::class)
-// the up-next test first, as before: after the panel test leaves its player open, a second start's home stays empty
+// the up-next and tile tests first, as before: after the panel test leaves its player open, a second start's home stays empty
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class MoreContentFragmentTest {
     @Test
@@ -48,6 +49,24 @@ class MoreContentFragmentTest {
         assertTrue(card, position < duration)
         val next = tv.waitFor(120) { "UpNextEndCardFragment" !in it && "Coach Interview" in it && "Top Ten Plays of the Week" !in it }
         assertTrue(next, "PlayerControlsFragment" in next && "Coach Interview" in next)
+    }
+
+    @Test
+    fun centerOnAnUpNextTileTracksTheVideoItSelects() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Top Ten Plays of the Week" in it }
+        tv.command("wait 2")
+        repeat(4) { if ("* Top Ten Plays of the Week" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        tv.waitFor { "PlayerControlsFragment" in it }
+
+        tv.command("down")
+        tv.waitFor(5) { "MORE TO WATCH" in it && "Now playing" in it }
+        listOf("right", "center").forEach { tv.command(it) }
+        tv.command("wait 1")
+        val tracked = MobileCore.tracked()
+        assertTrue(tracked.toString(), "action more content select video" in tracked)
     }
 
     companion object {
