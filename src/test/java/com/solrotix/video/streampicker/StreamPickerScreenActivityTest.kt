@@ -31,6 +31,23 @@ class StreamPickerScreenActivityTest {
     }
 
     @Test
+    fun thePickerIsToldTheTilesPlaceInItsRow() {
+        val tv = Tv()
+        tv.start()
+        tv.waitFor { "Harbour City vs. Northfield" in it }
+        tv.command("wait 2")
+        listOf("left", "down", "center").forEach { tv.command(it) }
+        tv.waitFor { "OTHER FEEDS" in it }
+        tv.command("wait 2")
+        tv.command("right")
+        repeat(6) { if ("* Bayside vs. Hillcrest" !in tv.screen()) listOf("down", "wait 1").forEach { tv.command(it) } }
+        tv.command("center")
+        tv.waitFor { "Away feed" in it }
+        // the first and only tile of the Other Feeds row
+        assertEquals(0, tv.activity!!.intent.getIntExtra("extra_event_index", -2))
+    }
+
+    @Test
     fun aBlackoutShowsOnlyOnTheFeedThatHasIt() {
         Tv.startBackend { data ->
             Tv.editJson(data.resolve("picker/airing-1004.json")) {

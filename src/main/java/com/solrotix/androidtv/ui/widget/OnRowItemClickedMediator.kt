@@ -264,13 +264,13 @@ class OnRowItemClickedMediator(
             is TileRowDefinition -> {
                 TileClickAnalyticsHandler.AnalyticsData(
                     row.rowPosition,
-                    row.tiles.indexOf(item),
+                    row.tiles.indexOfFirst { it.content == item },
                     row.rowName,
                 )
             }
             is MoreContentRowDefinition -> {
                 // More-content rows have no position or name, so 0 and "" are reported.
-                TileClickAnalyticsHandler.AnalyticsData(0, row.tiles.indexOf(item), "")
+                TileClickAnalyticsHandler.AnalyticsData(0, row.tiles.indexOfFirst { it.content == item }, "")
             }
             else -> TileClickAnalyticsHandler.AnalyticsData(0, 0, "")
         }
